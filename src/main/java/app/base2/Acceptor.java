@@ -1,0 +1,10 @@
+package app.base2;
+
+public interface Acceptor<T> {
+
+	/**
+	 * The parameter is typed Object, so T is not enforced.
+	 */
+	void accept(Object t);
+
+}

@@ -1,0 +1,26 @@
+package app.base2;
+
+public final class HolderKey<Param, Result> {
+
+	public Class<? extends ParamsHolder<Param, Result>> type;
+	public String key;
+
+	public HolderKey(Class<? extends ParamsHolder<Param, Result>> type) {
+		this.type = type;
+		// key is built from type plus the "Holder" suffix.
+		key = android.support.v4.media.b_2.d(type, new StringBuilder(), "Holder");
+	}
+
+	/**
+	 * Only type takes part in equality; key is ignored.
+	 */
+	@Override public final boolean equals(Object o) {
+		if (this == o) return true;
+		if (o == null || getClass() != o.getClass()) return false;
+
+		HolderKey<?, ?> holderKey = (HolderKey<?, ?>) o;
+
+		return !(type != null ? !type.equals(holderKey.type) : holderKey.type != null);
+
+	}
+}

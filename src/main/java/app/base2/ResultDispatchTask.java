@@ -1,0 +1,41 @@
+package app.base2;
+
+import com.drabedex.android.app.BaseFragmentChanger;
+
+import java.util.Collection;
+
+public final class ResultDispatchTask implements Runnable {
+
+	public final BaseFragmentChanger changer;
+
+	public ResultDispatchTask(BaseFragmentChanger changer) {
+		this.changer = changer;
+	}
+
+	@Override
+	public final void run() {
+		// Runs only while the host is resumed.
+		final boolean active = changer.host.isLifecycleActive();
+		if (active) {
+			try {
+				if (!changer.pending.results.isEmpty()) {
+					for (BaseFragmentChanger.PendingResult result : (Collection<BaseFragmentChanger.PendingResult>) changer.pending.results.values()) {
+						try {
+							// Results with no registered listener stay pending for a later run;
+							// delivered ones are removed by tag.
+							ResultListener listener = (ResultListener) changer.resultListeners.get(result.tag);
+							if (listener != null) {
+								listener.onResult(result.tag, result.param, result.result);
+								changer.pending.results.remove(result.tag);
+							}
+						} catch (Exception e) {
+							new RuntimeException("tag: " + result.tag.toString(), e);
+						}
+					}
+				}
+			} catch (Exception e) {
+			}
+		}
+	}
+
+}

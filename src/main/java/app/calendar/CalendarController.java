@@ -1,0 +1,64 @@
+package app.calendar;
+
+import com.drabedex.preference.calendar.CalendarView;
+
+import java.util.Calendar;
+
+import app.day.CalendarDay;
+import app.util.TimeUtils;
+
+public final class CalendarController {
+    public static final int ZERO;
+
+    public CalendarDelegate delegate;
+
+    public CalendarTimes range;
+
+    public CalendarView view;
+
+    static {
+        ZERO = 0;
+        int defaultValue = CalendarView.DEFAULT_VALUE;
+    }
+
+    /**
+     * The view must be assigned before the delegate and range are built, because both read
+     * controller.view in their constructors.
+     */
+    public CalendarController(CalendarView calendarView) {
+        this.view = calendarView;
+        this.delegate = new CalendarDelegate(this);
+        this.range = new CalendarTimes(this);
+    }
+
+    // One hour before the normalized current time.
+    public final long getMinTime() {
+        Calendar c = Calendar.getInstance();
+        TimeUtils.normalizeTime(c);
+        // This only forces a null check on range, and the result is unused.
+        this.range.getClass();
+        return c.getTimeInMillis() - 3600000L;
+    }
+
+    // Adds or removes the day in the calendar view depending on its checked state.
+    public final void applySelection(CalendarDay dayOfCalendar) {
+        this.range.getClass();
+
+        CalendarDelegate delegate = this.delegate;
+
+        // The order is the same in both branches: prepare, change the view, set the flag, then
+        // refresh colors.
+        if (dayOfCalendar.checked) {
+            dayOfCalendar.prepare(delegate.owner.view.getContext());
+            delegate.view.addSelectedDay(dayOfCalendar.day);
+            dayOfCalendar.selected = true;
+            // Colors are redrawn after each add or remove so the day shows its new state.
+            delegate.view.refreshDayColors();
+        } else {
+            dayOfCalendar.prepare(delegate.owner.view.getContext());
+            delegate.view.removeSelectedDay(dayOfCalendar.day);
+            dayOfCalendar.selected = false;
+            delegate.view.refreshDayColors();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.dialog;
+
+public interface DialogManagerProvider
+{
+    /**
+     * Activities hosting ParamDialogFragment must implement this, or delivery throws a
+     * RuntimeException.
+     */
+    DialogManager getDialogManager();
+}

@@ -1,0 +1,6 @@
+package app.event;
+
+/**
+ * A marker type with no methods.
+ */
+public interface Transformer<T, U> {}

@@ -1,0 +1,90 @@
+package app.intent;
+
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.drabedex.android.app.intent.IntentManager;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public final class ActivityResultDispatcher implements ActivityResultListener {
+    public HashSet<ActivityResultListener> listeners = new HashSet<>();
+    public SparseArray<ResultRequest> requests = new SparseArray<>();
+    public IntentManager intentManager;
+    public ArrayList<IntentCallback> callbacks = new ArrayList<>();
+
+
+    /**
+     * Only one request exists, for code 6235, and repeated calls return that same instance until
+     * it is released.
+     */
+    public final ResultTarget getRequest() {
+        ResultRequest request = requests.get(6235);
+
+        if (request == null) {
+            request = new ResultRequest();
+            requests.put(6235, request);
+            listeners.add(request);
+        }
+        return request;
+    }
+
+    @Override
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        boolean startedAny = false;
+        // Every listener sees every result, and the loop does not stop at the first true. A
+        // listener must not release itself during this loop, because removing from the HashSet
+        // while iterating throws ConcurrentModificationException.
+        for (ActivityResultListener at : this.listeners) {
+            boolean started = at.onActivityResult(requestCode, resultCode, data);
+            if (started)
+                startedAny = true;
+        }
+        return startedAny;
+    }
+
+    public final class ResultRequest implements ResultTarget, ActivityResultListener {
+        public ActivityResultListener listener;
+        public int requestCode = 6235;
+
+        /**
+         * Equality and hashCode use only requestCode, so the listener set holds at most one
+         * ResultRequest per code.
+         */
+        @Override
+        public final boolean equals(Object o) {
+            if (this == o)
+                return true;
+            if ((o == null) || (getClass() != o.getClass()))
+                return false;
+            ResultRequest arc = (ResultRequest) o;
+            return this.requestCode == arc.requestCode;
+        }
+
+        @Override
+        public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            boolean started = false;
+            // With no listener assigned, the result is ignored and false is returned.
+            if ((this.requestCode == requestCode) && (this.listener != null)) {
+                started = this.listener.onActivityResult(requestCode, resultCode, data);
+            }
+            return started;
+        }
+
+        @Override
+        public final void release() {
+            // SparseArray matches values by identity, and removal from both collections lets
+            // getRequest build a fresh request afterwards.
+            int hashCodeIndex = requests.indexOfValue(this);
+            if (hashCodeIndex != -1)
+                requests.removeAt(hashCodeIndex);
+            listeners.remove(this);
+        }
+
+        @Override
+        public final int hashCode() {
+            return requestCode;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.intent;
+
+import android.content.Intent;
+
+public interface ActivityResultListener {
+    /**
+     * The return value is ORed across all listeners by ActivityResultDispatcher.
+     */
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,7 @@
+package app.media2;
+
+public interface PlaybackControl
+{
+  void stop();
+  void release();
+}

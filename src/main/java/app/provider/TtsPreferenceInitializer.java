@@ -1,0 +1,28 @@
+package app.provider;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.preferences.SoundPrefs;
+import speech2.SoundFileList;
+import locale.LocaleUtils;
+
+public abstract class TtsPreferenceInitializer extends SoundPrefs {
+    public TtsPreferenceInitializer(String[] keys, SoundFileList fileNames, Context context) {
+        super(context);
+
+        // keys[i] is paired with file i. The check is against stageKeys, not the array returned
+        // below, so that array is assumed to have at least keys.length entries.
+        if (keys.length != ((String[]) fileNames.stageKeys).length) {
+            throw new IllegalStateException("Workout stages keys length must be equal to tts files names length.");
+        }
+        String[] ttsBinaryLanguageFiles = fileNames.getFileNames(LocaleUtils.getLocaleTag(context));
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < keys.length; i++) {
+            putSoundPath(editor, keys[i], ttsBinaryLanguageFiles[i]);
+        }
+        // One commit saves every path at once; initialized is set only after it.
+        editor.commit();
+        initialized = true;
+    }
+}

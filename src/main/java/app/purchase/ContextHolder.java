@@ -1,0 +1,13 @@
+package app.purchase;
+
+import android.content.Context;
+
+public final class ContextHolder
+{
+	public Context context;
+
+	public ContextHolder(Context context)
+	{
+		this.context = context;
+	}
+}

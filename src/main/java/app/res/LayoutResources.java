@@ -1,0 +1,182 @@
+package app.res;
+
+/**
+ * Holds int identifiers for layouts, one field per name. No two fields share a value, and the
+ * values rise in declaration order, with gaps between some neighbours.
+ */
+public final class LayoutResources {
+    /**
+     * Fields initialised inline like this one are compile-time constants. Other classes that use
+     * them keep their own copy of the number, so a changed value reaches them only after they are
+     * recompiled.
+     */
+    public static final int abc_action_bar_title_item = 2131558401;
+    public static final int abc_action_bar_up_container = 2131558402;
+    public static final int abc_action_menu_item_layout = 2131558403;
+    public static final int abc_action_menu_layout = 2131558404;
+    public static final int abc_action_mode_bar = 2131558405;
+    public static final int abc_action_mode_close_item_material = 2131558406;
+    public static final int abc_activity_chooser_view = 2131558407;
+    public static final int abc_activity_chooser_view_list_item = 2131558408;
+    public static final int abc_alert_dialog_button_bar_material = 2131558409;
+    public static final int abc_alert_dialog_material = 2131558410;
+    public static final int abc_alert_dialog_title_material = 2131558411;
+    public static final int abc_cascading_menu_item_layout = 2131558412;
+    public static final int abc_dialog_title_material = 2131558413;
+    public static final int abc_expanded_menu_layout = 2131558414;
+    public static final int abc_list_menu_item_checkbox = 2131558415;
+    public static final int abc_list_menu_item_icon = 2131558416;
+    public static final int abc_list_menu_item_layout = 2131558417;
+    public static final int abc_list_menu_item_radio = 2131558418;
+    public static final int abc_popup_menu_header_item_layout = 2131558419;
+    public static final int abc_popup_menu_item_layout = 2131558420;
+    public static final int abc_screen_content_include = 2131558421;
+    public static final int abc_screen_simple = 2131558422;
+    public static final int abc_screen_simple_overlay_action_mode = 2131558423;
+    public static final int abc_screen_toolbar = 2131558424;
+    public static final int abc_search_dropdown_item_icons_2line = 2131558425;
+    public static final int abc_search_view = 2131558426;
+    public static final int abc_select_dialog_material = 2131558427;
+    public static final int abc_tooltip = 2131558428;
+    public static final int drabedex_battery_settings_list = 2131558448;
+    public static final int drabedex_battery_settings_list_item = 2131558449;
+    public static final int drabedex_battery_settings_list_item_divider = 2131558450;
+    public static final int drabedex_battery_warning_dialog = 2131558451;
+    public static final int drabedex_custom_dialog_material = 2131558452;
+    public static final int custom_dialog = 2131558454;
+    public static final int cx_ads_consent_activity = 2131558455;
+    public static final int cx_picker_keyboard = 2131558461;
+    public static final int cx_picker_keyboard_small = 2131558462;
+    public static final int cx_value_label_view = 2131558468;
+    public static final int cx_view_changelog = 2131558469;
+    public static final int cx_view_text_timetextview = 2131558471;
+    public static final int design_bottom_navigation_item = 2131558490;
+    public static final int design_bottom_sheet_dialog = 2131558491;
+    public static final int design_layout_snackbar = 2131558492;
+    public static final int design_layout_snackbar_include = 2131558493;
+    public static final int design_layout_tab_icon = 2131558494;
+    public static final int design_layout_tab_text = 2131558495;
+    public static final int design_menu_item_action_area = 2131558496;
+    public static final int design_navigation_item = 2131558497;
+    public static final int design_navigation_item_header = 2131558498;
+    public static final int design_navigation_item_separator = 2131558499;
+    public static final int design_navigation_item_subheader = 2131558500;
+    public static final int design_navigation_menu = 2131558501;
+    public static final int design_navigation_menu_item = 2131558502;
+    public static final int design_text_input_end_icon = 2131558503;
+    public static final int design_text_input_start_icon = 2131558504;
+    public static final int expandable_list_childitem = 2131558506;
+    public static final int expandable_list_groupitem = 2131558507;
+    public static final int fragment_forum = 2131558508;
+    /**
+     * Blank final that gets its value in the static block below. It is not a constant expression,
+     * so other classes read it at run time instead of copying the number. It also cannot serve as
+     * a switch case label or an annotation argument. Its value, 2131558509, fills the slot between
+     * 2131558508 above and 2131558510 below.
+     */
+    public static final int fragment_more_drabedex;
+    public static final int image_compare_view = 2131558510;
+    public static final int image_loader_view = 2131558511;
+
+    public static final int m3_alert_dialog = 2131558591;
+    public static final int m3_alert_dialog_actions = 2131558592;
+    public static final int m3_alert_dialog_title = 2131558593;
+    public static final int m3_auto_complete_simple_item = 2131558594;
+    public static final int m3_side_sheet_dialog = 2131558595;
+    public static final int material_chip_input_combo = 2131558596;
+    public static final int material_clock_display = 2131558597;
+    public static final int material_clock_display_divider = 2131558598;
+    public static final int material_clock_period_toggle = 2131558599;
+    public static final int material_clock_period_toggle_land = 2131558600;
+    public static final int material_clockface_textview = 2131558601;
+    public static final int material_clockface_view = 2131558602;
+    public static final int material_radial_view_group = 2131558603;
+    public static final int material_textinput_timepicker = 2131558604;
+    public static final int material_time_chip = 2131558605;
+    public static final int material_time_input = 2131558606;
+    public static final int material_timepicker = 2131558607;
+    public static final int material_timepicker_dialog = 2131558608;
+    public static final int material_timepicker_textinput_display = 2131558609;
+    /**
+     * This field and the next are blank finals assigned in the static block. Their values,
+     * 2131558628 and 2131558629, keep the ascending order between 2131558609 above and 2131558635
+     * below.
+     */
+    public static final int selrelin_app;
+    public static final int selrelin_apps_group;
+    public static final int mtrl_alert_dialog = 2131558635;
+    public static final int mtrl_alert_dialog_actions = 2131558636;
+    public static final int mtrl_alert_dialog_title = 2131558637;
+    public static final int mtrl_alert_select_dialog_item = 2131558638;
+    public static final int mtrl_alert_select_dialog_multichoice = 2131558639;
+    public static final int mtrl_alert_select_dialog_singlechoice = 2131558640;
+    public static final int mtrl_auto_complete_simple_item = 2131558641;
+    public static final int mtrl_calendar_day = 2131558642;
+    public static final int mtrl_calendar_day_of_week = 2131558643;
+    public static final int mtrl_calendar_days_of_week = 2131558644;
+    public static final int mtrl_calendar_horizontal = 2131558645;
+    public static final int mtrl_calendar_month = 2131558646;
+    public static final int mtrl_calendar_month_labeled = 2131558647;
+    public static final int mtrl_calendar_month_navigation = 2131558648;
+    public static final int mtrl_calendar_months = 2131558649;
+    public static final int mtrl_calendar_vertical = 2131558650;
+    public static final int mtrl_calendar_year = 2131558651;
+    public static final int mtrl_layout_snackbar = 2131558652;
+    public static final int mtrl_layout_snackbar_include = 2131558653;
+    public static final int mtrl_navigation_rail_item = 2131558654;
+    public static final int mtrl_picker_actions = 2131558655;
+    public static final int mtrl_picker_dialog = 2131558656;
+    public static final int mtrl_picker_fullscreen = 2131558657;
+    public static final int mtrl_picker_header_dialog = 2131558658;
+    public static final int mtrl_picker_header_fullscreen = 2131558659;
+    public static final int mtrl_picker_header_selection_text = 2131558660;
+    public static final int mtrl_picker_header_title_text = 2131558661;
+    public static final int mtrl_picker_header_toggle = 2131558662;
+    public static final int mtrl_picker_text_input_date = 2131558663;
+    public static final int mtrl_picker_text_input_date_range = 2131558664;
+    public static final int mtrl_search_bar = 2131558665;
+    public static final int mtrl_search_view = 2131558666;
+    public static final int notification_action = 2131558668;
+    public static final int notification_action_tombstone = 2131558669;
+    public static final int notification_media_action = 2131558670;
+    public static final int notification_media_cancel_action = 2131558671;
+    public static final int notification_template_big_media = 2131558672;
+    public static final int notification_template_big_media_custom = 2131558673;
+    public static final int notification_template_big_media_narrow = 2131558674;
+    public static final int notification_template_big_media_narrow_custom = 2131558675;
+    public static final int notification_template_custom_big = 2131558676;
+    public static final int notification_template_icon_group = 2131558677;
+    public static final int notification_template_lines_media = 2131558678;
+    public static final int notification_template_media = 2131558679;
+    public static final int notification_template_media_custom = 2131558680;
+    public static final int notification_template_part_chronometer = 2131558681;
+    public static final int notification_template_part_time = 2131558682;
+    public static final int progressable_container = 2131558711;
+    public static final int progressable_container_wrap = 2131558712;
+    public static final int promo_separator = 2131558720;
+    public static final int promo_view_follow = 2131558721;
+    /**
+     * Blank final assigned in the static block. Its value, 2131558722, fills the slot between
+     * 2131558721 and 2131558723.
+     */
+    public static final int row_promo_apps;
+    public static final int row_promo_divider = 2131558723;
+    public static final int select_dialog_item_material = 2131558724;
+    public static final int select_dialog_multichoice_material = 2131558725;
+    public static final int select_dialog_singlechoice_material = 2131558726;
+    public static final int st_file_picker = 2131558727;
+    public static final int st_file_picker_item = 2131558728;
+    public static final int support_simple_spinner_dropdown_item = 2131558729;
+    public static final int triple_toggle_button = 2131558732;
+
+    // Assigned here rather than inline so they are not compile-time constants
+    static {
+        // Each blank final must be assigned exactly once here. Leaving one out or assigning it
+        // twice fails compilation. Reading any of these four fields from another class first runs
+        // this class's initialisation, and so this block.
+        fragment_more_drabedex = 2131558509;
+        selrelin_app = 2131558628;
+        selrelin_apps_group = 2131558629;
+        row_promo_apps = 2131558722;
+    }
+}

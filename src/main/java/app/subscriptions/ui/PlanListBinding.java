@@ -1,0 +1,22 @@
+package app.subscriptions.ui;
+
+import androidx.appcompat.app.d0_2;
+
+import java.util.LinkedHashMap;
+
+import app.billing.ui.SkuListAdapter;
+
+/**
+ * Gives ItemClickListener the adapter's items and the binders keyed by product id.
+ */
+public final class PlanListBinding implements ProductViewHolder.ItemCallbacks {
+
+    public final ProductAdapter host;
+    public final d0_2 bindings;
+
+    public PlanListBinding(SkuListAdapter productHost, LinkedHashMap planBinders) {
+        host = productHost;
+        // ItemClickListener reads the map held here as a Map from product id to PlanBinder.
+        bindings = new d0_2(planBinders);
+    }
+}

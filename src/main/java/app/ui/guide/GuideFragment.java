@@ -1,0 +1,27 @@
+package app.ui.guide;
+
+import app.base.BaseActivity2;
+import app.dialog2.AlertDialogBuilder;
+import app.permission.PermissionDialogFragment;
+import app.res.ids.StringKeys;
+
+public class GuideFragment extends PermissionDialogFragment
+{
+  @Override
+  public final String getTitle(RequestArgs requestArgs)
+  {
+    switch(requestArgs.request.ordinal())
+    {
+      case 3:
+        return ((BaseActivity2)getActivity()).stringProvider.getString(StringKeys.permissionRequestMessage);
+    }
+    return null;
+  }
+
+  @Override
+  public final void configureDialog(AlertDialogBuilder dialogBuilder)
+  {
+    dialogBuilder.setPositiveButtonText(((BaseActivity2)getActivity()).stringProvider.getString(StringKeys.permissionPositiveButton));
+    dialogBuilder.negativeButtonText = ((BaseActivity2)getActivity()).stringProvider.getString(StringKeys.permissionNegativeButton);
+  }
+}

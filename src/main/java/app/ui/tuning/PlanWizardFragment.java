@@ -1,0 +1,403 @@
+package app.ui.tuning;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.q_2;
+
+import com.drabedex.a6w.database.WorkoutPlanDb;
+import com.drabedex.view.progressable.ProgressableLayout;
+import com.stepstone.stepper.StepperLayout;
+
+import java.util.Locale;
+
+import app.loader.EmptyState;
+import app.media2.PlayerHolder;
+import app.prefs.AudioPrefs;
+import app.prefs.ReminderPreferences;
+import app.prefs.SettingsDefaults;
+import app.progress.ProgressableCallback;
+import app.provider.SpeechRequest;
+import app.provider.TtsInitTask;
+import app.provider.TtsSetup;
+import app.res.ids.LayoutIds;
+import app.res.ids.ResourceIds;
+import app.res.ids.StringKeys;
+import app.result.ResultFragment;
+import app.result.ResultHandler;
+import app.strings.StringResolver;
+import app.tasks.api.ProgressListener;
+import app.tts.WorkoutFactory;
+import app.tts2.TtsCallback;
+import app.tts2.TtsEngine;
+import app.tts2.TtsInstaller;
+import app.tts2.VoiceEntry;
+import app.ui.listeners.ActivityListener;
+import app.ui.listeners.ItemListener;
+import app.ui.listeners.LifecycleListener;
+import app.ui.listeners.LocaleListener;
+import app.update.LanguageList;
+import speech3.DialogPresenter;
+import app.voice.LanguageNames;
+import speech3.PlainDialogFragment;
+import app.workout3.CreatePlanTask;
+import speech2.ExerciseSpeaker;
+import speech2.MediaSpeechPlayer;
+import speech2.SpeechTaskLauncher;
+import speech2.TimingSettings;
+import speech2.VoiceDataManager;
+import speechdata.TtsData;
+import ui.base.BaseFragment;
+
+/**
+ * Hosts the plan wizard and owns the settings its steps fill in. It creates the plan when the
+ * wizard completes and drives the voice and TTS setup.
+ */
+public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> implements com.stepstone.stepper.StepperLayout.f_2, LocaleListener, LifecycleListener, ItemListener, ActivityListener, TtsCallback
+{
+	public StepperHolder levelsFragment;
+	public ProgressListener loader;
+	public SpeechTaskLauncher planExporter;
+	public ExerciseSpeaker stepSaver;
+	public DialogPresenter planPresenter;
+	public boolean resumeUpdate;
+	public WorkoutOptions settings;
+	public PlainDialogFragment wizardHelper;
+
+	public PlanWizardFragment()
+	{
+		// Created with the fragment so the child steps can read and write it before any step is
+		// shown.
+		settings = new WorkoutOptions();
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle bundle)
+	{
+		super.onActivityCreated(bundle);
+		loader = getPresenter().services.tasks.get(CreatePlanTask.class);
+		// The result handler is created lazily on the first result and then reused.
+		loader.setCallback(new ProgressableCallback(levelsFragment.progressLayout) {
+			@Override
+			public final void onResult(Object options, Object result)
+			{
+				WorkoutPlanDb plan = (WorkoutPlanDb) result;
+				ResultFragment fragment = PlanWizardFragment.this;
+				if (fragment.resultHandler == null)
+				{
+					fragment.resultHandler = new ResultHandler<>(fragment);
+				}
+				fragment.resultHandler.deliver(plan);
+			}
+		});
+		planPresenter = new DialogPresenter(this, getActivity());
+		planPresenter.progressLayout = levelsFragment.progressLayout;
+		stepSaver = new ExerciseSpeaker(this, this);
+		planExporter = new SpeechTaskLauncher(planPresenter, this, getActivity());
+		planExporter.progressLayout = levelsFragment.progressLayout;
+		wizardHelper = new PlainDialogFragment();
+		// With voice enabled, progress stays visible until a TTS callback hides it: onStart2,
+		// onVoiceDisabled or setListener.
+		if (AudioPrefs.isVoiceEnabled(getActivity()))
+		{
+			planPresenter.initialize();
+			levelsFragment.progressLayout.showProgress(this, null);
+		}
+	}
+
+	private void __findViews(View view)
+	{
+		levelsFragment = new StepperHolder(view);
+	}
+
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+		// Set in onInstallStarted. Re-initialisation is posted so it runs after onResume returns,
+		// and the flag is cleared so it runs only once per install.
+		if (resumeUpdate)
+		{
+			TtsSetup setup = planPresenter;
+			setup.initPending = true;
+			new Handler().post(new TtsInitTask(setup));
+		}
+		resumeUpdate = false;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+	{
+		View inflate = layoutInflater.inflate(LayoutIds.j6q_nefhmbli_gqhjex_unno, viewGroup, false);
+		__findViews(inflate);
+		int i = 0;
+		if (bundle != null)
+		{
+			// Restores the saved step index; without saved state the wizard starts at step 0.
+			i = bundle.getInt("position");
+		}
+		StepperLayout stepperLayout = levelsFragment.stepper;
+		StepsAdapter adapter = new StepsAdapter(getChildFragmentManager(), getContext());
+		stepperLayout.B = i;
+		stepperLayout.setAdapter(adapter);
+		levelsFragment.stepper.setListener(this);
+		return inflate;
+	}
+
+	@Override
+	public final void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		com.google.android.play.core.appupdate.d_2.j = com.google.android.play.core.appupdate.d_2.i;
+		com.google.android.play.core.appupdate.d_2.i = 37;
+		setScreenType(BaseFragment.ScreenType.GONE);
+		setTitle(getPresenter().getString(StringKeys.j6q_evebra_ihdtm));
+		setSubtitle(null);
+	}
+
+	@Override
+	public final void onStart2()
+	{
+		if (!isAlive())
+		{
+			return;
+		}
+		stepSaver.onStart2();
+		levelsFragment.progressLayout.hideProgress(this);
+	}
+
+	@Override
+	public final void onVoiceDisabled()
+	{
+		if (!isAlive())
+		{
+			return;
+		}
+		planPresenter.shutdown();
+		AudioPrefs.disableVoice(getActivity());
+		levelsFragment.progressLayout.hideProgress(this);
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		com.google.android.play.core.appupdate.d_2.f0(loader);
+	}
+
+	@Override
+	public final void onDestroy2()
+	{
+		com.google.android.play.core.appupdate.d_2.V(getActivity());
+	}
+
+	@Override
+	public final void onActivityResult(int i, int i2, Intent intent)
+	{
+		super.onActivityResult(i, i2, intent);
+		if (isAlive())
+		{
+			if (planPresenter != null)
+			{
+				planPresenter.handleActivityResult(i, i2, intent);
+			}
+		}
+	}
+
+	@Override
+	public final void onPermissionsResult(q_2 result)
+	{
+		loadPlans((String[]) result.c);
+	}
+
+	@Override
+	public final void I()
+	{
+
+	}
+
+	@Override
+	public final void Q()
+	{
+		// Creates the plan from the collected settings; the result arrives in the callback set in
+		// onActivityCreated.
+		loader.execute(new WorkoutOptions[]{settings});
+		// Logs the reminder state as "1" or "0".
+		tracker.logEvent("Wizard", "reminderSet", ReminderPreferences.isEnabled(getActivity()) ? "1" : "0");
+	}
+
+	@Override
+	public final void onCancel()
+	{
+		// Offers every language code, paired with its display name.
+		String[] voices = LanguageList.codes;
+		String[] voiceNames = new LanguageNames(getActivity()).getDisplayNames(getActivity(), voices);
+		onSelect(new TtsData(voices, voiceNames, VoiceDataManager.getInstance(getActivity()), TimingSettings.getInstance(getActivity())));
+	}
+
+	@Override
+	public final void onInstallStarted()
+	{
+		// Marks that onResume must re-initialise TTS after returning from the install. The locale
+		// is read from "acd" and is empty if unset.
+		resumeUpdate = true;
+		TtsInstaller.startDataInstall(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("acd", ""), getActivity());
+	}
+
+	@Override
+	public final void U()
+	{
+
+	}
+
+	@Override
+	public final void onClear()
+	{
+		com.google.android.play.core.appupdate.d_2.Y(getActivity());
+	}
+
+	@Override
+	public final void a()
+	{
+	}
+
+	@Override
+	public final void h()
+	{
+
+	}
+
+	@Override
+	public final void t()
+	{
+
+	}
+
+	@Override
+	public final void onDone()
+	{
+		com.google.android.play.core.appupdate.d_2.O(StringResolver.get(StringKeys.j6q_kefth_gcrdituTnmAotstbb, getActivity()));
+		TtsSetup setup = planPresenter;
+		// With an engine present, a default voice is required. Without one the method stops here
+		// and no plans are loaded; otherwise its locale tag is stored under "ace".
+		if (setup.engine != null)
+		{
+			if (setup.engine.findDefaultVoice(setup.ttsState) == null)
+			{
+				com.google.android.play.core.appupdate.d_2.Y(getActivity());
+				return;
+			}
+			TtsSetup setup2 = planPresenter;
+			String localeTag = setup2.engine.findDefaultVoice(setup2.ttsState).localeTag;
+			PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("ace", localeTag).commit();
+		}
+		// Timing is reloaded and defaults are applied before loadPlans builds its request from
+		// TimingSettings.
+		TimingSettings.getInstance(getActivity()).reload();
+		SettingsDefaults.apply(getActivity());
+		loadPlans(LanguageList.codes);
+	}
+
+	@Override
+	public final void setListener(WorkoutFactory tts)
+	{
+		if (isAlive())
+		{
+			stepSaver.setListener(tts);
+			levelsFragment.progressLayout.hideProgress(this);
+		}
+	}
+
+	/**
+	 * Three outcomes. If there is no voice for the stored locale, it falls back to the engine's
+	 * default voice and stores that locale. If a voice exists but is not installed, it goes to
+	 * install handling. Otherwise plans are loaded.
+	 */
+	public final void handleUpdateResult(TtsEngine ttsEngine)
+	{
+		VoiceEntry entry;
+		entry = ttsEngine.findVoice(wizardHelper.getLocale(getActivity()), true, false, planPresenter.ttsState);
+		if(entry == null)
+		{
+			if(ttsEngine.findDefaultVoice(planPresenter.ttsState) != null)
+			{
+				wizardHelper.setLocale(getActivity(), ttsEngine.findDefaultVoice(planPresenter.ttsState).localeTag);
+				TimingSettings.getInstance(getActivity()).reload();
+				SettingsDefaults.apply(getActivity());
+				com.google.android.play.core.appupdate.d_2.W(wizardHelper, getActivity());
+			} else
+			{
+				com.google.android.play.core.appupdate.d_2.Y(getActivity());
+			}
+		} else
+		if(!entry.info.isInstalled(planPresenter.ttsState))
+		{
+			com.google.android.play.core.appupdate.d_2.Z(entry.info.localeTag, getActivity());
+		} else
+		{
+			loadPlans(LanguageList.codes);
+		}
+	}
+
+	public final void loadPlans(String voiceInfoList[])
+	{
+		if (isAlive())
+		{
+			// The hosting activity must implement PlayerHolder.
+			MediaSpeechPlayer playbackTask = new MediaSpeechPlayer(((PlayerHolder)getActivity()).getPlayer(), this, getActivity());
+            playbackTask.request = new SpeechRequest(voiceInfoList, VoiceDataManager.getInstance(getActivity()), TimingSettings.getInstance(getActivity()));
+			playbackTask.progressLayout = levelsFragment.progressLayout;
+			playbackTask.execute(new Void[0]);
+		}
+	}
+
+	@Override
+	public final void onItemAdded(TtsEngine ttsEngine)
+	{
+		handleUpdateResult(ttsEngine);
+	}
+
+	@Override
+	public final void onItemRemoved(TtsEngine ttsEngine)
+	{
+		if (isAlive())
+		{
+            handleUpdateResult(ttsEngine);
+		}
+	}
+
+	@Override
+	public final void onLocaleChanged(TtsData data, Locale locale)
+	{
+		if (isAlive())
+		{
+			planExporter.launch(data, locale, "");
+		}
+	}
+
+	@Override
+	public final void onSelect(TtsData download)
+	{
+		if (isAlive())
+		{
+			planExporter.onSelect(download);
+		}
+	}
+
+	public final class StepperHolder
+    {
+        public ProgressableLayout progressLayout;
+        public StepperLayout stepper;
+
+        public StepperHolder(View root)
+        {
+            progressLayout = (ProgressableLayout) root.findViewById(ResourceIds.yeiazrxtLxwdtd);
+            stepper = (StepperLayout) root.findViewById(ResourceIds.bgyjxrwLavmjs);
+        }
+    }
+}

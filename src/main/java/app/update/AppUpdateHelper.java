@@ -1,0 +1,62 @@
+package app.update;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.res.ids.ResourceIds;
+import app.res.ids.StringKeys;
+import app.text.StringResolver;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.p_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Offers an update through a snackbar for one activity. The activity is held by a WeakReference,
+ * so this helper does not keep it alive.
+ */
+public final class AppUpdateHelper
+{
+	public WeakReference<Activity> activityRef;
+	public com.google.android.play.core.appupdate.b_2     appUpdateManager;
+	public UpdateStateListener stateListener;
+
+	public AppUpdateHelper(Activity activity)
+	{
+		this.stateListener = new UpdateStateListener(this);
+		p_2 managerFactory;
+		// the shared factory is created once, from the application context when available
+		synchronized(com.google.android.play.core.appupdate.d_2.class)
+		{
+			if(com.google.android.play.core.appupdate.d_2.c == null)
+			{
+				Context applicationContext = activity.getApplicationContext();
+				u2.d_2 contextModule = new u2.d_2(applicationContext == null ? activity : applicationContext);
+				com.google.android.play.core.appupdate.d_2.c = new p_2(contextModule);
+			}
+			managerFactory = com.google.android.play.core.appupdate.d_2.c;
+		}
+		this.appUpdateManager = (com.google.android.play.core.appupdate.b_2) managerFactory.a.zza();
+		this.activityRef = new WeakReference<>(activity);
+	}
+
+	public final void showUpdateSnackbar()
+	{
+		// If the reference is cleared, or the activity is finishing or destroyed, nothing is
+		// shown, because there is no live view to attach the bar to.
+		if(activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()
+			&& !activityRef.get().isDestroyed())
+		{
+			// LENGTH_INDEFINITE keeps the bar on screen until the action is tapped or the bar is
+			// dismissed.
+			Snackbar snackbar = Snackbar.make(
+				activityRef.get().findViewById(ResourceIds.cxMainCoordinatorLayout),
+				StringResolver.getString(StringKeys.lk_oxqfueMyczqmz_hjxigjHapJjrdBmnaDieaqpaacs,
+					activityRef.get()), Snackbar.LENGTH_INDEFINITE);
+			snackbar.setAction(StringResolver.getString(StringKeys.lk_oxqfueMyczqmz_Rymbnwu, activityRef.get()),
+				new SnackbarActionListener(this));
+			snackbar.show();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.update;
+
+import android.view.View;
+
+/**
+ * Action handler for the update snackbar. It calls a() on the owning helper's manager.
+ */
+public final class SnackbarActionListener implements View.OnClickListener
+{
+	public final AppUpdateHelper owner;
+
+	@Override
+	public final void onClick(View view)
+	{
+		owner.appUpdateManager.a();
+	}
+
+	public SnackbarActionListener(AppUpdateHelper owner)
+	{
+		this.owner = owner;
+	}
+}

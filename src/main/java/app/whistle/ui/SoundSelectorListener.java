@@ -1,0 +1,7 @@
+package app.whistle.ui;
+
+public interface SoundSelectorListener {
+	void onStart();
+
+	void onStop();
+}

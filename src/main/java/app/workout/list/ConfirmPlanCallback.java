@@ -1,0 +1,22 @@
+package app.workout.list;
+
+import app.dialog.ButtonType;
+import app.dialog.DialogResultListener;
+
+/**
+ * Opens the plan wizard, with no argument, only when the positive button is pressed.
+ */
+public final class ConfirmPlanCallback implements DialogResultListener {
+  public final WorkoutListFragment fragment;
+  @Override
+  public final void onResult(Object dialogParams, Object button)
+  {
+    if(((ButtonType) button).isPositive()) {
+      fragment.planChanger.show(null);
+    }
+  }
+  public ConfirmPlanCallback(WorkoutListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,21 @@
+package com.drabedex.a6w.billing;
+
+import android.preference.PreferenceManager;
+
+import com.drabedex.android.billing.core.BillingManager;
+
+public final class Cacheiy2ProductView extends ProductViewBase {
+  public Cacheiy2ProductView(BillingManager billingManager) {
+    super(billingManager);
+  }
+
+  @Override
+  protected final boolean requiresPurchase() {
+    return PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("ael", false);
+  }
+
+  @Override
+  public final String getType() {
+    return "inapp";
+  }
+}

@@ -1,0 +1,17 @@
+package com.drabedex.a6w.billing;
+
+import android.preference.PreferenceManager;
+
+import com.drabedex.android.billing.core.BillingManager;
+
+public final class Level4Product extends InAppProduct {
+  public Level4Product(BillingManager billingManager) {
+    super(billingManager);
+  }
+
+  @Override
+  protected final boolean requiresPurchase() {
+    return
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("aer", false) ;
+  }
+}

@@ -1,0 +1,152 @@
+package com.drabedex.a6w.database.service;
+
+import com.drabedex.android.app.LifecycleRegistry;
+import com.drabedex.android.app.intent.IntentManager;
+import com.drabedex.android.app.intent.ResultDeliveryTask;
+
+import app.data.DataConnector;
+import app.data.DataEvent;
+import app.data.DataEventListener;
+import app.data.task.DataTask;
+import app.intent.ActivityResultDispatcher;
+import app.intent.ActivityResultRequest;
+import app.tasks2.BoundRequestManager;
+import app.tasks2.ProviderService;
+import app.tasks2.ServiceConnector;
+import app.tasks2.TaskQueue;
+import app.workout.data.WorkoutDatabaseHelper;
+
+/**
+ * Service that owns the workout database helper and turns each data event into a DataTask for the
+ * bound DataServiceHandler.
+ */
+public class DataService extends ProviderService<DataServiceHandler> {
+	public WorkoutDatabaseHelper database;
+	
+	@Override
+	public final void onCreate() {
+		super.onCreate();
+		// The database helper is fetched before the connector is built, and intentHolder and
+		// listener are field initializers, so all three exist when DataConnector receives them.
+		database  = WorkoutDatabaseHelper.getInstance();
+		connector = new DataConnector(this, intentHolder, listener);
+	}
+	
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// The connector's resource is released after super.onDestroy, on every destroy.
+		connector.resource.release();
+	}
+	
+	@Override
+	public final void onError() {
+	}
+	
+	@Override
+	public final DataServiceListener createDataService() {
+		return new DataServiceListener(this);
+	}
+	
+	public DataConnector        connector;
+	public ActivityResultDispatcher intentHolder = new ActivityResultDispatcher();
+	public DataEventListener      listener       = new DataEventListener() {
+		@Override
+		public final void onEvent(final DataEvent dataEvent) {
+			// Events that arrive while no handler is bound are dropped, not queued.
+			if (provider != null) {
+				DataServiceHandler handler = (DataServiceHandler) provider;
+				DataTask task = new DataTask(handler, dataEvent);
+				// An active lifecycle runs the task now on handler3; otherwise it waits in the
+				// handler's taskQueue.
+				if (((LifecycleRegistry) handler.threadChecker).isActive()) {
+					handler.handler3.post(task);
+				} else {
+					// Not active: keep a single copy of the task at the end of the queue
+					TaskQueue taskQueue = handler.taskQueue;
+					// The list is guarded by the queue object, so other code touching
+					// taskQueue.tasks must lock the same object.
+					synchronized (taskQueue) {
+						taskQueue.tasks.remove(task);
+						taskQueue.tasks.add(task);
+					}
+				}
+			}
+		}
+	};
+
+	public static final class DataServiceListener extends ProviderService.ServiceBinder {
+		public DataService dataService;
+		public DataServiceListener(DataService dataService) {
+			super(dataService);
+			this.dataService = dataService;
+		}
+		
+		public final void attach(DataServiceHandler handler) {
+            super.attach(handler);
+            ActivityResultDispatcher intentHolder = dataService.intentHolder;
+            IntentManager intentManager = handler.intentManager;
+            synchronized (intentManager) {
+                intentManager.dispatchers.add(intentHolder);
+                // Results that arrived before this dispatcher registered get a delivery pass
+                // posted.
+                if (!intentManager.pendingResults.isEmpty()) {
+                    intentManager.handler.post(new ResultDeliveryTask(intentManager));
+                }
+            }
+            intentHolder.intentManager = intentManager;
+            // The pending list is cleared only if the loop finishes; on an exception it is kept
+            // and the error printed.
+            if (!intentHolder.pendingRequests.isEmpty()) {
+                try {
+                    for (ActivityResultRequest request : intentHolder.pendingRequests) {
+                        intentManager.host.startActivityForResult(null, 0);
+                    }
+                    intentHolder.pendingRequests.clear();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+		}
+		
+		@Override
+		public final void detach(BoundRequestManager manager) {
+			DataServiceHandler handler = (DataServiceHandler) manager;
+			super.detach(handler);
+			ActivityResultDispatcher intentHolder = dataService.intentHolder;
+			IntentManager intentManager = handler.intentManager;
+			synchronized (intentManager) {
+				intentManager.dispatchers.remove(intentHolder);
+			}
+			intentHolder.intentManager = null;
+		}
+		
+		@Override
+		public final void detach() {
+			service = null;
+			dataService = null;
+		}
+		
+		@Override
+		public final void attach(ServiceConnector handler) {
+            attach((DataServiceHandler) handler);
+		}
+		
+		@Override
+		public final void detach(ServiceConnector connector) {
+			DataServiceHandler handler = (DataServiceHandler) connector;
+			super.detach(handler);
+			ActivityResultDispatcher intentHolder = dataService.intentHolder;
+			IntentManager intentManager = handler.intentManager;
+			synchronized (intentManager) {
+				intentManager.dispatchers.remove(intentHolder);
+			}
+			intentHolder.intentManager = null;
+		}
+		
+		@Override
+		public final void attach(BoundRequestManager manager) {
+            attach((DataServiceHandler) manager);
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.drabedex.a6w.free.ads;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.drabedex.a6w.helpers.SystemHelper;
+import com.drabedex.a6w.lib.AppResources;
+import com.drabedex.a6w.prefs2.SubscriptionPrefs;
+import com.drabedex.ads.banner.AdController;
+import com.drabedex.ads.banner.AdmobBanner;
+import com.drabedex.ads.banner.MopubBanner;
+import com.drabedex.ads.banner.SmartBannerAd;
+import com.google.android.gms.ads.AdSize;
+
+/**
+ * Tablet banner setup. It differs from PhoneBannerAds only in the AdMob size and the app key.
+ */
+public final class TabletBannerAds extends AdController
+{
+    public TabletBannerAds(FragmentActivity activity)
+    {
+        super(activity);
+
+        // getNetworkTag runs before this constructor finishes, so it must depend on nothing but
+        // this.activity.
+        addBanner(new SmartBannerAd(activity, this, getNetworkTag()));
+        addBanner(new MopubBanner  (activity, this));
+        addBanner(new AdmobBanner  (activity, this));
+    }
+
+    @Override
+    protected final String getAdmobAdUnitId()
+    {
+        return SystemHelper.getText(AppResources.Strings.admobPublisherId, this.activity);
+    }
+
+    @Override
+    protected final long getLastAdUpdateTime()
+    {
+        // The last ad update time is read from the stored subscription time.
+        return SubscriptionPrefs.getSubscriptionTime(this.activity);
+    }
+
+    @Override
+    protected final String getMopubAdUnitId()
+    {
+        return SystemHelper.getText(AppResources.Strings.mopubAdUnitId, this.activity);
+    }
+
+    @Override
+    protected final String getMopubFallbackAdUnitId()
+    {
+        return SystemHelper.getText(AppResources.Strings.mopubFallbackAdUnitId, this.activity);
+    }
+
+    @Override
+    protected final AdSize getAdmobAdSize()
+    {
+        // Fixed BANNER size (320x50 dp), where phones use the adaptive SMART_BANNER.
+        return AdSize.BANNER;
+    }
+
+    @Override
+    protected final String getNetworkTag()
+    {
+        return SystemHelper.getText(AppResources.Strings.networkTag, this.activity);
+    }
+
+    @Override
+    protected final int getContainerId()
+    {
+        return AppResources.Ids.adContainer;
+    }
+
+    @Override
+    protected final int getTitleId()
+    {
+        return AppResources.Ids.adTitle;
+    }
+
+    @Override
+    protected final String getHouseAdUnitId()
+    {
+        return "a6winappad";
+    }
+
+    @Override
+    protected final String getAppKey()
+    {
+        // "tabletbanner" is what tells this controller apart from the phone one, which uses
+        // "phonebanner".
+        return "tabletbanner";
+    }
+}

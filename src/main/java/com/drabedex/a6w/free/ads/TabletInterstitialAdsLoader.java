@@ -1,0 +1,22 @@
+package com.drabedex.a6w.free.ads;
+
+import strings.StringResolver;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drabedex.ads.interstitial.InterstitialAd2;
+import app.ads.interstitial.SmartInterstitialManager;
+import app.res.ids.StringKeys;
+
+import com.drabedex.ads.interstitial.InterstitialAdsHandler;
+
+/**
+ * Same two interstitial sources in the same order as the phone variant.
+ */
+public class TabletInterstitialAdsLoader extends InterstitialAdsHandler {
+    public TabletInterstitialAdsLoader(FragmentActivity activity) {
+        super(activity, activity.getLifecycle());
+        ads.add(new SmartInterstitialManager(this.activity, this, StringResolver.resolve(StringKeys.CnshikSnaorAccLqwx, activity)));
+        ads.add(new InterstitialAd2(this.activity, this, StringResolver.resolve(StringKeys.j6q_iqrpbIlidbabrgcutIi, activity)));
+    }
+}

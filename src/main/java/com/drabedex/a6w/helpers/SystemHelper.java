@@ -1,0 +1,25 @@
+package com.drabedex.a6w.helpers;
+
+import android.content.Context;
+
+import com.drabedex.utils.system.android.helper.AppHelper;
+
+public final class SystemHelper
+{
+  /**
+   * Drops cached strings, so later lookups through the provider are fetched again.
+   */
+  public static void resetCache() {
+    AppHelper.getProvider().getStrings().clearCache();
+  }
+
+  /**
+   * Uses the same provider whose cache resetCache clears.
+   */
+  public static String getText(int key, Context context) {
+    return AppHelper.getProvider().getStrings().getString(key, context);
+  }
+  public static String[] getTextArray(int key, Context context) {
+    return AppHelper.getProvider().getStrings().getStringArray(key, context);
+  }
+}

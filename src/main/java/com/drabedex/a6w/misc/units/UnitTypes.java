@@ -1,0 +1,5 @@
+package com.drabedex.a6w.misc.units;
+
+public final class UnitTypes
+{
+}

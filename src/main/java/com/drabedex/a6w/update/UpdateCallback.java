@@ -1,0 +1,4 @@
+package com.drabedex.a6w.update;
+
+public interface UpdateCallback {
+}

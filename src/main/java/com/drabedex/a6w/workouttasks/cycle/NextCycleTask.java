@@ -1,0 +1,47 @@
+package com.drabedex.a6w.workouttasks.cycle;
+
+import android.content.Context;
+
+import com.drabedex.a6w.audio.countdown.CountdownPrefs;
+import com.drabedex.a6w.countdown.LocalizedStrings;
+import com.drabedex.a6w.prefs2.AudioPreferences;
+import com.drabedex.a6w.sound.SoundPrefs;
+import com.drabedex.a6w.workout.StepType;
+
+public final class NextCycleTask extends IndexedCycleTask
+{
+  /**
+   * The name is picked once from the audio preference, so later changes to the preference do not
+   * affect this task.
+   */
+  public NextCycleTask(int index, Context context)
+  {
+    super(index);
+    if (AudioPreferences.isMusicStreamDefault(context))
+    {
+      this.name = "aao";
+    } else
+    {
+      this.name = "aba";
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return StepType.A6W_NEXT_CYCLE.code;
+  }
+
+  @Override
+  public final String getLabel(Context context)
+  {
+    LocalizedStrings textsManager = new LocalizedStrings(context);
+    return textsManager.createStrings("aao", context);
+  }
+
+  @Override
+  public final long getDuration(Context context)
+  {
+    return (AudioPreferences.isMusicStreamDefault(context) ? CountdownPrefs.getInstance(context) : SoundPrefs.getInstance(context)).getAbaDuration();
+  }
+}

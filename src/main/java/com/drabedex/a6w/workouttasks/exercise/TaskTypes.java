@@ -1,0 +1,5 @@
+package com.drabedex.a6w.workouttasks.exercise;
+
+public final class TaskTypes
+{
+}

@@ -1,0 +1,6 @@
+package com.drabedex.android.app;
+
+public interface FragmentChangerProvider
+{
+	BaseFragmentChanger getFragmentChanger();
+}

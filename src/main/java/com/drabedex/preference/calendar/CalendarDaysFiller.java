@@ -1,0 +1,278 @@
+package com.drabedex.preference.calendar;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.drabedex.preference.calendar.painter.CurrentMonthDayPainter;
+import com.drabedex.preference.calendar.painter.OtherMonthDayPainter;
+import com.drabedex.utils.time.TimeUtils;
+import com.drabedex.utils.time.WeekDays;
+
+import java.util.Calendar;
+
+/**
+ * Table rows: 0 holds week-day names, 1 an optional extra leading week, 2 the first week, 3 to 7
+ * the following weeks, and 8 an optional trailing week.
+ */
+public final class CalendarDaysFiller
+{
+	private Context context;
+	private LinearLayout calendarTable;
+	private CurrentMonthDayPainter currentPainter;
+	private OtherMonthDayPainter otherPainter;
+
+	CalendarView view;
+	public boolean autoHideEnabled;
+	int startDayOfWeek;
+	boolean startDayFixed;
+
+	public CalendarDaysFiller(CalendarView view)
+	{
+		autoHideEnabled = false;
+		startDayOfWeek = Calendar.SUNDAY;
+		startDayFixed = false;
+
+		this.view = view;
+
+		context = this.view.getContext();
+		calendarTable = this.view.calendarLayout;
+		currentPainter = view.getCurrentMonthDayPainter();
+		otherPainter = view.getOtherMonthDayPainter();
+	}
+
+    public final void fillMonth(Calendar calendarMonth)
+    {
+        fillWeekDayNames();
+        fillDays(calendarMonth);
+    }
+
+	public final void fillWeekDayNames()
+	{
+		String[] names = WeekDays.getShortWeekdayNames(autoHideEnabled);
+		TableRow weekNamesRow = (TableRow) calendarTable.getChildAt(0);
+		for(int i = 0; i < 7; ++i)
+		{
+			((TextView)weekNamesRow.getChildAt(i)).setText(names[i]);
+			((TextView)weekNamesRow.getChildAt(i)).setTextColor(view.getCalendarColors().weekDayNameColor);
+		}
+	}
+
+	public final void fillDays(Calendar calendarMonth)
+	{
+		Calendar usedCalendarMonth = (Calendar) calendarMonth.clone();
+		usedCalendarMonth.set(Calendar.DAY_OF_MONTH, startDayOfWeek);
+		TimeUtils.truncateToDay(usedCalendarMonth);
+		// Both day arrays are replaced with 31 empty slots before any cell is painted.
+		view.setCalendarDays(new TextView[view.getCurrentCalendar().getMaximum(Calendar.DAY_OF_MONTH)]);
+		view.setPreviousCalendarDays(new TextView[view.getCurrentCalendar().getMaximum(Calendar.DAY_OF_MONTH)]);
+
+		//fill back month overhead
+		if(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH) == 1 && view.todayMonth == view.displayedMonth && view.todayYear == view.displayedYear && usedCalendarMonth.getTimeInMillis() > view.timeProvider.getMinimumSelectableTime() && !startDayFixed)
+		{
+			TableRow row = (TableRow) calendarTable.getChildAt(1);
+			row.setVisibility(View.VISIBLE);
+
+			int offset = TimeUtils.getDayOffset(autoHideEnabled, usedCalendarMonth);
+			Calendar previousMonth = (Calendar) usedCalendarMonth.clone();
+			previousMonth.add(Calendar.MONTH, -1);
+			// The first week shows the last offset days of the previous month, and minus 7 goes
+			// back one more week. Example: 30 days and offset 3 give 28, then 21, so this row
+			// shows 21 to 27.
+			int currentDay = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - offset + 1;
+			currentDay -= 7;
+
+			TimeUtils.truncateToDay(previousMonth);
+			previousMonth.set(Calendar.DAY_OF_MONTH, currentDay);
+			long previousDayTime = previousMonth.getTimeInMillis();
+			long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
+
+			for(int i = 0; i < 7; ++i)
+			{
+				TextView text = (TextView) row.getChildAt(i);
+				text.setBackgroundResource(0);
+				otherPainter.fillOtherMonthDay(text, previousDayTime, minSelectableTime, currentDay);
+				++currentDay;
+				previousDayTime += 86400000L;
+			}
+		}
+		else
+			calendarTable.getChildAt(1).setVisibility(View.GONE);
+
+		boolean checkRetFunction = true;
+		// The first offset cells take the tail of the previous month, and the remaining cells
+		// start at the current month's first day.
+		if(!startDayFixed)
+		{
+			int currentDay = usedCalendarMonth.get(Calendar.DAY_OF_MONTH);
+			long currentDayTime = usedCalendarMonth.getTimeInMillis();
+			long previousDayTime;
+
+			int offset = TimeUtils.getDayOffset(autoHideEnabled, usedCalendarMonth);
+			Calendar previousMonth = (Calendar) usedCalendarMonth.clone();
+			previousMonth.add(Calendar.MONTH, -1);
+			int previousDay = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - offset + 1;
+
+			TableRow row = (TableRow) calendarTable.getChildAt(2);
+			row.setVisibility(View.VISIBLE);
+
+			long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
+			TimeUtils.truncateToDay(previousMonth);
+			previousMonth.set(Calendar.DAY_OF_MONTH, previousDay);
+			previousDayTime = previousMonth.getTimeInMillis();
+
+			for(int i = 0; i < 7; ++i)
+			{
+				TextView text = (TextView) row.getChildAt(i);
+				if(i >= offset)
+				{ //current month days
+					currentPainter.fillCurrentMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+
+					++currentDay;
+					currentDayTime += 86400000L;
+				}
+				else
+				{ //previous month days
+					otherPainter.fillOtherMonthDay(text, previousDayTime, minSelectableTime, previousDay);
+					++previousDay;
+					previousDayTime += 86400000L;
+				}
+			}
+
+			// Moves to the day after the first week so that rows 3 onward continue from there.
+			usedCalendarMonth.setTimeInMillis(currentDayTime);
+			checkRetFunction = false;
+		}
+		else
+		{
+			int currentDay = usedCalendarMonth.get(Calendar.DAY_OF_MONTH);
+			long currentDayTime = usedCalendarMonth.getTimeInMillis();
+			TableRow row = (TableRow) calendarTable.getChildAt(2);
+
+			long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
+			// In the fixed layout, cells before offset are hidden. If the month ends inside this
+			// row, numbering continues at 1 as next-month days.
+			int offset = TimeUtils.getWeekOffset(autoHideEnabled, usedCalendarMonth);
+			int maxDayInMonth = usedCalendarMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
+
+			boolean currentMonth = true;
+
+			for(int i = 0; i < 7; ++i)
+			{
+				TextView text = (TextView) row.getChildAt(i);
+
+				if(currentDay > maxDayInMonth)
+				{
+					currentDay = 1;
+					currentMonth = false;
+				}
+
+				if(i < offset || !currentMonth)
+				{ //this is next month days
+					if(!currentMonth)
+					{
+						otherPainter.fillOtherMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+						currentDayTime += 86400000L;
+						++currentDay;
+					}
+					else
+						text.setVisibility(View.INVISIBLE);
+				}
+				else
+				{ //this is current month days
+					currentPainter.fillCurrentMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+					currentDayTime += 86400000L;
+					++currentDay;
+				}
+				if(currentDay > maxDayInMonth)
+					currentMonth = false;
+			}
+			usedCalendarMonth.setTimeInMillis(currentDayTime);
+			// true means the month has already ended, so the following cells paint as other-month
+			// days.
+			checkRetFunction = !currentMonth;
+		}
+
+		int currentDay = usedCalendarMonth.get(Calendar.DAY_OF_MONTH);
+		long currentDayTime = usedCalendarMonth.getTimeInMillis();
+
+		boolean isStartDay = false;
+		if(!checkRetFunction)
+		{
+			Calendar dupCalendarMonth = (Calendar) usedCalendarMonth.clone();
+			dupCalendarMonth.set(Calendar.DAY_OF_MONTH, startDayOfWeek);
+			if(dupCalendarMonth.get(Calendar.WEEK_OF_MONTH) == dupCalendarMonth.getActualMaximum(Calendar.WEEK_OF_MONTH))
+				isStartDay = true;
+		}
+		int maxDayInMonth = usedCalendarMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
+		boolean currentMonth = true;
+		long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
+
+		for (int i = 3; i < 8; ++i)
+		{
+			TableRow row = (TableRow) calendarTable.getChildAt(i);
+			row.setVisibility(View.VISIBLE);
+
+			// With a Sunday start and the month already over, this row is hidden and filling
+			// stops.
+			if (checkRetFunction && currentMonth && startDayOfWeek == Calendar.SUNDAY)
+			{
+				row.setVisibility(View.GONE);
+				break;
+			}
+
+			for (int j = 0; j < 7; ++j)
+			{
+				TextView text = (TextView) row.getChildAt(j);
+				if (!currentMonth)
+					text.setVisibility(View.INVISIBLE);
+				else
+				{
+					if (!checkRetFunction)
+						currentPainter.fillCurrentMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+					else
+						otherPainter.fillOtherMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+
+					currentDayTime += 86400000L;
+
+					++currentDay;
+
+					// After the month end, numbering restarts at 1 and cells paint as other-month
+					// days. Once the month had already ended, or the last week was reached, the
+					// remaining cells turn invisible.
+					if (currentDay > maxDayInMonth)
+					{
+						if (checkRetFunction)
+							currentMonth = false;
+						if (isStartDay)
+							currentMonth = false;
+
+						currentDay = 1;
+						checkRetFunction = true;
+					}
+				}
+			}
+		}
+
+		Calendar curCalendar = Calendar.getInstance();
+		TableRow row = (TableRow) calendarTable.getChildAt(8);
+		// The trailing row is shown only when today is in the last week of its month, the start
+		// day is 1 (Calendar.SUNDAY) and the grid ended exactly at a month end.
+		if(curCalendar.get(Calendar.WEEK_OF_MONTH) == curCalendar.getActualMaximum(Calendar.WEEK_OF_MONTH) && startDayOfWeek == 1 && currentDay == 1)
+		{
+			row.setVisibility(View.VISIBLE);
+			for(int i2 = 0; i2 < 7; ++i2)
+			{
+				TextView text = (TextView) row.getChildAt(i2);
+				curCalendar.setTimeInMillis(currentDayTime);
+				otherPainter.fillOtherMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+				++currentDay;
+				currentDayTime += 86400000L;
+			}
+		}
+		else
+			row.setVisibility(View.GONE);
+	}
+}

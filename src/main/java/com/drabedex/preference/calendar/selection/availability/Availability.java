@@ -1,0 +1,12 @@
+package com.drabedex.preference.calendar.selection.availability;
+
+/**
+ * Subclasses decide whether a day may be selected. isAvailable receives no date.
+ */
+public abstract class Availability
+{
+  /**
+   * @return <i>true</i> jeœli data jest dostêpna do zaznaczenia, <i>false</i> w przeciwnym wypadku.
+   */
+  public abstract boolean isAvailable();
+}

@@ -1,0 +1,11 @@
+package com.drabedex.task.countdown;
+
+import android.support.v4.app.Fragment;
+
+public interface StageFactory
+{
+    /**
+     * Receives the zero-based stage index, which is currentStage minus one.
+     */
+    Fragment createFragment(int pagerPosition);
+}

@@ -1,0 +1,4 @@
+package com.drabedex.units;
+
+public interface Unit<V extends Number, Q extends Unit<V, Q>> {
+}

@@ -1,0 +1,5 @@
+package com.drabedex.utils;
+
+public interface Callback<T> {
+    void accept(T param);
+}

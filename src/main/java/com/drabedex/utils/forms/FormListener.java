@@ -1,0 +1,7 @@
+package com.drabedex.utils.forms;
+
+/**
+ * Declares no methods. FormSubmitter only holds it in its listener field.
+ */
+public interface FormListener {
+}

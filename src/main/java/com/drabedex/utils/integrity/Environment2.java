@@ -1,0 +1,5 @@
+package com.drabedex.utils.integrity;
+
+public interface Environment2 {
+    RootDetector getDetector();
+}

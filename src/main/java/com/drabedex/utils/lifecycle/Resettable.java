@@ -1,0 +1,7 @@
+package com.drabedex.utils.lifecycle;
+
+public interface Resettable {
+    boolean isReady();
+
+    void reset();
+}

@@ -1,0 +1,6 @@
+package com.drabedex.utils.update;
+
+public interface Refreshable
+{
+    void refresh();
+}

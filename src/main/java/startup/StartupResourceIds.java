@@ -1,0 +1,12 @@
+package startup;
+
+public final class StartupResourceIds {
+    /**
+     * String resource whose value marks a bundle entry as a startup initializer.
+     */
+    public static final int androidx_startup;
+
+    static {
+        androidx_startup = 2131951729;
+    }
+}
