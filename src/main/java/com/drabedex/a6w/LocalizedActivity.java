@@ -3,7 +3,7 @@ package com.drabedex.a6w;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.Window;
 
 import com.drabedex.a6w.helpers.SystemHelper;

@@ -1,6 +1,6 @@
 package com.drabedex.database;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 import com.drabedex.utils.system.android.parcelable.ParcelableCreator;

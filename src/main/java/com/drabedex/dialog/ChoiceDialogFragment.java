@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public abstract class ChoiceDialogFragment extends android.support.v4.app.DialogFragment implements DialogActions
+public abstract class ChoiceDialogFragment extends androidx.fragment.app.DialogFragment implements DialogActions
 {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)

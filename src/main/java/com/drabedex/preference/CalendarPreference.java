@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.view.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 import android.view.View;
 
 import com.drabedex.preference.calendar.CalendarView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.view.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

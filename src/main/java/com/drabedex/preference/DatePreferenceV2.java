@@ -3,8 +3,8 @@ package com.drabedex.preference;
 import android.annotation.TargetApi;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.AbsSavedState;
+import androidx.fragment.app.FragmentActivity;
+import androidx.customview.view.AbsSavedState;
 
 import com.drabedex.utils.time.DateFormatter;
 import com.fourmob.datetimepicker.date.b;

@@ -3,7 +3,7 @@ package com.drabedex.preference;
 import android.annotation.TargetApi;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.view.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.view.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;

@@ -1,7 +1,7 @@
 package com.drabedex.telvozo;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.drabedex.utils.integrity.NetworkUtils;
 

@@ -2,7 +2,7 @@ package com.drabedex.a6w.alarm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.drabedex.a6w.application.A6wApplication;
 import com.drabedex.a6w.notification.WorkoutNotification;

@@ -3,7 +3,7 @@ package com.drabedex.a6w.application;
 import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.fragment.dialogs.EulaDialog;
 import com.drabedex.a6w.fragment.dialogs.SimpleAlertDialog;

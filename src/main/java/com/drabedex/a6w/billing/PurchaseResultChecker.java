@@ -1,7 +1,7 @@
 package com.drabedex.a6w.billing;
 
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.h;
 import com.drabedex.a6w.helpers.SystemHelper;

@@ -1,6 +1,6 @@
 package com.drabedex.a6w.countdown;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.fragment.dialogs.MessageDialog2;
 import com.drabedex.a6w.helpers.SystemHelper;

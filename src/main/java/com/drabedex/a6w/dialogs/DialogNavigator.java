@@ -1,6 +1,6 @@
 package com.drabedex.a6w.dialogs;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.a6w.BaseActivity2;
 import com.drabedex.a6w.fragment.dialogs.MessageDialog2;

@@ -1,8 +1,8 @@
 package com.drabedex.a6w.drawer;
 
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 
 import com.drabedex.a6w.BaseActivity2;

@@ -1,7 +1,7 @@
 package com.drabedex.a6w.drawer;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.fragment.countdown.WorkoutFragment;

@@ -2,7 +2,7 @@ package com.drabedex.a6w.feedback;
 
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.a6w.helpers.SystemHelper;
 import com.drabedex.a6w.resources.AppResources.Strings;

@@ -2,7 +2,7 @@ package com.drabedex.a6w.fit;
 
 import android.app.PendingIntent;
 import android.content.IntentSender;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;

@@ -1,7 +1,7 @@
 package com.drabedex.a6w.fragment;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.a6w.application.analytics.AnalyticsTracker;
 import com.drabedex.a6w.helpers.SystemHelper;

@@ -2,9 +2,9 @@ package com.drabedex.a6w.fragment;
 
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.a6w.application.ResourceText;
 import com.drabedex.a6w.application.analytics.AnalyticsTracker;

@@ -2,7 +2,7 @@ package com.drabedex.a6w.free;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.drabedex.android.billing.core.BillingManager;
 import com.drabedex.android.billing.core.BillingProvider;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.AlarmManagerCompat;
+import androidx.core.app.AlarmManagerCompat;
 
 import com.drabedex.a6w.application.A6wApplication;
 import com.drabedex.a6w.database.service.DataService;

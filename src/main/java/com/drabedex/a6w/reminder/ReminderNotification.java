@@ -3,8 +3,8 @@ package com.drabedex.a6w.reminder;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.drabedex.a6w.application.A6wApplication;
 import com.drabedex.a6w.application.AppProvider;

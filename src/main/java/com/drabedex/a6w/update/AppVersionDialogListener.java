@@ -1,6 +1,6 @@
 package com.drabedex.a6w.update;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.drabedex.a6w.fragment.dialogs.SimpleAlertDialog;

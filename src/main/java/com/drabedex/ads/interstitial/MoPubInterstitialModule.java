@@ -2,7 +2,7 @@ package com.drabedex.ads.interstitial;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
 import com.drabedex.ads.R;

@@ -3,7 +3,7 @@ package com.drabedex.android.app;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.android.app.intent.IntentManager;
 import com.drabedex.utils.system.android.fragment.dialog.DialogManager;

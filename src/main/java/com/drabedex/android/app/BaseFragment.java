@@ -2,7 +2,7 @@ package com.drabedex.android.app;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.drabedex.android.callbacks.Lifecycle;
 

@@ -2,8 +2,8 @@ package com.drabedex.android.app;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.drabedex.android.app.intent.RequestProvider;
 import com.drabedex.utils.system.android.fragment.dialog.DialogManager;

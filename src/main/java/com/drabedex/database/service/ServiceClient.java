@@ -3,7 +3,7 @@ package com.drabedex.database.service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.IBinder;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.drabedex.database.request.FailedRequest;
 import com.drabedex.database.request.Request;

@@ -3,7 +3,7 @@ package com.drabedex.j.ui;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.drabedex.task.countdown;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public interface StageFactory
 {

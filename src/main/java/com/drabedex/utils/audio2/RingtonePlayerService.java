@@ -18,7 +18,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Vibrator;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.drabedex.utils.audio.PlayerSettings;

@@ -2,7 +2,7 @@ package com.drabedex.utils.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.drabedex.a6w.audio.countdown;
 
 import android.media.MediaPlayer;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.application.AppConfig;
 import com.drabedex.a6w.resources.AppResources;

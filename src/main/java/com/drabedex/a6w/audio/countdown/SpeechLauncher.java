@@ -2,7 +2,7 @@ package com.drabedex.a6w.audio.countdown;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.countdown.CountdownTaskDialogs;
 import com.drabedex.a6w.countdown.DefaultCountdownTask;

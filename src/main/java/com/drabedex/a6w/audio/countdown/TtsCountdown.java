@@ -1,7 +1,7 @@
 package com.drabedex.a6w.audio.countdown;
 
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.fragment.dialogs.MessageDialog2;
 import com.drabedex.a6w.helpers.SystemHelper;

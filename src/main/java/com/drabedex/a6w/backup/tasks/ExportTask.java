@@ -2,8 +2,8 @@ package com.drabedex.a6w.backup.tasks;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.application.A6wApplication;
 import com.drabedex.a6w.application.AppEnvironment;

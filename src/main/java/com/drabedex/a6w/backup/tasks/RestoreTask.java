@@ -2,7 +2,7 @@ package com.drabedex.a6w.backup.tasks;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.a6w.backup.DatabaseBackup;
 import com.drabedex.a6w.database.AppDatabase;

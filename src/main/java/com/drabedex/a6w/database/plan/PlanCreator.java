@@ -1,7 +1,7 @@
 package com.drabedex.a6w.database.plan;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.drabedex.a6w.ValueMapper;
 import com.drabedex.a6w.database.WorkoutDb;

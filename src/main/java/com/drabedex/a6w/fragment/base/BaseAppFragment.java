@@ -3,8 +3,8 @@ package com.drabedex.a6w.fragment.base;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentActivity;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.BaseActivity2;
 import com.drabedex.a6w.application.analytics.AnalyticsTracker;

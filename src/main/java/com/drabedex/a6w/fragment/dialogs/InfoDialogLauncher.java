@@ -1,6 +1,6 @@
 package com.drabedex.a6w.fragment.dialogs;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.helpers.SystemHelper;
 import com.drabedex.a6w.resources.AppResources.Strings;

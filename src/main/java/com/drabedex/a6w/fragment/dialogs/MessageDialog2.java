@@ -2,7 +2,7 @@ package com.drabedex.a6w.fragment.dialogs;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.drabedex.a6w.helpers.SystemHelper;

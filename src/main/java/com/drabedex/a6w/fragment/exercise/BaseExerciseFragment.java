@@ -2,8 +2,8 @@ package com.drabedex.a6w.fragment.exercise;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.drabedex.a6w.alarm.SoundService;
 import com.drabedex.a6w.database.WorkoutPropertiesDb;

@@ -15,7 +15,7 @@ import com.drabedex.utils.system.android.resources.StringResources;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Per-activity or per-fragment helper that owns the MainFragmentChanger and PlanController.

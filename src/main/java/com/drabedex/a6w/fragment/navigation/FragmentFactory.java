@@ -1,8 +1,8 @@
 package com.drabedex.a6w.fragment.navigation;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.fragment.AboutFragment;
 import com.drabedex.a6w.fragment.PhoneSupportFragment;

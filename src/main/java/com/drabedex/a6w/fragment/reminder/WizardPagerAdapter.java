@@ -1,9 +1,9 @@
 package com.drabedex.a6w.fragment.reminder;
 
 import android.content.Context;
-import android.support.annotation.IntRange;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 
 import com.drabedex.a6w.helpers.SystemHelper;
 import com.drabedex.a6w.resources.AppResources;

@@ -1,7 +1,7 @@
 package com.drabedex.a6w.fragment.settings;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.drabedex.a6w.fragment.base.BaseFragment;
 import com.drabedex.a6w.fragment.navigation.FragmentIndex;

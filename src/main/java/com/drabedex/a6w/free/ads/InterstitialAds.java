@@ -1,6 +1,6 @@
 package com.drabedex.a6w.free.ads;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.helpers.SystemHelper;
 import com.drabedex.a6w.lib.AppResources;

@@ -3,7 +3,7 @@ package com.drabedex.a6w.misc.photo;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.drabedex.android.app.c;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface PermissionCallback {
   void onResult(@NonNull int[] grantResults);

@@ -1,6 +1,6 @@
 package com.drabedex.android.billing.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.j;
 

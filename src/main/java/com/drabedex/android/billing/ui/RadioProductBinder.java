@@ -1,6 +1,6 @@
 package com.drabedex.android.billing.ui;
 
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.drabedex.android.purchase.ui;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.drabedex.android.billing.ui.ItemProvider;

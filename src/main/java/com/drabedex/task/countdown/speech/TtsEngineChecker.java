@@ -3,7 +3,7 @@ package com.drabedex.task.countdown.speech;
 import android.content.Intent;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.task.countdown.resources.StringIds;
 import com.drabedex.task.countdown.tts.TtsInitializer;

@@ -2,7 +2,7 @@ package com.drabedex.task.countdown.tts;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 

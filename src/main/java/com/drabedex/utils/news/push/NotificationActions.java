@@ -1,6 +1,6 @@
 package com.drabedex.utils.news.push;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.utils.system.android.referrer.UtmReferrer;
 

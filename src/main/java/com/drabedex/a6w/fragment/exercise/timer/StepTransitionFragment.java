@@ -1,7 +1,7 @@
 package com.drabedex.a6w.fragment.exercise.timer;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.alarm.SoundService;
 import com.drabedex.a6w.audio.countdown.CountdownVoicePrefs;

@@ -1,6 +1,6 @@
 package com.drabedex.a6w.fragment.exercises.list;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -2,7 +2,7 @@ package com.drabedex.task.countdown.tts.task;
 
 import android.media.MediaPlayer;
 import android.os.Build;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.task.countdown.R;
 import com.drabedex.task.countdown.prefs.SoundPrefs;

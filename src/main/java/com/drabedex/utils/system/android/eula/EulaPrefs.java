@@ -2,7 +2,7 @@ package com.drabedex.utils.system.android.eula;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class EulaPrefs
 {

@@ -1,7 +1,7 @@
 package com.drabedex.utils.system.android.parcelable;
 
 import android.os.Parcel;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;

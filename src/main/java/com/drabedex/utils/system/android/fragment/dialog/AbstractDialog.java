@@ -3,7 +3,7 @@ package com.drabedex.utils.system.android.fragment.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.drabedex.view.ButtonResultListener;

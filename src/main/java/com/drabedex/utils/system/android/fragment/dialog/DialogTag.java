@@ -1,7 +1,7 @@
 package com.drabedex.utils.system.android.fragment.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 

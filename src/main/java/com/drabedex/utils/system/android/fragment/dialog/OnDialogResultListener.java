@@ -1,6 +1,6 @@
 package com.drabedex.utils.system.android.fragment.dialog;
 
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * onButtonResult is used when a neutral button is shown, onBooleanResult otherwise.

@@ -2,7 +2,7 @@ package com.drabedex.utils.system.android.fragment.dialog;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog fragment with a typed param read from its arguments. Its typed result is sent once to the
