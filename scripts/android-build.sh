@@ -13,6 +13,13 @@ mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 
 res_args=()
 packages=()
+# a version change in the pom leaves the old AAR in aar-files: keep only the newest copy of each
+for aar in "$T"/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  for old in "$T"/aar-files/"${name%-*}"-[0-9]*.aar; do
+    [ "$old" -ot "$aar" ] && rm -rf "$old" "$T/aar/$(basename "$old" .aar)"
+  done
+done
 for aar in "$T"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"

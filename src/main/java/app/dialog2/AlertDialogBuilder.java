@@ -186,7 +186,7 @@ public final class AlertDialogBuilder implements DialogInterface.OnClickListener
         boolean isCustomListView = false;
         if (view != null) {
             if (viewListener != null) {
-                viewListener.onCustomViewCreated(view);
+                viewListener.onCustomViewAttached(view);
             }
             hasCustomView = true;
             // forceListLayout routes non-scrollable content into the list container too. The

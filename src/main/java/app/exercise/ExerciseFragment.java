@@ -54,7 +54,7 @@ public class ExerciseFragment extends BaseFragment {
         // below. Every type shown here must therefore match a case.
         ExerciseInfo exerciseInfo = null;
         final Context context = getContext();
-        final AdRequestHolder provider = ProviderRegistry.getInstance().getProvider(context).build();
+        final AdRequestHolder provider = ProviderRegistry.getInstance().getProvider(context).getTheme();
         // only the exercise types with these ordinals have a description
         switch (exerciseType.ordinal()) {
             // Cases are keyed by ordinal, so reordering StepType constants silently shifts the

@@ -17,10 +17,10 @@ public final class ChoiceClickListener implements View.OnClickListener {
 		// so the close handler reads the new choice.
 		if (adapter.owner != null) {
 			// Store the chosen item and close the dialog
-			ListPreference preference = adapter.owner.preference;
-			preference.selectedIndex = position;
-			preference.dialogHelper.dialog.dismiss();
-			adapter.owner.preference.onDialogClosed(true);
+			ListPreference preference = adapter.owner;
+			preference.valueIndex = position;
+			preference.dialogBuilder.dialog.dismiss();
+			preference.onDialogClosed(true);
 		}
 	}
 

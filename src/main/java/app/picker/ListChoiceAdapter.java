@@ -18,7 +18,7 @@ import java.util.List;
 public final class ListChoiceAdapter<T> extends RecyclerView.Adapter<ListChoiceAdapter.ItemHolder> {
 
 	public final  LayoutInflater     inflater;
-	public        ListPreference.ItemSelectionListener owner;
+	public        ListPreference owner;
 
 	public List<String> items;
 	public int          selectedIndex;

@@ -83,7 +83,7 @@ public abstract class WorkoutStageFragment extends TrainingFragmentBase
     voicePlayer = new VoicePlayer(getActivity());
     // This must be assigned before setStageImage(getIdleImage()) below, because the subclass image
     // getters dereference appSettings.
-    appSettings = ProviderRegistry.getInstance().getProvider(getActivity()).getAppSettings();
+    appSettings = ProviderRegistry.getInstance().getProvider(getActivity()).getTheme();
 
     StageItem timer = getCurrentStage();
     if (timer != null && timer instanceof WorkoutStage)

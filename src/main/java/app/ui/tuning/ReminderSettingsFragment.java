@@ -34,7 +34,7 @@ import validation.ValidationError;
 /**
  * Wizard step for reminder on/off, weekdays and times. It always validates.
  */
-public class ReminderSettingsFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, ConditionalTimePreference.OnConditionChangedListener, WizardStep
+public class ReminderSettingsFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, ConditionalTimePreference.ConditionChangedListener, WizardStep
 {
 	public ConditionalTimePreference[] dayPreferences;
 	public TogglePreference reminderToggle;

@@ -31,11 +31,11 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
 
         // Inflated without a parent, so the layout params from the XML are dropped. The checkbox
         // is then added to the widget frame below.
-        toggleCheckBox = (CheckBox) LayoutInflater.from(getContext()).inflate(R.layout.preference_control_toggle, null);
-        toggleCheckBox.setOnClickListener(this);
+        checkBox = (CheckBox) LayoutInflater.from(getContext()).inflate(R.layout.preference_control_toggle, null);
+        checkBox.setOnClickListener(this);
 
         innerLayout = (ViewGroup) findViewById(R.id.preference_widget_frame2);
-        innerLayout.addView(toggleCheckBox);
+        innerLayout.addView(checkBox);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Converts 6 dip to pixels, truncated by the cast. Density 2.0 gives 12 px, while density
         // 2.625 gives 15.75, stored as 15.
@@ -45,12 +45,14 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
         // LinearLayout.
         innerLayout.setLayoutParams(params);
 
-        contentView.setOnClickListener(contentClickListener);
-        contentView.setOnLongClickListener(contentLongClickListener);
+        // Preference leaves the row itself without listeners for this class: the time part of the
+        // row opens the picker, the check box toggles the day.
+        super.innerLayout.setOnClickListener(clickListener);
+        super.innerLayout.setOnLongClickListener(longClickListener);
     }
 
-    private ConditionChangeListener conditionListener;
-    public CheckBox toggleCheckBox;
+    private ConditionChangedListener conditionListener;
+    public CheckBox checkBox;
 
     /**
      * Parcel order is checked, dialogShown, hour, minute, dialogHour, dialogMinute, with booleans
@@ -116,7 +118,7 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
     public void setTimeChecked(boolean value){
         // Updates the toggle and the inner layout without notifying the condition listener. Only a
         // user click does that.
-        toggleCheckBox.setChecked(value);
+        checkBox.setChecked(value);
         setEnabledToInnerLayout(value);
     }
 
@@ -124,17 +126,17 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
     public void onClick(View v) {
         // The CheckBox toggles itself before this listener runs, so isChecked already returns the
         // new state.
-        setEnabledToInnerLayout(toggleCheckBox.isChecked());
+        setEnabledToInnerLayout(checkBox.isChecked());
         if(conditionListener!=null){
-            conditionListener.onConditionChanged();
+            conditionListener.saveDays();
         }
     }
 
     /**
      * Interfejs, informujący, że zaznaczono przełącznik
      */
-    public interface ConditionChangeListener{
-        void onConditionChanged();
+    public interface ConditionChangedListener{
+        void saveDays();
     }
 
     /**
@@ -151,14 +153,13 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
      * Dodaje listener informujący o tym, że zaznaczono przełącznik.
      * @param listener
      */
-    public void setOnConditionChangedListener(ConditionChangeListener listener){
+    public void setOnConditionChangedListener(ConditionChangedListener listener){
         this.conditionListener = listener;
     }
 
     /**
      * Ustawia tło zaznaczenia elementu z atrybutu thema.
      */
-    @Override
     protected final void applyBackground(){
         int backgroundId = ThemeAttributes.resolveResourceId(getContext(), R.attr.selectableItemBackground);
         // Id 0 means the attribute did not resolve, and the external background is then left as it
@@ -166,51 +167,49 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
         if(backgroundId!=0){
             setExternalBackgroundResId(backgroundId);
         }
-
-        super.applyBackground();
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         // The toggle was added as a separate child, so it is switched explicitly along with the
         // rest.
-        toggleCheckBox.setEnabled(enabled);
+        checkBox.setEnabled(enabled);
         super.setEnabled(enabled);
     }
 
     @Override
-    protected Parcelable onSaveInstanceState() {
+    public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         SavedState i = new SavedState(superState);
-        i.checked = toggleCheckBox.isChecked();
+        i.checked = checkBox.isChecked();
         i.hour    = hour;
         i.minute  = minutes;
         // Saving closes an open time dialog and keeps its values so restore can reopen it. Without
         // a dialog, the dialog fields stay false and 0. dismissAllowingStateLoss avoids the
         // exception a normal dismiss can throw after state is saved.
-        if(timeDialog !=null){
-            i.dialogHour  = timeDialog.timePicker.getHours();
-            i.dialogMinute= timeDialog.timePicker.getMinutes();
-            i.dialogShown = timeDialog.getShowsDialog();
-            timeDialog.dismissAllowingStateLoss();
-            timeDialog = null;
+        if(timePickerDialog !=null){
+            i.dialogHour  = timePickerDialog.getHour();
+            i.dialogMinute= timePickerDialog.getMinute();
+            i.dialogShown = timePickerDialog.getShowsDialog();
+            timePickerDialog.dismissAllowingStateLoss();
+            timePickerDialog = null;
         }
         return i;
     }
 
     @Override
-    protected void onRestoreInstanceState(Parcelable state) {
+    public void onRestoreInstanceState(Parcelable state) {
         // Only an exact SavedState is unpacked. Anything else goes to super unchanged.
         if(state!=null && state.getClass().equals(SavedState.class)){
             SavedState ss = (SavedState) state;
             super.onRestoreInstanceState(ss.getSuperState());
-            toggleCheckBox.setChecked(ss.checked);
+            checkBox.setChecked(ss.checked);
             hour = ss.hour;
             minutes = ss.minute;
             updateTitleVisibility();
             if(ss.dialogShown){
                 // Reopens with the unconfirmed dialog values, not the committed hour and minutes.
-                showTimeDialog(ss.dialogHour, ss.dialogMinute);
+                showTimePicker(ss.dialogHour, ss.dialogMinute);
             }
         }else{
             super.onRestoreInstanceState(state);

@@ -10,34 +10,37 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.drabedex.view.DialogBuilder;
+import app.dialog2.AlertDialogBuilder;
+import app.dialog2.ConfirmListener;
+import app.dialog2.ViewCallback;
+
 import com.drabedex.view.DismissListener;
-import com.drabedex.view.ViewInflateListener;
 
 /**
- * Base for preferences edited in a DialogBuilder dialog; dismissal is routed to onDialogClosed
- * through onDismissed.
+ * Base for preferences edited in an AlertDialogBuilder dialog; dismissal is routed to
+ * onDialogClosed through onConfirm.
  */
-public abstract class DialogPreference extends Preference implements DismissListener {
+public abstract class DialogPreference extends Preference implements ConfirmListener {
     protected boolean              dialogShowing = false;
-    protected DialogBuilder        dialog;
+    protected boolean              dialogRestored = false;
+    public AlertDialogBuilder      dialogBuilder;
     protected DismissListener      dialogClosedListener;
 
     public DialogPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Built from getContext(), so the superclass constructor must already have set the
         // context.
-        dialog = new DialogBuilder(getContext());
-        dialog.setTitle(getTitle());
-        dialog.dismissListener = this;
+        dialogBuilder = new AlertDialogBuilder(getContext());
+        dialogBuilder.setTitle(getTitle());
+        dialogBuilder.resultListener = this;
     }
 
     public void setDialogLayoutResource(int resourceId) {
-        dialog.customLayoutRes = resourceId;
+        dialogBuilder.layoutRes = resourceId;
     }
 
     public void setAdditionalView(View aditionalView) {
-        dialog.customView = aditionalView;
+        dialogBuilder.customView = aditionalView;
     }
 
     @Override public void setTitle(int resId) {
@@ -48,7 +51,7 @@ public abstract class DialogPreference extends Preference implements DismissList
         if (TextUtils.isEmpty(titleView.getText())) {
             return;
         }
-        dialog.setTitle(dialog.context.getString(resId));
+        dialogBuilder.setTitle(dialogBuilder.context.getString(resId));
     }
 
     @Override public void setTitle(String title) {
@@ -56,34 +59,35 @@ public abstract class DialogPreference extends Preference implements DismissList
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        dialog.setTitle(title);
+        dialogBuilder.setTitle(title);
     }
 
     protected abstract void onDialogClosed(boolean result);
 
     @Override
-    protected final void onPreferenceClick(){
+    public final void onClick2(){
         // Keeps a second click from showing the dialog again while it is open.
-        if(!dialog.isShowing()){
-            dialog.show(null);
+        if(!dialogBuilder.isShowing()){
+            dialogBuilder.dismissed = false;
+            dialogBuilder.createDialog(null).show();
         }
     }
 
     @Override
-    public final void onDismissed(boolean result) {
+    public final void onConfirm(boolean result) {
         onDialogClosed(result);
     }
 
     public final void updateSummaryVisibility() {
-        dialog.adjustSoftInput = true;
+        dialogBuilder.softInputAdjust = true;
     }
 
     public void setDialogMessage(CharSequence dialogMessage) {
-        dialog.message = dialogMessage;
+        dialogBuilder.message = dialogMessage;
     }
 
-    public void setOnBindDialogViewListener(final ViewInflateListener onBindDialogViewListener) {
-        dialog.viewInflateListener = onBindDialogViewListener;
+    public void setOnBindDialogViewListener(final ViewCallback onBindDialogViewListener) {
+        dialogBuilder.viewListener = onBindDialogViewListener;
     }
 
     public void setOnDialogClosedListener(final DismissListener onDialogClosedListener) {
@@ -95,14 +99,13 @@ public abstract class DialogPreference extends Preference implements DismissList
         Parcelable superState = super.onSaveInstanceState();
         // While the dialog is closed, the superclass state is returned unwrapped. Subclasses must
         // therefore check the class before casting getSuperState().
-        if (dialog == null || !dialog.isShowing()) {
+        if (dialogBuilder == null || !dialogBuilder.isShowing()) {
             return superState;
         }
 
         SavedState myState = new SavedState(superState);
-        myState.dialogShowing = true;
-        if(dialog.dialog != null)
-            myState.dialogState = dialog.dialog.onSaveInstanceState();
+        myState.isDialogShowing = true;
+        myState.dialogBundle = dialogBuilder.dialog.onSaveInstanceState();
         return myState;
     }
 
@@ -114,14 +117,14 @@ public abstract class DialogPreference extends Preference implements DismissList
         }
 
         SavedState myState = (SavedState) state;
-        // The dialog is not reopened here; subclasses read dialogShowing and dialogState and call
-        // dialog.show themselves.
+        // The dialog is not reopened here; subclasses read isDialogShowing and dialogBundle and
+        // rebuild the dialog themselves.
         super.onRestoreInstanceState(myState.getSuperState());
     }
 
     public static final class SavedState extends AbsSavedState {
-        boolean dialogShowing;
-        Bundle dialogState;
+        boolean isDialogShowing;
+        Bundle dialogBundle;
 
         public static final ClassLoaderCreator<SavedState> CREATOR = new ClassLoaderCreator<SavedState>() {
             @Override
@@ -146,8 +149,8 @@ public abstract class DialogPreference extends Preference implements DismissList
             // Read order matches writeToParcel: the flag as an int, then the bundle. The loader
             // argument is ignored in favour of this class's own.
             int i = source.readInt();
-            dialogShowing = i == 1;
-            dialogState = source.readBundle(getClass().getClassLoader());
+            isDialogShowing = i == 1;
+            dialogBundle = source.readBundle(getClass().getClassLoader());
         }
 
         public SavedState(Parcelable superState) {
@@ -157,8 +160,8 @@ public abstract class DialogPreference extends Preference implements DismissList
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
-            dest.writeInt(dialogShowing ? 1 : 0);
-            dest.writeBundle(dialogState);
+            dest.writeInt(isDialogShowing ? 1 : 0);
+            dest.writeBundle(dialogBundle);
         }
     }
 }

@@ -63,8 +63,8 @@ public class ListPreference extends DialogPreference implements ViewCallback
 
     // Both dialog buttons are turned off. A tap on a row stores the choice at once through
     // setValueIndex.
-    dialogBuilder.positiveButtonEnabled = false;
-    dialogBuilder.negativeButtonEnabled = false;
+    dialogBuilder.positiveEnabled = false;
+    dialogBuilder.negativeEnabled = false;
   }
 
   @Override
@@ -83,7 +83,7 @@ public class ListPreference extends DialogPreference implements ViewCallback
 
     Object[] objects = entriesAsString;
     adapter = new ListChoiceAdapter<>(getContext());
-    adapter.strings = Arrays.asList((String[]) objects);
+    adapter.items = Arrays.asList((String[]) objects);
     adapter.notifyDataSetChanged();
     // The search runs from the end, so when a value occurs more than once the last matching row is
     // selected. -1 selects no row.
@@ -104,14 +104,8 @@ public class ListPreference extends DialogPreference implements ViewCallback
     recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     recycler.setAdapter(adapter);
     recycler.scrollToPosition(val);
-    adapter.clickListener = new ListChoiceAdapter.IListener()
-    {
-      @Override
-      public void onItemClick(int index)
-      {
-        setValueIndex(index);
-      }
-    };
+    // A tap on a row stores it through onDialogClosed(true) (app.picker.ChoiceClickListener)
+    adapter.owner = this;
   }
 
   @Override
@@ -174,13 +168,13 @@ public class ListPreference extends DialogPreference implements ViewCallback
       if(savedState.getSuperState() != null && savedState.getSuperState().getClass().equals(DialogPreference.SavedState.class))
       {
         DialogPreference.SavedState dialogSavedState = (DialogPreference.SavedState)savedState.getSuperState();
-        if(dialogSavedState != null && dialogSavedState.isShowing)
+        if(dialogSavedState != null && dialogSavedState.isDialogShowing)
         {
           // Reopen the dialog that was visible before the state was saved
-          isShowing = true;
+          dialogShowing = true;
           Bundle bundle = dialogSavedState.dialogBundle;
           dialogBuilder.dismissed = false;
-          dialogBuilder.restoreDialog(bundle);
+          dialogBuilder.createDialog(bundle);
           dialogBuilder.dialog.show();
         }
       }

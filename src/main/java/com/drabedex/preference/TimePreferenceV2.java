@@ -2,7 +2,6 @@ package com.drabedex.preference;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -52,8 +51,7 @@ public class TimePreferenceV2 extends Preference {
     }
 
     /**
-     * The arguments are filled by hand with the same keys the builder would use. The picker only
-     * has its time, title and zeroed resource overrides.
+     * The picker has the time, the title and the clock format of the system setting.
      */
     public final void showTimePicker(int hour, int minute) {
         MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
@@ -62,23 +60,11 @@ public class TimePreferenceV2 extends Preference {
         builder.setTimeFormat(DateFormat.is24HourFormat(getContext()) ? 1 : 0);
         builder.setHour(hour);
         builder.setMinute(minute);
-        builder.titleText = getTitle();
-        MaterialTimePicker picker = new MaterialTimePicker();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("TIME_PICKER_TIME_MODEL", builder.time);
-        bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-        CharSequence titleText = builder.titleText;
-        if (titleText != null) {
-            bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", titleText);
-        }
-        bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-        picker.setArguments(bundle);
-        this.timePickerDialog = picker;
+        builder.setTitleText(getTitle());
+        this.timePickerDialog = builder.build();
         // Back and outside taps do not close the picker, so it closes only through its buttons.
         this.timePickerDialog.setCancelable(false);
-        this.timePickerDialog.positiveButtonListeners.add(new View.OnClickListener() {
+        this.timePickerDialog.addOnPositiveButtonClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Only the positive button updates the value. Cancel leaves hour and minutes as
