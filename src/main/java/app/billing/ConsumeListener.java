@@ -1,6 +1,9 @@
 package app.billing;
 
-public final class ConsumeListener implements com.android.billingclient.api.i_2 {
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+
+public final class ConsumeListener implements ConsumeResponseListener {
 	public final BillingManager manager;
 
 	public ConsumeListener(BillingManager billingManager) {
@@ -11,7 +14,8 @@ public final class ConsumeListener implements com.android.billingclient.api.i_2 
 	 * Drops the result once the activity is gone; otherwise delivers it on the UI thread when a
 	 * listener is set.
 	 */
-	public final void a(final com.android.billingclient.api.g_2 result, final String purchaseToken) {
+	@Override
+	public final void onConsumeResponse(final BillingResult result, final String purchaseToken) {
 		if (!manager.isActivityAlive()) return;
 
 		manager.activity.runOnUiThread(new Runnable() {

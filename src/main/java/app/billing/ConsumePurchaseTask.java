@@ -1,8 +1,7 @@
 package app.billing;
 
-import com.android.billingclient.api.c0_2;
-import com.android.billingclient.api.i0_2;
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
  * Sends one consume request for purchaseToken. Every outcome except a dead activity or a null
@@ -10,7 +9,7 @@ import com.android.billingclient.api.x_2;
  */
 public final class ConsumePurchaseTask implements Runnable {
 	public final String purchaseToken;
-	public final com.android.billingclient.api.i_2 listener;
+	public final ConsumeResponseListener listener;
 	public final BillingManager manager;
 
 	public ConsumePurchaseTask(BillingManager manager, String purchaseToken, ConsumeListener listener) {
@@ -30,17 +29,8 @@ public final class ConsumePurchaseTask implements Runnable {
 		if (purchaseToken == null) {
 			throw new IllegalArgumentException("Purchase token must be set");
 		}
-		final com.android.billingclient.api.h_2 consumeParams = new com.android.billingclient.api.h_2();
-		consumeParams.a = purchaseToken;
-
-		com.android.billingclient.api.d_2 client = manager.billingClient;
-		com.android.billingclient.api.i_2 listener = this.listener;
-
-		if (!client.d()) {
-			((ConsumeListener) listener).a(c0_2.g, consumeParams.a);
-		} else if (client.i(new i0_2(client, consumeParams, listener), 30000L, new x_2(1, listener, consumeParams), client.f()) == null) {
-			com.android.billingclient.api.g_2 billingResult = client.h();
-			((ConsumeListener) listener).a(billingResult, consumeParams.a);
-		}
+		ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+		// A client that is not connected answers SERVICE_DISCONNECTED through the listener.
+		manager.billingClient.consumeAsync(consumeParams, this.listener);
 	}
 }

@@ -35,7 +35,7 @@ public final class SignatureVerifier {
         catch (InvalidKeySpecException e)
         {
             String msg = "Invalid key specification: " + e;
-            com.android.billingclient.a.a_2.b("cx_Billing/Security", msg);
+            android.util.Log.w("cx_Billing/Security", msg);
             throw new IOException(msg);
         }
     }
@@ -52,7 +52,7 @@ public final class SignatureVerifier {
         }
         catch (IllegalArgumentException e)
         {
-            com.android.billingclient.a.a_2.b("cx_Billing/Security", "Base64 decoding failed.");
+            android.util.Log.w("cx_Billing/Security", "Base64 decoding failed.");
             return false;
         }
         try
@@ -66,7 +66,7 @@ public final class SignatureVerifier {
             // throws.
             if (!signature.verify(decodedSignature))
             {
-                com.android.billingclient.a.a_2.b("cx_Billing/Security", "Signature verification failed.");
+                android.util.Log.w("cx_Billing/Security", "Signature verification failed.");
                 return false;
             }
             return true;
@@ -77,12 +77,12 @@ public final class SignatureVerifier {
         }
         catch (InvalidKeyException e)
         {
-            com.android.billingclient.a.a_2.b("cx_Billing/Security", "Invalid key specification.");
+            android.util.Log.w("cx_Billing/Security", "Invalid key specification.");
             return false;
         }
         catch (SignatureException e)
         {
-            com.android.billingclient.a.a_2.b("cx_Billing/Security", "Signature exception.");
+            android.util.Log.w("cx_Billing/Security", "Signature exception.");
             return false;
         }
     }
