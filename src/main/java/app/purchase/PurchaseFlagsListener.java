@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.billing.BillingManager;
 import app.billing.PurchaseActivity;
-import app.listeners.PurchaseStateListener;
+import app.ads.AdsHost;
 import app.res.ids.StringKeys;
 import app.strings.StringResolver;
 import app.workout.ui.ConfigFragment;
@@ -123,16 +123,16 @@ public class PurchaseFlagsListener implements BillingManager.PurchaseListener
 
 		if (basePurchase || fullPurchase)
 		{
-			if (activity instanceof PurchaseStateListener)
+			if (activity instanceof AdsHost)
 			{
-				((PurchaseStateListener) activity).onPurchasesFound();
+				((AdsHost) activity).pauseAds();
 			}
 		}
 		else
 		{
-			if (activity instanceof PurchaseStateListener)
+			if (activity instanceof AdsHost)
 			{
-				((PurchaseStateListener) activity).onNoPurchases();
+				((AdsHost) activity).reloadBanner();
 			}
 		}
 	}
@@ -232,9 +232,9 @@ public class PurchaseFlagsListener implements BillingManager.PurchaseListener
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 		if (!sp.getBoolean(StringResolver.resolve(StringKeys.erlmqbsCojnpqsaww_Onprw_Ceycfoa, activity), false))
 		{
-			if (activity instanceof PurchaseStateListener)
+			if (activity instanceof AdsHost)
 			{
-				((PurchaseStateListener) activity).onNoPurchases();
+				((AdsHost) activity).reloadBanner();
 			}
 		}
 	}

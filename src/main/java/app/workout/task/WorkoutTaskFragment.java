@@ -80,7 +80,7 @@ import telephony.CallbackCallStateListener;
 import telephony.LegacyCallStateListener;
 
 import promo.PromoListener;
-import promo.PurchaseStateListener;
+import app.ads.AdsHost;
 
 import license.ExerciseTimer;
 import license.ExerciseTimerProvider;
@@ -269,8 +269,8 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                         resetPrefs.edit().putLong("", 0L).commit();
                     }
 
-                    if (this.getState().type == 1 && this.getActivity() instanceof PurchaseStateListener) {
-                        ((PurchaseStateListener) this.getActivity()).showPremiumOffer();
+                    if (this.getState().type == 1 && this.getActivity() instanceof AdsHost) {
+                        ((AdsHost) this.getActivity()).showInterstitial();
                     }
 
                     Intent serviceIntent = new Intent(this.getActivity(), this.fragmentHelper.services.timerService.serviceClass);
@@ -314,9 +314,9 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
     @Override
     public final void releaseTimer() {
         super.releaseTimer();
-        if (!PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getBoolean("", false) && this.getActivity() instanceof PurchaseStateListener && !this.promptShown) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getBoolean("", false) && this.getActivity() instanceof AdsHost && !this.promptShown) {
             this.promptShown = true;
-            ((PurchaseStateListener) this.getActivity()).showTrialOffer();
+            ((AdsHost) this.getActivity()).canShowInterstitial();
         }
     }
 
@@ -332,9 +332,9 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
     @Override
     public final void onTimerFinished() {
         if (this.getState().type == 1) {
-            if (!PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getBoolean("", false) && this.getActivity() instanceof PurchaseStateListener && !this.promptShown) {
+            if (!PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getBoolean("", false) && this.getActivity() instanceof AdsHost && !this.promptShown) {
                 this.promptShown = true;
-                ((PurchaseStateListener) this.getActivity()).showTrialOffer();
+                ((AdsHost) this.getActivity()).canShowInterstitial();
             }
 
             long endTime = System.currentTimeMillis();
@@ -556,8 +556,8 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!SettingsHelper.isTvDevice(this.getActivity()) && SettingsHelper.isLegacyFlagSet(this.getActivity()) && this.getActivity() instanceof PurchaseStateListener) {
-            ((PurchaseStateListener) this.getActivity()).showPremiumOffer();
+        if (!SettingsHelper.isTvDevice(this.getActivity()) && SettingsHelper.isLegacyFlagSet(this.getActivity()) && this.getActivity() instanceof AdsHost) {
+            ((AdsHost) this.getActivity()).showInterstitial();
         }
 
         this.messageDialogHandle = this.fragmentHelper.dialogManager.createDialog(MessageDialog.class);

@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import app.ads.AdsHost;
-import app.ads.PurchaseStateListener;
 import app.base.BaseDrawerActivity;
 import app.res.StringResolver;
 import app.res.ids.StringKeys;
@@ -21,7 +20,7 @@ import dialog.AdRequestHolder;
  * Phone activity that hosts the banner and interstitial ads and decides whether the exercise timer
  * shows ads.
  */
-public class FreeAdsActivity extends BaseDrawerActivity implements PurchaseStateListener, AdsHost {
+public class FreeAdsActivity extends BaseDrawerActivity implements AdsHost {
     public PhoneActivityAdsHandler adsHandler;
     public PhoneInterstitialAdsLoader interstitialLoader;
 

@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import app.ads.AdsHost;
-import app.ads.PurchaseStateListener;
 import app.base.TitledActivity;
 import app.res.StringResolver;
 import app.res.ids.StringKeys;
@@ -21,7 +20,7 @@ import dialog.AdRequestHolder;
  * Tablet counterpart of the phone ads activity, built on TitledActivity with tablet-specific
  * handler and loader.
  */
-public class TabletAdsActivity extends TitledActivity implements PurchaseStateListener, AdsHost {
+public class TabletAdsActivity extends TitledActivity implements AdsHost {
     public TabletActivityAdsHandler adsHandler;
     public TabletInterstitialAdsLoader interstitialLoader;
 
