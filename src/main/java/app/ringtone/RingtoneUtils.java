@@ -13,7 +13,7 @@ public final class RingtoneUtils {
     // True when the file looks like an Ogg file; without storage permission only the extension is checked.
     public static boolean isSupportedAudioFile(Context context, String fullPath) throws NullContentResolverException {
         // Any result other than 0 skips the media store and uses the extension check only.
-        if (d0.a_2.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             // The check is case-sensitive and rejects only these three endings. A path with any
             // other ending, or none, counts as supported.
             if (fullPath.endsWith(".mp3") || fullPath.endsWith(".wav") || fullPath.endsWith(".wave")) {

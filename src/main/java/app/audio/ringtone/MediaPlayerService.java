@@ -22,8 +22,8 @@ import dialog.AdRequestHolder;
 import logging.Logger;
 import app.ringtone.RingtoneUtils;
 import ringtone.RingtoneSpec;
-import volume.VolumeRamp;
-import volume.VolumeStep;
+import com.drabedex.utils.audio.volume.VolumeLevels;
+import com.drabedex.utils.audio.volume.VolumeLevel;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -81,7 +81,7 @@ public class MediaPlayerService extends Service
      * Rebuilt by every configureStream call. currentIndex climbs one step per code 7 message until
      * maxIndex.
      */
-    public       VolumeRamp    volumeRamp;
+    public       VolumeLevels    volumeRamp;
     // Starting volume of the player, in percents.
     public       int           volume;
     // Target volume, in percents. Set 100 by default.
@@ -104,7 +104,7 @@ public class MediaPlayerService extends Service
     public volatile  int         contentType;
     // Stream volume to restore after playing, or -1 if it doesn't need to be restored.
     public           int         savedVolume            = -1;
-    public           VolumeStep  currentRampStep;
+    public           VolumeLevel  currentRampStep;
     /**
      * Stream volume last set by the ramp, so a step with the same stream volume skips the
      * AudioManager call. configureStream resets it to 1.
@@ -380,7 +380,7 @@ public class MediaPlayerService extends Service
                     // If we are here, then song is playing.
                     // If reached maximum volume of a player, cancel further
                     // ramping up.
-                    if (volumeRamp.currentIndex >= volumeRamp.maxIndex) {
+                    if (volumeRamp.currentIndex >= volumeRamp.lastIndex) {
                         rampingUp = false;
                         return true;
                     }
@@ -388,21 +388,21 @@ public class MediaPlayerService extends Service
                     // If we haven't reached end yet, continue ramping up
                     // at the next iteration.
                     rampingUp = true;
-                    if (volumeRamp.currentIndex < volumeRamp.maxIndex) {
+                    if (volumeRamp.currentIndex < volumeRamp.lastIndex) {
                         volumeRamp.currentIndex++;
                     }
                     // Each step moves one index up. The stream volume is set only when it differs
                     // from lastVolume.
-                    currentRampStep = volumeRamp.steps.get(volumeRamp.currentIndex);
+                    currentRampStep = volumeRamp.levels.get(volumeRamp.currentIndex);
 
                     //set "android stream" volume:
-                    if (lastVolume != currentRampStep.streamVolume) {
-                        lastVolume = currentRampStep.streamVolume;
+                    if (lastVolume != currentRampStep.level) {
+                        lastVolume = currentRampStep.level;
                         AudioManager v_audiomanager = (AudioManager) MediaPlayerService.this.getSystemService(Context.AUDIO_SERVICE);
                         try {
                             v_audiomanager.setStreamVolume(
                                     streamType,
-                                    currentRampStep.streamVolume,
+                                    currentRampStep.level,
                                     AudioManager.FLAG_VIBRATE);
                         }
                         catch (SecurityException e) {
@@ -414,7 +414,7 @@ public class MediaPlayerService extends Service
                         }
                     }
                     // Set player's volume for this step.
-                    int targetVolume = currentRampStep.rampVolume;
+                    int targetVolume = currentRampStep.percent;
 
                     if (player != null) {
                         try {
@@ -701,14 +701,14 @@ public class MediaPlayerService extends Service
         RingtonePlayer wrapper = playerWrapper;
         try {
             // setDataSource needs an idle player; a failed reset is only printed.
-            wrapper.player.reset();
+            wrapper.mediaPlayer.reset();
         }
         catch (IllegalStateException e) {
             e.printStackTrace();
         }
         try {
-            wrapper.setDataSource(player_spec);
-            MediaPlayer mediaPlayer = wrapper.player;
+            wrapper.setSource(player_spec);
+            MediaPlayer mediaPlayer = wrapper.mediaPlayer;
             try {
                 mediaPlayer.prepare();
             }
@@ -719,9 +719,7 @@ public class MediaPlayerService extends Service
         catch (IOException e) {
             // In strict mode a missing file is an error, otherwise fall back to the default sound.
             if (strictLoading) {
-                throw new MediaPlayerCreationException(android.support.v4.media.b_2.h(
-                        android.support.v4.media.e_2.b("Couldn't load ringtone: '"),
-                        player_spec.path, "'. Don't play."));
+                throw new MediaPlayerCreationException("Couldn't load ringtone: '" + player_spec.path + "'. Don't play.");
             }
             com.google.android.play.core.appupdate.d_2.O(android.support.v4.media.e_2.b("Didn't find file, use default: ")
                     .append(player_spec.defaultPath).toString());
@@ -729,8 +727,8 @@ public class MediaPlayerService extends Service
             // Callers see the switched path. startSong compares it with the requested one.
             player_spec.path = player_spec.defaultPath;
             try {
-                wrapper.setDataSource(player_spec);
-                MediaPlayer mediaPlayer = wrapper.player;
+                wrapper.setSource(player_spec);
+                MediaPlayer mediaPlayer = wrapper.mediaPlayer;
                 try {
                     mediaPlayer.prepare();
                 }
@@ -1121,7 +1119,7 @@ public class MediaPlayerService extends Service
         }
 
         if (playerWrapper != null) {
-            playerWrapper.player = null;
+            playerWrapper.mediaPlayer = null;
             playerWrapper.context = null;
             playerWrapper = null;
         }
@@ -1176,7 +1174,7 @@ public class MediaPlayerService extends Service
         // Reset so that the ramp's first step compares against 1.
         lastVolume = 1;
         int maxStreamVolume = manager.getStreamMaxVolume(this.streamType);
-        volumeRamp = new VolumeRamp(this.streamType, this);
+        volumeRamp = new VolumeLevels(this.streamType, this);
         // Read before any change, so that restoreVolume returns the stream to this level.
         savedVolume = manager.getStreamVolume(this.streamType);
         try {
@@ -1204,11 +1202,11 @@ public class MediaPlayerService extends Service
             // 1. Set stream volume of the current ramp step.
             manager.setStreamVolume(
                     streamType,
-                    volumeRamp.steps.get(volumeRamp.currentIndex).streamVolume,
+                    volumeRamp.levels.get(volumeRamp.currentIndex).level,
                     AudioManager.FLAG_VIBRATE);
 
             // 2. Set volume of the media player for the current ramp step, in percents.
-            final int targetVolume2 = volumeRamp.steps.get(volumeRamp.currentIndex).rampVolume;
+            final int targetVolume2 = volumeRamp.levels.get(volumeRamp.currentIndex).percent;
             if (player != null) {
                 try {
                     float f = targetVolume2 / 100f;
@@ -1268,27 +1266,27 @@ public class MediaPlayerService extends Service
                 if (canIncrease) {
 
                     if (targetVolume > 100) {
-                        volumeRamp.maxIndex = volumeRamp.steps.size() - 1;
+                        volumeRamp.lastIndex = volumeRamp.levels.size() - 1;
                     }
                     else if (targetVolume < 0) {
-                        volumeRamp.maxIndex = 0;
+                        volumeRamp.lastIndex = 0;
                     }
                     else if (targetVolume == 1) {
                         // A target of 1 still allows one step above the start.
-                        volumeRamp.maxIndex = 1;
+                        volumeRamp.lastIndex = 1;
                     }
                     else {
                         //get how many steps will be used
-                        int volumeIntervalTillMax = volumeRamp.steps.size() * targetVolume / 100;
+                        int volumeIntervalTillMax = volumeRamp.levels.size() * targetVolume / 100;
                         // Steps scale with the target percent: 15 steps at target 60 gives
                         // 15*60/100 = 9. The result is capped at the last index.
-                        if (volumeIntervalTillMax >= volumeRamp.steps.size() - 1) {
-                            volumeIntervalTillMax = volumeRamp.steps.size() - 1;
+                        if (volumeIntervalTillMax >= volumeRamp.levels.size() - 1) {
+                            volumeIntervalTillMax = volumeRamp.levels.size() - 1;
                         }
                         if (volumeIntervalTillMax < 0) {
                             volumeIntervalTillMax = 0;
                         }
-                        volumeRamp.maxIndex = volumeIntervalTillMax;
+                        volumeRamp.lastIndex = volumeIntervalTillMax;
                     }
                 }
             }
@@ -1301,7 +1299,7 @@ public class MediaPlayerService extends Service
                 boolean needToIncrease = targetVolume - volume > 0;
                 if (needToIncrease) {
                     // stepTime = increasingTime / (volume range * steps per percent)
-                    rampDelay = (int) ((float) spec.increasingTime / (( (float) targetVolume - (float) volume) * (volumeRamp.steps.size() / 100.0f)));
+                    rampDelay = (int) ((float) spec.increasingTime / (( (float) targetVolume - (float) volume) * (volumeRamp.levels.size() / 100.0f)));
 
                     logDebug(this);
                 }

@@ -14,7 +14,7 @@ import com.google.android.play.core.appupdate.d_2;
 
 import java.io.IOException;
 
-import sound.RingtoneSpec;
+import ringtone.RingtoneSpec;
 
 /**
  * Sets a MediaPlayer source from a RingtoneSpec. An empty path means a raw resource; otherwise the
@@ -34,7 +34,7 @@ public final class RingtonePlayer {
     }
 
     public final void setSource(RingtoneSpec spec) throws MediaPlayerCreationException, IOException {
-        int stream = a_2.f(a_2.d(spec.audioStream));
+        int stream = a_2.f(a_2.d(spec.streamType));
 
         if (TextUtils.isEmpty(spec.path)) {
             // Ringtone settings by resource:

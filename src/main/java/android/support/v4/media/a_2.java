@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.measurement.internal.zzfr;
 
@@ -22,7 +21,7 @@ public final class a_2 {
             case 2:
                 // The message is built only when FragmentManager verbose logging (level 2) is on,
                 // so nothing is assembled otherwise.
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("SpecialEffectsController: Setting view ");
                     sb.append(view);
@@ -33,7 +32,7 @@ public final class a_2 {
                 view.setVisibility(0);
                 return;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("SpecialEffectsController: Setting view ");
                     sb2.append(view);
@@ -44,7 +43,7 @@ public final class a_2 {
                 view.setVisibility(8);
                 return;
             case 4:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("SpecialEffectsController: Setting view ");
                     sb3.append(view);
@@ -58,7 +57,7 @@ public final class a_2 {
                 ViewGroup viewGroup = (ViewGroup) view.getParent();
                 // A view with no parent is already detached, so removal is skipped.
                 if (viewGroup != null) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (Log.isLoggable("FragmentManager", 2)) {
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append("SpecialEffectsController: Removing view ");
                         sb4.append(view);
@@ -220,7 +219,7 @@ public final class a_2 {
             return 3;
         }
         // Only the three View visibility constants are accepted; anything else throws.
-        throw new IllegalArgumentException(c_2.f("Unknown visibility ", i));
+        throw new IllegalArgumentException("Unknown visibility " + i);
     }
 
     // A visible view with zero alpha counts as invisible.

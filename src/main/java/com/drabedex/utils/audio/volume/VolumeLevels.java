@@ -66,6 +66,14 @@ public final class VolumeLevels
   }
 
   /**
+   * Starts the ramp at the step that gives the volume in percent, e.g. 50 of 20 steps is step 10.
+   */
+  public final void setup(int volumePercent)
+  {
+    this.currentIndex = clampIndex(levels.size() * volumePercent / 100);
+  }
+
+  /**
    * currentIndex starts at 0 and is never clamped here.
    */
   public final boolean hasNext()

@@ -1,0 +1,23 @@
+// Stand-in for the Google Analytics for Firebase measurement service's internal class (not served
+// by Maven Central): only the log chain that android.support.v4.media.a_2.n calls.
+package com.google.android.gms.measurement.internal;
+
+import android.util.Log;
+
+public class zzfr {
+    public Monitor zzay() {
+        return new Monitor();
+    }
+
+    public static class Monitor {
+        public Channel zzd() {
+            return new Channel();
+        }
+    }
+
+    public static class Channel {
+        public void zza(String message) {
+            Log.d("measurement", message);
+        }
+    }
+}
