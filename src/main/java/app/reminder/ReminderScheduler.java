@@ -8,11 +8,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.media.j_2;
 
-import androidx.appcompat.widget.l_2;
-
-import compat.AlarmSchedulerApi23;
-import compat.AlarmSchedulerLegacy;
-import compat.NotificationHelper;
+import androidx.core.app.AlarmManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.drabedex.a6w.application.A6wApplication;
 
@@ -41,7 +38,7 @@ public final class ReminderScheduler
         else
             alarmManager.cancel(PendingIntent.getBroadcast(context, 1, reminderStartIntent, 0));
 
-        new NotificationHelper(context).cancel(151);
+        NotificationManagerCompat.from(context).cancel(151);
     }
 
     /**
@@ -137,14 +134,14 @@ public final class ReminderScheduler
                     {
                         // The exact path is used only when exact alarms are permitted.
                         if (alarmManager.canScheduleExactAlarms())
-                            l_2.i(alarmManager, nearestAlarmTime, pendingIntent);
+                            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);
                         else
                             j_2.m(alarmManager, nearestAlarmTime, pendingIntent);
                     }
                     else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                        AlarmSchedulerApi23.schedule(alarmManager, AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);
+                        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);
                     else
-                        AlarmSchedulerLegacy.schedule(alarmManager, AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);
+                        AlarmManagerCompat.setExact(alarmManager, AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);
                 }
                 else
                     scheduleReminders(context);

@@ -2,9 +2,8 @@ package app.update;
 
 import com.drabedex.a6w.free.BillingActivity;
 
-import app.navigation2.FragmentFactory;
 import app.reminder.ReminderListener;
-import app.schedule.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 
 /**
  * Mutable holder of reminder settings. Every field stays null until its setter or use method is
@@ -12,7 +11,7 @@ import app.schedule.ReminderScheduler;
  */
 public final class ReminderConfig
 {
-	public FragmentFactory   scheduler;
+	public ReminderScheduler scheduler;
 	public Class<?>          targetClass;
 	public Class<?>          receiverClass;
 	public Class<?>          activityClass;
@@ -38,10 +37,6 @@ public final class ReminderConfig
 		this.action = "com.drabedex.a6w.ACTION_SHOW_REMINDER";
 	}
 
-	/**
-	 * The field is typed FragmentFactory, so a ReminderScheduler must be assignable to it for this
-	 * to compile.
-	 */
 	public final void setScheduler(ReminderScheduler scheduler)
 	{
 		this.scheduler = scheduler;

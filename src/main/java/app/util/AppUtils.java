@@ -16,7 +16,9 @@ import android.os.Bundle;
 import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.l_2;
+import androidx.core.app.AlarmManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.base.BaseActivity2;
@@ -28,12 +30,6 @@ import app.res.ids.DrawableIds;
 import app.res.ids.StringKeys;
 import app.resources2.AnimIds;
 import app.ui.InfoDialog;
-
-import c0.h_2;
-import c0.i_2;
-import c0.q_2;
-import c0.u_2;
-import c0.y_2;
 
 import com.android.billingclient.api.b_2;
 import com.drabedex.a6w.application.A6wApplication;
@@ -202,27 +198,26 @@ public class AppUtils implements n_2, b_2
         // reboot, a clock change or an exact-alarm permission change.
         if ("android.intent.action.TIME_SET".equals(action) || "android.intent.action.BOOT_COMPLETED".equals(action) || "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED".equals(action)) {
             ReminderScheduler.scheduleNextReminder(context.getApplicationContext());
-        } else if (A6wApplication.instance.localeStrings.reminderConfig.reminderAction.equals(action)) {
+        } else if (A6wApplication.instance.localeStrings.reminderConfig.action.equals(action)) {
             // The notification is posted only while no BaseActivity2 is resumed, but the next
             // reminder is scheduled below in either case.
             if (!BaseActivity2.resumed) {
                 String reminderText = StringResolver.resolve(StringKeys.j6q_zrrjnacgTofb, context);
                 Context context2 = context.getApplicationContext();
-                y_2 notificationManagerCompat = new y_2(context2);
-                u_2 builder = new u_2(context2, "cxa6w_Reminder");
+                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context2);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, "cxa6w_Reminder");
                 Intent intent2 = new Intent(context2, A6wApplication.instance.localeStrings.reminderConfig.activityClass);
                 // FLAG_IMMUTABLE on Android 12+
                 int flags = Build.VERSION.SDK_INT >= 31 ? 67108864 : 0;
                 PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, intent2, flags);
                 CharSequence charSequence = StringResolver.resolve(StringKeys.j6q_icu_nxkt, context2);
-                builder.e(charSequence);
-                builder.d(reminderText);
+                builder.setContentTitle(charSequence);
+                builder.setContentText(reminderText);
                 int a6wNotificationIcon = DrawableIds.a6w_notification_icon;
-                Notification notification = builder.t;
-                notification.icon = a6wNotificationIcon;
-                builder.j = 1;
-                builder.k = false;
-                builder.g = contentIntent;
+                builder.setSmallIcon(a6wNotificationIcon);
+                builder.setPriority(1);
+                builder.setShowWhen(false);
+                builder.setContentIntent(contentIntent);
                 Intent snoozeIntent = new Intent(context2, A6wApplication.instance.localeStrings.reminderConfig.receiverClass);
                 snoozeIntent.setAction("com.drabedex.a6w.ACTION_SNOOZE_REMINDER");
                 snoozeIntent.putExtra("SNOOZE_LENGTH", 15);
@@ -234,22 +229,21 @@ public class AppUtils implements n_2, b_2
                 // replace the first.
                 PendingIntent snoozeIntent2 = PendingIntent.getBroadcast(context2, 1027, snoozeIntent, broadcastFlags);
                 int snoozeIcon = DrawableIds.jyulu_hmozi_hm_vxgczqpfuill_bvwkt_mhwbef_2;
-                builder.b.add(new q_2(snoozeIcon, charSequence, snoozeIntent2));
+                builder.addAction(snoozeIcon, charSequence, snoozeIntent2);
                 Intent snoozeIntent3 = new Intent(context2, A6wApplication.instance.localeStrings.reminderConfig.receiverClass);
                 snoozeIntent3.setAction("com.drabedex.a6w.ACTION_SNOOZE_REMINDER");
                 snoozeIntent3.putExtra("SNOOZE_LENGTH", 30);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context2, 1028, snoozeIntent3, broadcastFlags);
                 CharSequence snooze30Label = StringResolver.resolve(StringKeys.j6q_SatpzbRtlsvlne_30Mnouqch, context2);
-                builder.b.add(new q_2(snoozeIcon, snooze30Label, pendingIntent));
-                builder.i = 0;
-                builder.c(true);
-                builder.f(2, true);
-                Notification notification2 = builder.t;
-                notification2.defaults = 1;
+                builder.addAction(snoozeIcon, snooze30Label, pendingIntent);
+                builder.setNumber(0);
+                builder.setAutoCancel(true);
+                builder.setOngoing(true);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
                 // A refused post is caught so the following reschedule still runs. Id 151 is the
                 // one cleared again after a snooze.
                 try {
-                    notificationManagerCompat.c(151, builder.a());
+                    notificationManagerCompat.notify(151, builder.build());
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }
@@ -264,36 +258,36 @@ public class AppUtils implements n_2, b_2
             if (extras.containsKey("SNOOZE_LENGTH")) {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
                 Intent intent3 = new Intent(context, A6wApplication.instance.localeStrings.reminderConfig.receiverClass);
-                intent3.setAction(A6wApplication.instance.localeStrings.reminderConfig.reminderAction);
+                intent3.setAction(A6wApplication.instance.localeStrings.reminderConfig.action);
                 // Snooze length is in minutes, and multiplying by a long keeps the sum in long: 15
                 // gives 900000 ms from now.
                 long currentTimeMillis = System.currentTimeMillis() + extras.getInt("SNOOZE_LENGTH") * 60000L;
                 PendingIntent createPendingIntent = ReminderScheduler.createPendingIntent(context, intent3);
                 new SimpleDateFormat("HH:mm:ss.SSS dd-MM-yyyy", Locale.getDefault()).format(new Date(currentTimeMillis));
                 if (Build.VERSION.SDK_INT >= 23) {
-                    i_2.b(alarmManager, 0, currentTimeMillis, createPendingIntent);
+                    AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, currentTimeMillis, createPendingIntent);
                 } else {
-                    h_2.a(alarmManager, 0, currentTimeMillis, createPendingIntent);
+                    AlarmManagerCompat.setExact(alarmManager, 0, currentTimeMillis, createPendingIntent);
                 }
                 // On API 31+ exact alarms need permission, so it is checked before the exact call,
                 // and another call is used when it is missing.
                 if (Build.VERSION.SDK_INT >= 31) {
                     if (alarmManager.canScheduleExactAlarms()) {
-                        l_2.i(alarmManager, currentTimeMillis, createPendingIntent);
+                        alarmManager.setExactAndAllowWhileIdle(0, currentTimeMillis, createPendingIntent);
                     } else {
                         android.support.v4.media.j_2.m(alarmManager, currentTimeMillis, createPendingIntent);
                     }
                 } else if (Build.VERSION.SDK_INT >= 23) {
-                    i_2.b(alarmManager, 0, currentTimeMillis, createPendingIntent);
+                    AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, currentTimeMillis, createPendingIntent);
                 } else {
-                    h_2.a(alarmManager, 0, currentTimeMillis, createPendingIntent);
+                    AlarmManagerCompat.setExact(alarmManager, 0, currentTimeMillis, createPendingIntent);
                 }
             } else {
                 ReminderScheduler.scheduleNextReminder(context);
             }
             // Clears the reminder notification by the same id 151 it was posted under.
             Context applicationContext = context.getApplicationContext();
-            new y_2(applicationContext).b(151);
+            NotificationManagerCompat.from(applicationContext).cancel(151);
         }
     }
 
