@@ -3,12 +3,21 @@ package com.google.android.play.core.appupdate;
 import android.util.Log;
 
 /**
- * The app's own helper under an obfuscated name (not Play Core API): N writes a line to the log.
+ * The app's own merged helper class (logging, screen ids, dialogs, ...): only the members the
+ * built code calls.
  */
-public final class d_2
-{
-    public static void N(String message)
-    {
-        Log.d("a6w", message);
+public final class d_2 {
+    /**
+     * Writes a line to the app's log.
+     */
+    public static void O(String message) {
+        Log.d("a6w", String.valueOf(message));
+    }
+
+    /**
+     * Writes an error line to the app's log.
+     */
+    public static void N(String message) {
+        Log.e("a6w", String.valueOf(message));
     }
 }
