@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import app.dialog2.AttrIds;
-import app.dialog2.DrawableIds;
+import app.res.ids.DrawableIds;
 import app.util.AppUtils;
 import enums.ModeHelper;
 

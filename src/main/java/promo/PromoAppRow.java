@@ -11,7 +11,7 @@ import androidx.fragment.app.m_2;
 
 import res.DrawableResources;
 import app.res.LayoutResources;
-import app.res.StringIds;
+import com.drabedex.preference.StringIds;
 import res.ViewIds;
 import app.util.AppUtils;
 import dialog.AdRequestHolder;

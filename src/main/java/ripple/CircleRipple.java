@@ -11,7 +11,7 @@ import android.graphics.Rect;
 
 import java.lang.ref.SoftReference;
 
-import app.dialog2.DrawableIds;
+import app.res.ids.DrawableIds;
 import util.DensityUtils;
 
 /**

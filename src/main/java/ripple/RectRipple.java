@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.view.View;
 
-import app.dialog2.DrawableIds;
+import app.res.ids.DrawableIds;
 import util.DensityUtils;
 
 public final class RectRipple extends RippleBase {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import tts.TtsData;
-import strings.StringResolver;
+import app.res.StringResolver;
 import app.ui.InfoDialog;
 import app.ui.MessageDialog2;
 import app.prefs.AudioPrefs;

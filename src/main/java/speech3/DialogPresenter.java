@@ -6,7 +6,7 @@ import app.res.ids.StringKeys;
 import app.ui.MessageDialog2;
 import app.ui.listeners.ItemListener;
 import app.provider.TtsSetup;
-import strings.StringResolver;
+import app.res.StringResolver;
 
 /**
  * Shows the speech info and unavailability messages as dialogs on the host activity.

@@ -7,6 +7,6 @@ public final class StartupResourceIds {
     public static final int androidx_startup;
 
     static {
-        androidx_startup = 2131951729;
+        androidx_startup = com.drabedex.a6w.R.string.androidx_startup;
     }
 }

@@ -18,7 +18,7 @@ import app.workout.data.WorkoutProgress;
 import app.prefs.SettingsHelper;
 import app.res.ids.LayoutIds;
 import app.res.ids.StringKeys;
-import strings.StringResolver;
+import app.res.StringResolver;
 import app.tasks.api.ProgressListener;
 import app.settings.ProviderRegistry;
 import app.util.Duration;

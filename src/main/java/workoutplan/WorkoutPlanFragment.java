@@ -30,7 +30,7 @@ import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import app.update.AppSetupComponent;
-import strings.StringResolver;
+import app.res.StringResolver;
 import app.tasks.api.ProgressListener;
 import app.workout3.WorkoutTasks;
 

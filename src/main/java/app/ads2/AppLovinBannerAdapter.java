@@ -15,7 +15,7 @@ import com.drabedex.ads.banner.BannerAdLoader;
 import app.ads.AdResourceIds;
 import app.ads.AppLovinInitializer;
 import app.ads.ConfigIds;
-import app.ads.DimenIds;
+import resources.DimenIds;
 import telvozo.AdUnit;
 
 /**

@@ -66,7 +66,7 @@ import speech.ProgressTask;
 import speech2.SoundFileList;
 import speech2.TimingSettings;
 import speech2.VoiceDataManager;
-import strings.StringResolver;
+import app.res.StringResolver;
 import system.NotificationSender;
 import app.tasks2.ProviderService;
 import app.tasks2.ServiceConnector;

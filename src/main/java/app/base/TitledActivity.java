@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.StringKeys;
-import strings.StringResolver;
+import app.res.StringResolver;
 
 /**
  * Fixes the layout and subtitle for all subclasses; both methods are final.

@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.Dimens;
 import res.Ids;
-import res.Layouts;
+import resources.Layouts;
 import res.attr;
 
 /**

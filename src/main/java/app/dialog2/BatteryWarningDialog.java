@@ -23,8 +23,8 @@ import com.drabedex.view.text.TextViewExtended;
 import com.google.android.material.button.MaterialButton;
 
 import res.Ids;
-import res.Layouts;
-import res.Strings;
+import resources.Layouts;
+import resources.Strings;
 
 /**
  * Non-cancelable warning about battery restrictions. In turn-off mode it will not close until the

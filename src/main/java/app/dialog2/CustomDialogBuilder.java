@@ -25,9 +25,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.Attrs;
-import app.res.Dimens;
-import app.res.Ids;
-import app.res.Layouts;
+import res.Dimens;
+import res.Ids;
+import resources.Layouts;
 
 /**
  * Set the public fields before buildDialog or show. The dialog is built once and cached, and the

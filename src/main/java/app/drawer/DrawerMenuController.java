@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.base2.BaseHelper;
-import app.base2.StringIds;
+import com.drabedex.preference.StringIds;
 import app.dispatch.ListenerMulticaster;
 import app.navigation2.ActivityChanger;
 

@@ -13,7 +13,7 @@ import app.dialog.DialogListener;
 import app.dialog2.AlertDialogBuilder;
 import app.dialog2.ConfirmListener;
 import app.update.AppSetupComponent;
-import resources.StringIds;
+import com.drabedex.preference.StringIds;
 
 public abstract class EulaDialogFragment extends DialogFragment
 {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.text.StringResolver;
+import app.res.StringResolver;
 import app.base2.FragmentId;
 import app.callback.PlaybackCallback;
 import app.res.ids.DrawableIds;

@@ -28,7 +28,7 @@ import display.DensityUtils;
 
 import enums.ModeHelper;
 
-import res.Drawables;
+import promo.Drawables;
 import res.Ids;
 import res.ViewIds;
 

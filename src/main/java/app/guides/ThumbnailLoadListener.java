@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import app.image.ImageTask;
 
-import res.Drawables;
+import promo.Drawables;
 
 /**
  * Hides the row's spinner when its thumbnail request ends.

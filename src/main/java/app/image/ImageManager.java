@@ -3,7 +3,7 @@ package app.image;
 import android.content.Context;
 import android.os.Handler;
 
-import app.dialog2.DrawableIds;
+import app.res.ids.DrawableIds;
 
 import java.lang.ref.SoftReference;
 import java.util.Collections;

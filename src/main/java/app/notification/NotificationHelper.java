@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.strings.StringResolver;
+import app.res.StringResolver;
 
 import android.app.Notification;
 import android.app.PendingIntent;

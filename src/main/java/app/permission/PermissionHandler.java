@@ -1,5 +1,7 @@
 package app.permission;
 
+import res.ViewIds;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import androidx.fragment.app.FragmentActivity;
 
 import app.res.ids.StringKeys;
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -8,7 +8,7 @@ import app.billing.BillingManager;
 import app.res.ids.DrawableIds;
 import app.res.ids.StringKeys;
 import app.stats.ScoreTable;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.subscriptions.ui.Product;
 import app.subscriptions.ui.ProductViewHolder;
 import app.subscriptions.ui.RadioPlanBinder;

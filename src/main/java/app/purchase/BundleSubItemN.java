@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.billing.BillingManager;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 
 public final class BundleSubItemN extends BundleItemBase
 {

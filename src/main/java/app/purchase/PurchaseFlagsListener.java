@@ -10,7 +10,7 @@ import app.billing.BillingManager;
 import app.billing.PurchaseActivity;
 import app.listeners.PurchaseStateListener;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.workout.ui.ConfigFragment;
 import com.android.billingclient.api.g_2;
 import com.android.billingclient.api.m_2;

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import androidx.fragment.app.FragmentActivity;
 
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import com.android.billingclient.api.m_2;
 
 import java.util.ArrayList;

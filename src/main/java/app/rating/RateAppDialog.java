@@ -1,5 +1,7 @@
 package app.rating;
 
+import res.ViewIds;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;

@@ -19,7 +19,7 @@ import app.loader.EmptyState;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.text.StringResolver;
+import app.res.StringResolver;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -20,7 +20,7 @@ import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import app.tasks.api.ProgressListener;
-import app.text.StringResolver;
+import app.res.StringResolver;
 import ui.base.BaseFragment;
 
 import com.drabedex.utils.system.android.fragment.dialog.DialogManagerImpl;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutResources;
-import app.res.StringIds;
+import com.drabedex.preference.StringIds;
 import res.ViewIds;
 import loading.LoadTask;
 import loading.StringLoadTask;

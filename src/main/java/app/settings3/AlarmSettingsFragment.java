@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import compat.ContextHelper;
-import text.StringResolver;
+import app.res.StringResolver;
 import app.base2.FragmentId;
 import app.prefs.ReminderPreferences;
 import app.reminder.ReminderScheduler;

@@ -21,7 +21,7 @@ import app.permission.PermissionRationaleCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.text.StringResolver;
+import app.res.StringResolver;
 import app.ui.InfoDialog;
 import app.ui.PermissionDialog;
 import com.drabedex.preference.Preference;

@@ -17,7 +17,7 @@ import app.prefs.SettingsHelper;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.text.StringResolver;
+import app.res.StringResolver;
 import app.ui.MessageDialog2;
 import ui.base.BaseFragment;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import text.StringResolver;
+import app.res.StringResolver;
 import res.ArrayResIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;

@@ -18,7 +18,7 @@ import app.prefs.SettingsHelper;
 import app.settings.Provider;
 import app.settings.ProviderRegistry;
 import res.R;
-import text.StringResolver;
+import app.res.StringResolver;
 import app.util.AppUtils;
 
 /**

@@ -33,7 +33,7 @@ import app.prefs.AudioPrefs;
 import app.settings.ProviderRegistry;
 import res.R;
 import tasks.SoundLoaderTask;
-import text.StringResolver;
+import app.res.StringResolver;
 import app.util.AppUtils;
 import whistle.WhistleSounds;
 

@@ -44,7 +44,7 @@ import app.res.ids.AttrResIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.resources.StringResolver;
+import app.res.StringResolver;
 import app.settings.ProviderRegistry;
 import app.speech.AppTtsData;
 import speech3.DialogPresenter;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import res.LayoutIds;
+import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import app.util.Duration;
 import app.workout.list.WorkoutListFragment;
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutHistoryDb;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import res.LayoutIds;
+import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.util.Duration;
 import app.workout.list.WorkoutListFragment;

@@ -2,7 +2,7 @@ package app.stats;
 
 import android.os.Build;
 
-import app.text.StringResolver;
+import app.res.StringResolver;
 import app.base.BaseActivity2;
 import app.rating.RateAppDialog;
 import app.res.ids.StringKeys;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.m_2;
 
-import app.text.StringResolver;
+import app.res.StringResolver;
 import app.res.AppDrawables;
 import app.res.ids.StringKeys;
 import app.table.TableBuilder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.m_2;
 
-import app.res.DrawableIds;
+import app.res.ids.DrawableIds;
 
 /**
  * Builds table rows of a name followed by two plus/minus marks, coloured from the current theme.

@@ -13,7 +13,7 @@ import format.StringFormat;
 import java.util.HashMap;
 
 import app.prefs.AudioPrefs;
-import text.StringResolver;
+import app.res.StringResolver;
 import speech2.TimingSettings;
 import app.prefs2.IntPrefs;
 

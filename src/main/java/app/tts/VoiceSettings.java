@@ -10,7 +10,7 @@ import app.prefs2.IntPrefs;
 import app.prefs.AudioPrefs;
 import app.res.ids.StringKeys;
 import speech2.TimingSettings;
-import text.StringResolver;
+import app.res.StringResolver;
 
 import java.util.HashMap;
 

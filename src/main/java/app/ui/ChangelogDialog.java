@@ -13,12 +13,12 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
 
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.changelog.ChangelogModels;
 import app.dialog2.AlertDialogBuilder;
 import app.res.ids.StringKeys;
-import app.resources2.LayoutIds;
-import app.resources2.ViewIds;
+import app.res.ids.LayoutIds;
+import res.ViewIds;
 
 /**
  * Dialog that lists every changelog entry as an inflated version/changes row, all stacked in one

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.dialog2.AlertDialogBuilder;
 import app.res.ids.StringKeys;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.dialog.MessageDialogFragment;
 import app.res.ids.StringKeys;
 

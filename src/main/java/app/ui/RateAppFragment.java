@@ -20,7 +20,7 @@ import app.licensing.params.ValidationParams;
 import app.licensing.policy.ValidationCallback;
 import app.licensing.test.DummyTestApp;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import com.google.android.play.core.appupdate.d_2;
 import dialog.AdRequestHolder;
 import dialog.ConfirmDialog;

@@ -2,7 +2,7 @@ package app.units;
 
 import android.content.Context;
 
-import resources.StringResolver;
+import app.res.StringResolver;
 
 import java.io.Serializable;
 

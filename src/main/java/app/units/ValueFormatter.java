@@ -7,7 +7,7 @@ import androidx.fragment.app.m_2;
 
 import app.res.ids.AttrResIds;
 
-import resources.StringResolver;
+import app.res.StringResolver;
 
 import java.text.NumberFormat;
 

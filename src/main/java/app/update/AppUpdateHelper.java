@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.text.StringResolver;
+import app.res.StringResolver;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.p_2;

@@ -26,7 +26,7 @@ import app.reminder.ReminderScheduler;
 import app.res.StringResolver;
 import app.res.ids.DrawableIds;
 import app.res.ids.StringKeys;
-import app.resources2.AnimIds;
+import resources2.AnimIds;
 import app.ui.InfoDialog;
 
 import c0.h_2;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 import app.image.DefaultImageLoader;
 import app.image.GcScheduler;
 import app.image.ImageLoaderProvider;

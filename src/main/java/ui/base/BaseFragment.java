@@ -22,7 +22,7 @@ import fragments.PresenterFragment;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import resources.StringResolver;
+import app.res.StringResolver;
 
 import screens.ExtendedActivity;
 

@@ -22,8 +22,8 @@ import app.billing.BillingManager;
 import billing.QueryPurchasesTask;
 import app.purchase.ContextHolder;
 import resources.DimenIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.res.ids.LayoutIds;
+import res.ViewIds;
 import app.subscriptions.ui.PlanListBinding;
 import network.NetworkUtils;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Map;
 
-import app.resources3.LayoutIds;
+import app.res.ids.LayoutIds;
 import app.subscriptions.ui.PlanBinder;
 import app.subscriptions.ui.PlanItemHost;
 import app.subscriptions.ui.PlanListBinding;

@@ -3,7 +3,7 @@ package app.billing.ui;
 import android.text.TextUtils;
 import android.util.Log;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 import app.res.ids.StringKeys;
 import app.subscriptions.ui.Product;
 import crash.CrashReporter;

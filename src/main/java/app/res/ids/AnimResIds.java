@@ -25,8 +25,8 @@ public final class AnimResIds
     /**
      * These are blank finals set in the static block, so they are not compile-time constants.
      * Callers read them at runtime instead of inlining them, and they cannot be switch case
-     * labels. Their values, 2130771984 and 2130771985, fill the sequence between
-     * activity_open_exit and the first btn_checkbox entry.
+     * labels. They take the ids that aapt gives the app's anim resources (aapt v1 keeps the attr
+     * type first, so the anim ids of an older build cannot be pinned).
      */
     public static final int bgAnimationFirst;
     public static final int bgAnimationSecond;
@@ -70,7 +70,7 @@ public final class AnimResIds
     public static final int stage_open_exit_anim = 2130772023;
 
     static {
-        bgAnimationFirst = 2130771984;
-        bgAnimationSecond = 2130771985;
+        bgAnimationFirst = com.drabedex.a6w.R.anim.bganimationfirst;
+        bgAnimationSecond = com.drabedex.a6w.R.anim.bganimationsecond;
     }
 }

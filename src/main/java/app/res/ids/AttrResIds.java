@@ -68,4 +68,22 @@ public final class AttrResIds
         attrSetFourteen = 2130903068;
         attrSetFourteenSubOne = 2130903069;
     }
+    public static final int armnTvrf = com.drabedex.a6w.R.array.armnTvrf;
+    public static final int armnTvrfBbrldovChpfya = com.drabedex.a6w.R.array.armnTvrfBbrldovChpfya;
+    public static final int armnTvrfBbrldovChpfyaVfmubq = com.drabedex.a6w.R.array.armnTvrfBbrldovChpfyaVfmubq;
+    public static final int armnTvrfVxjjdc = com.drabedex.a6w.R.array.armnTvrfVxjjdc;
+    public static final int cvgyTbEyeoaxroSbjen = com.drabedex.a6w.R.array.cvgyTbEyeoaxroSbjen;
+    public static final int cvgyTbEyeoaxroSbjenViyzfs = com.drabedex.a6w.R.array.cvgyTbEyeoaxroSbjenViyzfs;
+    public static final int ebfourTzpb = com.drabedex.a6w.R.array.ebfourTzpb;
+    public static final int ebfourTzpbVpkema = com.drabedex.a6w.R.array.ebfourTzpbVpkema;
+    public static final int fblewhyTymc = com.drabedex.a6w.R.array.fblewhyTymc;
+    public static final int fblewhyTymcVzvcmb = com.drabedex.a6w.R.array.fblewhyTymcVzvcmb;
+    public static final int fncmbUsjt = com.drabedex.a6w.R.array.fncmbUsjt;
+    public static final int frcapgUoiq = com.drabedex.a6w.R.array.frcapgUoiq;
+    public static final int nkylkvxf135 = com.drabedex.a6w.R.array.nkylkvxf135;
+    public static final int nkylkvxf135Vzvcmb = com.drabedex.a6w.R.array.nkylkvxf135Vzvcmb;
+    public static final int nkylkvxf5 = com.drabedex.a6w.R.array.nkylkvxf5;
+    public static final int nkylkvxf5Vyatoa = com.drabedex.a6w.R.array.nkylkvxf5Vyatoa;
+    public static final int nkylkvxfTfkt = com.drabedex.a6w.R.array.nkylkvxfTfkt;
+    public static final int nkylkvxfTfktVktcnf = com.drabedex.a6w.R.array.nkylkvxfTfktVktcnf;
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.billing.ui.ActivityHelper;
-import localization.StringResolver;
+import app.res.StringResolver;
 import app.purchase.ContextHolder;
 import app.billing.BillingManager;
 import store.PurchaseTask;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewIds;
+import res.ViewIds;
 
 /**
  * Holds the views of one product row. Only the action button gets a listener here.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import localization.StringResolver;
+import app.res.StringResolver;
 import app.purchase.ContextHolder;
 import app.billing.BillingManager;
 import store.PurchaseTask;

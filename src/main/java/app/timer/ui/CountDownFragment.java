@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.text.StringResolver;
+import app.res.StringResolver;
 import app.image.DefaultImageLoader;
 import app.image.ImageLoaderProvider;
 import app.image.ImageManager;

@@ -12,7 +12,7 @@ import com.drabedex.view.text.TextViewExtended;
 
 import java.util.ArrayList;
 
-import a4.StringResolver;
+import app.res.StringResolver;
 import app.res.ids.AttrResIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;

@@ -30,7 +30,7 @@ import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import app.result.ResultFragment;
 import app.result.ResultHandler;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.tasks.api.ProgressListener;
 import app.tts.WorkoutFactory;
 import app.tts2.TtsCallback;

@@ -22,7 +22,7 @@ import app.reminder.ReminderScheduler;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.ui.InfoDialog;
 import app.util.AppUtils;
 import app.util.DateFormatter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import stepadapter.FragmentStepAdapter;
 import stepmodel.StepModel;
 import stepper.StepperDrawables;

@@ -10,7 +10,7 @@ import app.schedule.DrabedexDatabaseHelper;
 import app.schedule.ScheduleDatabase;
 import legacy.LegacyWorkoutDay;
 import levels.WorkoutLevelFactory;
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutLevelDb;

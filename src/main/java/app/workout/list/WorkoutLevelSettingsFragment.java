@@ -34,7 +34,7 @@ import app.res.ids.DrawableIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import strings.StringResolver;
+import app.res.StringResolver;
 import app.theme.ThemeConfig;
 import app.workout3.WorkoutTasks;
 

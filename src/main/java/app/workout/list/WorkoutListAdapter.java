@@ -21,7 +21,7 @@ import app.settings.Provider;
 import app.settings.ProviderRegistry;
 import app.util.Duration;
 import app.workout.data.WorkoutSession;
-import strings.StringResolver;
+import app.res.StringResolver;
 
 /**
  * One flat list of section headers and workout sessions. The runtime type of each entry in items

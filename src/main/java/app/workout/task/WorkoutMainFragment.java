@@ -25,7 +25,7 @@ import app.prefs.SettingsDefaults;
 import app.provider.ServiceProviderFactory;
 import app.provider.TtsInitTask;
 import app.provider.TtsSetup;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.res.ids.StringKeys;
 import app.tts.WorkoutFactory;
 import app.tts2.DefaultTtsEngine;

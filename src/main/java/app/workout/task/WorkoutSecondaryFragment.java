@@ -10,7 +10,7 @@ import app.callbacks.DataReloadListener;
 import app.media2.PlayerHolder;
 import app.prefs.AudioPrefs;
 import app.prefs2.PrefsLoadTask;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.res.ids.StringKeys;
 
 /**

@@ -88,7 +88,7 @@ import license.LicenseChecker;
 
 import codec.StringCodec;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 import levels.WorkoutLevels;
 import repetition.CountedStage;
 import rest.RestStage;

@@ -23,7 +23,7 @@ import app.res.ids.LayoutIds;
 import app.res.ids.MenuIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.ui.AppSettingsFragment;
 import app.ui.MessageDialog2;
 import app.update.SettingsKeys;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.media2.PlaybackControl;
 import app.selrelin.MoreAppsFragment;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 
 /**
  * Base for toolbar screens that sets the title and releases playback on resume.

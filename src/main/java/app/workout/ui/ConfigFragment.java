@@ -18,7 +18,7 @@ import app.purchase.PackagePurchaseItem;
 import app.purchase.PurchaseListener;
 import app.purchase.PurchaseResultHandler;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 

@@ -14,7 +14,7 @@ import app.purchase.PurchaseListener;
 import app.purchase.SecondTierPurchaseItem;
 import app.purchase.ThirdTierPurchaseItem;
 import app.res.ids.StringKeys;
-import app.strings.StringResolver;
+import app.res.StringResolver;
 import app.billing.BillingManager.BillingConfig;
 
 import java.util.LinkedHashMap;

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.drabedex.android.app.BaseFragment;
-import com.drabedex.promo.res.PromoResources;
+import com.drabedex.promo.apps.PromoResources;
 import com.drabedex.view.text.TextViewExtended;
 
 import java.io.File;

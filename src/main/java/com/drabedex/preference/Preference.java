@@ -1,5 +1,9 @@
 package com.drabedex.preference;
 
+import res.Ids;
+
+import app.res.Attrs;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;

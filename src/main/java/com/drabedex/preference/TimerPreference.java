@@ -1,5 +1,11 @@
 package com.drabedex.preference;
 
+import resources.Strings;
+
+import res.Ids;
+
+import resources.Layouts;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.drabedex.preference;
 
+import resources.Layouts;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;

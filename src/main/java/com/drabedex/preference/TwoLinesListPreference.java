@@ -1,5 +1,7 @@
 package com.drabedex.preference;
 
+import res.Ids;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

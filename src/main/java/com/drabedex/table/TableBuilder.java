@@ -8,7 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.drabedex.promo.res.PromoResources;
+import com.drabedex.promo.apps.PromoResources;
 import com.drabedex.utils.system.android.font.RobotoLight;
 
 /**

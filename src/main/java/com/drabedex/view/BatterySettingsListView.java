@@ -1,7 +1,7 @@
 package com.drabedex.view;
 
-import resources.Drawables;
-import resources.Ids;
+import promo.Drawables;
+import res.Ids;
 import resources.Layouts;
 import resources.Strings;
 

@@ -274,5 +274,8 @@ public final class R
 		public static final int SignInButton_buttonSize = 0;
 		public static final int SignInButton_colorScheme = 1;
 		public static final int SignInButton_scopeUris = 2;
+		public static final int[] TextViewExtended = com.drabedex.a6w.R.styleable.TextViewExtended;
+		public static final int TextViewExtended_encryptedText = com.drabedex.a6w.R.styleable.TextViewExtended_encryptedText;
+		public static final int TextViewExtended_typeface = com.drabedex.a6w.R.styleable.TextViewExtended_typeface;
 	}
 }

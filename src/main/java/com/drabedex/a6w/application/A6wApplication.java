@@ -10,7 +10,7 @@ import androidx.appcompat.app.c0_2;
 import androidx.appcompat.app.o_2;
 import androidx.appcompat.widget.f1_2;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import app.database.DatabaseHelper;
 import app.res.ids.StringKeys;

@@ -1,6 +1,6 @@
 package com.drabedex.a6w.application;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import android.content.Context;
 

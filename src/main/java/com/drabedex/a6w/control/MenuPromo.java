@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabedex.a6w.text.Strings;
+import resources.Strings;
 import com.drabedex.a6w.resources.ResId;
 import com.drabedex.a6w.resources.ResLayout;
-import com.drabedex.a6w.resources.ResString;
+import app.layouts.ResString;
 import com.drabedex.a6w.training.DayCounter;
 import com.drabedex.utils.system.android.ViewUtils;
 import com.drabedex.utils.system.android.font.FontProvider;

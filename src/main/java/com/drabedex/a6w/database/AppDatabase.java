@@ -7,7 +7,7 @@ import com.drabedex.a6w.database.migration.WorkoutPlanFlagMigration;
 import com.drabedex.a6w.database.migration.WorkoutSeriesMigration;
 import com.drabedex.a6w.history.WorkoutRecord;
 import com.drabedex.a6w.prefs2.AudioPreferences;
-import com.drabedex.a6w.res.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.database.DatabaseHelper;
 import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.RuntimeExceptionDao;

@@ -3,7 +3,7 @@ package com.drabedex.a6w.database;
 import android.content.Context;
 
 import com.drabedex.a6w.helpers.SystemHelper;
-import com.drabedex.a6w.res.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 
 public final class LevelFactory
 {

@@ -8,7 +8,7 @@ import com.drabedex.a6w.free.ads.AdTimingReporter;
 import com.drabedex.a6w.free.ads.TabletBannerAds;
 import com.drabedex.a6w.free.ads.TabletInterstitialAds;
 import com.drabedex.a6w.helpers.SystemHelper;
-import com.drabedex.a6w.lib.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.ads.banner.AdController;
 import com.drabedex.ads.checks.AdSizeCheck;
 import com.drabedex.ads.interstitial.InterstitialManager;

@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Button;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import app.res.ids.ActivityTargets;
 import app.res.ids.ResourceIds;

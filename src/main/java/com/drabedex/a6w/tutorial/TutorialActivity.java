@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import anims.AnimResources;
+import app.resources2.AnimResources;
 
 import modes.ModeHelper;
 

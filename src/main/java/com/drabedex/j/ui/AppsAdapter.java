@@ -15,7 +15,7 @@ import com.drabedex.j.model.MoreAppsConfig;
 import com.drabedex.j.model.json.TextList;
 import com.drabedex.appwall.ui.AppWallSeparatorViewHolder;
 import com.drabedex.appwall.ui.AppWallViewHolder;
-import com.drabedex.promo.resources.PromoResources;
+import com.drabedex.promo.apps.PromoResources;
 
 import java.util.Collections;
 import java.util.Locale;

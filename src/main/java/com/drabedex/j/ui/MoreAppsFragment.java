@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.drabedex.download.NewsFetchCallback;
 import com.drabedex.download.TimeoutDownloadTask;
-import com.drabedex.promo.resources.PromoResources;
+import com.drabedex.promo.apps.PromoResources;
 import com.drabedex.utils.system.android.FileUtils;
 
 /**

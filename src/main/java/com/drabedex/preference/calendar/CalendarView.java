@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.drabedex.preference.Ids;
+import res.Ids;
 import com.drabedex.preference.LayoutIds;
 
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.drabedex.preference.Ids;
+import res.Ids;
 import com.drabedex.preference.LayoutIds;
 import com.drabedex.preference.StringIds;
 

@@ -16,7 +16,7 @@ import androidx.customview.view.AbsSavedState;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabedex.preference.Ids;
+import res.Ids;
 import com.drabedex.preference.LayoutIds;
 import com.drabedex.preference.Styleable;
 

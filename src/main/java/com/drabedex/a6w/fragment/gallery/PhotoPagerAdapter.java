@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drabedex.a6w.database.Statistics;
-import com.drabedex.a6w.res.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.view.image.FileImageSource;
 import com.drabedex.view.image.ImageLoader;
 import com.drabedex.view.image.ImageRequest;

@@ -11,7 +11,7 @@ import com.drabedex.a6w.database.WorkoutHistoryDb;
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.a6w.fragment.level.WorkoutLevelListFragment;
 import com.drabedex.a6w.helpers.SystemHelper;
-import com.drabedex.a6w.res.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.utils.time.Duration;
 import com.drabedex.view.text.TextViewExtended;
 import com.github.lzyzsd.circleprogress.ArcProgress;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.a6w.fragment.level.WorkoutLevelListFragment;
-import com.drabedex.a6w.res.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.utils.time.Duration;
 import com.drabedex.view.text.TextViewExtended;
 import com.github.lzyzsd.circleprogress.ArcProgress;

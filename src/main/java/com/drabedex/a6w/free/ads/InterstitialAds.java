@@ -3,7 +3,7 @@ package com.drabedex.a6w.free.ads;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.helpers.SystemHelper;
-import com.drabedex.a6w.lib.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.ads.interstitial.InterstitialManager;
 import com.drabedex.ads.interstitial.MoPubInterstitialModule;
 import com.drabedex.ads.interstitial.SmartInterstitialModule;

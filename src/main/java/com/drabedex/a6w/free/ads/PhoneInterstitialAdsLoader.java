@@ -1,6 +1,6 @@
 package com.drabedex.a6w.free.ads;
 
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import androidx.fragment.app.FragmentActivity;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabedex.android.billing.resources.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 
 /**
  * Holds the views of one product row. A field is null when the layout has no view with that id.

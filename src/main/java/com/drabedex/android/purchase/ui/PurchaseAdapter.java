@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drabedex.android.billing.res.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.android.billing.ui.ItemProvider;
 import com.drabedex.android.billing.ui.ProductViewHolder;
 import com.drabedex.android.billing.ui.PurchaseClickHandler;

@@ -22,7 +22,7 @@ import com.android.billingclient.api.j;
 import com.android.billingclient.api.l;
 import com.drabedex.android.billing.core.BillingManager;
 import com.drabedex.android.billing.core.BillingSession;
-import com.drabedex.android.billing.res.AppResources;
+import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.android.billing.ui.ProductBinder;
 import com.drabedex.android.billing.ui.PurchaseClickHandler;
 import com.drabedex.android.billing.ui.PurchaseItem;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.guide.FollowEntry;
 
-import promo.Attrs;
+import app.res.Attrs;
 import promo.Drawables;
 
 import app.util.DensityUtils;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import androidx.fragment.app.FragmentActivity;
 
-import com.drabedex.task.countdown.resources.StringIds;
+import com.drabedex.preference.StringIds;
 import com.drabedex.task.countdown.tts.TtsInitializer;
 import com.crashlytics.android.Crashlytics;
 

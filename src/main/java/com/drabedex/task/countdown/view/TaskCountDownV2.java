@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.layouts.Styleables;
 
-import app.resources2.ThemeAttrs;
+import theme.ThemeAttrs;
 
 import app.util.Duration;
 

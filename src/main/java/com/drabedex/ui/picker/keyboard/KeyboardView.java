@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.keyboard.Ids;
-import app.keyboard.Layouts;
+import res.Ids;
+import resources.Layouts;
 
 import com.google.android.play.core.appupdate.d_2;
 

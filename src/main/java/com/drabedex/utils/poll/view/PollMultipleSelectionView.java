@@ -13,9 +13,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import poll.Ids;
+import res.Ids;
 import app.survey.Question;
-import poll.ViewIds;
+import res.ViewIds;
 
 import pollview.PollView;
 

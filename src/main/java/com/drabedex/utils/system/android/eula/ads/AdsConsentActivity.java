@@ -1,7 +1,7 @@
 package com.drabedex.utils.system.android.eula.ads;
 
-import adsresources.Ids;
-import adsresources.Layouts;
+import res.Ids;
+import resources.Layouts;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,0 +1,7 @@
+package app.guides;
+
+/** Resource ids of the app (com.drabedex.a6w.R); values and names in src/main/res. */
+public final class GuideStringIds
+{
+    public static final int guidesList_noInternet = com.drabedex.a6w.R.string.guidesList_noInternet;
+}

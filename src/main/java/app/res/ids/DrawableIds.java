@@ -1,0 +1,60 @@
+package app.res.ids;
+
+/** Resource ids of the app (com.drabedex.a6w.R); values and names in src/main/res. */
+public final class DrawableIds
+{
+    public static final int IMAGE_00B = com.drabedex.a6w.R.drawable.image_00b;
+    public static final int IMAGE_00C = com.drabedex.a6w.R.drawable.image_00c;
+    public static final int IMAGE_01B = com.drabedex.a6w.R.drawable.image_01b;
+    public static final int IMAGE_01C = com.drabedex.a6w.R.drawable.image_01c;
+    public static final int IMAGE_02B = com.drabedex.a6w.R.drawable.image_02b;
+    public static final int IMAGE_03B = com.drabedex.a6w.R.drawable.image_03b;
+    public static final int IMAGE_03C = com.drabedex.a6w.R.drawable.image_03c;
+    public static final int IMAGE_04B = com.drabedex.a6w.R.drawable.image_04b;
+    public static final int IMAGE_05B = com.drabedex.a6w.R.drawable.image_05b;
+    public static final int IMAGE_05C = com.drabedex.a6w.R.drawable.image_05c;
+    public static final int IMAGE_06B = com.drabedex.a6w.R.drawable.image_06b;
+    public static final int a6w_notification_icon = com.drabedex.a6w.R.drawable.a6w_notification_icon;
+    public static final int abc_ic_ab_back_material = com.drabedex.a6w.R.drawable.abc_ic_ab_back_material;
+    public static final int cx_list_divider_material_dark = com.drabedex.a6w.R.drawable.cx_list_divider_material_dark;
+    public static final int cx_list_divider_material_light = com.drabedex.a6w.R.drawable.cx_list_divider_material_light;
+    public static final int ic_imageloader_no_image = com.drabedex.a6w.R.drawable.ic_imageloader_no_image;
+    public static final int icon_a6w = com.drabedex.a6w.R.drawable.icon_a6w;
+    public static final int j6q_ebwlorr_dhmzlvmy_01_tesba = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_01_tesba;
+    public static final int j6q_ebwlorr_dhmzlvmy_01b = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_01b;
+    public static final int j6q_ebwlorr_dhmzlvmy_02_tesba = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_02_tesba;
+    public static final int j6q_ebwlorr_dhmzlvmy_02b = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_02b;
+    public static final int j6q_ebwlorr_dhmzlvmy_03_tesba = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_03_tesba;
+    public static final int j6q_ebwlorr_dhmzlvmy_03b = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_03b;
+    public static final int j6q_ebwlorr_dhmzlvmy_04_tesba = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_04_tesba;
+    public static final int j6q_ebwlorr_dhmzlvmy_04b = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_04b;
+    public static final int j6q_ebwlorr_dhmzlvmy_05_tesba = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_05_tesba;
+    public static final int j6q_ebwlorr_dhmzlvmy_05b = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_05b;
+    public static final int j6q_ebwlorr_dhmzlvmy_06_tesba = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_06_tesba;
+    public static final int j6q_ebwlorr_dhmzlvmy_06b = com.drabedex.a6w.R.drawable.j6q_ebwlorr_dhmzlvmy_06b;
+    public static final int j6q_ebwlorr_kodmu_buzq = com.drabedex.a6w.R.drawable.j6q_ebwlorr_kodmu_buzq;
+    public static final int j6q_ebwlorr_kodmu_gylvzn = com.drabedex.a6w.R.drawable.j6q_ebwlorr_kodmu_gylvzn;
+    public static final int j6q_ebwlorr_kodmu_pyzl_iaob = com.drabedex.a6w.R.drawable.j6q_ebwlorr_kodmu_pyzl_iaob;
+    public static final int j6q_ebwlorr_kodmu_woagtn = com.drabedex.a6w.R.drawable.j6q_ebwlorr_kodmu_woagtn;
+    public static final int j6q_ebwlorr_kodmu_yual = com.drabedex.a6w.R.drawable.j6q_ebwlorr_kodmu_yual;
+    public static final int j6q_lnwl_ighs_qbnz_vipphrlscc_1 = com.drabedex.a6w.R.drawable.j6q_lnwl_ighs_qbnz_vipphrlscc_1;
+    public static final int j6q_lnwl_ighs_qbnz_vipphrlscc_2 = com.drabedex.a6w.R.drawable.j6q_lnwl_ighs_qbnz_vipphrlscc_2;
+    public static final int j6q_tvlit_jxrd_qcrg_jnhlgomjmn_1 = com.drabedex.a6w.R.drawable.j6q_tvlit_jxrd_qcrg_jnhlgomjmn_1;
+    public static final int j6q_tvlit_jxrd_qcrg_jnhlgomjmn_2 = com.drabedex.a6w.R.drawable.j6q_tvlit_jxrd_qcrg_jnhlgomjmn_2;
+    public static final int j6q_zri_pomvqoaa_uilqmtotxj = com.drabedex.a6w.R.drawable.j6q_zri_pomvqoaa_uilqmtotxj;
+    public static final int jyulu_hmozi_hm_vxgczqpfuill_bvwkt_mhwbef_2 = com.drabedex.a6w.R.drawable.jyulu_hmozi_hm_vxgczqpfuill_bvwkt_mhwbef_2;
+    public static final int meuqme_thxbdv = com.drabedex.a6w.R.drawable.meuqme_thxbdv;
+    public static final int picker_horizontal_foreground = com.drabedex.a6w.R.drawable.picker_horizontal_foreground;
+    public static final int picker_vertical_foreground = com.drabedex.a6w.R.drawable.picker_vertical_foreground;
+    public static final int promo_socialmedia_facebook = com.drabedex.a6w.R.drawable.promo_socialmedia_facebook;
+    public static final int promo_socialmedia_instagram = com.drabedex.a6w.R.drawable.promo_socialmedia_instagram;
+    public static final int promo_socialmedia_twitter = com.drabedex.a6w.R.drawable.promo_socialmedia_twitter;
+    public static final int promo_socialmedia_web = com.drabedex.a6w.R.drawable.promo_socialmedia_web;
+    public static final int ripple_circle_mask = com.drabedex.a6w.R.drawable.ripple_circle_mask;
+    public static final int ripple_circle_shadow = com.drabedex.a6w.R.drawable.ripple_circle_shadow;
+    public static final int ripple_shadow_rectangle = com.drabedex.a6w.R.drawable.ripple_shadow_rectangle;
+    public static final int rp_hwgngizyihyva_jbcbr_36an = com.drabedex.a6w.R.drawable.rp_hwgngizyihyva_jbcbr_36an;
+    public static final int rp_hwgngizyihyva_nwnqij_wegid_36mc = com.drabedex.a6w.R.drawable.rp_hwgngizyihyva_nwnqij_wegid_36mc;
+    public static final int rp_nit_gazch_ltilx_24qu = com.drabedex.a6w.R.drawable.rp_nit_gazch_ltilx_24qu;
+    public static final int rp_xwaj_wegid_24mc = com.drabedex.a6w.R.drawable.rp_xwaj_wegid_24mc;
+}
