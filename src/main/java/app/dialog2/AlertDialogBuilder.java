@@ -412,11 +412,11 @@ public final class AlertDialogBuilder implements DialogInterface.OnClickListener
     public void onDismiss(DialogInterface dialog) {
         if (!dismissed) {
             if (neutralEnabled && callback != null) {
-                callback.onResult(result);
+                callback.onClick(result);
             } else if (resultListener != null) {
                 resultListener.onConfirm(result == -1);
             } else if (callback != null) {
-                callback.onResult(result);
+                callback.onClick(result);
             }
         }
         dismissed = true;
@@ -438,11 +438,11 @@ public final class AlertDialogBuilder implements DialogInterface.OnClickListener
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (neutralEnabled && callback != null) {
-                callback.onResult(Dialog.BUTTON_NEGATIVE);
+                callback.onClick(Dialog.BUTTON_NEGATIVE);
             } else if (resultListener != null) {
                 resultListener.onConfirm(false);
             } else if (callback != null) {
-                callback.onResult(Dialog.BUTTON_NEGATIVE);
+                callback.onClick(Dialog.BUTTON_NEGATIVE);
             }
             this.dialog.dismiss();
             return true;

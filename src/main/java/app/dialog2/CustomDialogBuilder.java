@@ -372,11 +372,11 @@ public final class CustomDialogBuilder implements android.content.DialogInterfac
     public void onDismiss(DialogInterface dialog) {
         if(!dismissed){
             if(showNeutral && resultListener != null){
-                resultListener.onResult(result);
+                resultListener.onClick(result);
             } else if(confirmListener != null){
                 confirmListener.onConfirm(result == Dialog.BUTTON_POSITIVE);
             }else if(resultListener != null){
-                resultListener.onResult(result);
+                resultListener.onClick(result);
             }
         }
         dismissed = true;
@@ -388,11 +388,11 @@ public final class CustomDialogBuilder implements android.content.DialogInterfac
         // here, and returning true stops the default back handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if(showNeutral && resultListener != null){
-                resultListener.onResult(Dialog.BUTTON_NEGATIVE);
+                resultListener.onClick(Dialog.BUTTON_NEGATIVE);
             } else if(confirmListener != null){
                 confirmListener.onConfirm(false);
             }else if(resultListener != null){
-                resultListener.onResult(Dialog.BUTTON_NEGATIVE);
+                resultListener.onClick(Dialog.BUTTON_NEGATIVE);
             }
             this.dialog.dismiss();
             return true;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
 
-import app.util.AppUtils;
+import com.drabedex.utils.time.TimeFormatter;
 
 import java.util.Calendar;
 
@@ -151,7 +151,7 @@ public class TimePreferenceV2 extends Preference {
     }
 
     public final void updateSummary() {
-        setSummary(AppUtils.formatTime(this.hour, this.minutes, Boolean.valueOf(DateFormat.is24HourFormat(getContext()))));
+        setSummary(TimeFormatter.formatTime(this.hour, this.minutes, Boolean.valueOf(DateFormat.is24HourFormat(getContext()))));
     }
 
     public int getHour() {
