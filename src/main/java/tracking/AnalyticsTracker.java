@@ -34,7 +34,7 @@ public final class AnalyticsTracker {
             return;
         }
         try {
-            String title2 = titleProvider.getTitle(context);
+            String title2 = titleProvider.getSubtitle(context);
             if (title2 != null) {
                 d_2.O(title2 + " - " + c_2.a(code));
                 if (code == 1) {

@@ -6,5 +6,5 @@ import android.content.Context;
  * Supplies a screen title for result logging. A null title makes logResult skip logging.
  */
 public interface TitleProvider {
-    String getTitle(Context context);
+    String getSubtitle(Context context);
 }

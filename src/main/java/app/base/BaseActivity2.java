@@ -25,7 +25,7 @@ import app.appupdate.AppVersionHandler;
 import app.appupdate.AppVersionInfo;
 import app.appupdate.AppVersionListener;
 import app.base2.BackHandler;
-import base2.BaseActivity;
+import app.base2.BaseActivity;
 import app.billing.BillingManager;
 import app.changelog.ChangelogModels.ChangelogFile;
 import app.changelog.LatestVersion;
@@ -121,7 +121,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
     @Override
     public final ActivityChanger createHelper(Bundle savedInstanceState) {
-        return new ActivityChanger(this, this.lifecycleHolder, savedInstanceState);
+        return new ActivityChanger(this, this.lifecycle, savedInstanceState);
     }
 
     public abstract int getLayoutId();
@@ -206,7 +206,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
      */
     @Override
     public final void onNoUpdate() {
-        if (isActivityActive()) {
+        if (isActive()) {
             this.updateDelegate.getClass();
         }
     }
@@ -252,7 +252,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
      */
     @Override
     public void onBackPressed() {
-        BaseActivity2 activity = this.helper.activity;
+        BaseActivity2 activity = this.helper.owner;
         boolean handled = false;
         boolean shouldShowReview = false;
         // When the shared state equals 39, the press is consumed and nothing else runs.
@@ -318,7 +318,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
             if (fragment instanceof BackHandler) {
                 handledByFragment = ((BackHandler) fragment).handleBack();
             } else {
-                handledByFragment = this.helper.screenChanger.navigateBack();
+                handledByFragment = this.helper.screenChanger.popBackStack();
             }
 
             // The default handler can throw IllegalStateException once state is saved. The press
@@ -362,7 +362,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         AnalyticsTracker tracker = this.lifecycleLogger;
         String value = ReminderPreferences.isFeatureEnabled(this) ? "1" : "0";
         Analytics.setUserProperty(tracker.context, "reminder_enabled", value);
-        this.sessionMonitor = new DataServiceHandler(this, this.intentManager, this.lifecycleHolder);
+        this.sessionMonitor = new DataServiceHandler(this, this.intentManager, this.lifecycle);
         super.onCreate(savedInstanceState);
         this.lifecycleLogger.getClass();
         AnalyticsTracker.logResult(this, this, 2);
@@ -686,7 +686,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         // visible.
         this.getWindow().addFlags(2048);
         this.getWindow().clearFlags(1024);
-        this.C().v();
+        this.getSupportActionBar().show();
         super.onResume();
     }
 
@@ -766,28 +766,28 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
     @Override
     public final void onCheckFailed() {
-        if (isActivityActive()) {
+        if (isActive()) {
             this.updateDelegate.getClass();
         }
     }
 
     @Override
     public final void setTitle(CharSequence title) {
-        if (this.C() != null) {
-            this.C().t(title);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle(title);
         }
     }
 
     @Override
     public final void onUpdateAvailable(LatestVersion latestVersion) {
-        if (isActivityActive()) {
+        if (isActive()) {
             this.updateDelegate.onUpdateAvailable(latestVersion);
         }
     }
 
     @Override
     public final void onCheckSkipped() {
-        if (isActivityActive()) {
+        if (isActive()) {
             this.updateDelegate.getClass();
         }
     }

@@ -22,7 +22,7 @@ public abstract class BaseDrawerActivity extends MainActivity
 	}
 
 	@Override
-	public final String getAppTitle(Context context)
+	public final String getSubtitle(Context context)
 	{
 		return StringResolver.getString(StringKeys.bplymaNbmb_PgyvmApncdvyz, context);
 	}
@@ -36,7 +36,7 @@ public abstract class BaseDrawerActivity extends MainActivity
 
 		// Screen 21 is shown again only when d_2.i is 21 and the other app version check passes.
 		if(d_2.i == 21 && SettingsHelper.hasOtherAppVersion(this))
-			((ActivityChanger) activityChanger).screenChanger.showScreen(21);
+			helper.screenChanger.showScreen(21);
 
 		super.onResume();
 	}

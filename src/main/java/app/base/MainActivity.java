@@ -16,18 +16,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import dalmelor.AppTranslations;
 import dalmelor.Translation;
 import dalmelor.TranslationsManager;
-import app.device.TabletDetector;
-import app.navigation.DrawerController;
+import app.callback.PlaybackCallback;
 import app.navigation2.ActivityChanger;
-import app.net.NetworkUtils;
 import app.res.StringResolver;
 import app.res.ids.ColorIds;
 import app.res.ids.DrawableIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.ui.ToolbarController;
+import app.media2.PlaybackControl;
 import app.workout.ui2.NavDrawerHandler;
 
+import com.drabedex.utils.integrity.NetworkUtils;
+import com.drabedex.utils.system.android.device.AmazonDevice;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.d_2;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * Activity with a toolbar and a navigation drawer. It maps drawer items to screen numbers and
  * picks the start screen.
  */
-public abstract class MainActivity extends BaseActivity implements ToolbarController, DrawerController
+public abstract class MainActivity extends BaseActivity implements PlaybackControl, PlaybackCallback
 {
 	public Toolbar toolbar;
 	public DrawerLayout drawerLayout;
@@ -52,7 +52,7 @@ public abstract class MainActivity extends BaseActivity implements ToolbarContro
 	}
 
 	@Override
-	public final void showBackNavigation()
+	public final void notifyReset()
 	{
 		// Back mode locks the drawer closed, so the home button acts as back.
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -98,12 +98,7 @@ public abstract class MainActivity extends BaseActivity implements ToolbarContro
 		drawerLayout = findViewById(ResourceIds.meuqme_mavmjs);
 		Drawable shadow = ContextCompat.getDrawable(drawerLayout.getContext(), DrawableIds.meuqme_thxbdv);
 		// Drawer shadow, skipped where the drawer uses elevation instead
-		if(!DrawerLayout.N)
-		{
-			drawerLayout.C = shadow;
-			drawerLayout.q();
-			drawerLayout.invalidate();
-		}
+		drawerLayout.setDrawerShadow(shadow, android.view.Gravity.START);
 		drawerLayout.setStatusBarBackgroundColor(ContextCompat.getColor(this, ColorIds.j6q_agfuupzpq));
 
 		navigationView = findViewById(ResourceIds.urzn_qwbwbp);
@@ -129,7 +124,7 @@ public abstract class MainActivity extends BaseActivity implements ToolbarContro
 
 		// Items added with addScreenItem switch to the given screen number. Items put into
 		// menuActions run an action instead.
-		drawerHelper = new NavDrawerHandler(activityChanger, drawerLayout, navigationView);
+		drawerHelper = new NavDrawerHandler(helper, drawerLayout, navigationView);
 		drawerHelper.addScreenItem(ResourceIds.vrho_ngpuq, 12);
 		drawerHelper.addScreenItem(ResourceIds.vrho_rcfrzghdc_trfn, 28);
 		drawerHelper.addScreenItem(ResourceIds.vrho_tzjdbq, 32);
@@ -141,15 +136,15 @@ public abstract class MainActivity extends BaseActivity implements ToolbarContro
 		drawerHelper.addScreenItem(ResourceIds.vrho_ztseCynmkf, 15);
 		drawerHelper.addScreenItem(ResourceIds.vrho_unttlpn, 34);
 		drawerHelper.addScreenItem(ResourceIds.vrho_jtsklsiRoacugm, 35);
-		drawerHelper.menuActions.put(ResourceIds.vrho_fzqplpi, new ShareLinkAction(this));
+		drawerHelper.entriesById.put(ResourceIds.vrho_fzqplpi, new ShareLinkAction(this));
 
 		drawerHelper.addScreenItem(ResourceIds.vrho_ngpuqAeo, 10);
 		drawerHelper.addScreenItem(ResourceIds.vrho_gwbnpjpso_iyc, 18);
 		drawerHelper.addScreenItem(ResourceIds.j6q_unnoMblj_nwvjgy, 38);
 
 		drawerHelper.setItemVisible(ResourceIds.j6q_unnoMblj_nwvjgy, true);
-		drawerHelper.menuActions.put(ResourceIds.vrho_efueAne, new RatingDialogAction(this));
-		drawerHelper.menuActions.put(ResourceIds.vrho_n6xOkIdr, new StoreLinkAction(this));
+		drawerHelper.entriesById.put(ResourceIds.vrho_efueAne, new RatingDialogAction(this));
+		drawerHelper.entriesById.put(ResourceIds.vrho_n6xOkIdr, new StoreLinkAction(this));
 
 		// Hidden when the device's default language is "pl". The check runs only at creation.
 		if("pl".equals(Locale.getDefault().getLanguage()))
@@ -171,8 +166,8 @@ public abstract class MainActivity extends BaseActivity implements ToolbarContro
 
 		toolbar = findViewById(ResourceIds.vnch_gtplyyg);
 		getDelegate().setSupportActionBar(toolbar);
-		getSupportActionBar().n(true);
-		getSupportActionBar().q(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// The start screen is picked only on a fresh start. When the activity is recreated from
 		// saved state, the current screen is kept.
@@ -189,22 +184,22 @@ public abstract class MainActivity extends BaseActivity implements ToolbarContro
 			// return to an earlier screen.
 			if(d_2.i == 24)
 			{
-				((ActivityChanger) activityChanger).screenChanger.clearHistory();
-				((ActivityChanger) activityChanger).screenChanger.showScreen(24);
+				helper.screenChanger.clearHistory();
+				helper.screenChanger.showScreen(24);
 			}
-			else if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("aew", false) && (getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) % 7) == 0 && !TabletDetector.isTablet() && (!"Nokia".equalsIgnoreCase(Build.MANUFACTURER) && !"Nokia".equalsIgnoreCase(Build.BRAND)))
+			else if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("aew", false) && (getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) % 7) == 0 && !AmazonDevice.isAmazon() && (!"Nokia".equalsIgnoreCase(Build.MANUFACTURER) && !"Nokia".equalsIgnoreCase(Build.BRAND)))
 			{
-				((ActivityChanger) activityChanger).screenChanger.clearHistory();
-				((ActivityChanger) activityChanger).screenChanger.showScreen(15);
+				helper.screenChanger.clearHistory();
+				helper.screenChanger.showScreen(15);
 			}
 			else if((getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) % 10) == 0 && translation != null && translation.getProgress() < 90)
 			{
-				((ActivityChanger) activityChanger).screenChanger.clearHistory();
-				((ActivityChanger) activityChanger).screenChanger.showScreen(18);
+				helper.screenChanger.clearHistory();
+				helper.screenChanger.showScreen(18);
 			}
 			else
 			{
-				((ActivityChanger) activityChanger).screenChanger.showScreen(27);
+				helper.screenChanger.showScreen(27);
 			}
 		}
 	}

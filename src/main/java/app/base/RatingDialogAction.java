@@ -18,7 +18,7 @@ public final class RatingDialogAction implements DrawerMenuController.MenuEntry
     }
 
     @Override
-    public final void run()
+    public final void onEntrySelected()
     {
         {
             // A new reporter is created on every click, so no state is kept between clicks.

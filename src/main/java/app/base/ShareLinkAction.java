@@ -23,10 +23,10 @@ public final class ShareLinkAction implements DrawerMenuController.MenuEntry
     }
 
     @Override
-    public final void run()
+    public final void onEntrySelected()
     {
         {
-            ActivityChanger changer = (ActivityChanger) activity.activityChanger;
+            ActivityChanger changer = activity.helper;
             // The pattern is resolved at click time, so it follows the current string source.
             Uri uri = Uri.parse(String.format(changer.services.strings.getString(StringKeys.j6q_nbwvmLgcj, changer.context), this));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -20,7 +20,7 @@ public final class StoreLinkAction implements DrawerMenuController.MenuEntry
     }
 
     @Override
-    public final void run()
+    public final void onEntrySelected()
     {
         {
             Intent myIntent = new Intent(Intent.ACTION_VIEW);

@@ -52,8 +52,8 @@ public abstract class BaseActivity<Helper extends BaseHelper> extends AppCompatA
 	@Override public void onCreate(Bundle savedInstanceState) {
 		// Lifecycle, intentManager and helper are all set before super.onCreate, because restored
 		// fragments build a BaseHelper that reads this activity's helper.dialogManager.
-		lifecycle.state = LifecycleRegistry.State.CREATED;
-		lifecycle.notifyStateChanged();
+		lifecycle.state = LifecycleRegistry.LifecycleState.CREATED;
+		lifecycle.notifyObservers();
 		intentManager.activity = this;
 		intentManager.lifecycle = lifecycle;
 		lifecycle.addObserver(intentManager);
@@ -70,14 +70,14 @@ public abstract class BaseActivity<Helper extends BaseHelper> extends AppCompatA
 
 	@Override public void onPause() {
 		super.onPause();
-		lifecycle.state = LifecycleRegistry.State.PAUSED;
-		lifecycle.notifyStateChanged();
+		lifecycle.state = LifecycleRegistry.LifecycleState.PAUSED;
+		lifecycle.notifyObservers();
 	}
 
 	@Override public void onResume() {
 		super.onResume();
-		lifecycle.state = LifecycleRegistry.State.RESUMED;
-		lifecycle.notifyStateChanged();
+		lifecycle.state = LifecycleRegistry.LifecycleState.RESUMED;
+		lifecycle.notifyObservers();
 	}
 
 	@Override public final void onSaveInstanceState(Bundle outState) {

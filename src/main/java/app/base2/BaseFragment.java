@@ -86,19 +86,19 @@ public abstract class BaseFragment<Param, Result, Helper extends BaseHelper> ext
 	public final void showMessage(String msg) {
 		BaseActivity activity = (BaseActivity) getActivity();
 		// Nothing is shown when the fragment is detached.
-		if (activity != null && activity.C() != null)
-			activity.C().s(msg);
+		if (activity != null && activity.getSupportActionBar() != null)
+			activity.getSupportActionBar().setSubtitle(msg);
 	}
 
 	public final void showToast(String msg) {
 		BaseActivity activity = (BaseActivity) getActivity();
-		if (activity != null && activity.C() != null)
-			activity.C().t(msg);
+		if (activity != null && activity.getSupportActionBar() != null)
+			activity.getSupportActionBar().setTitle(msg);
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState) {
-		lifecycle.state = LifecycleRegistry.State.CREATED;
-		lifecycle.notifyStateChanged();
+		lifecycle.state = LifecycleRegistry.LifecycleState.CREATED;
+		lifecycle.notifyObservers();
 		// helper is created before super.onCreate, and paramsHolder after it.
 		helper = (Helper) createHelper(savedInstanceState);
 		super.onCreate(savedInstanceState);
@@ -121,14 +121,14 @@ public abstract class BaseFragment<Param, Result, Helper extends BaseHelper> ext
 
 	@Override public void onPause() {
 		super.onPause();
-		lifecycle.state = LifecycleRegistry.State.PAUSED;
-		lifecycle.notifyStateChanged();
+		lifecycle.state = LifecycleRegistry.LifecycleState.PAUSED;
+		lifecycle.notifyObservers();
 	}
 
 	@Override public void onResume() {
 		super.onResume();
-		lifecycle.state = LifecycleRegistry.State.RESUMED;
-		lifecycle.notifyStateChanged();
+		lifecycle.state = LifecycleRegistry.LifecycleState.RESUMED;
+		lifecycle.notifyObservers();
 
 		if (getActivity() instanceof PlaybackCallback) {
 

@@ -1,9 +1,10 @@
 package app.callback;
 
 /**
- * Callers signal changes through notifyChanged and the end of use through release.
+ * The host drawer activity: notifyChanged shows the drawer indicator again, notifyReset turns the
+ * home button into a back arrow and locks the drawer.
  */
 public interface PlaybackCallback {
 	void notifyChanged();
-	void release();
+	void notifyReset();
 }

@@ -2,6 +2,7 @@ package app.drawer;
 
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 /**
  * Kontroler menu bocznego.
  */
-public class DrawerMenuController extends androidx.appcompat.app.b_2 implements NavigationView.b_2
+public class DrawerMenuController extends androidx.appcompat.app.ActionBarDrawerToggle implements NavigationView.OnNavigationItemSelectedListener
 {
     // Pola
 
@@ -101,8 +102,9 @@ public class DrawerMenuController extends androidx.appcompat.app.b_2 implements 
      * Uruchamia oczekującą akcję wpisu menu i ją czyści.
      */
     @Override
-    public final void d()
+    public final void onDrawerClosed(View drawerView)
     {
+        super.onDrawerClosed(drawerView);
         // If the action throws, the field is not cleared and the action runs again on the next
         // call.
         if (pendingCallback != null)
@@ -110,6 +112,17 @@ public class DrawerMenuController extends androidx.appcompat.app.b_2 implements 
             pendingCallback.onEntrySelected();
             pendingCallback = null;
         }
+    }
+
+    /**
+     * The selected entry runs once the drawer has closed; ids with no entry do nothing.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item)
+    {
+        pendingCallback = entriesById.get(item.getItemId());
+        drawerLayout.closeDrawer(navigationView);
+        return pendingCallback != null;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.drabedex.a6w.application.A6wApplication;
-import com.drabedex.android.app.LifecycleManager;
+import com.drabedex.android.app.LifecycleRegistry;
 
 import app.base.BaseActivity2;
 import app.base2.BaseHelper;
@@ -29,7 +29,7 @@ public final class ActivityChanger extends BaseHelper implements AppDependencies
      * Constructor for a fragment's helper. baseActivity2.helper must be an ActivityChanger or the
      * cast throws ClassCastException. Its screenChanger becomes the parent of the new one.
      */
-    public ActivityChanger(Fragment fragment, LifecycleManager lifecycleManager, BaseActivity2 baseActivity2, Bundle bundle) {
+    public ActivityChanger(Fragment fragment, LifecycleRegistry lifecycleManager, BaseActivity2 baseActivity2, Bundle bundle) {
         super(fragment, lifecycleManager, baseActivity2);
         // owner and services are assigned before this is passed to ScreenChanger, so they are
         // already set if read during that construction.
@@ -57,7 +57,7 @@ public final class ActivityChanger extends BaseHelper implements AppDependencies
     /**
      * Constructor for the activity's own helper, whose ScreenChanger has no parent.
      */
-    public ActivityChanger(BaseActivity2 baseActivity2, LifecycleManager lifecycleManager, Bundle bundle) {
+    public ActivityChanger(BaseActivity2 baseActivity2, LifecycleRegistry lifecycleManager, Bundle bundle) {
         super(baseActivity2, lifecycleManager);
         this.services = A6wApplication.instance.dependencies;
         this.owner = baseActivity2;

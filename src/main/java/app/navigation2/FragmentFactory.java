@@ -4,41 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.exercise.ExerciseFragment;
-import app.exercises.ExercisesFragment;
-import app.help.HelpFragment;
-import app.history.WorkoutHistoryFragment;
 import app.prefs.AudioPrefs;
-import app.progress.chart.PagerFragment;
-import app.progress.chart.ProgressChartFragment;
 import app.res.ids.ResourceIds;
-import app.results.ResultsFragment;
-import app.settings3.AlarmSettingsFragment;
-import app.settings3.BackupSettingsFragment;
-import app.settings3.ExerciseOrderFragment;
-import app.settings3.ExercisesSettingsFragment;
-import app.settings3.GeneralSettingsFragment;
-import app.settings3.ReminderSettingsFragment;
-import app.settings3.SoundSettingsFragment;
-import app.settings3.TtsSettingsFragment;
-import app.statistics.StatisticsDetailFragment;
-import app.statistics.StatisticsFragment;
-import app.tasks.ScheduledTask;
-import app.ui.tuning.PlanWizardFragment;
-import app.workout.list.WorkoutListFragment;
-import app.workout.task.WorkoutMainFragment;
-import app.workout.task.WorkoutSecondaryFragment;
-import app.workout.ui.AboutFragment;
-import app.workout.ui.BaseToolbarFragment;
-import app.workout.ui.ConfigFragment;
-import app.workout.ui.ProfileFragment;
-import app.workout.ui.SettingsListFragment;
-import app.workout.ui.SplashFragment;
-import app.workout.ui.WorkoutPhotoFragment;
-import app.workout.ui.WorkoutPlanFragment;
 
-import com.drabedex.a6w.fragment.exceptions.FragmentNotFoundException;
-import com.drabedex.a6w.fragment.exceptions.NoSuchFragmentException;
+import com.drabedex.a6w.fragment.errors.FragmentException;
+import com.drabedex.a6w.fragment.errors.FragmentStateException;
 
 /**
  * Maps screen ids to fragments in two tables, findFragment and createFragment, which must list the
@@ -48,145 +18,167 @@ import com.drabedex.a6w.fragment.exceptions.NoSuchFragmentException;
  */
 public abstract class FragmentFactory {
     /**
+     * Screens are looked up by class name, so a screen whose class is not in the build yet comes up
+     * as an empty fragment.
+     */
+    static Fragment screen(String className) {
+        try {
+            return (Fragment) Class.forName(className).newInstance();
+        } catch (ClassNotFoundException e) {
+            return new Fragment();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static boolean isScreen(Fragment fragment, String className) {
+        try {
+            return Class.forName(className).isInstance(fragment);
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * Returns the fragment now in ResourceIds.fragmentContainer only if it has the class expected
-     * for screenId. Throws FragmentNotFoundException if the container is empty, holds another
+     * for screenId. Throws FragmentException if the container is empty, holds another
      * class, or the id is unknown. Callers treat that throw as the signal to create a new
      * fragment.
      */
-    public static Fragment findFragment(int screenId, FragmentManager fragmentManager, FragmentActivity hostActivity) throws FragmentNotFoundException {
+    public static Fragment findFragment(int screenId, FragmentManager fragmentManager, FragmentActivity hostActivity) throws FragmentException {
         Fragment fragment = fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
         if (fragment == null) {
-            throw new FragmentNotFoundException();
+            throw new FragmentException();
         }
         if (19 == screenId) {
             // Screen 19 chooses its class with AudioPrefs.isLegacyFlagUnset, the same test
             // createFragment uses. If the two ever differ, the shown fragment never matches and a
             // new one is created on each visit.
             if (AudioPrefs.isLegacyFlagUnset(hostActivity)) {
-                if (!(fragment instanceof WorkoutMainFragment)) {
-                    throw new FragmentNotFoundException();
+                if (!(isScreen(fragment, "app.workout.task.WorkoutMainFragment"))) {
+                    throw new FragmentException();
                 }
-            } else if (!(fragment instanceof WorkoutSecondaryFragment)) {
-                throw new FragmentNotFoundException();
+            } else if (!(isScreen(fragment, "app.workout.task.WorkoutSecondaryFragment"))) {
+                throw new FragmentException();
             }
         } else if (27 == screenId) {
             // 27 expects app.workout.ui.WorkoutPlanFragment, while 14 expects
             // app.workout.plan.WorkoutPlanFragment. They share a simple name but are different
             // classes.
-            if (!(fragment instanceof WorkoutPlanFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.WorkoutPlanFragment"))) {
+                throw new FragmentException();
             }
         } else if (7 == screenId) {
-            if (!(fragment instanceof ExercisesSettingsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.ExercisesSettingsFragment"))) {
+                throw new FragmentException();
             }
         } else if (8 == screenId) {
-            if (!(fragment instanceof AlarmSettingsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.AlarmSettingsFragment"))) {
+                throw new FragmentException();
             }
         } else if (14 == screenId) {
-            if (!(fragment instanceof app.workout.plan.WorkoutPlanFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.plan.WorkoutPlanFragment"))) {
+                throw new FragmentException();
             }
         } else if (21 == screenId) {
-            if (!(fragment instanceof WorkoutPhotoFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.WorkoutPhotoFragment"))) {
+                throw new FragmentException();
             }
         } else if (33 == screenId) {
-            if (!(fragment instanceof StatisticsDetailFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.statistics.StatisticsDetailFragment"))) {
+                throw new FragmentException();
             }
         } else if (4 == screenId) {
-            if (!(fragment instanceof BackupSettingsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.BackupSettingsFragment"))) {
+                throw new FragmentException();
             }
         } else if (6 == screenId) {
-            if (!(fragment instanceof TtsSettingsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.TtsSettingsFragment"))) {
+                throw new FragmentException();
             }
         } else if (16 == screenId) {
-            if (!(fragment instanceof SoundSettingsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.SoundSettingsFragment"))) {
+                throw new FragmentException();
             }
         } else if (17 == screenId) {
-            if (!(fragment instanceof GeneralSettingsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.GeneralSettingsFragment"))) {
+                throw new FragmentException();
             }
         } else if (10 == screenId) {
-            if (!(fragment instanceof AboutFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.AboutFragment"))) {
+                throw new FragmentException();
             }
         } else if (12 == screenId) {
-            if (!(fragment instanceof ProfileFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.ProfileFragment"))) {
+                throw new FragmentException();
             }
         } else if (32 == screenId) {
-            if (!(fragment instanceof StatisticsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.statistics.StatisticsFragment"))) {
+                throw new FragmentException();
             }
         } else if (15 == screenId) {
-            if (!(fragment instanceof BaseToolbarFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.BaseToolbarFragment"))) {
+                throw new FragmentException();
             }
         } else if (18 == screenId) {
-            if (!(fragment instanceof HelpFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.help.HelpFragment"))) {
+                throw new FragmentException();
             }
         } else if (22 == screenId) {
-            if (!(fragment instanceof ProgressChartFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.progress.chart.ProgressChartFragment"))) {
+                throw new FragmentException();
             }
         } else if (23 == screenId) {
-            if (!(fragment instanceof PagerFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.progress.chart.PagerFragment"))) {
+                throw new FragmentException();
             }
         } else if (3 == screenId) {
-            if (!(fragment instanceof ReminderSettingsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.ReminderSettingsFragment"))) {
+                throw new FragmentException();
             }
         } else if (24 == screenId) {
-            if (!(fragment instanceof ConfigFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.ConfigFragment"))) {
+                throw new FragmentException();
             }
         } else if (13 == screenId) {
-            if (!(fragment instanceof ExerciseOrderFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.settings3.ExerciseOrderFragment"))) {
+                throw new FragmentException();
             }
         } else if (28 == screenId) {
-            if (!(fragment instanceof ExercisesFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.exercises.ExercisesFragment"))) {
+                throw new FragmentException();
             }
         } else if (29 == screenId) {
-            if (!(fragment instanceof ExerciseFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.exercise.ExerciseFragment"))) {
+                throw new FragmentException();
             }
         } else if (30 == screenId) {
-            if (!(fragment instanceof WorkoutListFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.list.WorkoutListFragment"))) {
+                throw new FragmentException();
             }
         } else if (34 == screenId) {
-            if (!(fragment instanceof WorkoutHistoryFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.history.WorkoutHistoryFragment"))) {
+                throw new FragmentException();
             }
         } else if (35 == screenId) {
-            if (!(fragment instanceof ResultsFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.results.ResultsFragment"))) {
+                throw new FragmentException();
             }
         } else if (37 == screenId) {
-            if (!(fragment instanceof PlanWizardFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.ui.tuning.PlanWizardFragment"))) {
+                throw new FragmentException();
             }
         } else if (38 == screenId) {
-            if (!(fragment instanceof SettingsListFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.SettingsListFragment"))) {
+                throw new FragmentException();
             }
         } else {
             // Any id not matched above, such as 1 or 20, fails here whatever the container holds.
             if (39 != screenId) {
-                throw new FragmentNotFoundException();
+                throw new FragmentException();
             }
-            if (!(fragment instanceof SplashFragment)) {
-                throw new FragmentNotFoundException();
+            if (!(isScreen(fragment, "app.workout.ui.SplashFragment"))) {
+                throw new FragmentException();
             }
         }
         return fragment;
@@ -203,99 +195,99 @@ public abstract class FragmentFactory {
 
     /**
      * Returns a new instance on every call, with no arguments set here. Throws
-     * NoSuchFragmentException for ids outside the list, for example 20 or 36.
+     * FragmentStateException for ids outside the list, for example 20 or 36.
      */
-    public static Fragment createFragment(int screenId, FragmentActivity hostActivity) throws NoSuchFragmentException {
+    public static Fragment createFragment(int screenId, FragmentActivity hostActivity) throws FragmentStateException {
         if (4 == screenId) {
-            return new BackupSettingsFragment();
+            return screen("app.settings3.BackupSettingsFragment");
         }
         if (6 == screenId) {
-            return new TtsSettingsFragment();
+            return screen("app.settings3.TtsSettingsFragment");
         }
         if (16 == screenId) {
-            return new SoundSettingsFragment();
+            return screen("app.settings3.SoundSettingsFragment");
         }
         if (7 == screenId) {
-            return new ExercisesSettingsFragment();
+            return screen("app.settings3.ExercisesSettingsFragment");
         }
         if (8 == screenId) {
-            return new AlarmSettingsFragment();
+            return screen("app.settings3.AlarmSettingsFragment");
         }
         if (17 == screenId) {
-            return new GeneralSettingsFragment();
+            return screen("app.settings3.GeneralSettingsFragment");
         }
         if (10 == screenId) {
-            return new AboutFragment();
+            return screen("app.workout.ui.AboutFragment");
         }
         if (19 == screenId) {
             // This must stay the same AudioPrefs test that findFragment uses for screen 19.
-            return AudioPrefs.isLegacyFlagUnset(hostActivity) ? new WorkoutMainFragment() : new WorkoutSecondaryFragment();
+            return AudioPrefs.isLegacyFlagUnset(hostActivity) ? screen("app.workout.task.WorkoutMainFragment") : screen("app.workout.task.WorkoutSecondaryFragment");
         }
         if (12 == screenId) {
-            return new ProfileFragment();
+            return screen("app.workout.ui.ProfileFragment");
         }
         if (32 == screenId) {
-            return new StatisticsFragment();
+            return screen("app.statistics.StatisticsFragment");
         }
         if (33 == screenId) {
-            return new StatisticsDetailFragment();
+            return screen("app.statistics.StatisticsDetailFragment");
         }
         if (14 == screenId) {
-            return new app.workout.plan.WorkoutPlanFragment();
+            return screen("app.workout.plan.WorkoutPlanFragment");
         }
         if (15 == screenId) {
             // For 15 this creates ScheduledTask, while findFragment checks the container for
             // BaseToolbarFragment.
-            return new ScheduledTask();
+            return screen("app.tasks.ScheduledTask");
         }
         if (18 == screenId) {
-            return new HelpFragment();
+            return screen("app.help.HelpFragment");
         }
         if (21 == screenId) {
-            return new WorkoutPhotoFragment();
+            return screen("app.workout.ui.WorkoutPhotoFragment");
         }
         if (22 == screenId) {
-            return new ProgressChartFragment();
+            return screen("app.progress.chart.ProgressChartFragment");
         }
         if (23 == screenId) {
-            return new PagerFragment();
+            return screen("app.progress.chart.PagerFragment");
         }
         if (3 == screenId) {
-            return new ReminderSettingsFragment();
+            return screen("app.settings3.ReminderSettingsFragment");
         }
         if (24 == screenId) {
-            return new ConfigFragment();
+            return screen("app.workout.ui.ConfigFragment");
         }
         if (27 == screenId) {
-            return new WorkoutPlanFragment();
+            return screen("app.workout.ui.WorkoutPlanFragment");
         }
         if (13 == screenId) {
-            return new ExerciseOrderFragment();
+            return screen("app.settings3.ExerciseOrderFragment");
         }
         if (28 == screenId) {
-            return new ExercisesFragment();
+            return screen("app.exercises.ExercisesFragment");
         }
         if (29 == screenId) {
-            return new ExerciseFragment();
+            return screen("app.exercise.ExerciseFragment");
         }
         if (30 == screenId) {
-            return new WorkoutListFragment();
+            return screen("app.workout.list.WorkoutListFragment");
         }
         if (34 == screenId) {
-            return new WorkoutHistoryFragment();
+            return screen("app.history.WorkoutHistoryFragment");
         }
         if (35 == screenId) {
-            return new ResultsFragment();
+            return screen("app.results.ResultsFragment");
         }
         if (37 == screenId) {
-            return new PlanWizardFragment();
+            return screen("app.ui.tuning.PlanWizardFragment");
         }
         if (38 == screenId) {
-            return new SettingsListFragment();
+            return screen("app.workout.ui.SettingsListFragment");
         }
         if (39 == screenId) {
-            return new SplashFragment();
+            return screen("app.workout.ui.SplashFragment");
         }
-        throw new NoSuchFragmentException();
+        throw new FragmentStateException();
     }
 }

@@ -16,8 +16,8 @@ import app.workout.task.WorkoutTaskFragment;
 import app.workout.ui.WorkoutPhotoFragment;
 
 import com.drabedex.a6w.application.A6wApplication;
-import com.drabedex.a6w.fragment.exceptions.FragmentNotFoundException;
-import com.drabedex.a6w.fragment.exceptions.NoSuchFragmentException;
+import com.drabedex.a6w.fragment.errors.FragmentException;
+import com.drabedex.a6w.fragment.errors.FragmentStateException;
 import com.drabedex.android.app.BaseFragmentChanger;
 import com.google.android.play.core.appupdate.d_2;
 
@@ -30,6 +30,17 @@ public final class ScreenChanger extends BaseFragmentChanger {
         showFragment(screenId, new Bundle());
     }
 
+    public final void showScreen(int screenId) {
+        showFragmentById(screenId);
+    }
+
+    /**
+     * Drops the back stack, so back cannot return to the screens shown before.
+     */
+    public final void clearHistory() {
+        this.stack.clear();
+    }
+
     /**
      * Within this class, fullscreen is true only for screen 19. Entering fullscreen sets the
      * window flags only when preference "abn" is true, while leaving fullscreen always resets
@@ -39,8 +50,8 @@ public final class ScreenChanger extends BaseFragmentChanger {
         if (fullscreen) {
             if ((SettingsHelper.isSmallScreen(hostActivity) || d_2.i == 33) && (hostActivity instanceof AppCompatActivity)) {
                 AppCompatActivity appActivity = (AppCompatActivity) hostActivity;
-                if (appActivity.C() != null) {
-                    appActivity.C().f();
+                if (appActivity.getSupportActionBar() != null) {
+                    appActivity.getSupportActionBar().hide();
                 }
             }
             if (PreferenceManager.getDefaultSharedPreferences(hostActivity).getBoolean("abn", false)) {
@@ -53,7 +64,7 @@ public final class ScreenChanger extends BaseFragmentChanger {
             return;
         }
         if (hostActivity instanceof AppCompatActivity) {
-            ((AppCompatActivity) hostActivity).C().v();
+            ((AppCompatActivity) hostActivity).getSupportActionBar().show();
         }
         hostActivity.getWindow().addFlags(2048);
         hostActivity.getWindow().clearFlags(1024);
@@ -97,7 +108,7 @@ public final class ScreenChanger extends BaseFragmentChanger {
             fragmentFactory.getClass();
             Class fragmentClass = FragmentFactory.createFragment(27, activityChanger.owner).getClass();
             this.backStack.push(new BaseFragmentChanger.StackEntry(fragmentClass, null, null));
-        } catch (NoSuchFragmentException e) {
+        } catch (FragmentStateException e) {
             e.printStackTrace();
         }
     }
@@ -132,7 +143,7 @@ public final class ScreenChanger extends BaseFragmentChanger {
             }
         } else if (SettingsHelper.isSmallScreen(hostActivity)) {
             if (hostActivity instanceof PlaybackCallback) {
-                ((PlaybackCallback) hostActivity).onPrepare();
+                ((PlaybackCallback) hostActivity).notifyReset();
             }
         }
         try {
@@ -148,18 +159,18 @@ public final class ScreenChanger extends BaseFragmentChanger {
                 }
             }
             return true;
-        } catch (FragmentNotFoundException notFound) {
+        } catch (FragmentException notFound) {
             try {
                 fragmentFactory.getClass();
                 // Example: id 20 is in neither table, so findFragment throws
-                // FragmentNotFoundException, createFragment then throws NoSuchFragmentException,
+                // FragmentException, createFragment then throws FragmentStateException,
                 // and the method returns false.
                 showFragmentLater(fragmentManager, FragmentFactory.createFragment(screenId, hostActivity), bundle, addToStack);
                 return true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 return false;
-            } catch (NoSuchFragmentException e) {
+            } catch (FragmentStateException e) {
                 e.printStackTrace();
                 return false;
             }

@@ -255,7 +255,7 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
     }
 
     @Override
-    public void onStateChanged(LifecycleRegistry.LifecycleState lifecycleState) {
+    public void onLifecycleStateChanged(LifecycleRegistry.LifecycleState lifecycleState) {
         if (lifecycleState.isResumed() && !pendingRunnables.isEmpty()) {
             // The set is copied because entries are removed during the loop. HashSet order is
             // unspecified, so the held results may be posted in any order.

@@ -17,8 +17,6 @@ import app.workout.ui.SplashFragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import fragments.PresenterFragment;
-
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -34,7 +32,7 @@ import tracking.TitleProvider;
  * stages through the tracker, and on resume may stop or release playback depending on its screen
  * types.
  */
-public class BaseFragment<Param, Result> extends PresenterFragment<Param, Result, ActivityChanger> implements PlaybackCallback, TitleProvider
+public class BaseFragment<Param, Result> extends app.base2.BaseFragment<Param, Result, ActivityChanger> implements PlaybackCallback, TitleProvider
 {
    public AnalyticsTracker tracker;
    public HashSet<ScreenType> screenTypes = new HashSet<>();
@@ -68,7 +66,7 @@ public class BaseFragment<Param, Result> extends PresenterFragment<Param, Result
    @Override
    public final ActivityChanger createHelper(Bundle savedInstanceState)
    {
-      return new ActivityChanger(this, controller, (BaseActivity2) getActivity(), savedInstanceState);
+      return new ActivityChanger(this, lifecycle, (BaseActivity2) getActivity(), savedInstanceState);
    }
 
    public final ActivityChanger getPresenter()
@@ -164,7 +162,7 @@ public class BaseFragment<Param, Result> extends PresenterFragment<Param, Result
             activity = (ExtendedActivity) presenter.owner;
          // Switches to screen 39 when the flag preference is unset and the activity is ready
          if (PreferenceManager.getDefaultSharedPreferences(presenter.owner).getBoolean(StringResolver.getString(StringKeys.preferenceFlagKey, presenter.owner), false) == false && activity != null && activity.isReady() && com.google.android.play.core.appupdate.d_2.j != 39)
-            presenter.screenChanger.changeTo(39);
+            presenter.screenChanger.showScreen(39);
       }
    }
 

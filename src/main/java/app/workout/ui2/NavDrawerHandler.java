@@ -35,10 +35,10 @@ public final class NavDrawerHandler extends DrawerMenuController
       ((Pausable) fragment).pause();
   }
 
-  public final void addItem(int id, int fragmentId)
+  public final void addScreenItem(int id, int fragmentId)
   {
     NavItem i = new NavItem(fragmentId, host);
-    menuEntries.put(id, i);
+    entriesById.put(id, i);
   }
 
   public final class NavItem implements MenuEntry
@@ -53,7 +53,7 @@ public final class NavDrawerHandler extends DrawerMenuController
     public final void onEntrySelected() {
       // Trimming runs after showFragment, so whatever the stack held, it ends with at most one
       // entry.
-      host.screenChanger.showFragment(itemId);
+      host.screenChanger.showScreen(itemId);
       BaseFragmentChanger fc = host.screenChanger;
       // keep only the root fragment on the stack
       while (fc.stack.size() > 1)

@@ -68,7 +68,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
     public BaseFragmentChanger(BaseHelper host, ScreenChanger parent, Bundle savedInstanceState) {
         this.parent = parent;
         this.host = host;
-        this.activity = ((ActivityChanger) host).activity;
+        this.activity = ((ActivityChanger) host).owner;
         this.fragmentManager = host.fragmentManager;
 
         boolean isRoot = parent == null;
@@ -174,7 +174,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
         }
 
         toString();
-        Fragment currentFragment = fragmentManager.A(ResourceIds.vnch_swhDbrphvaVrrq);
+        Fragment currentFragment = fragmentManager.findFragmentById(ResourceIds.vnch_swhDbrphvaVrrq);
         StackEntry pop = stack.pop();
         if (currentFragment == null || pop == null || !pop.fragmentClass.equals(currentFragment.getClass())) {
             Fragment newFragmentInstance = null;
@@ -210,7 +210,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
      */
     public final void pushCurrentFragment(FragmentManager fragmentManager) {
         Bundle arguments;
-        Fragment fragment = this.fragmentManager.A(ResourceIds.vnch_swhDbrphvaVrrq);
+        Fragment fragment = this.fragmentManager.findFragmentById(ResourceIds.vnch_swhDbrphvaVrrq);
         if (fragment != null &&
                 ((arguments = fragment.getArguments()) == null
                         || arguments.getBoolean("ARG_FRAGMENT_PUT_ON_STACK", true))) {
@@ -224,7 +224,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
             }
 
             // This SavedState is what popBackStack later passes to setInitialSavedState.
-            Fragment.SavedState saveFragmentInstanceState = fragmentManager.R(fragment);
+            Fragment.SavedState saveFragmentInstanceState = fragmentManager.saveFragmentInstanceState(fragment);
             Class<? extends Fragment> cls = fragment.getClass();
 
             stack.push(new StackEntry(cls, arguments, saveFragmentInstanceState));
@@ -267,12 +267,12 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
                     && !activity.isFinishing()
                     && !activity.isDestroyed()
                     && fragmentManager != null
-                    && !fragmentManager.C) {
+                    && !fragmentManager.isDestroyed()) {
 
                 if (host.isLifecycleActive()) {
                     FragmentManager fragmentManager2 = this.fragmentManager;
                     int i = ResourceIds.vnch_swhDbrphvaVrrq;
-                    Fragment currentFragment = fragmentManager2.A(i);
+                    Fragment currentFragment = fragmentManager2.findFragmentById(i);
                     // Pushed before the replace, while the outgoing fragment is still in the
                     // container.
                     if (fragmentOptions.keepCurrent) {
@@ -297,17 +297,12 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
                     if (!SettingsHelper.isTvDevice(screenChanger.activity) && ((screenChanger.activity.getRequestedOrientation() == 6 || screenChanger.activity.getRequestedOrientation() == 0))) {
                         screenChanger.activity.setRequestedOrientation(7);
                     }
-                    androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    int bgAnimationFirst = AnimResIds.bgAnimationFirst;
-                    int bgAnimationSecond = AnimResIds.bgAnimationSecond;
-                    beginTransaction.b = bgAnimationFirst;
-                    beginTransaction.c = bgAnimationSecond;
-                    beginTransaction.d = 0;
-                    beginTransaction.e = 0;
-                    beginTransaction.f = 4099;
                     // The simple class name becomes the fragment's tag.
-                    beginTransaction.d(i, fragment, fragment.getClass().getSimpleName());
-                    beginTransaction.f();
+                    fragmentManager.beginTransaction()
+                            .setCustomAnimations(AnimResIds.bgAnimationFirst, AnimResIds.bgAnimationSecond, 0, 0)
+                            .setTransition(4099)
+                            .replace(i, fragment, fragment.getClass().getSimpleName())
+                            .commit();
                     toString();
                     // The previous fragment may be null on the first show.
                     changeListeners.listenerProxy.onChangeFragment(currentFragment, fragment);

@@ -6,8 +6,8 @@ import android.content.IntentSender;
 import android.os.Handler;
 import android.util.SparseArray;
 
-import com.drabedex.android.app.LifecycleManager;
-import com.drabedex.android.app.StateListener;
+import com.drabedex.android.app.LifecycleObserver;
+import com.drabedex.android.app.LifecycleRegistry;
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 import com.drabedex.utils.system.android.parcelable.ParcelField;
 import com.drabedex.utils.system.android.parcelable.ParcelableCreator;
@@ -19,7 +19,7 @@ import java.util.HashSet;
  * Routes activity results to every registered listener. Results held in pendingResults are
  * replayed after the host next reaches the resumed state.
  */
-public final class IntentManager implements RequestProvider, StateListener{
+public final class IntentManager implements RequestProvider, LifecycleObserver{
     private HashSet<ActivityResultListener> listeners=new HashSet<ActivityResultListener>();
     /**
      * Keyed by request code. createRequest only uses 6235, so a manager holds at most one managed
@@ -28,7 +28,7 @@ public final class IntentManager implements RequestProvider, StateListener{
     SparseArray<ManagedIntentRequest> requests=new SparseArray<ManagedIntentRequest>();
 
     public Activity           activity;
-    public LifecycleManager appState;
+    public LifecycleRegistry lifecycle;
 
     public ArrayList<PendingResult> pendingResults=new ArrayList<PendingResult>();
 
@@ -36,7 +36,7 @@ public final class IntentManager implements RequestProvider, StateListener{
      * Every listener sees every result and does its own filtering by request code. The listeners'
      * return values are ignored here.
      */
-    public final void dispatchActivityResult(int requestCode, int resultCode, Intent data){
+    public final void deliverResult(int requestCode, int resultCode, Intent data){
         for(ActivityResultListener l: listeners)
             l.onActivityResult(requestCode,resultCode,data);
     }
@@ -118,7 +118,7 @@ public final class IntentManager implements RequestProvider, StateListener{
     }
 
     @Override
-    public final void onStateChanged(LifecycleManager.State state) {
+    public final void onLifecycleStateChanged(LifecycleRegistry.LifecycleState state) {
         if(state.isResumed()){
             if(!pendingResults.isEmpty()){
                 // Delivery is posted to run after the current state callback. The state is checked
@@ -126,20 +126,20 @@ public final class IntentManager implements RequestProvider, StateListener{
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        if(appState.state.isResumed()){
+                        if(lifecycle.isResumed()){
                             // The loop iterates a copy so that removing from pendingResults does
                             // not throw ConcurrentModificationException. A result added during
                             // dispatch waits for the next resume.
                             ArrayList<PendingResult> results=new ArrayList<PendingResult>(pendingResults);
                             for(PendingResult r: results){
-                                dispatchActivityResult(r.requestCode, r.resultCode, r.data);
+                                deliverResult(r.requestCode, r.resultCode, r.data);
                                 pendingResults.remove(r);
                             }
                         }
                     }
                 });
             }
-        }else if(state.isDestroyed()){
+        }else if(state == LifecycleRegistry.LifecycleState.DESTROYED){
             // On destroy, listeners and requests are dropped, but pendingResults is kept.
             listeners.clear();
             requests.clear();

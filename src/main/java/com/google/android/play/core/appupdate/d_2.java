@@ -1,0 +1,48 @@
+package com.google.android.play.core.appupdate;
+
+import android.content.Context;
+
+import app.crash.CrashReporter;
+
+import com.drabedex.utils.integrity.SignatureChecker;
+
+/**
+ * The app's shared static state and helpers: the current and previous screen ids, the flag set
+ * when the user leaves the workout screen, the crash log and the billing and signature checks.
+ */
+public final class d_2
+{
+	/**
+	 * Id of the screen shown now, and of the one shown before it.
+	 */
+	public static int i;
+	public static int j;
+	/**
+	 * Set when the user leaves the app from the workout screen, cleared on the next interaction.
+	 */
+	public static boolean d;
+
+	/**
+	 * Writes a line to the crash log.
+	 */
+	public static void O(String message)
+	{
+		CrashReporter.getInstance().log(message);
+	}
+
+	/**
+	 * Writes a line of the workout run to the crash log.
+	 */
+	public static void N(String message)
+	{
+		CrashReporter.getInstance().log(message);
+	}
+
+	/**
+	 * The app's signature check: 7 when the package is not signed with the app's own key.
+	 */
+	public static int I(Context context)
+	{
+		return SignatureChecker.checkSignature(context);
+	}
+}
