@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import resources.StringResolver;
+import app.res.StringResolver;
 
 import screens.ExtendedActivity;
 
