@@ -2,26 +2,27 @@ package app.ads;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 
 import app.dispatch.ResultCallback;
 import app.update2.ForwardingCallback;
 
 /**
- * Each callback path reports exactly one result: a() always true, b() the value from
- * consentInfo.f().
+ * Each callback path reports exactly one result: a failed update always true, an update the
+ * value of consentInfo.isRequestLocationInEeaOrUnknown().
  */
 public final class ConsentListener implements ConsentInfoUpdateListener
 {
   @Override
-  public final void a()
+  public final void onFailedToUpdateConsentInfo(String reason)
   {
     callback.onResult(true);
   }
 
   @Override
-  public final void b()
+  public final void onConsentInfoUpdated(ConsentStatus consentStatus)
   {
-    boolean result = consentInfo.f();
+    boolean result = consentInfo.isRequestLocationInEeaOrUnknown();
     callback.onResult(result);
   }
 

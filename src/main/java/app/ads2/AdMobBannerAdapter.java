@@ -50,7 +50,7 @@ public final class AdMobBannerAdapter extends d0_2
     {
         BannerAdLoader banner = (TelvoZoBanner) b;
         if ( banner != null )
-            banner.handler.scheduled.remove ( adLoadRunnable );
+            banner.handler.pendingActions.remove ( adLoadRunnable );
 
         super.g ();
         if ( adView != null )
@@ -64,7 +64,7 @@ public final class AdMobBannerAdapter extends d0_2
         super.k(adUnit);
         BannerAdLoader banner = (TelvoZoBanner) b;
         if ( banner != null )
-            banner.handler.schedule( adLoadRunnable );
+            banner.handler.runWhenResumed( adLoadRunnable );
     }
 
     public Runnable adLoadRunnable = new Runnable ()
@@ -95,8 +95,8 @@ public final class AdMobBannerAdapter extends d0_2
                     adView.setId ( AdResourceIds.mopub_id2 );
                     adView.setAdListener ( new AdMobListener() );
 
-                    ((TelvoZoBanner) b).handler.container.removeAllViews ();
-                    ((TelvoZoBanner) b).handler.container.addView ( adView );
+                    ((TelvoZoBanner) b).handler.bannerLayout.removeAllViews ();
+                    ((TelvoZoBanner) b).handler.bannerLayout.addView ( adView );
                 }
 
                 AdRequest adRequest = new AdRequest.Builder ().build ();

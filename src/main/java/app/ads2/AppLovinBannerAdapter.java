@@ -41,7 +41,7 @@ public final class AppLovinBannerAdapter
 		// schedule again, call super.g(), then stop auto-refresh and destroy the view.
 		BannerAdLoader banner = (TelvoZoBanner) b;
 		if ( banner != null )
-			banner.handler.scheduled.remove ( refreshRunnable );
+			banner.handler.pendingActions.remove ( refreshRunnable );
 
 		AppLovinInitializer.InitCallback callback = this.bannerAdapterListener;
 		// The initializer is created here if absent, so the removal below always has an instance.
@@ -49,9 +49,9 @@ public final class AppLovinBannerAdapter
 			AppLovinInitializer.instance = new AppLovinInitializer ();
 		AppLovinInitializer initializer = AppLovinInitializer.instance;
 		// Removal synchronises on the callbacks list itself.
-		synchronized ( initializer.callbacks )
+		synchronized ( initializer.pendingCallbacks )
 		{
-			initializer.callbacks.remove ( callback );
+			initializer.pendingCallbacks.remove ( callback );
 		}
 
 		super.g ();
@@ -138,7 +138,7 @@ public final class AppLovinBannerAdapter
 			AppLovinBannerAdapter.this.d ();
 			BannerAdLoader banner = (TelvoZoBanner) AppLovinBannerAdapter.this.b;
 			if ( banner != null )
-				banner.handler.schedule ( refreshRunnable );
+				banner.handler.runWhenResumed ( refreshRunnable );
 		}
 
 		@Override
@@ -201,8 +201,8 @@ public final class AppLovinBannerAdapter
 				adView.setId ( AdResourceIds.mopub_id4 );
 				adView.setListener ( adListener );
 
-				((TelvoZoBanner) b).handler.container.removeAllViews ();
-				((TelvoZoBanner) b).handler.container.addView ( adView );
+				((TelvoZoBanner) b).handler.bannerLayout.removeAllViews ();
+				((TelvoZoBanner) b).handler.bannerLayout.addView ( adView );
 
 				// loadAd comes last, after the listener is set and the view is attached to the
 				// container.

@@ -89,7 +89,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
         }
         long endTime;
         if (adLoadState.state == 3) {
-            endTime = adLoadState.endTime;
+            endTime = adLoadState.firstRequestTime;
         } else {
             endTime = SystemClock.uptimeMillis();
         }
@@ -267,7 +267,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
         // A unit is marked only when its network has had no impressions.
         if ((stats2 != null ? stats2.impressions : 0) == 0) {
             this.currentAd.toString();
-            this.loader.markAdUnit(this.currentAd, false);
+            this.loader.recordResult(this.currentAd, false);
             this.currentAd.toString();
         } else {
             this.currentAd.toString();

@@ -146,24 +146,25 @@ public class WorkoutFactory implements InjectionProvider {
     public final void removeListener(Runnable runnable) {
         InterstitialAd2 ad = (SmartInterstitialManager)owner;
         if (ad != null) {
-            ad.handler.pendingActions.remove(runnable);
+            ad.handler.pendingTasks.remove(runnable);
         }
     }
 
     /**
-     * Does nothing unless manager, host and listener are all set. Records the current ad as the
-     * last one, tells the listener only in mode 0, and loads the next ad in either case.
+     * Does nothing unless manager, activity and waterfall are all set. Records the current ad as
+     * the last one, saves it as a success only on the first report of this load, and reports the
+     * loaded ad in either case.
      */
     public final void show() {
         SmartInterstitialManager manager = (SmartInterstitialManager)this.owner;
-        if (manager != null && manager.host != null && manager.listener != null) {
+        if (manager != null && manager.activity != null && manager.waterfall != null) {
             AdUnit adUnit = manager.currentAdItem;
             manager.lastAdItem = adUnit;
-            if (manager.mode == 0) {
+            if (manager.showCount == 0) {
                 adUnit.toString();
-                manager.listener.onShown(manager.lastAdItem, true);
+                manager.waterfall.recordResult(manager.lastAdItem, true);
             }
-            manager.loadNext();
+            manager.onShown();
         }
     }
 
@@ -180,7 +181,7 @@ public class WorkoutFactory implements InjectionProvider {
     public final void postAction(Runnable runnable) {
         SmartInterstitialManager manager = (SmartInterstitialManager)this.owner;
         if (manager != null) {
-            manager.post(runnable);
+            manager.runWhenResumed(runnable);
         }
     }
 

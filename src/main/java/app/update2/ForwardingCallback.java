@@ -2,7 +2,7 @@ package app.update2;
 
 import app.dispatch.ResultCallback;
 
-import callback.CallbackBase;
+import callback.ConsentCallback;
 
 /**
  * Passes each result, null included, unchanged to the wrapped callback.
@@ -10,7 +10,7 @@ import callback.CallbackBase;
 public final class ForwardingCallback implements ResultCallback<Boolean> {
     public final ResultCallback delegate;
 
-    public ForwardingCallback(CallbackBase delegate) {
+    public ForwardingCallback(ConsentCallback delegate) {
         this.delegate = delegate;
     }
 

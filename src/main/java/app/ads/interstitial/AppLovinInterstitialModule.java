@@ -43,8 +43,8 @@ public final class AppLovinInterstitialModule extends WorkoutFactory implements 
       AppLovinInitializer.instance = new AppLovinInitializer();
     }
     AppLovinInitializer initializer = AppLovinInitializer.instance;
-    synchronized (initializer.callbacks) {
-      initializer.callbacks.remove(adListener);
+    synchronized (initializer.pendingCallbacks) {
+      initializer.pendingCallbacks.remove(adListener);
     }
     if (maxAd != null) {
       maxAd.destroy();

@@ -60,7 +60,7 @@ public final class SmartInterstitialManager extends InterstitialAd2 implements T
       if (waterfall != null) {
         // Cancel flag, queued messages and listener are all cleared so no late config result
         // reaches onLoaded after destroy.
-        waterfall.cancelled = true;
+        waterfall.ready = true;
         waterfall.handler.removeMessages(0);
         waterfall.listener = null;
         waterfall = null;
@@ -170,7 +170,7 @@ public final class SmartInterstitialManager extends InterstitialAd2 implements T
         currentAdItem.toString();
         // The failed unit is saved as a failure before the next one is tried; with no units left,
         // onClosed() ends the waterfall.
-        waterfall.saveResult(currentAdItem, false);
+        waterfall.recordResult(currentAdItem, false);
       }
       if (!loadNextModule()) {
         onClosed();

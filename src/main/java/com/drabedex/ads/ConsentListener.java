@@ -2,6 +2,7 @@ package com.drabedex.ads;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.drabedex.utils.Callback;
 
 /**
@@ -18,14 +19,14 @@ public final class ConsentListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(){
-        // The callback receives exactly what consentInformation.d() reports.
-        boolean hasConsent = consentInformation.d();
+    public void onConsentInfoUpdated(ConsentStatus consentStatus){
+        // The callback receives exactly what consentInformation.isRequestLocationInEeaOrUnknown() reports.
+        boolean hasConsent = consentInformation.isRequestLocationInEeaOrUnknown();
         callback.accept(hasConsent);
     }
 
     @Override
-    public void b(){
+    public void onFailedToUpdateConsentInfo(String reason){
         // Always reports true, regardless of the consent information.
         callback.accept(true);
     }

@@ -3,7 +3,7 @@ package com.drabedex.a6w.free;
 import app.res.StringResolver;
 import app.res.ids.StringKeys;
 import app.ads.ConsentListener;
-import app.consent.ConsentCallback;
+import callback.ConsentCallback;
 import app.update2.ForwardingCallback;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class AdsConsentFree extends AdsConsent {
             // A saved consent_string means an earlier answer exists, so no update request is made.
             if (context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE)
                     .contains("consent_string")) {
-                forwardingCallback.onResult(consentInformation.f());
+                forwardingCallback.onResult(consentInformation.isRequestLocationInEeaOrUnknown());
             } else {
                 consentInformation.requestConsentInfoUpdate(new String[] {mPublisherId}, new ConsentListener(consentInformation, forwardingCallback));
             }

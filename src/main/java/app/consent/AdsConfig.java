@@ -1,0 +1,7 @@
+package app.consent;
+
+/**
+ * The configuration named in the manifest meta-data that AdsConsentConfigs loads (an AdsConsent).
+ */
+public interface AdsConfig {
+}
