@@ -12,8 +12,8 @@ import app.res.ids.DrawableIds;
 import app.res.ids.StringKeys;
 import app.workout.task.WorkoutTaskFragment;
 
-import c0.u_2;
-import c0.y_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.drabedex.a6w.application.A6wApplication;
 
@@ -25,13 +25,13 @@ public final class NotificationHelper
      */
     public final static void showNotification ( Context context )
     {
-        y_2 mNotifyMgr = new y_2(context);
+        NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(context);
 
-        u_2 builder = new u_2(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context, "cxa6w");
 
-        builder.j = 2;
-		builder.n = "alarm";
+        builder.setPriority(2);
+		builder.setCategory("alarm");
 
         Intent contentIntent = new Intent ( context, A6wApplication.instance.settings.activities.mainActivity );
         contentIntent.putExtra ( "aex", true );
@@ -43,14 +43,14 @@ public final class NotificationHelper
                 contentIntent,
                 PendingIntent.FLAG_IMMUTABLE );
 
-        builder.e ( StringResolver.resolve ( StringKeys.j6q_icu_nxkt, context) );
-        builder.d ( StringResolver.resolve ( StringKeys.lk_ncesOfcDdyo_Sdzguzl_bpf31, context) );
-        builder.t.icon = DrawableIds.a6w_notification_icon;
-        builder.g = mPendingIntent;
-        builder.c ( true );
-		builder.f(2,false);
+        builder.setContentTitle ( StringResolver.resolve ( StringKeys.j6q_icu_nxkt, context) );
+        builder.setContentText ( StringResolver.resolve ( StringKeys.lk_ncesOfcDdyo_Sdzguzl_bpf31, context) );
+        builder.setSmallIcon(DrawableIds.a6w_notification_icon);
+        builder.setContentIntent(mPendingIntent);
+        builder.setAutoCancel ( true );
+		builder.setOngoing(false);
 
-        mNotifyMgr.c(2, builder.a());
+        mNotifyMgr.notify(2, builder.build());
     }
 
     /**
@@ -59,7 +59,7 @@ public final class NotificationHelper
      */
     public final static android.app.Notification buildRunningNotification(Context context )
     {
-        u_2 builder = new u_2(context, "cxa6w_WorkoutRunning");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxa6w_WorkoutRunning");
         // From Android 12 (S) a mutability flag is mandatory, so FLAG_MUTABLE is passed there.
         // Older versions get 0.
         PendingIntent mPendingIntent = PendingIntent.getActivity(
@@ -68,15 +68,15 @@ public final class NotificationHelper
                 new Intent ( context, A6wApplication.instance.settings.activities.mainActivity ),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0 );
 
-        builder.e ( StringResolver.resolve ( StringKeys.j6q_icu_nxkt, context) );
-        builder.d ( StringResolver.resolve ( StringKeys.lk_ujbzuAmn_zzxtrpunqbsRuklxmq, context) );
-        builder.t.icon = DrawableIds.a6w_notification_icon;
-        builder.g = mPendingIntent;
-		builder.i = 0;
-		builder.c ( false );
-		builder.f(2,true);
+        builder.setContentTitle ( StringResolver.resolve ( StringKeys.j6q_icu_nxkt, context) );
+        builder.setContentText ( StringResolver.resolve ( StringKeys.lk_ujbzuAmn_zzxtrpunqbsRuklxmq, context) );
+        builder.setSmallIcon(DrawableIds.a6w_notification_icon);
+        builder.setContentIntent(mPendingIntent);
+		builder.setNumber(0);
+		builder.setAutoCancel ( false );
+		builder.setOngoing(true);
 
-        return builder.a ();
+        return builder.build ();
     }
 
     /**
@@ -86,23 +86,23 @@ public final class NotificationHelper
     public final static android.app.Notification buildWorkoutNotification(Context context )
     {
 
-        u_2 builder = new u_2(context, "cxa6w_WorkoutRunning");
-        builder.j = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxa6w_WorkoutRunning");
+        builder.setPriority(1);
         PendingIntent mPendingIntent = PendingIntent.getActivity(
                 context,
                 0,
                 new Intent ( context, A6wApplication.instance.settings.activities.mainActivity ),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0 );
 
-		builder.t.when = 0L;
-        builder.e ( WorkoutTaskFragment.lastStageTitle );
-        builder.d ( WorkoutTaskFragment.lastStageCount );
-        builder.t.icon = DrawableIds.a6w_notification_icon;
-        builder.g = mPendingIntent;
-        builder.i = 0;
-        builder.c ( false );
-        builder.f(2,true);
+		builder.setWhen(0L);
+        builder.setContentTitle ( WorkoutTaskFragment.lastStageTitle );
+        builder.setContentText ( WorkoutTaskFragment.lastStageCount );
+        builder.setSmallIcon(DrawableIds.a6w_notification_icon);
+        builder.setContentIntent(mPendingIntent);
+        builder.setNumber(0);
+        builder.setAutoCancel ( false );
+        builder.setOngoing(true);
 
-        return builder.a ();
+        return builder.build ();
     }
 }

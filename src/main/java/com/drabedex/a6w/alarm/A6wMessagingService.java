@@ -1,8 +1,9 @@
 package com.drabedex.a6w.alarm;
 
 import com.drabedex.a6w.application.A6wApplication;
-import com.drabedex.a6w.helpers.SystemHelper;
-import com.drabedex.a6w.resources.AppResources;
+import app.res.StringResolver;
+import app.res.ids.DrawableIds;
+import app.res.ids.StringKeys;
 import com.drabedex.utils.news.push.NewsMessagingService;
 
 /**
@@ -11,26 +12,26 @@ import com.drabedex.utils.news.push.NewsMessagingService;
 public class A6wMessagingService extends NewsMessagingService
 {
   @Override
-  protected final String getDefaultTitle()
+  public final String getDefaultTitle()
   {
-    return SystemHelper.getText(AppResources.string.p6w_eut_bpty, this);
+    return StringResolver.resolve(StringKeys.j6q_icu_nxkt, this);
   }
 
   @Override
-  protected final int getNotificationIconRes()
+  public final int getNotificationIconRes()
   {
-    return AppResources.drawable.a6w_notification_icon;
+    return DrawableIds.a6w_notification_icon;
   }
 
 
   @Override
-  protected final Class<?> getLaunchActivity()
+  public final Class<?> getLaunchActivity()
   {
-    return A6wApplication.getInstance().environment.getConfig().launchActivity;
+    return A6wApplication.instance.localeStrings.reminderConfig.activityClass;
   }
 
   @Override
-  protected final String getChannelId()
+  public final String getChannelId()
   {
     // On Android O and later, changing this id creates a new channel, and the settings of the old
     // one do not carry over.
