@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.drabedex.a6w.dataprovider.ScheduleDbException;
+import com.drabedex.a6w.legacy.ScheduleException;
 
 @Deprecated
 public final class ScheduleDatabase {
@@ -37,9 +37,9 @@ public final class ScheduleDatabase {
      * Accepts days 1 to 42 only. db must already be open. Returns the cursor on the matching row,
      * which the caller closes, or closes it and returns null when no row exists.
      */
-    public final Cursor queryDay(int day) throws ScheduleDbException {
+    public final Cursor queryDay(int day) throws ScheduleException {
         if (day < 1 || day > 42) {
-            throw new ScheduleDbException("Schedule day out of range: " + day);
+            throw new ScheduleException("Schedule day out of range: " + day);
         }
 
         Cursor cursor = this.db.query(true,

@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import java.util.List;
 
 import app.database.DatabaseUpdate;
-import app.util.AppUtils;
+import com.drabedex.database.SqlUtils;
 import app.workout.data.WorkoutDatabaseHelper;
 
 public final class SetLastPlanCurrentMigration extends DatabaseUpdate<WorkoutDatabaseHelper>
@@ -40,7 +40,7 @@ public final class SetLastPlanCurrentMigration extends DatabaseUpdate<WorkoutDat
 	@Override
 	public final void prepareMigration() throws Exception
 	{
-		helper.getWorkoutPlanDao().executeRaw(AppUtils.buildAddColumnSql("workoutPlan", "flag"));
+		helper.getWorkoutPlanDao().executeRaw(SqlUtils.alterTableAddColumn("workoutPlan", "flag", "INTEGER"));
 	}
 
 	public SetLastPlanCurrentMigration(WorkoutDatabaseHelper helper)

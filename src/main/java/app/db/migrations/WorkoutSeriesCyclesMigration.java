@@ -5,7 +5,8 @@ import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import app.database.DatabaseUpdate;
-import app.util.AppUtils;
+import com.drabedex.a6w.ValueMapper;
+import com.drabedex.database.SqlUtils;
 import app.workout.data.WorkoutDatabaseHelper;
 
 public final class WorkoutSeriesCyclesMigration extends DatabaseUpdate<WorkoutDatabaseHelper>
@@ -25,8 +26,8 @@ public final class WorkoutSeriesCyclesMigration extends DatabaseUpdate<WorkoutDa
 			{
 				// Series and cycles both come from the one-based day index: dayIndex 0 is passed
 				// as 1.
-				workout.setSeries(AppUtils.toPeriodCode(workout.getDayIndex() + 1));
-				workout.setCycles(AppUtils.getFontSizeForLength(workout.getDayIndex() + 1));
+				workout.setSeries(ValueMapper.toGroup(workout.getDayIndex() + 1));
+				workout.setCycles(ValueMapper.toBucket(workout.getDayIndex() + 1));
 				// Each workout row is saved here, before its plan is updated.
 				workoutDao.update(workout);
 			}
@@ -39,11 +40,11 @@ public final class WorkoutSeriesCyclesMigration extends DatabaseUpdate<WorkoutDa
 	public final void prepareMigration() throws Exception
 	{
 		// Schema additions: one column on workoutPlan and two on workout.
-		helper.getWorkoutPlanDao().executeRaw(AppUtils.buildAddColumnSql("workoutPlan", "numberOfWorkouts"));
+		helper.getWorkoutPlanDao().executeRaw(SqlUtils.alterTableAddColumn("workoutPlan", "numberOfWorkouts", "INTEGER"));
 
 		RuntimeExceptionDao<WorkoutDb, Integer> workoutDao = helper.getWorkoutDao();
-		workoutDao.executeRaw(AppUtils.buildAddColumnSql("workout", "series"));
-		workoutDao.executeRaw(AppUtils.buildAddColumnSql("workout", "cycles"));
+		workoutDao.executeRaw(SqlUtils.alterTableAddColumn("workout", "series", "INTEGER"));
+		workoutDao.executeRaw(SqlUtils.alterTableAddColumn("workout", "cycles", "INTEGER"));
 	}
 
 

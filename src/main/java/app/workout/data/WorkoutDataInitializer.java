@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 
 import app.prefs.AppPreferences;
 import app.res.ids.StringKeys;
-import app.schedule.DrabedexDatabaseHelper;
 import app.schedule.ScheduleDatabase;
+import app.schedule.ScheduleDbHelper;
 import legacy.LegacyWorkoutDay;
 import levels.WorkoutLevelFactory;
 import strings.StringResolver;
@@ -16,7 +16,7 @@ import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutLevelDb;
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
-import com.drabedex.a6w.dataprovider.ScheduleDbException;
+import com.drabedex.a6w.legacy.ScheduleException;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
@@ -75,9 +75,9 @@ public final class WorkoutDataInitializer {
             ScheduleDatabase scheduleDatabase = null;
             try {
                 scheduleDatabase = new ScheduleDatabase(context);
-                scheduleDatabase.database = (scheduleDatabase.helper = new DrabedexDatabaseHelper(scheduleDatabase.context)).getReadableDatabase();
+                scheduleDatabase.db = (scheduleDatabase.helper = new ScheduleDbHelper(scheduleDatabase.context)).getReadableDatabase();
                 ArrayList<LegacyWorkoutDay> workoutDays = new ArrayList<>();
-                // Days 1 to 42 are read one at a time. A day that raises ScheduleDbException is
+                // Days 1 to 42 are read one at a time. A day that raises ScheduleException is
                 // skipped, so the list can be shorter than 42 or even empty.
                 for (int i = 1; i <= 42; i++) {
                     try {
@@ -85,7 +85,7 @@ public final class WorkoutDataInitializer {
                         LegacyWorkoutDay oldWorkoutDay = new LegacyWorkoutDay(cursor, context);
                         cursor.close();
                         workoutDays.add(oldWorkoutDay);
-                    } catch (ScheduleDbException ignored) { }
+                    } catch (ScheduleException ignored) { }
                 }
                 days = workoutDays;
             }catch (Exception e)
@@ -104,7 +104,7 @@ public final class WorkoutDataInitializer {
         // The same preference is read again and becomes the plan's current workout.
         int currentWorkout = PreferenceManager.getDefaultSharedPreferences(context).getInt("u", -1);
         WorkoutLevelDb workoutLevel = new WorkoutLevelDb(StringResolver.getString(StringKeys.customLevelName, context), new WorkoutPropertiesDb());
-        workoutLevel.setExerciseTime(Integer.valueOf(AppPreferences.getPlanPoints(context)));
+        workoutLevel.setExerciseTime(Integer.valueOf(AppPreferences.getRoundCount(context)));
         workoutLevel.setRestTime(Integer.valueOf(AppPreferences.getDisplayMode(context)));
         // Each preference string is parsed with Integer.valueOf, so a non-numeric stored value
         // throws NumberFormatException.

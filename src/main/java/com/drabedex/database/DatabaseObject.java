@@ -2,13 +2,16 @@ package com.drabedex.database;
 
 import android.os.Parcel;
 
-import com.drabedex.utils.system.android.parcelable.ParcelContext;
-import com.drabedex.utils.system.android.parcelable.ParcelHelper;
+import app.parcel.ParcelContext;
+import com.drabedex.utils.system.android.parcelable.ParcelableHelper;
 import com.drabedex.utils.system.android.parcelable.SmartParcelable;
+import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * Base for ORMLite entities. The fields annotated with DatabaseField or ForeignCollectionField are
@@ -39,6 +42,14 @@ public abstract class DatabaseObject implements SmartParcelable, Serializable {
         modificationDate = other.modificationDate;
     }
 
+    /**
+     * Foreign collections are not auto-updated: a collection loaded by ORMLite is copied before it
+     * changes, so the change stays in memory until a task writes the rows.
+     */
+    protected static <T> Collection<T> detached(Collection<T> collection) {
+        return collection instanceof ForeignCollection ? new ArrayList<T>(collection) : collection;
+    }
+
     public void setId(int id) {
         this.id = id;
     }
@@ -47,7 +58,7 @@ public abstract class DatabaseObject implements SmartParcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags, ParcelContext pc) {
         // Only fields with these two annotations are written. DatabaseObjectCreator reads with the
         // same pair, so both sides cover the same fields.
-        ParcelHelper.writeFields(this, dest, pc, DatabaseField.class, ForeignCollectionField.class);
+        ParcelableHelper.writeFields(this, dest, pc, DatabaseField.class, ForeignCollectionField.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.drabedex.a6w.database;
 
 import android.text.TextUtils;
 
-import parcel.SmartParcelField;
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 import app.units.FontSize;
 import app.units.Length;
 
@@ -23,19 +23,19 @@ public final class Statistics {
 
     public static class Day extends BaseParcelable {
 
-        @SmartParcelField
+        @ParcelField
         public FontSize weight = FontSize.UNSET;
 
-        @SmartParcelField
+        @ParcelField
         public Length waist = Length.UNSET;
 
-        @SmartParcelField
+        @ParcelField
         public String filePath;
 
-        @SmartParcelField
+        @ParcelField
         public long date;
 
-        @SmartParcelField
+        @ParcelField
         public ArrayList photos = new ArrayList<>();
 
         public Day() {}

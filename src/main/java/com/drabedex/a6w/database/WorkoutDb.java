@@ -4,7 +4,7 @@ import app.database.DatabaseHelper;
 import app.database.DatabaseFieldScanner;
 import app.units.FontSize;
 import app.units.Length;
-import workoutresult.WorkoutResult;
+import legacy.LegacyWorkoutDay;
 
 import com.drabedex.database.DatabaseObject;
 import com.j256.ormlite.field.DatabaseField;
@@ -32,7 +32,7 @@ public class WorkoutDb extends DatabaseObject
      * Loaded eagerly and ordered by dateStarted descending, so a freshly loaded collection has the
      * latest session first.
      */
-    @ForeignCollectionField(eager = true, columnName = "history", orderColumnName = "dateStarted", orderAscending = false, autoUpdate = false)
+    @ForeignCollectionField(eager = true, columnName = "history", orderColumnName = "dateStarted", orderAscending = false)
     private Collection<WorkoutHistoryDb> history;
 
     @DatabaseField(columnName = "workoutProperties", foreign = true, foreignAutoRefresh = true)
@@ -63,7 +63,7 @@ public class WorkoutDb extends DatabaseObject
         this.dayIndex = dayIndex;
     }
 
-    public WorkoutDb(WorkoutPlanDb workoutPlan, WorkoutResult workoutResult) {
+    public WorkoutDb(WorkoutPlanDb workoutPlan, LegacyWorkoutDay workoutResult) {
         this();
         this.workoutPlan = workoutPlan;
         // workoutResult.day counts from 1 and dayIndex from 0, so day 1 becomes index 0.
@@ -105,6 +105,7 @@ public class WorkoutDb extends DatabaseObject
     public void addHistoryEntry(WorkoutHistoryDb entry) {
         // setWorkout builds properties from this workout's plan, so workoutPlan must be set before
         // an entry is added.
+        history = detached(history);
         history.add(entry);
         entry.setWorkout(this);
         historyList = null;

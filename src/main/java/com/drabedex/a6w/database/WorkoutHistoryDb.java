@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.database.DatabaseFieldScanner;
 import app.units.FontSize;
 import app.units.Length;
-import workoutresult.WorkoutResult;
+import legacy.LegacyWorkoutDay;
 
 import com.drabedex.database.DatabaseObject;
 import com.j256.ormlite.field.DatabaseField;
@@ -43,7 +43,7 @@ public class WorkoutHistoryDb extends DatabaseObject
     @DatabaseField(columnName = "dateStarted")
     private long dateStarted;
 
-    @ForeignCollectionField(columnName = "photos", autoUpdate = false)
+    @ForeignCollectionField(columnName = "photos")
     private Collection<WorkoutHistoryPhotoDb> photos = new ArrayList<>();
 
     @DatabaseField(columnName = "workoutProperties", foreign = true, foreignAutoRefresh = true)
@@ -53,7 +53,7 @@ public class WorkoutHistoryDb extends DatabaseObject
 
     }
 
-    public WorkoutHistoryDb(WorkoutDb workout, WorkoutResult workoutResult) {
+    public WorkoutHistoryDb(WorkoutDb workout, LegacyWorkoutDay workoutResult) {
         this();
         this.workout = workout;
         dateStarted = workoutResult.dateStarted;
@@ -81,6 +81,7 @@ public class WorkoutHistoryDb extends DatabaseObject
     public void addPhoto(WorkoutHistoryPhotoDb photo) {
         // The back-reference is set before the photo joins the collection.
         photo.setWorkoutHistory(this);
+        photos = detached(photos);
         photos.add(photo);
     }
 
@@ -165,7 +166,7 @@ public class WorkoutHistoryDb extends DatabaseObject
             if (hasPhotos()) {
                 getPhoto().setPhotoFilePath(filePath);
             } else addPhoto(new WorkoutHistoryPhotoDb(getDateCompleted(), filePath));
-        } else photos.clear();
+        } else (photos = detached(photos)).clear();
     }
 
     public void setWaist(Length waist) {

@@ -1,6 +1,6 @@
 package com.drabedex.a6w.database;
 
-import parcel.SmartParcelField;
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 
@@ -11,13 +11,13 @@ import java.io.File;
  */
 public class WorkoutHistoryUpdate extends BaseParcelable {
 
-    @SmartParcelField
+    @ParcelField
     public WorkoutHistoryDb workoutHistory;
 
-    @SmartParcelField
+    @ParcelField
     public File file;
 
-    @SmartParcelField
+    @ParcelField
     public boolean disabled;
 
     public WorkoutHistoryUpdate() {}

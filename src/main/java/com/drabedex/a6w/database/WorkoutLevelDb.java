@@ -140,7 +140,7 @@ public class WorkoutLevelDb extends DatabaseObject
 	{
 		if (this == other) return true;
 		return workoutProperties != null
-			? workoutProperties.equals(other.workoutProperties)
+			? workoutProperties.equalsTime(other.workoutProperties)
 			: other.workoutProperties == null;
 	}
 

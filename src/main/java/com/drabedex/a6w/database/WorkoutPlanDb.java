@@ -30,7 +30,7 @@ public class WorkoutPlanDb extends DatabaseObject
 	@DatabaseField(columnName = "numberOfWorkouts")
 	private int numberOfWorkouts;
 
-	@ForeignCollectionField(columnName = WORKOUTS, eager = true, autoUpdate = false, orderColumnName="day")
+	@ForeignCollectionField(columnName = WORKOUTS, eager = true, orderColumnName="day")
 	private Collection<WorkoutDb> workouts;
 
 	@DatabaseField(columnName = "currentDay")
@@ -75,6 +75,7 @@ public class WorkoutPlanDb extends DatabaseObject
 	 * The back-reference on the workout is what ties it to this plan in the database.
 	 */
 	public void addWorkout(WorkoutDb workout) {
+		workouts = detached(workouts);
 		workouts.add(workout);
 		workout.setWorkoutPlan(this);
 	}

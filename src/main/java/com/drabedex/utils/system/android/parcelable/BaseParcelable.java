@@ -4,7 +4,6 @@ import android.os.Parcel;
 
 import app.parcel.DefaultSmartParcelCreator;
 import app.parcel.ParcelContext;
-import parcel.ParcelField;
 
 /**
  * Fields are written through ParcelableHelper.writeFields. Subclasses whose hasParcelableCreator

@@ -1,17 +1,21 @@
-package com.drabedex.a6w.database;
+package levels;
 
 import android.content.Context;
 
-import com.drabedex.a6w.helpers.SystemHelper;
-import com.drabedex.a6w.res.AppResources;
+import app.res.ids.StringKeys;
+import app.workout.data.WorkoutLevelType;
+import strings.StringResolver;
 
-public final class LevelFactory
+import com.drabedex.a6w.database.WorkoutLevelDb;
+import com.drabedex.a6w.database.WorkoutPropertiesDb;
+
+public final class WorkoutLevelFactory
 {
     /**
      * Returns an unsaved level with its own new properties object. type goes into workoutType;
      * createDefaultLevels passes 0 and 1.
      */
-    public static WorkoutLevelDb createLevel(Context context, LevelType level, int type)
+    public static WorkoutLevelDb create(Context context, WorkoutLevelType level, int type)
     {
         switch (level)
         {
@@ -19,7 +23,7 @@ public final class LevelFactory
             {
                 // Every level shares exercise time 3 and start delay 5 and differs in its rest
                 // times. Only this level stores exercise5 as 1.
-                WorkoutLevelDb easyLevel = new WorkoutLevelDb(LevelType.LEVEL_EASY.name(), new WorkoutPropertiesDb());
+                WorkoutLevelDb easyLevel = new WorkoutLevelDb(WorkoutLevelType.LEVEL_EASY.name(), new WorkoutPropertiesDb());
                 easyLevel.setDefaultLevel(true);
                 easyLevel.setExerciseTime(3);
                 easyLevel.setRestTime(2);
@@ -33,7 +37,7 @@ public final class LevelFactory
             }
             case LEVEL_MEDIUM:
             {
-                WorkoutLevelDb mediumLevel = new WorkoutLevelDb(LevelType.LEVEL_MEDIUM.name(), new WorkoutPropertiesDb());
+                WorkoutLevelDb mediumLevel = new WorkoutLevelDb(WorkoutLevelType.LEVEL_MEDIUM.name(), new WorkoutPropertiesDb());
                 mediumLevel.setDefaultLevel(true);
                 mediumLevel.setExerciseTime(3);
                 mediumLevel.setRestTime(1);
@@ -47,7 +51,7 @@ public final class LevelFactory
             }
             case LEVEL_HARD:
             {
-                WorkoutLevelDb hardLevel = new WorkoutLevelDb(LevelType.LEVEL_HARD.name(), new WorkoutPropertiesDb());
+                WorkoutLevelDb hardLevel = new WorkoutLevelDb(WorkoutLevelType.LEVEL_HARD.name(), new WorkoutPropertiesDb());
                 hardLevel.setDefaultLevel(true);
                 hardLevel.setExerciseTime(3);
                 hardLevel.setRestTime(0);
@@ -61,7 +65,7 @@ public final class LevelFactory
             }
             case LEVEL_VERY_HARD:
             {
-                WorkoutLevelDb veryHardLevel = new WorkoutLevelDb(LevelType.LEVEL_VERY_HARD.name(), new WorkoutPropertiesDb());
+                WorkoutLevelDb veryHardLevel = new WorkoutLevelDb(WorkoutLevelType.LEVEL_VERY_HARD.name(), new WorkoutPropertiesDb());
                 veryHardLevel.setDefaultLevel(true);
                 veryHardLevel.setExerciseTime(3);
                 veryHardLevel.setRestTime(0);
@@ -78,7 +82,7 @@ public final class LevelFactory
             {
                 // Custom uses a localized name and is not flagged default, so
                 // getWorkoutPropertiesForLevel(CUSTOM) does not find it by name.
-                WorkoutLevelDb workoutLevelDb = new WorkoutLevelDb(SystemHelper.getText(AppResources.string.custom_level_name, context), new WorkoutPropertiesDb());
+                WorkoutLevelDb workoutLevelDb = new WorkoutLevelDb(StringResolver.getString(StringKeys.customLevelName, context), new WorkoutPropertiesDb());
                 workoutLevelDb.setExerciseTime(3);
                 workoutLevelDb.setRestTime(0);
                 workoutLevelDb.setTimeToExerciseStart(5);
@@ -90,7 +94,7 @@ public final class LevelFactory
                 return workoutLevelDb;
             }
             default:
-                // This is reached only by a constant added to LevelType without a case here.
+                // This is reached only by a constant added to WorkoutLevelType without a case here.
                 throw new UnsupportedOperationException("Unsupported Workout Level");
         }
     }
