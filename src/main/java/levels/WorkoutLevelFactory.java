@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.res.ids.StringKeys;
 import app.workout.data.WorkoutLevelType;
-import strings.StringResolver;
+import app.res.StringResolver;
 
 import com.drabedex.a6w.database.WorkoutLevelDb;
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
