@@ -2,7 +2,7 @@ package app.theme;
 
 import android.content.Context;
 
-import app.res.ids.ColorIds;
+import res.StyleIds;
 import app.res.ids.DrawableIds;
 import app.settings.Provider;
 import dialog.AdRequestHolder;
@@ -49,7 +49,7 @@ public final class ThemeConfig implements Provider
 	@Override
 	public final int getPadding()
 	{
-		return ColorIds.a6w_dark;
+		return StyleIds.a6w_dark;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.units;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import androidx.fragment.app.m_2;
+import android.content.Context;
 
 import app.res.ids.AttrResIds;
 
@@ -31,7 +31,7 @@ public final class ValueFormatter
      * UNSET prints a dash. Unit 0 throws a NullPointerException, and a unit past the end of the
      * names array throws ArrayIndexOutOfBoundsException.
      */
-    public static String formatLength(m_2 composite, Length length, boolean withUnit)
+    public static String formatLength(Context composite, Length length, boolean withUnit)
     {
         if (length.equals(Length.UNSET))
             return "-";
@@ -54,7 +54,7 @@ public final class ValueFormatter
     /**
      * This follows the same rules as formatLength, but takes unit names from the other array.
      */
-    public static String formatFontSize(m_2 composite, FontSize fontSize, boolean withUnit)
+    public static String formatFontSize(Context composite, FontSize fontSize, boolean withUnit)
     {
         if (fontSize.isUnset())
         {
