@@ -12,9 +12,9 @@ import app.ads.AdsHost;
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
 import app.workout.ui.ConfigFragment;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.m_2;
-import com.drabedex.a6w.application.A6wApplication;
+import app.res.ids.ResourceIds;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -49,24 +49,24 @@ public class PurchaseFlagsListener implements BillingManager.PurchaseListener
 
 		boolean basePurchase = false;
 		boolean fullPurchase = false;
-		for (m_2 b : (ArrayList<m_2>) bundle)
+		for (Purchase b : (ArrayList<Purchase>) bundle)
 		{
 			if (StringResolver.resolve(StringKeys.bxo_agfodxjdmo_xab, activity)
-				.equals(b.a().get(0)))
+				.equals(b.getProducts().get(0)))
 			{
 				saveFlag("acs", true);
 				saveFlag("aew", true);
 				basePurchase = true;
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_xet_omrxnxit1, activity)
-				.equals(b.a().get(0)))
+				.equals(b.getProducts().get(0)))
 			{
 				saveFlag("aek", true);
 				saveFlag("aep", true);
 				saveFlag("aew", true);
 				fullPurchase = true;
 			}
-			else if (BundleSubItemL.getAelKey(activity).equals(b.a().get(0)))
+			else if (BundleSubItemL.getAelKey(activity).equals(b.getProducts().get(0)))
 			{
 				saveFlag("ael", true);
 				saveFlag("aep", true);
@@ -74,48 +74,48 @@ public class PurchaseFlagsListener implements BillingManager.PurchaseListener
 				fullPurchase = true;
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_xet_omrxnxit3, activity)
-				.equals(b.a().get(0)))
+				.equals(b.getProducts().get(0)))
 			{
 				saveFlag("aem", true);
 				saveFlag("aep", true);
 				saveFlag("aew", true);
 				fullPurchase = true;
 			}
-			else if (BundleSubItemN.getAenKey(activity).equals(b.a().get(0)))
+			else if (BundleSubItemN.getAenKey(activity).equals(b.getProducts().get(0)))
 			{
 				saveFlag("aen", true);
 				saveFlag("aep", true);
 				saveFlag("aew", true);
 				fullPurchase = true;
 			}
-			else if (BundleSubItemO.getAeoKey(activity).equals(b.a().get(0)))
+			else if (BundleSubItemO.getAeoKey(activity).equals(b.getProducts().get(0)))
 			{
 				saveFlag("aeo", true);
 				saveFlag("aep", true);
 				saveFlag("aew", true);
 				fullPurchase = true;
 			}
-			else if (FullPurchaseItem.getAedKey(activity).equals(b.a().get(0)))
+			else if (FullPurchaseItem.getAedKey(activity).equals(b.getProducts().get(0)))
 			{
 				saveFlag("aed", true);
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_lbsbtb2, activity)
-				.equals(b.a().get(0)))
+				.equals(b.getProducts().get(0)))
 			{
 				saveFlag("aee", true);
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_lbsbtb3, activity)
-				.equals(b.a().get(0)))
+				.equals(b.getProducts().get(0)))
 			{
 				saveFlag("aef", true);
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_lbsbtb4, activity)
-				.equals(b.a().get(0)))
+				.equals(b.getProducts().get(0)))
 			{
 				saveFlag("aer", true);
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_lbsbtb5, activity)
-				.equals(b.a().get(0)))
+				.equals(b.getProducts().get(0)))
 			{
 				saveFlag("aes", true);
 			}
@@ -137,18 +137,22 @@ public class PurchaseFlagsListener implements BillingManager.PurchaseListener
 		}
 	}
 
-	@Override public final void onConsumeFinished(g_2 result, String purchaseToken)
+	@Override public final void onConsumeFinished(BillingResult result, String purchaseToken)
 	{
-		if (result.a == 0)
+		if (result.getResponseCode() == 0)
 		{
 			BillingManager manager;
-			if(A6wApplication.instance.localeStrings.navigation.fragmentFactory.findCurrentFragment(activity) instanceof ConfigFragment)
+			// The current screen: the drawer's container, or the content of IapActivity
+			androidx.fragment.app.Fragment current = activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+			if (current == null)
+				current = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+			if(current instanceof ConfigFragment)
 			{
-				manager = ((ConfigFragment)A6wApplication.instance.localeStrings.navigation.fragmentFactory.findCurrentFragment(activity)).billing;
+				manager = ((ConfigFragment)current).billing;
 			}
 			else
 			{
-				manager = ((PurchaseActivity)activity).getManager();
+				manager = ((PurchaseActivity)activity).getBillingHelper();
 			}
 			// Find the product whose stored purchase token matches the consumed one
 			String productId = "";

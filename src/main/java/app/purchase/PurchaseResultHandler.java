@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
@@ -30,32 +30,32 @@ public final class PurchaseResultHandler extends PurchaseFlagsListener
 		super.onPurchasesLoaded(purcharses);
 
 		boolean result = false;
-		for (m_2 purchase : (ArrayList<m_2>) purcharses)
+		for (Purchase purchase : (ArrayList<Purchase>) purcharses)
 			{
 			if (StringResolver.resolve(StringKeys.bxo_agfodxjdmo_xab, activity)
-				.equals(purchase.a().get(0)))
+				.equals(purchase.getProducts().get(0)))
 			{
 				result = true;
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_xet_omrxnxit1, activity)
-				.equals(purchase.a().get(0)))
+				.equals(purchase.getProducts().get(0)))
 			{
 				result = true;
 			}
-			else if (BundleSubItemL.getAelKey(activity).equals(purchase.a().get(0)))
+			else if (BundleSubItemL.getAelKey(activity).equals(purchase.getProducts().get(0)))
 			{
 				result = true;
 			}
 			else if (StringResolver.resolve(StringKeys.bxo_xet_omrxnxit3, activity)
-				.equals(purchase.a().get(0)))
+				.equals(purchase.getProducts().get(0)))
 			{
 				result = true;
 			}
-			else if (BundleSubItemN.getAenKey(activity).equals(purchase.a().get(0)))
+			else if (BundleSubItemN.getAenKey(activity).equals(purchase.getProducts().get(0)))
 			{
 				result = true;
 			}
-			else if (BundleSubItemO.getAeoKey(activity).equals(purchase.a().get(0)))
+			else if (BundleSubItemO.getAeoKey(activity).equals(purchase.getProducts().get(0)))
 			{
 				result = true;
 			}

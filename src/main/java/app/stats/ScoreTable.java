@@ -6,7 +6,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.res.StringResolver;
 import app.res.AppDrawables;
@@ -18,7 +18,7 @@ import app.table.TableBuilder;
  * then seven rows through addRow.
  */
 public final class ScoreTable extends TableBuilder {
-	public ScoreTable(TableLayout table, m_2 fragmentManager) {
+	public ScoreTable(TableLayout table, FragmentActivity fragmentManager) {
 		super(table, fragmentManager);
 	}
 

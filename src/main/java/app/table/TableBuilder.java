@@ -8,7 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.res.ids.DrawableIds;
 
@@ -21,7 +21,7 @@ public abstract class TableBuilder {
     public int primaryTextColor;
     public int secondaryTextColor;
 
-    public TableBuilder(TableLayout table, m_2 activity) {
+    public TableBuilder(TableLayout table, FragmentActivity activity) {
         this.table = table;
         // The context must be set before the two getColor() calls below, which read the theme
         // through it.
@@ -29,6 +29,8 @@ public abstract class TableBuilder {
         this.primaryTextColor = getColor(android.R.attr.textColorPrimary);
         this.secondaryTextColor = getColor(android.R.attr.textColorSecondary);
     }
+
+    public abstract void buildTable();
 
     /**
      * Each call appends two rows: a divider row first, then the content row.

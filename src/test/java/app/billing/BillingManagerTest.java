@@ -42,28 +42,33 @@ public class BillingManagerTest {
     FragmentActivity activity;
     Recorder recorder = new Recorder();
 
-    @Before
-    public void setUp() throws Exception {
+    static KeyPair keys() throws Exception {
         if (keys == null) {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
             keys = generator.generateKeyPair();
         }
+        return keys;
+    }
+
+    @Before
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    static String publicKey() {
-        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    /** Test-only key pair: purchases signed with it are owned for a manager given its public key. */
+    public static String publicKey() throws Exception {
+        return Base64.getEncoder().encodeToString(keys().getPublic().getEncoded());
     }
 
-    static Purchase signed(String json) throws Exception {
+    public static Purchase signed(String json) throws Exception {
         Signature signature = Signature.getInstance("SHA1withRSA");
-        signature.initSign(keys.getPrivate());
+        signature.initSign(keys().getPrivate());
         signature.update(json.getBytes());
         return new Purchase(json, Base64.getEncoder().encodeToString(signature.sign()));
     }
 
-    BillingManager connectedManager(FakeBillingClient client) {
+    BillingManager connectedManager(FakeBillingClient client) throws Exception {
         BillingManager manager = new BillingManager(activity, new BillingManager.BillingConfig(publicKey()), recorder);
         ShadowLooper.idleMainLooper();
         manager.billingClient = client;
@@ -72,7 +77,7 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void withoutStoreBillingIsUnavailableAndNothingIsOwned() {
+    public void withoutStoreBillingIsUnavailableAndNothingIsOwned() throws Exception {
         BillingManager manager = new BillingManager(activity, new BillingManager.BillingConfig(publicKey()), recorder);
         ShadowLooper.idleMainLooper();
 

@@ -3,9 +3,9 @@ package app.billing.ui;
 import android.os.Bundle;
 
 import app.billing.BillingManager;
-import app.billing.SkuDetailsQueryTask;
-import app.purchase.PurchaseListener;
-import crash.CrashReporter;
+import app.billing.QueryProductDetailsTask;
+import app.purchase.PurchaseFlagsListener;
+import app.crash.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public abstract class BillingFragment extends BillingListFragment implements Bil
     /**
      * Called in onCreate. Its result becomes billingListener.
      */
-    public abstract PurchaseListener createBillingSetup();
+    public abstract PurchaseFlagsListener createBillingSetup();
 
     @Override
     public final String[] getSkuTypes() {
@@ -45,12 +45,12 @@ public abstract class BillingFragment extends BillingListFragment implements Bil
         BillingManager manager = billing;
         SkuQueryListener queryListener = new SkuQueryListener(BillingFragment.this, type, subscriptions, skuDetailsList, fallbackListener);
         // Either path runs the same task. Only the moment it starts differs.
-        SkuDetailsQueryTask queryTask = new SkuDetailsQueryTask(manager, subscriptions, type, queryListener);
+        QueryProductDetailsTask queryTask = new QueryProductDetailsTask(manager, subscriptions, type, queryListener);
         // run directly when the service is connected
-        if (manager.serviceConnected)
+        if (manager.setupFinished)
             queryTask.run();
         else
-            manager.executeServiceRequest(queryTask);
+            manager.startConnection(queryTask);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class BillingFragment extends BillingListFragment implements Bil
         if (isActive())
             getActivity().runOnUiThread(new StatusMessageTask(BillingFragment.this, responseCode, error));
         // Reported on each error that arrives while the fragment is active.
-        CrashReporter.getInstance().report(new Exception("onBillingConnectionFailed() - " + responseCode + " - " + error));
+        CrashReporter.getInstance().logException(new Exception("onBillingConnectionFailed() - " + responseCode + " - " + error));
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class BillingFragment extends BillingListFragment implements Bil
     }
 
     @Override
-    public final void onConsumeFinished(com.android.billingclient.api.g_2 result, String token) {
+    public final void onConsumeFinished(com.android.billingclient.api.BillingResult result, String token) {
         if (!isActive())
             return;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingManager;
-import billing.QueryPurchasesTask;
+import app.billing.QueryPurchasesTask;
 import app.purchase.ContextHolder;
 import resources.DimenIds;
 import app.res.ids.LayoutIds;
@@ -77,7 +77,7 @@ public abstract class BillingListFragment extends Fragment
             PlanListBinding binding = new PlanListBinding(adapter, buildSkuMap(billing));
             adapter.presenter = binding;
 
-            final ArrayList pro = binding.skuGroups.getSkus(
+            final ArrayList pro = binding.bindings.getSkus(
                     getSkuTypes()[0]);
             if (pro.size() > 0)
             {
@@ -87,7 +87,7 @@ public abstract class BillingListFragment extends Fragment
                 return;
             }
 
-            final ArrayList managed = binding.skuGroups.getSkus(
+            final ArrayList managed = binding.bindings.getSkus(
                     getSkuTypes()[1]);
             if (managed.size() > 0)
             {
@@ -113,7 +113,7 @@ public abstract class BillingListFragment extends Fragment
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            if (isActive() && NetworkUtils.isNetworkAvailable(context) && billing != null && billing.responseCode == 0)
+            if (isActive() && NetworkUtils.isConnected(context) && billing != null && billing.responseCode == 0)
             {
                 setLoading(true);
                 loadProducts();
@@ -199,13 +199,13 @@ public abstract class BillingListFragment extends Fragment
         if (billing != null && billing.responseCode == 0)
         {
             QueryPurchasesTask task = new QueryPurchasesTask(billing);
-            if (billing.serviceConnected)
+            if (billing.setupFinished)
             {
                 task.run();
             }
             else
             {
-                billing.startServiceConnection(task);
+                billing.startConnection(task);
             }
         }
     }

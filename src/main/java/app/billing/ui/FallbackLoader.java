@@ -25,7 +25,7 @@ public final class FallbackLoader implements Runnable
     @Override
     public final void run()
     {
-        final ArrayList managed = binding.skuGroups.getSkus(fragment.getSkuTypes()[1]);
+        final ArrayList managed = binding.bindings.getSkus(fragment.getSkuTypes()[1]);
         if (managed.size() > 0)
         {
             // Null ends the chain, so no further type is tried.

@@ -11,4 +11,5 @@ public interface SkuInfo
     long getPriceMicros();
     String getProductId();
     String getCurrencyCode();
+    String getSubscriptionPeriod();
 }

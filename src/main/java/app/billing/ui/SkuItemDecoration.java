@@ -26,11 +26,11 @@ public final class SkuItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void c(Rect outRect, View view, RecyclerView parent) {
-        RecyclerView.ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         int itemPosition;
         if (viewHolder != null)
-            itemPosition = viewHolder.getAbsoluteAdapterPosition();
+            itemPosition = viewHolder.getAdapterPosition();
         else
             itemPosition = -1;
 

@@ -54,11 +54,11 @@ public final class SkuListAdapter extends RecyclerView.Adapter implements PlanIt
             // Cuts at the first "(" only when both brackets occur, keeping the trailing space.
             // Example: "cx:Pro (yearly)" shows "Pro ".
             String shownTitle = title.contains("(") && title.contains(")") ? title.substring(0, title.indexOf("(")) : title;
-            viewHolder.titleView.setText(shownTitle);
+            viewHolder.title.setText(shownTitle);
             // Rows with position 0 show only the title. Any other row needs a binder registered
-            // under its product.type.
+            // under its product id.
             if (product.position != 0) {
-                ((PlanBinder) ((Map) presenter.planConfig.binders).get(product.type)).bind(product, viewHolder);
+                ((PlanBinder) ((Map) presenter.bindings.b).get(product.productId)).bindView(product, viewHolder);
             }
         }
     }

@@ -1,46 +1,48 @@
 package app.billing.ui;
 
-import crash.CrashReporter;
+import app.crash.CrashReporter;
+
+import com.android.billingclient.api.ProductDetails;
 
 public final class SkuProductInfo implements SkuInfo {
-    public com.android.billingclient.api.k_2 skuDetails;
+    public ProductDetails skuDetails;
 
-    public SkuProductInfo(com.android.billingclient.api.k_2 skuDetails) {
+    public SkuProductInfo(ProductDetails skuDetails) {
 
         this.skuDetails = skuDetails;
     }
 
     @Override
-    public final String getFormattedPrice() {
+    public final String getPrice() {
         // Subscriptions take the first pricing phase, over all offers in order, whose b is
         // positive. Zero-b phases are skipped.
-        if (skuDetails.d.equals("subs")) {
-            for (int offerIndex = 0; offerIndex < skuDetails.i.size(); offerIndex++) {
-                for (int pricingIndex = 0; pricingIndex < skuDetails.i.get(offerIndex).c.a.size(); pricingIndex++) {
-                    if (skuDetails.i.get(offerIndex).c.a.get(pricingIndex).b > 0)
-                        return skuDetails.i.get(offerIndex).c.a.get(pricingIndex).a;
+        if (skuDetails.getProductType().equals("subs")) {
+            for (int offerIndex = 0; offerIndex < skuDetails.getSubscriptionOfferDetails().size(); offerIndex++) {
+                for (int pricingIndex = 0; pricingIndex < skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().size(); pricingIndex++) {
+                    if (skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().get(pricingIndex).getPriceAmountMicros() > 0)
+                        return skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().get(pricingIndex).getFormattedPrice();
                 }
             }
             // With no positive phase, this reports and returns "" rather than null.
-            CrashReporter.getInstance().report(new Exception("Wrong formatted price for:" + skuDetails.toString()));
+            CrashReporter.getInstance().logException(new Exception("Wrong formatted price for:" + skuDetails.toString()));
             return "";
         }
 
-        return skuDetails.a().a;
+        return skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
     }
 
     @Override
     public final String getSubscriptionPeriod() {
-        if (skuDetails.d.equals("subs")) {
-            for (int offerIndex = 0; offerIndex < skuDetails.i.size(); offerIndex++) {
-                for (int pricingIndex = 0; pricingIndex < skuDetails.i.get(offerIndex).c.a.size(); pricingIndex++) {
+        if (skuDetails.getProductType().equals("subs")) {
+            for (int offerIndex = 0; offerIndex < skuDetails.getSubscriptionOfferDetails().size(); offerIndex++) {
+                for (int pricingIndex = 0; pricingIndex < skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().size(); pricingIndex++) {
                     // Takes the first phase of the first offer not tagged "freetrial"
                     // (case-insensitive). Offers with no phases are skipped.
-                    if (!"freetrial".equalsIgnoreCase(skuDetails.i.get(offerIndex).a))
-                        return skuDetails.i.get(offerIndex).c.a.get(pricingIndex).c;
+                    if (!"freetrial".equalsIgnoreCase(skuDetails.getSubscriptionOfferDetails().get(offerIndex).getOfferId()))
+                        return skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().get(pricingIndex).getBillingPeriod();
                 }
             }
-            CrashReporter.getInstance().report(new Exception("Wrong subscription period for:" + skuDetails.toString()));
+            CrashReporter.getInstance().logException(new Exception("Wrong subscription period for:" + skuDetails.toString()));
         }
         // Non-subscription items always get "".
         return "";
@@ -50,33 +52,50 @@ public final class SkuProductInfo implements SkuInfo {
     public final long getPriceMicros() {
         // Same selection as getFormattedPrice, so price and formatted price come from one phase.
         // Example: phases b=0, b=4990000 give 4990000.
-        if (skuDetails.d.equals("subs")) {
-            for (int offerIndex = 0; offerIndex < skuDetails.i.size(); offerIndex++) {
-                for (int pricingIndex = 0; pricingIndex < skuDetails.i.get(offerIndex).c.a.size(); pricingIndex++) {
-                    if (skuDetails.i.get(offerIndex).c.a.get(pricingIndex).b > 0)
-                        return skuDetails.i.get(offerIndex).c.a.get(pricingIndex).b;
+        if (skuDetails.getProductType().equals("subs")) {
+            for (int offerIndex = 0; offerIndex < skuDetails.getSubscriptionOfferDetails().size(); offerIndex++) {
+                for (int pricingIndex = 0; pricingIndex < skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().size(); pricingIndex++) {
+                    if (skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().get(pricingIndex).getPriceAmountMicros() > 0)
+                        return skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().get(pricingIndex).getPriceAmountMicros();
                 }
             }
-            CrashReporter.getInstance().report(new Exception("Wrong price for:" + skuDetails.toString()));
+            CrashReporter.getInstance().logException(new Exception("Wrong price for:" + skuDetails.toString()));
             return 0;
         }
 
-        return skuDetails.a().b;
+        return skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
     }
 
     @Override
     public final String getProductId() {
-        return skuDetails.c;
+        return skuDetails.getProductId();
     }
 
     @Override
     public final String getDescription() {
-        return skuDetails.f;
+        return skuDetails.getDescription();
     }
 
     @Override
     public final String getTitle() {
-        return skuDetails.e;
+        return skuDetails.getTitle();
+    }
+
+    /**
+     * The currency of the price that getPrice shows.
+     */
+    @Override
+    public final String getCurrencyCode() {
+        if (skuDetails.getProductType().equals("subs")) {
+            for (ProductDetails.SubscriptionOfferDetails offer : skuDetails.getSubscriptionOfferDetails()) {
+                for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                    if (phase.getPriceAmountMicros() > 0)
+                        return phase.getPriceCurrencyCode();
+                }
+            }
+            return "";
+        }
+        return skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
     }
 
     @Override

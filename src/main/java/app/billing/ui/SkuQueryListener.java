@@ -6,7 +6,11 @@ import android.util.Log;
 import app.res.StringResolver;
 import app.res.ids.StringKeys;
 import app.subscriptions.ui.Product;
-import crash.CrashReporter;
+import app.crash.CrashReporter;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,7 +21,7 @@ import java.util.Map;
  * Handles the query result for one SKU type. It adds a header and grouped Product rows to the
  * shared results list, then runs onDone.
  */
-public final class SkuQueryListener implements com.android.billingclient.api.l_2
+public final class SkuQueryListener implements ProductDetailsResponseListener
 {
     public final List results;
     public final BillingFragment fragment;
@@ -36,7 +40,7 @@ public final class SkuQueryListener implements com.android.billingclient.api.l_2
     }
 
     @Override
-    public final void a(com.android.billingclient.api.g_2 billingResult, ArrayList skuDetailsList)
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList)
     {
         // Returning here skips onDone too, so no fallback query follows.
         if (!this.fragment.isActive())
@@ -45,20 +49,20 @@ public final class SkuQueryListener implements com.android.billingclient.api.l_2
         }
         // Any value other than 0 takes the error path: it is reported, logged and shown through
         // QueryErrorRunnable, and no rows are added. onDone still runs.
-        if (billingResult.a != 0)
+        if (billingResult.getResponseCode() != 0)
         {
             final String msg = "Unsuccessful query for type: " + skuType + ". Skus: " + com.google.android.play.core.appupdate.d_2.b0(", ", skuList) + ". Error code: <"
-                    + billingResult.a
+                    + billingResult.getResponseCode()
                     + ">"
-                    + billingResult.b;
+                    + billingResult.getDebugMessage();
 
-            CrashReporter.getInstance().report(new Exception(msg));
+            CrashReporter.getInstance().logException(new Exception(msg));
             Log.w("cx_iap_BillingFragment", msg);
-            int responseCode = billingResult.a;
-            String debugMessage = billingResult.b;
+            int responseCode = billingResult.getResponseCode();
+            String debugMessage = billingResult.getDebugMessage();
             if (this.fragment.isActive())
             {
-                this.fragment.getActivity().runOnUiThread(new QueryErrorRunnable(this.fragment, responseCode, debugMessage));
+                this.fragment.getActivity().runOnUiThread(new StatusMessageTask(this.fragment, responseCode, debugMessage));
             }
         }
         else if (skuDetailsList.size() > 0)
@@ -66,7 +70,7 @@ public final class SkuQueryListener implements com.android.billingclient.api.l_2
             final ArrayList<SkuInfo> skuDetailsArrayList = new ArrayList<>();
             for (int i = 0; i < skuDetailsList.size(); i++)
             {
-                skuDetailsArrayList.add(new SkuProductInfo((com.android.billingclient.api.k_2) skuDetailsList.get(i)));
+                skuDetailsArrayList.add(new SkuProductInfo(skuDetailsList.get(i)));
             }
 
             String title;
@@ -150,7 +154,7 @@ public final class SkuQueryListener implements com.android.billingclient.api.l_2
                                     product.productId = sku.getProductId();
                                     product.title = sku.getTitle();
                                     product.price = sku.getPrice();
-                                    product.description = sku.getDescription();
+                                    product.summary = sku.getDescription();
                                     product.priceMicros = sku.getPriceMicros();
                                     product.currencyCode = sku.getCurrencyCode();
 

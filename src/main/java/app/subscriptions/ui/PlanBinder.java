@@ -9,7 +9,6 @@ import app.billing.ui.ActivityHelper;
 import app.res.StringResolver;
 import app.purchase.ContextHolder;
 import app.billing.BillingManager;
-import store.PurchaseTask;
 import app.res.ids.StringKeys;
 
 /**
@@ -25,6 +24,14 @@ public abstract class PlanBinder {
 
     public PlanBinder(BillingManager billingManager) {
         navigator = billingManager;
+    }
+
+    /**
+     * The store type of the products this binder sells; the purchase screens sell one-time
+     * products.
+     */
+    public String getType() {
+        return "inapp";
     }
 
     public boolean isSubscribed() {
@@ -148,10 +155,10 @@ public abstract class PlanBinder {
         if (!interactive || !isSubscribed()) {
             BillingManager billingManager = (BillingManager) navigator;
             PurchaseTask purchaseTask = new PurchaseTask(billingManager, product.productId, product.type);
-            if (billingManager.ready) {
+            if (billingManager.setupFinished) {
                 purchaseTask.run();
             } else {
-                billingManager.executeWhenReady(purchaseTask);
+                billingManager.startConnection(purchaseTask);
             }
         } else {
             navigator.showError(product.productId);

@@ -11,7 +11,7 @@ import app.billing.ui.SkuListAdapter;
  */
 public final class PlanListBinding implements ProductViewHolder.ItemCallbacks {
 
-    public final ProductAdapter host;
+    public final SkuListAdapter host;
     public final d0_2 bindings;
 
     public PlanListBinding(SkuListAdapter productHost, LinkedHashMap planBinders) {

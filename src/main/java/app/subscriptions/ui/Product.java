@@ -14,6 +14,7 @@ public final class Product implements Comparable {
   public String title;
   public String price;
   public String summary;
+  public String currencyCode;
   public long priceMicros;
   public String period;
   public int position;
@@ -25,6 +26,7 @@ public final class Product implements Comparable {
     title = info.getTitle();
     price = info.getPrice();
     summary = info.getDescription();
+    currencyCode = info.getCurrencyCode();
     priceMicros = info.getPriceMicros();
     period = info.getSubscriptionPeriod();
     this.position = position;
@@ -37,6 +39,7 @@ public final class Product implements Comparable {
     title = product.title;
     price = product.price;
     summary = product.summary;
+    currencyCode = product.currencyCode;
     priceMicros = product.priceMicros;
     period = product.period;
     position = product.position;

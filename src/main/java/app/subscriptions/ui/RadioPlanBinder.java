@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import app.res.StringResolver;
 import app.purchase.ContextHolder;
 import app.billing.BillingManager;
-import store.PurchaseTask;
 import app.res.ids.StringKeys;
 import theme.ThemeAttrs;
 
@@ -198,10 +197,10 @@ public abstract class RadioPlanBinder extends PlanBinder {
     } else {
       BillingManager billingManager = (BillingManager) navigator;
       PurchaseTask purchaseTask = new PurchaseTask(billingManager, selected.productId, selected.type);
-      if (billingManager.ready) {
+      if (billingManager.setupFinished) {
         purchaseTask.run();
       } else {
-        billingManager.executeWhenReady(purchaseTask);
+        billingManager.startConnection(purchaseTask);
       }
     }
   }

@@ -15,7 +15,7 @@ import app.purchase.BundleSubItemO;
 import app.purchase.BundlePurchaseItem;
 import app.purchase.ContextHolder;
 import app.purchase.PackagePurchaseItem;
-import app.purchase.PurchaseListener;
+import app.purchase.PurchaseFlagsListener;
 import app.purchase.PurchaseResultHandler;
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
@@ -119,11 +119,11 @@ class ConfigFragment extends BillingFragment {
 
     @Override
     public final
-    PurchaseListener createBillingSetup() {
+    PurchaseFlagsListener createBillingSetup() {
         // The handler type is chosen by premium, which must be set before billing setup asks for
         // it.
         return premium ?
-                new PurchaseResultHandler(getActivity()) : new PurchaseListener(getActivity());
+                new PurchaseResultHandler(getActivity()) : new PurchaseFlagsListener(getActivity());
     }
 
     @Override
@@ -131,12 +131,12 @@ class ConfigFragment extends BillingFragment {
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The application context keeps the tracker from holding the activity.
-        tracker = new ContextHolder(getContext().getApplicationContext());
+        userSettings = new ContextHolder(getContext().getApplicationContext());
         getActivity().setTitle(StringResolver.getString(StringKeys.lk_hiinhaqgdm_GmcPli, getActivity()));
-        // The cast requires the host activity to be k_2, otherwise it throws ClassCastException.
-        androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.k_2)getActivity()).C();
+        // The cast requires the host activity to be an AppCompatActivity, otherwise it throws ClassCastException.
+        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity)getActivity()).getSupportActionBar();
         if(actionBar != null)
-            actionBar.s(null);
+            actionBar.setSubtitle(null);
 
         getActivity();
         com.google.android.play.core.appupdate.d_2.O(

@@ -10,7 +10,7 @@ import app.purchase.ContextHolder;
 import app.purchase.FifthTierPurchaseItem;
 import app.purchase.FourthTierPurchaseItem;
 import app.purchase.FullPurchaseItem;
-import app.purchase.PurchaseListener;
+import app.purchase.PurchaseFlagsListener;
 import app.purchase.SecondTierPurchaseItem;
 import app.purchase.ThirdTierPurchaseItem;
 import app.res.ids.StringKeys;
@@ -81,8 +81,8 @@ class SettingsListFragment extends BillingFragment {
 
     @Override
     public final
-    PurchaseListener createBillingSetup() {
-        return new PurchaseListener(getActivity());
+    PurchaseFlagsListener createBillingSetup() {
+        return new PurchaseFlagsListener(getActivity());
     }
 
     @Override
@@ -90,11 +90,11 @@ class SettingsListFragment extends BillingFragment {
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The application context keeps the tracker from holding the activity.
-        tracker = new ContextHolder(getContext().getApplicationContext());
+        userSettings = new ContextHolder(getContext().getApplicationContext());
         getActivity().setTitle(StringResolver.getString(StringKeys.lk_cic_eokyid, getActivity()));
-        androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.k_2)getActivity()).C();
+        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity)getActivity()).getSupportActionBar();
         if(actionBar != null)
-            actionBar.s(null);
+            actionBar.setSubtitle(null);
 
         getActivity();
         com.google.android.play.core.appupdate.d_2.O(

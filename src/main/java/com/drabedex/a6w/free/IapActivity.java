@@ -21,9 +21,7 @@ public class IapActivity extends AppCompatActivity {
         // premium is set before the fragment is handed to the fragment manager.
         fragment.premium = true;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
         // android.R.id.content is the activity's root content view; no tag is given.
-        fragmentTransaction.d(android.R.id.content, fragment, null);
-        fragmentTransaction.f();
+        fragmentManager.beginTransaction().add(android.R.id.content, fragment, null).commit();
     }
 }

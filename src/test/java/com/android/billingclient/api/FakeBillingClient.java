@@ -14,6 +14,7 @@ public class FakeBillingClient extends BillingClient {
     public final List<String> launched = new ArrayList<>();
     public final List<String> acknowledged = new ArrayList<>();
     public final List<String> consumed = new ArrayList<>();
+    public final List<ProductDetails> products = new ArrayList<>();
 
     public static ProductDetails productDetails(String json) throws org.json.JSONException {
         return new ProductDetails(json);
@@ -42,7 +43,13 @@ public class FakeBillingClient extends BillingClient {
     @Override public void endConnection() {}
     @Override public void launchPriceChangeConfirmationFlow(Activity a, PriceChangeFlowParams p, PriceChangeConfirmationListener l) {}
     @Override public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(ok(), new ArrayList<ProductDetails>());
+        List<ProductDetails> found = new ArrayList<>();
+        for (Object asked : params.zza()) {
+            for (ProductDetails details : products) {
+                if (details.getProductId().equals(((QueryProductDetailsParams.Product) asked).zza())) found.add(details);
+            }
+        }
+        listener.onProductDetailsResponse(ok(), found);
     }
     @Override public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams p, PurchaseHistoryResponseListener l) {}
     @Override public void queryPurchaseHistoryAsync(String t, PurchaseHistoryResponseListener l) {}

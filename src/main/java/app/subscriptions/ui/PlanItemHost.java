@@ -1,0 +1,7 @@
+package app.subscriptions.ui;
+
+/**
+ * The list that holds the purchase screen's product rows.
+ */
+public interface PlanItemHost {
+}
