@@ -23,7 +23,7 @@ public final class AppVersionHandler implements VersionCallback {
   }
 
   @Override
-  public void onChangelogReady(LatestVersion latestVersion) {
+  public void onUpdateAvailable(LatestVersion latestVersion) {
     // Kept in a static field so the latest result stays reachable beyond this handler. Each call
     // overwrites it.
     AppVersionHandler.latestVersion = latestVersion;
@@ -62,12 +62,12 @@ public final class AppVersionHandler implements VersionCallback {
   }
 
   @Override
-  public void onUpdateAvailable() {
+  public void onCheckSkipped() {
 
   }
 
   @Override
-  public void onDismiss() {
+  public void onCheckFailed() {
 
   }
 }

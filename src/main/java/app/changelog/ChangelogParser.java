@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.AppUtils;
 
-import loader.LoadCallback;
+import loading.LoadCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class ChangelogParser implements LoadCallback {
     public Context context;
 
 	@Override
-	public void onResponse(String json) {
+	public void onLoaded(String json) {
 
 		LatestVersion changelog = latestVersion;
 		LatestVersion currentApkVersion = AppUtils.getVersionInfo(context);
@@ -63,7 +63,7 @@ public final class ChangelogParser implements LoadCallback {
 		if (!TextUtils.isEmpty(latestVersion.changeLog)) {
             saveSeenChangelog(context, latestVersion.changeLog);
 		}
-		listener.onChangelogReady(latestVersion);
+		listener.onUpdateAvailable(latestVersion);
 	}
 
     private void saveSeenChangelog(Context context, String changeLog) {
@@ -76,8 +76,8 @@ public final class ChangelogParser implements LoadCallback {
     }
 
 	@Override
-	public void onFailure() {
+	public void onFailed() {
 		latestVersion.changeLog = "";
-		listener.onChangelogReady(latestVersion);
+		listener.onUpdateAvailable(latestVersion);
 	}
 }

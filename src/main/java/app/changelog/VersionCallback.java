@@ -4,8 +4,8 @@ package app.changelog;
  * Outcomes reported by VersionChecker and ChangelogParser.
  */
 public interface VersionCallback {
-    void onDismiss();
+    void onCheckFailed();
     void onNoUpdate();
-    void onUpdateAvailable();
-    void onChangelogReady(LatestVersion version);
+    void onCheckSkipped();
+    void onUpdateAvailable(LatestVersion version);
 }

@@ -2,18 +2,15 @@ package app.changelog;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import app.util.AppUtils;
 
-import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
+import com.drabedex.utils.update.NoSavedVersionException;
 
-import loader.LoadCallback;
-import loader.StringLoadTask;
-import loader.UrlSource;
-
-import strings.StringFormat;
+import loading.LoadCallback;
+import loading.StringLoadTask;
+import loading.UrlSource;
 
 import java.util.Locale;
 
@@ -31,21 +28,21 @@ public final class VersionChecker implements LoadCallback {
     public VersionChecker(String basePath, VersionCallback callback, Context context) {
 		this.basePath = basePath;
 		this.context = context;
-		this.listener = callback;
+		this.callback = callback;
     }
 
     public void requestLatestVersion() {
-        StringLoadTask stringLoader = new StringLoadTask(new UrlSource(b_2.h(new StringBuilder(), basePath, "appversion.txt")), this, context);
+        StringLoadTask stringLoader = new StringLoadTask(new UrlSource(basePath + "appversion.txt"), this, context);
         stringLoader.execute();
     }
 
-    public VersionCallback listener;
+    public VersionCallback callback;
 
     @Override
-    public void onResponse(String json) {
+    public void onLoaded(String json) {
         // An empty or null body counts as "no update". A failed load goes to onDismiss instead.
         if (TextUtils.isEmpty(json)) {
-            listener.onNoUpdate();
+            callback.onNoUpdate();
             return;
         }
         String trimmedJson = json.trim();
@@ -71,24 +68,24 @@ public final class VersionChecker implements LoadCallback {
         noUpdate = installedVersion.versionCode <= 0 || latestVersion.versionCode <= 0 || !(latestVersion.versionCode > installedVersion.versionCode);
 
         if (!noUpdate) {
-            ChangelogParser changelogParser = new ChangelogParser(basePath, latestVersion, listener, context);
+            ChangelogParser changelogParser = new ChangelogParser(basePath, latestVersion, callback, context);
             // Polish changelog for a Polish locale, English otherwise
             Locale locale = Locale.getDefault();
             String changelogUrl = locale.getLanguage() != null && "pl".equalsIgnoreCase(locale.getLanguage())
-                    ? StringFormat.concat(basePath, "changelog_pl.json") : StringFormat.concat(basePath, "changelog_en.json");
+                    ? basePath + "changelog_pl.json" : basePath + "changelog_en.json";
             new StringLoadTask(new UrlSource(changelogUrl), changelogParser, changelogParser.context).execute();
             // This clears "c", and ChangelogParser refills "c" only with non-empty text.
             saveLatestVersionInfo(context, latestVersion);
             saveLastVersionCheckDate(context);
             saveLastUserDismissDate(context);
         } else {
-            listener.onNoUpdate();
+            callback.onNoUpdate();
         }
     }
 
     @Override
-    public void onFailure() {
-        listener.onDismiss();
+    public void onFailed() {
+        callback.onCheckFailed();
     }
 
     private static void saveLatestVersionInfo(Context context, LatestVersion latestVersion) {
@@ -119,7 +116,7 @@ public final class VersionChecker implements LoadCallback {
         editor.commit();
     }
 
-    public static LatestVersion loadCachedVersion(Context context) throws NoLatestVersionAvailableException {
+    public static LatestVersion getCachedVersion(Context context) throws NoSavedVersionException {
 
         SharedPreferences sp = context.getSharedPreferences("cxappver", Context.MODE_PRIVATE);
         String storedVersion = sp.getString("b", "");
@@ -129,7 +126,7 @@ public final class VersionChecker implements LoadCallback {
 
         // This throws unless a complete version was cached earlier.
         if (storedVersionCode == 0 || TextUtils.isEmpty(storedVersion)) {
-            throw new NoLatestVersionAvailableException();
+            throw new NoSavedVersionException();
         }
 
         LatestVersion latestVersion = new LatestVersion(storedVersion, storedVersionCode, storedVersionChangeLog, storedVersionLink);

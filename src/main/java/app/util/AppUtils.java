@@ -31,7 +31,6 @@ import app.res.ids.StringKeys;
 import resources2.AnimIds;
 import app.ui.InfoDialog;
 
-import com.android.billingclient.api.b_2;
 import com.drabedex.a6w.application.A6wApplication;
 
 import java.io.BufferedReader;
@@ -47,9 +46,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import nd.n_2;
-
-public class AppUtils implements n_2, b_2
+public class AppUtils
 {
     public static AesBase64Decryptor appTracker;
     public static Typeface robotoTypeface;
@@ -127,7 +124,7 @@ public class AppUtils implements n_2, b_2
     public static String formatTime(int hour, int minute, Boolean _24hourClock) {
         String stringBuilder;
         if (minute < 10) {
-            stringBuilder = android.support.v4.media.c_2.f("0", minute);
+            stringBuilder = "0" + minute;
         } else {
             stringBuilder = Integer.toString(minute);
         }
@@ -332,40 +329,6 @@ public class AppUtils implements n_2, b_2
         }
     }
 
-    // Falls back to class name and identity hash when toString() fails
-    public static final String describeThrowable(ee.d_2 task)
-    {
-        String str;
-        if (task instanceof te.b_2)
-        {
-            str = task.toString();
-        }
-        else
-        {
-            Object s;
-            try
-            {
-                // The concatenation calls task.toString(), which may throw, so the failure is
-                // caught here.
-                s = task + "@" + identityHex(task);
-            }
-            catch (Throwable e)
-            {
-                s = com.google.android.play.core.appupdate.d_2.q(e);
-            }
-
-            if (ce.d_2.a(s) != null)
-            {
-                str = task.getClass().getName() + "@" + identityHex(task);
-            }
-            else
-            {
-                str = (String) s;
-            }
-        }
-        return str;
-    }
-
     /**
      * A null or empty string writes nothing, so an existing file is left as it was. Otherwise the
      * file is overwritten, not appended to.
@@ -490,7 +453,6 @@ public class AppUtils implements n_2, b_2
         fragmentActivity.overridePendingTransition(AnimIds.activity_open_enter, AnimIds.activity_open_exit);
     }
 
-    @Override
     public Object d()
     {
         return new ConcurrentHashMap();

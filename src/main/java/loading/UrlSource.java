@@ -1,0 +1,54 @@
+package loading;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Where a LoadTask reads from: an http(s) URL, or else a path in the app's assets. The system property
+ * "a6w.server" (scheme://host:port), when set, replaces the scheme and host of every URL, so that a test or a
+ * try reads the same paths from a server on this machine.
+ */
+public final class UrlSource
+{
+    public final String url;
+
+    public UrlSource(String url)
+    {
+        this.url = url;
+    }
+
+    public final String read(Context context) throws IOException
+    {
+        InputStream input;
+        if (url.startsWith("http://") || url.startsWith("https://"))
+        {
+            String server = System.getProperty("a6w.server");
+            String address = server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                throw new IOException("HTTP " + connection.getResponseCode() + " " + address);
+            input = connection.getInputStream();
+        }
+        else
+            input = context.getAssets().open(url);
+        try
+        {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; )
+                output.write(buffer, 0, n);
+            return output.toString("UTF-8");
+        }
+        finally
+        {
+            input.close();
+        }
+    }
+}
