@@ -1,9 +1,11 @@
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import app.crash.CrashReporter;
 
+import com.drabedex.a6w.application.ResourceText;
 import com.drabedex.utils.integrity.SignatureChecker;
 
 /**
@@ -36,6 +38,19 @@ public final class d_2
 	public static void N(String message)
 	{
 		CrashReporter.getInstance().log(message);
+	}
+
+	/**
+	 * The app's public key for billing and licence answers.
+	 */
+	public static String D(Context context)
+	{
+		return ResourceText.getText(context);
+	}
+
+	public static String b0(CharSequence separator, Iterable items)
+	{
+		return TextUtils.join(separator, items);
 	}
 
 	/**
