@@ -3,7 +3,7 @@ package telvozo;
 import android.app.Activity;
 import android.content.Context;
 
-import connectivity.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

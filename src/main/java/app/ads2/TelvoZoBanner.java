@@ -17,7 +17,7 @@ import telvozo.Network;
 import telvozo.TelvoZoConfig;
 import telvozo.TelvoZoLoader;
 import telvozo.TelvoZoUserStats;
-import network.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

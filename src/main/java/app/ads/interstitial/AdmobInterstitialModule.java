@@ -10,7 +10,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import network.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 
 /**
  * Interstitial backed by a single AdMob ad unit; a loaded ad is held in interstitialAd until it is
@@ -38,7 +38,7 @@ public final class AdmobInterstitialModule extends InterstitialAd2 {
   public boolean isLoaded() {
     // The result depends only on the connection type; whether an ad is actually held is checked by
     // allowsRepeat(), not here.
-    int networkState = NetworkUtils.getConnectionType(activity);
+    int networkState = NetworkUtils.getNetworkType(activity);
     if (!android.support.v4.media.d_2.c(networkState)) {
       return false;
     }

@@ -12,7 +12,7 @@ import telvozo.AdUnitIterator;
 import telvozo.TelvoZoConfig;
 import telvozo.TelvoZoLoader;
 import telvozo.TelvoZoUserStats;
-import network.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 
 /**
  * Runs a waterfall of ad units: the config loader yields an iterator, and each unit gets its own
@@ -33,7 +33,7 @@ public final class SmartInterstitialManager extends InterstitialAd2 implements T
 
   @Override
   public boolean isLoaded() {
-    int networkState = NetworkUtils.getConnectionType(activity);
+    int networkState = NetworkUtils.getNetworkType(activity);
     if (!android.support.v4.media.d_2.c(networkState)) {
       return false;
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import network.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 
 /**
  * The AdView is created lazily in attachTo and dropped in destroy, so each attach after a destroy
@@ -31,7 +31,7 @@ public class AdMobBannerLoader extends BannerAdLoader {
     public final boolean canShow(BannerAdsHandler.AdLoadState state) {
         // The result depends only on the connectivity check passed through d_2.c; the load state
         // is ignored.
-        return d_2.c(NetworkUtils.isConnected(activity));
+        return d_2.c(NetworkUtils.getNetworkType(activity));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.h_2;
+import androidx.core.view.ViewCompat;
 
 import adresources.AdDrawableIds;
 import app.ads.AdResourceIds;
@@ -21,9 +21,8 @@ import com.google.android.play.core.appupdate.d_2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
-import java.util.WeakHashMap;
 
-import viewutil.ViewHelper;
+import com.drabedex.utils.system.android.referrer.UtmReferrer;
 
 public final class HomeBannerAd extends BannerAdLoader {
     public ImageView imageView;
@@ -69,8 +68,8 @@ public final class HomeBannerAd extends BannerAdLoader {
                 try {
                     HomeBannerAd.this.handler.onRefresh();
                     String placementName = HomeBannerAd.this.handler.getPlacementName();
-                    h_2 urlSuffix = new h_2("a6winappad", placementName);
-                    Uri uri = Uri.parse("market://details?id=" + targetPackage + urlSuffix.c());
+                    UtmReferrer urlSuffix = new UtmReferrer("a6winappad", placementName);
+                    Uri uri = Uri.parse("market://details?id=" + targetPackage + urlSuffix.getReferrer());
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     HomeBannerAd.this.activity.startActivity(intent);
                 } catch (Exception e) {
@@ -109,8 +108,7 @@ public final class HomeBannerAd extends BannerAdLoader {
         this.reloadHandler.removeMessages(0);
         ImageView imageView = this.imageView;
         if (imageView != null) {
-            WeakHashMap<View, String> viewNames = ViewHelper.viewNames;
-            ViewHelper.Compat.setBackground(imageView, null);
+            ViewCompat.setBackground(imageView, null);
         }
     }
 

@@ -1,6 +1,10 @@
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.util.Locale;
 
 import app.crash.CrashReporter;
 
@@ -44,5 +48,32 @@ public final class d_2
 	public static int I(Context context)
 	{
 		return SignatureChecker.checkSignature(context);
+	}
+
+	/**
+	 * The user's country code, upper case: the SIM's country, else the one of the default locale.
+	 */
+	public static String A(Context context)
+	{
+		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String country = telephony == null ? null : telephony.getSimCountryIso();
+		if (TextUtils.isEmpty(country))
+			country = Locale.getDefault().getCountry();
+		return country.toUpperCase(Locale.US);
+	}
+
+	/**
+	 * Joins the items' strings with the separator.
+	 */
+	public static String b0(String separator, Iterable<?> items)
+	{
+		StringBuilder joined = new StringBuilder();
+		for (Object item : items)
+		{
+			if (joined.length() > 0)
+				joined.append(separator);
+			joined.append(item);
+		}
+		return joined.toString();
 	}
 }
