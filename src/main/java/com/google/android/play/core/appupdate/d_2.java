@@ -1,14 +1,10 @@
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
-<<<<<<< HEAD
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.Locale;
-=======
-import android.text.TextUtils;
->>>>>>> main
 
 import app.crash.CrashReporter;
 
@@ -80,18 +76,4 @@ public final class d_2
 		return country.toUpperCase(Locale.US);
 	}
 
-	/**
-	 * Joins the items' strings with the separator.
-	 */
-	public static String b0(String separator, Iterable<?> items)
-	{
-		StringBuilder joined = new StringBuilder();
-		for (Object item : items)
-		{
-			if (joined.length() > 0)
-				joined.append(separator);
-			joined.append(item);
-		}
-		return joined.toString();
-	}
 }
