@@ -33,7 +33,6 @@ public final class Strings
     public static final int cx_batteryWarning_xiaomi_backgroundSettingsSummary = com.drabedex.a6w.R.string.cx_batteryWarning_xiaomi_backgroundSettingsSummary;
     public static final int cx_preferences_timer_maxValueReached = com.drabedex.a6w.R.string.cx_preferences_timer_maxValueReached;
     public static final int cx_preferences_timer_smallerValueThanMinValueSet = com.drabedex.a6w.R.string.cx_preferences_timer_smallerValueThanMinValueSet;
-    public static final int getString = com.drabedex.a6w.R.string.getString;
     public static final int soundSelector_chooseSoundTitle = com.drabedex.a6w.R.string.soundSelector_chooseSoundTitle;
     public static final int soundSelector_customSoundText = com.drabedex.a6w.R.string.soundSelector_customSoundText;
     public static final int soundSelector_defaultNotificationSummary = com.drabedex.a6w.R.string.soundSelector_defaultNotificationSummary;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.Strings;
+import app.res.StringResolver;
 import com.drabedex.a6w.resources.ResId;
 import com.drabedex.a6w.resources.ResLayout;
 import app.layouts.ResString;
@@ -26,7 +26,7 @@ public class MenuPromo extends RelativeLayout {
         ViewUtils.applyFont(badgeView, FontProvider.getFont(getContext()));
 
         titleView = (TextView)findViewById(ResId.mic_title);
-        titleView.setText(Strings.getString(ResString.mic, getContext()));
+        titleView.setText(StringResolver.getString(ResString.mic, getContext()));
         ViewUtils.applyFont(titleView, FontProvider.getFont(getContext()));
 
         // -1 means no current day; otherwise show the one-based day number
