@@ -1,14 +1,10 @@
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
-<<<<<<< HEAD
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.Locale;
-=======
-import android.text.TextUtils;
->>>>>>> main
 
 import app.crash.CrashReporter;
 
