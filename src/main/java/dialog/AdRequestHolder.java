@@ -4,21 +4,18 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * App-wide flags and the error report hook. The licence check (app.ui.RateAppFragment) sets the
- * flags, ConfirmDialog shows its outcome, the workout screens read ready/enabled, and the theme
- * providers hand out the single instance.
+ * App-wide flags and the error report hook. The licence check (app.ui.RateAppFragment and its
+ * callback) sets the licence flags, ConfirmDialog shows their outcome, the workout screen gates its
+ * start on them, and the theme providers hand out the single instance.
  */
 public final class AdRequestHolder {
     public static AdRequestHolder instance;
 
-    public static boolean ready;
-    public static boolean enabled;
-    public static boolean allowed;
-    public static boolean denied;
-    public static boolean failed;
-
-    public static boolean adsEnabled;
+    /** Licence state: usable (as long as no check has refused it). */
+    public static boolean adsEnabled = true;
+    /** Licence not verified: the workout start counts trial runs and asks for the check again. */
     public static boolean trialActive;
+    /** The check itself failed: the dialog shows the error and the version. */
     public static boolean showVersion;
     public static int messageId;
     public static int versionOffset;

@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import java.util.Calendar;
 
 import app.crypto.AesBase64Decryptor;
-import app.decoder.ObfuscatedStringDecoder;
 import app.licensing.LicenseChecker;
 import app.licensing.LicenseRequest;
 import app.licensing.RequestOptions;
@@ -21,6 +20,7 @@ import app.licensing.policy.ValidationCallback;
 import app.licensing.test.DummyTestApp;
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
+import com.drabedex.a6w.misc.VigenereCipher;
 import com.google.android.play.core.appupdate.d_2;
 import dialog.AdRequestHolder;
 import dialog.ConfirmDialog;
@@ -93,9 +93,9 @@ public class RateAppFragment extends ConfirmDialog
                 // and no request is built.
                 if ( licenseChecker.policy.evaluate ( calendar.getTimeInMillis (), true ) == 13 )
                 {
-                    AdRequestHolder.allowed = true;
-                    AdRequestHolder.denied = false;
-                    AdRequestHolder.failed = false;
+                    AdRequestHolder.adsEnabled = true;
+                    AdRequestHolder.trialActive = false;
+                    AdRequestHolder.showVersion = false;
                 }
                 else
                 {
@@ -128,7 +128,7 @@ public class RateAppFragment extends ConfirmDialog
                         }
                         catch ( SecurityException e )
                         {
-                            licenseCallback.c ( 15 );
+                            licenseCallback.onError ( 15 );
                         }
                     }
                     else
@@ -152,9 +152,9 @@ public class RateAppFragment extends ConfirmDialog
         {
             // The link is decoded with a key resolved from a string resource, and the package name
             // is then appended.
-            String link = new ObfuscatedStringDecoder ( StringResolver.resolve (
+            String link = new VigenereCipher ( StringResolver.resolve (
                     StringKeys.ceuhayfueAne_TziwffubbwLiki,
-                    getActivity () ) ).decode ( "oMMEK://LHwy.xoBywe.qFm/sRBrB/cDBs/wxIsils?Ez=" ) + getActivity ().getPackageName ();
+                    getActivity () ) ).encode ( "oMMEK://LHwy.xoBywe.qFm/sRBrB/cDBs/wxIsils?Ez=" ) + getActivity ().getPackageName ();
 
             Intent intent = new Intent ( Intent.ACTION_VIEW, Uri.parse ( link ) );
             startActivity ( intent );

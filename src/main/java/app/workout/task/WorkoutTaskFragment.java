@@ -229,14 +229,14 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                 }
             }
 
-            if (!AdRequestHolder.ready) {
+            if (!AdRequestHolder.adsEnabled) {
                 DialogFragment fragment = new RateAppFragment();
                 fragment.setCancelable(false);
                 fragment.show(this.getFragmentManager(), "");
                 return false;
             } else {
                 this.getActivity();
-                boolean showRating = AdRequestHolder.enabled;
+                boolean showRating = AdRequestHolder.trialActive;
                 if (showRating && !this.dialogShown) {
                     FragmentActivity ratingActivity = this.getActivity();
                     SharedPreferences rateWorkout = PreferenceManager.getDefaultSharedPreferences(ratingActivity);
@@ -264,7 +264,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                     rateFragment.show(this.getFragmentManager(), "");
                     return false;
                 } else {
-                    if (AdRequestHolder.ready && !showRating) {
+                    if (AdRequestHolder.adsEnabled && !showRating) {
                         SharedPreferences resetPrefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
                         resetPrefs.edit().putLong("", 0L).commit();
                     }

@@ -5,14 +5,18 @@ import android.text.TextUtils;
 
 import app.crash.CrashReporter;
 
+import dialog.AdRequestHolder;
+
 import com.drabedex.a6w.application.ResourceText;
+import com.drabedex.a6w.resources.AppResources;
+import com.drabedex.utils.license.check.LicenseCallback;
 import com.drabedex.utils.integrity.SignatureChecker;
 
 /**
  * The app's shared static state and helpers: the current and previous screen ids, the flag set
  * when the user leaves the workout screen, the crash log and the billing and signature checks.
  */
-public final class d_2
+public final class d_2 implements LicenseCallback
 {
 	/**
 	 * Id of the screen shown now, and of the one shown before it.
@@ -38,6 +42,66 @@ public final class d_2
 	public static void N(String message)
 	{
 		CrashReporter.getInstance().log(message);
+	}
+
+	/**
+	 * The licence check allowed: the workout starts without the licence dialog.
+	 */
+	@Override
+	public void onAllow()
+	{
+		AdRequestHolder.adsEnabled = true;
+		AdRequestHolder.trialActive = false;
+		AdRequestHolder.showVersion = false;
+	}
+
+	/**
+	 * The licence was refused. Only "no service" (69), 13 and 2012 leave the app usable as a trial;
+	 * any other code blocks it with the generic message.
+	 */
+	@Override
+	public void onFail(int code)
+	{
+		AdRequestHolder.adsEnabled = true;
+		AdRequestHolder.trialActive = true;
+		AdRequestHolder.showVersion = false;
+		if (code == 69)
+			AdRequestHolder.messageId = AppResources.string.julggjress_xbrtbv_rcxwc_pdks;
+		else if (code == 13)
+			AdRequestHolder.messageId = AppResources.string.julggjress_xbrtbv_scvaid_uhcelzr;
+		else if (code == 2012)
+			AdRequestHolder.messageId = AppResources.string.julggjress_xbrtbv_epvtv_qdunttbvcn_qiwzqf;
+		else
+		{
+			AdRequestHolder.adsEnabled = false;
+			AdRequestHolder.messageId = AppResources.string.julggjress_xbrtbv_bmhd;
+		}
+	}
+
+	/**
+	 * The check could not run: the app is blocked and the dialog shows why, or the code after the
+	 * version.
+	 */
+	@Override
+	public void onError(int code)
+	{
+		AdRequestHolder.adsEnabled = false;
+		AdRequestHolder.showVersion = true;
+		AdRequestHolder.trialActive = false;
+		AdRequestHolder.versionOffset = 0;
+		if (code == 15)
+			AdRequestHolder.messageId = AppResources.string.tyrmv_qughphz_xrgtiqwnszg;
+		else if (code == 6)
+			AdRequestHolder.messageId = AppResources.string.tyrmv_rah_tukbmg_talelip;
+		else if (code == 1)
+			AdRequestHolder.messageId = AppResources.string.tyrmv_mzjpscw_xnrraei_rmat;
+		else if (code == 3)
+			AdRequestHolder.messageId = AppResources.string.tyrmv_rab_tumtpvcn_smi;
+		else
+		{
+			AdRequestHolder.messageId = AppResources.string.julggjress_xbrtbv_antjvdcg_vhug;
+			AdRequestHolder.versionOffset = code;
+		}
 	}
 
 	/**
