@@ -1,14 +1,10 @@
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
-<<<<<<< HEAD
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.Locale;
-=======
-import android.text.TextUtils;
->>>>>>> main
 
 import app.crash.CrashReporter;
 
@@ -117,11 +113,6 @@ public final class d_2 implements LicenseCallback
 	public static String D(Context context)
 	{
 		return ResourceText.getText(context);
-	}
-
-	public static String b0(CharSequence separator, Iterable items)
-	{
-		return TextUtils.join(separator, items);
 	}
 
 	/**
