@@ -135,4 +135,18 @@ public final class d_2 implements LicenseCallback
 		return country.toUpperCase(Locale.US);
 	}
 
+	/**
+	 * Joins the items' strings with the separator.
+	 */
+	public static String b0(String separator, Iterable<?> items)
+	{
+		StringBuilder joined = new StringBuilder();
+		for (Object item : items)
+		{
+			if (joined.length() > 0)
+				joined.append(separator);
+			joined.append(item);
+		}
+		return joined.toString();
+	}
 }
