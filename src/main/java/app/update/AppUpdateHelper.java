@@ -8,7 +8,8 @@ import app.res.ids.StringKeys;
 import app.res.StringResolver;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.play.core.appupdate.p_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -19,25 +20,15 @@ import java.lang.ref.WeakReference;
 public final class AppUpdateHelper
 {
 	public WeakReference<Activity> activityRef;
-	public com.google.android.play.core.appupdate.b_2     appUpdateManager;
+	public AppUpdateManager    appUpdateManager;
 	public UpdateStateListener stateListener;
 
 	public AppUpdateHelper(Activity activity)
 	{
 		this.stateListener = new UpdateStateListener(this);
-		p_2 managerFactory;
-		// the shared factory is created once, from the application context when available
-		synchronized(com.google.android.play.core.appupdate.d_2.class)
-		{
-			if(com.google.android.play.core.appupdate.d_2.c == null)
-			{
-				Context applicationContext = activity.getApplicationContext();
-				u2.d_2 contextModule = new u2.d_2(applicationContext == null ? activity : applicationContext);
-				com.google.android.play.core.appupdate.d_2.c = new p_2(contextModule);
-			}
-			managerFactory = com.google.android.play.core.appupdate.d_2.c;
-		}
-		this.appUpdateManager = (com.google.android.play.core.appupdate.b_2) managerFactory.a.zza();
+		// the manager is made from the application context when available
+		Context applicationContext = activity.getApplicationContext();
+		this.appUpdateManager = AppUpdateManagerFactory.create(applicationContext == null ? activity : applicationContext);
 		this.activityRef = new WeakReference<>(activity);
 	}
 

@@ -3,7 +3,7 @@ package app.update;
 import android.view.View;
 
 /**
- * Action handler for the update snackbar. It calls a() on the owning helper's manager.
+ * Action handler for the update snackbar. It completes the update through the owning helper's manager.
  */
 public final class SnackbarActionListener implements View.OnClickListener
 {
@@ -12,7 +12,7 @@ public final class SnackbarActionListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		owner.appUpdateManager.a();
+		owner.appUpdateManager.completeUpdate();
 	}
 
 	public SnackbarActionListener(AppUpdateHelper owner)

@@ -1,19 +1,20 @@
 package app.update;
 
-import pb.a_2;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Reacts only to state code 11, which shows the update snackbar. Every other code is ignored.
  */
-public final class UpdateStateListener implements a_2
+public final class UpdateStateListener implements InstallStateUpdatedListener
 {
 	public final AppUpdateHelper helper;
 
 	@Override
-	public final void a(nb.b_2 appUpdateState)
+	public final void onStateUpdate(InstallState appUpdateState)
 	{
 		AppUpdateHelper helper = this.helper;
-		if(appUpdateState.c() == 11)
+		if(appUpdateState.installStatus() == 11)
 		{
 			helper.showUpdateSnackbar();
 		}
