@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog2.ConfirmListener;
-import app.dialog2.DialogBuilder;
+import app.dialog2.CustomDialogBuilder;
 import app.dialog2.DialogCallback;
 
 public abstract class MessageDialogFragment extends DialogFragment
 {
-    public DialogBuilder builder;
+    public CustomDialogBuilder builder;
 
     public DialogListener listener;
 
@@ -80,12 +80,12 @@ public abstract class MessageDialogFragment extends DialogFragment
             message = getArguments().getString("KEY_Message");
         }
 
-        builder = new DialogBuilder(getActivity());
-        builder.showNegativeButton = showNegativeButton;
-        builder.showNeutralButton = showNeutralButton;
+        builder = new CustomDialogBuilder(getActivity());
+        builder.showNegative = showNegativeButton;
+        builder.showNeutral = showNeutralButton;
         // cancelable is not read from arguments, so it must be set on the fragment before the
         // dialog is built.
-        builder.cancelable = cancelable;
+        setCancelable(cancelable);
 
         // Empty or null texts leave the builder's default button labels in place.
         if (!TextUtils.isEmpty(positiveText))
@@ -120,7 +120,7 @@ public abstract class MessageDialogFragment extends DialogFragment
         // result reaches onNegativeClick() as a boolean.
         if (showNeutralButton)
         {
-            builder.buttonListener = new DialogCallback()
+            builder.resultListener = new DialogCallback()
             {
                 @Override
                 public final void onClick(int result)
@@ -146,6 +146,6 @@ public abstract class MessageDialogFragment extends DialogFragment
         return builder.buildDialog();
     }
 
-    public void configureBuilder(DialogBuilder builder) {
+    public void configureBuilder(CustomDialogBuilder builder) {
     }
 }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 public final class NegativeBatteryClickListener implements View.OnClickListener {
-    public final ResultDialogBuilder dialog;
+    public final CustomDialogBuilder dialog;
 
-    public NegativeBatteryClickListener(ResultDialogBuilder d) {
+    public NegativeBatteryClickListener(CustomDialogBuilder d) {
         dialog = d;
     }
 

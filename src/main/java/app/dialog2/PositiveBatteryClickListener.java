@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 public final class PositiveBatteryClickListener implements View.OnClickListener {
-    public final ResultDialogBuilder dialog;
+    public final CustomDialogBuilder dialog;
 
-    public PositiveBatteryClickListener(ResultDialogBuilder d) {
+    public PositiveBatteryClickListener(CustomDialogBuilder d) {
         dialog = d;
     }
 

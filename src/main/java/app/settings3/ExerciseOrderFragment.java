@@ -135,7 +135,7 @@ public class ExerciseOrderFragment
     public final void onResume() {
         super.onResume();
         if (getActivity() instanceof PlaybackCallback) {
-            ((PlaybackCallback) getActivity()).onScreenResumed();
+            ((PlaybackCallback) getActivity()).notifyReset();
         }
     }
 

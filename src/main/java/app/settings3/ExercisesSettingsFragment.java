@@ -48,7 +48,7 @@ public class ExercisesSettingsFragment extends TitledFragment {
             ExercisesSettingsFragment exercisesSettingsFragment = ExercisesSettingsFragment.this;
             FragmentActivity activity = exercisesSettingsFragment.getActivity();
             if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(StringResolver.getString(StringKeys.erlmqbsCojnpqsaww_Onprw_Ceycfoa, activity), false)) {
-                exercisesSettingsFragment.getPresenter().navigator.navigateTo(13);
+                exercisesSettingsFragment.getPresenter().screenChanger.showScreen(13);
             } else {
                 AppUtils.showRatingDialog(exercisesSettingsFragment.getActivity());
             }

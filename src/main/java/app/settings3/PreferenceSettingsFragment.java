@@ -15,7 +15,7 @@ import app.res.ids.StringKeys;
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceActionListener;
 import com.drabedex.preference.TogglePreference;
-import ui.BaseFragment;
+import ui.base.BaseFragment;
 
 /**
  * Settings hub screen. Each clickable entry opens another screen by a numeric id, and the toggle
@@ -100,17 +100,17 @@ public class PreferenceSettingsFragment extends BaseFragment implements Preferen
         // Ids are matched against the bound entries. Any other id, the toggle included, falls
         // through, and the click still counts as handled.
         if (preference.getId() == ResourceIds.brnnqalt_pcissvobUI) {
-            getPresenter().navigator.navigateTo(17);
+            getPresenter().screenChanger.showScreen(17);
         } else if (preference.getId() == ResourceIds.brnnqalt_ocbhxlma) {
-            getPresenter().navigator.navigateTo(8);
+            getPresenter().screenChanger.showScreen(8);
         } else if (preference.getId() == ResourceIds.brnnqalt_bvtqmqanf) {
-            getPresenter().navigator.navigateTo(7);
+            getPresenter().screenChanger.showScreen(7);
         } else if (preference.getId() == ResourceIds.brnnqalt_zmjmdlwfaTna) {
-            getPresenter().navigator.navigateTo(6);
+            getPresenter().screenChanger.showScreen(6);
         } else if (preference.getId() == ResourceIds.brnnqalt_zmjmdlwfaWbqfyme) {
-            getPresenter().navigator.navigateTo(16);
+            getPresenter().screenChanger.showScreen(16);
         } else if (preference.getId() == ResourceIds.brnnqalt_yyrjexAwqRyagtse) {
-            getPresenter().navigator.navigateTo(4);
+            getPresenter().screenChanger.showScreen(4);
         }
         return true;
     }

@@ -36,7 +36,7 @@ public abstract class TitledFragment<Param, Result> extends BaseFragment<Param, 
         super.onResume();
         // Only hosts that implement PlaybackCallback are told the screen resumed.
         if (getActivity() instanceof PlaybackCallback) {
-            ((PlaybackCallback) getActivity()).onScreenResumed();
+            ((PlaybackCallback) getActivity()).notifyReset();
         }
     }
 
