@@ -8,7 +8,7 @@ import app.preferences.SoundPrefs;
 import app.res.StringResolver;
 import app.res.ids.StringKeys;
 import app.storage.StorageUtils;
-import app.tts3.TtsEngine;
+import app.tts3.BaseTtsWrapper;
 import app.tts3.TtsWrapper;
 import app.ui.listeners.LifecycleListener;
 import app.ui.MessageDialog2;
@@ -22,7 +22,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.q_2;
 
-import com.drabedex.task.countdown.counter.tts.task.TtsGenerationException;
+import com.drabedex.task.countdown.tts.task.TtsException;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,10 +36,10 @@ import java.util.Objects;
  * them are set.
  */
 public abstract class GenerateTtsTask
-      extends TtsProgressTask {
+      extends ProgressTask {
    public TtsData ttsData;
    public WeakReference<LifecycleListener> listenerRef;
-   public TtsEngine engine;
+   public BaseTtsWrapper engine;
 
    public boolean failed = false;
    public String errorMessage;
@@ -93,7 +93,7 @@ public abstract class GenerateTtsTask
          // The output directory and progress listener are set up before the first
          // synthesizeToFile, so no completion callback is missed.
          createOutputDir();
-         ((TtsWrapper) engine).textToSpeech.setOnUtteranceProgressListener(new UtteranceListener(this));
+         ((TtsWrapper) engine).tts.setOnUtteranceProgressListener(new UtteranceListener(this));
          String[] outputFiles = (String[]) ttsData.keys;
          CharSequence[] texts = (CharSequence[]) ttsData.texts;
          SoundPrefs preferences = (SoundPrefs) ttsData.prefs;
@@ -103,7 +103,7 @@ public abstract class GenerateTtsTask
                // Stopped early: halt the engine and skip waiting for pending utterances
                try {
                   if (engine != null) {
-                     ((TtsWrapper) engine).textToSpeech.stop();
+                     ((TtsWrapper) engine).tts.stop();
                   }
                } catch (Exception e) {
                   e.printStackTrace();
@@ -118,7 +118,7 @@ public abstract class GenerateTtsTask
          // UtteranceListener.
          waitUntilDone();
          return null;
-      } catch (TtsGenerationException e) {
+      } catch (TtsException e) {
          errorMessage = e.getMessage();
          failed = true;
          e.printStackTrace();
@@ -191,16 +191,16 @@ public abstract class GenerateTtsTask
       publishProgress(this.countDone());
    }
 
-   public final void synthesizeWithRetry(TtsEngine engine, String path, CharSequence text, int position)
-         throws TtsGenerationException {
+   public final void synthesizeWithRetry(BaseTtsWrapper engine, String path, CharSequence text, int position)
+         throws TtsException {
       boolean successStart;
 
       if (engine == null) {
-         throw new TtsGenerationException(lostConnectionMessage);
+         throw new TtsException(lostConnectionMessage);
       } else if (cancelRequested) {
          try {
             if (this.engine != null) {
-               ((TtsWrapper) this.engine).textToSpeech.stop();
+               ((TtsWrapper) this.engine).tts.stop();
             }
          } catch (Exception ex) {
             ex.printStackTrace();
@@ -215,13 +215,13 @@ public abstract class GenerateTtsTask
                File file = new File(path);
                Bundle bundle = new Bundle();
                String utteranceId = Integer.toString(position);
-               int status = ((TtsWrapper) engine).textToSpeech.synthesizeToFile(text, bundle, file, utteranceId);
+               int status = ((TtsWrapper) engine).tts.synthesizeToFile(text, bundle, file, utteranceId);
                successStart = status == 0;
             } else {
                HashMap<String, String> paramsMap = new HashMap<>();
                paramsMap.put("utteranceId", Integer.toString(position));
                String method = text.toString();
-               int timeoutMs = ((TtsWrapper) engine).textToSpeech.synthesizeToFile(method, paramsMap, path);
+               int timeoutMs = ((TtsWrapper) engine).tts.synthesizeToFile(method, paramsMap, path);
                successStart = timeoutMs == 0;
             }
             Integer.toString(position);
@@ -249,7 +249,7 @@ public abstract class GenerateTtsTask
             // the whole run. Any other argument error marks only this item done.
             if (!TextUtils.isEmpty(err.getMessage()) &&
                   err.getMessage().toLowerCase().contains("service not registered")) {
-               throw new TtsGenerationException(lostConnectionMessage);
+               throw new TtsException(lostConnectionMessage);
             }
             onUtteranceDone(Integer.toString(position), true);
          } catch (NullPointerException err) {
@@ -279,7 +279,7 @@ public abstract class GenerateTtsTask
       super.onCancelled();
       try {
          if (engine != null) {
-            ((TtsWrapper) engine).textToSpeech.stop();
+            ((TtsWrapper) engine).tts.stop();
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -303,7 +303,7 @@ public abstract class GenerateTtsTask
          // saved is ignored.
          if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
             try {
-               MessageDialog2.newInstance(StringResolver.getString(StringKeys.ttsGenerationErrorTitle, activityRef.get()),
+               MessageDialog2.newTitledInstance(StringResolver.getString(StringKeys.ttsGenerationErrorTitle, activityRef.get()),
                      errorMessage).show(activityRef.get().getSupportFragmentManager(), "aj");
             } catch (IllegalStateException ignored) {
             }

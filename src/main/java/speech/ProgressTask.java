@@ -61,7 +61,7 @@ public abstract class ProgressTask extends AsyncTask<Void, Integer, Void>
 		if (showProgress) {
 			final int progress = values[0];
 			if (progressableLayout != null) {
-				((ProgressableLayout) progressableLayout).setProgressText(this, formatProgress(progress));
+				((ProgressableLayout) progressableLayout).showWithTitle(this, formatProgress(progress));
 			} else {
 				// The dialog exists only if onPreExecute created it, which happens when
 				// showProgress was true and no layout was set.
@@ -85,7 +85,7 @@ public abstract class ProgressTask extends AsyncTask<Void, Integer, Void>
 		super.onPreExecute();
 		if (showProgress) {
 			if (progressableLayout != null) {
-				((ProgressableLayout) progressableLayout).setProgressText(this, formatProgress(0));
+				((ProgressableLayout) progressableLayout).showWithTitle(this, formatProgress(0));
 			} else {
 				getTaskName();
 				createProgressDialog();
@@ -98,7 +98,7 @@ public abstract class ProgressTask extends AsyncTask<Void, Integer, Void>
 		super.onPostExecute(result);
 		if (showProgress) {
 			if(progressableLayout != null)
-				((ProgressableLayout) progressableLayout).hideProgress(this);
+				((ProgressableLayout) progressableLayout).dismiss(this);
 			else {
 				if (progressDialog != null) {
 					try {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import tts.TtsData;
+import app.data.TtsData;
 import app.res.StringResolver;
 import app.ui.InfoDialog;
 import app.ui.MessageDialog2;
@@ -20,7 +20,6 @@ import app.tts.WorkoutFactory;
 import app.tts2.DefaultTtsData;
 import app.ui.listeners.ActivityListener;
 import app.ui.listeners.LocaleListener;
-import voice.TtsTextProvider;
 
 import com.drabedex.view.progressable.ProgressableLayout;
 
@@ -84,7 +83,7 @@ public final class ExerciseSpeaker implements ActivityListener {
         counts[currentIndex] = selectedCount;
         this.cycleCount++;
         String[] selectedKeys = workoutFactory.getSelectedKeys();
-        TtsData ttsData = new TtsData(selectedKeys, new TtsTextProvider(this.activity).getTtsDataAll(this.activity, selectedKeys), VoiceDataManager.getInstance(this.activity), TimingSettings.getInstance(this.activity));
+        TtsData ttsData = new TtsData(selectedKeys, new speech3.InfoDialog(this.activity).getTtsDataAll(this.activity, selectedKeys), VoiceDataManager.getInstance(this.activity), TimingSettings.getInstance(this.activity));
         int attempts = this.cycleCount;
         if (attempts == 1 || attempts == 2) {
             com.google.android.play.core.appupdate.d_2.N("Tts preparation failed - retry");
@@ -93,7 +92,7 @@ public final class ExerciseSpeaker implements ActivityListener {
         } else if (attempts == 3) {
             com.google.android.play.core.appupdate.d_2.N("Tts preparation failed - use English texts");
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-            DefaultTtsData textProvider = new TtsTextProvider(this.activity);
+            DefaultTtsData textProvider = new speech3.InfoDialog(this.activity);
             String[] selectedKeys2 = workoutFactory.getSelectedKeys();
             // These texts are read before any label is stored. Each message line therefore pairs
             // the earlier text with its fallback label.
@@ -118,7 +117,7 @@ public final class ExerciseSpeaker implements ActivityListener {
             // below.
             edit.commit();
             String[] selectedKeys5 = workoutFactory.getSelectedKeys();
-            TtsData ttsData2 = new TtsData(selectedKeys5, new TtsTextProvider(this.activity).getTtsDataAll(this.activity, selectedKeys5), VoiceDataManager.getInstance(this.activity), TimingSettings.getInstance(this.activity));
+            TtsData ttsData2 = new TtsData(selectedKeys5, new speech3.InfoDialog(this.activity).getTtsDataAll(this.activity, selectedKeys5), VoiceDataManager.getInstance(this.activity), TimingSettings.getInstance(this.activity));
             // retrying is true only on the English attempts, 3 and 4.
             this.retrying = true;
             this.speaker.onLocaleChanged(ttsData2, new Locale("en"));
@@ -139,7 +138,7 @@ public final class ExerciseSpeaker implements ActivityListener {
                 } else {
                     // cycleCount is 5 here, so {0} shows 5.
                     String message = StringResolver.resolve(StringKeys.lk_nbfGfnbppsswv_clyxnwbtfmcFkqtnq, this.activity).replace("{0}", Integer.toString(this.cycleCount));
-                    DefaultTtsData textProvider = new TtsTextProvider(this.activity);
+                    DefaultTtsData textProvider = new speech3.InfoDialog(this.activity);
                     ArrayList keyList = new ArrayList(Arrays.asList(workoutFactory.getSelectedKeys()));
                     String[] keyArray = new String[keyList.size()];
                     keyList.toArray(keyArray);
@@ -165,7 +164,7 @@ public final class ExerciseSpeaker implements ActivityListener {
                 if (hostFragment instanceof TtsSettingsFragment) {
                     TtsSettingsFragment ttsSettingsFragment = (TtsSettingsFragment) hostFragment;
                     if (ttsSettingsFragment.progressLayout != null) {
-                        ((ProgressableLayout) ttsSettingsFragment.progressLayout).hideProgress(ttsSettingsFragment);
+                        ((ProgressableLayout) ttsSettingsFragment.progressLayout).dismiss(ttsSettingsFragment);
                     }
                 }
             } catch (IllegalStateException ignored) {

@@ -20,8 +20,8 @@ public final class MediaSpeechPlayer extends CheckTtsTask
     }
 
     @Override
-    public final void setupView() {
-        super.setupView();
+    public final void createProgressDialog() {
+        super.createProgressDialog();
         // This runs after super.setupView(), so this drawable is the last one applied to
         // progressDialog.
         this.progressDialog.setProgressDrawable(this.activityRef.get().getResources().getDrawable(DrawableIds.j6q_zri_pomvqoaa_uilqmtotxj));

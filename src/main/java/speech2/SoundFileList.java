@@ -1,8 +1,11 @@
 package speech2;
 
-import audio.LocaleUtils;
+import android.content.Context;
+import android.preference.PreferenceManager;
 
-public final class SoundFileList extends LocaleUtils {
+import com.drabedex.task.countdown.tts.TtsFileSet;
+
+public final class SoundFileList extends TtsFileSet {
     /**
      * There are 55 names. The first 23 are workout, series, cycle and countdown cues. Then come
      * description clips per exercise: 6 for exercise 01, 5 for 02, 5 for 03, 4 for 04, 8 for 05
@@ -22,5 +25,13 @@ public final class SoundFileList extends LocaleUtils {
      */
     public SoundFileList(String[] fileNames) {
         super(fileNames);
+    }
+
+    /**
+     * The voice files go to app storage while the storage setting keeps its default "0".
+     */
+    @Override
+    public final boolean useInternalStorage(Context context) {
+        return "0".equals(PreferenceManager.getDefaultSharedPreferences(context).getString("aaf", "0"));
     }
 }

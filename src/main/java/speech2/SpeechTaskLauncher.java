@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import tts.TtsData;
+import app.data.TtsData;
 import app.callback.ProgressView;
 import app.preferences.SoundPrefs;
 import app.tts2.DefaultTtsEngine;

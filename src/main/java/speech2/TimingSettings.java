@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.workout.model.WorkoutTable;
 import app.update.Profiles;
-import workout.TimeUtils;
+import workout.WorkoutItem;
 
 /**
  * Timing values read from shared preferences. Every getter goes through readIntPref.
@@ -126,11 +126,11 @@ public final class TimingSettings extends WorkoutTable {
 
     public final int readIntPref(String key) {
         // A key that is absent reads as 0.
-        int value = this.preferences.getInt(key, 0);
+        int value = this.prefs.getInt(key, 0);
         if (value > 0) {
             value += 0;
         }
         // Every stored value passes through roundUpToHalfSecond before it is narrowed back to int.
-        return (int) TimeUtils.roundUpToHalfSecond(value);
+        return (int) WorkoutItem.roundUpToHalfSecond(value);
     }
 }

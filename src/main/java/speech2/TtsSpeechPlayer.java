@@ -16,8 +16,8 @@ public final class TtsSpeechPlayer extends GenerateTtsTask {
     }
 
     @Override
-    public final void setupView() {
-        super.setupView();
+    public final void createProgressDialog() {
+        super.createProgressDialog();
         // This is applied after the base setup, so it replaces any drawable set there.
         this.progressDialog.setProgressDrawable(this.activityRef.get().getResources().getDrawable(DrawableIds.j6q_zri_pomvqoaa_uilqmtotxj));
     }

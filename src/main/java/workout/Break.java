@@ -2,7 +2,7 @@ package workout;
 
 import android.content.Context;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Break step, type code 1 (A6W_BREAK).
@@ -30,7 +30,7 @@ public final class Break extends WorkoutItem {
     }
 
     @Override
-    public final String getTitle(m_2 fragment) {
+    public final String getTitle(FragmentActivity fragment) {
         return "Break";
     }
 }

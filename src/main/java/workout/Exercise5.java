@@ -2,7 +2,7 @@ package workout;
 
 import android.content.Context;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
 
@@ -29,7 +29,7 @@ public final class Exercise5 extends WorkoutExercise {
     }
 
     @Override
-    public final String getTitle(m_2 fragment) {
+    public final String getTitle(FragmentActivity fragment) {
         return "Exercise 5";
     }
 

@@ -2,7 +2,7 @@ package workout;
 
 import android.content.Context;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
 
@@ -18,9 +18,10 @@ public class OddExercise extends WorkoutExercise {
     public final int variant;
 
     public OddExercise(int workoutId, Context context, WorkoutPropertiesDb db, int variant) {
-        // set before super(), which already calls createScreen
-        this.variant = variant;
+        // super() already builds the timings, before variant is set, so they are built again here
         super(workoutId, context, db);
+        this.variant = variant;
+        timings = createScreen(context).buildTimings();
     }
 
     @Override
@@ -48,7 +49,7 @@ public class OddExercise extends WorkoutExercise {
     }
 
     @Override
-    public final String getTitle(m_2 fragment) {
+    public final String getTitle(FragmentActivity fragment) {
         switch (variant) {
             case 0:
                 return "Exercise 1";

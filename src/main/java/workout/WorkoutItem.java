@@ -1,8 +1,8 @@
 package workout;
 
-import steps.Step;
+import stage.StageItem;
 
-public abstract class WorkoutItem extends Step {
+public abstract class WorkoutItem extends StageItem {
     /**
      * Rounds up to the next multiple of 500 ms: 1200 becomes 1500, and 1500 stays 1500.
      */

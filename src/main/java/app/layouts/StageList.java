@@ -2,7 +2,7 @@ package app.layouts;
 
 import android.content.Context;
 
-import com.drabedex.task.countdown.WorkoutStageIndexOutOfBoundsException;
+import com.drabedex.task.countdown.StageNotFoundException;
 
 import stage.StageItem;
 
@@ -34,18 +34,18 @@ public abstract class StageList {
         stageDurations = new long[stages.size()];
 
         for(int i = 0; i < stages.size(); i++) {
-            stageDurations[i] = ((StageItem)stages.get(i)).b(context);
+            stageDurations[i] = ((StageItem)stages.get(i)).getDuration(context);
             totalDuration += stageDurations[i];
         }
     }
     /**
      * Rethrows with the index and size in the message, e.g. "Failed to get index 3 of 3".
      */
-    public final StageItem getStage(int index) throws WorkoutStageIndexOutOfBoundsException {
+    public final StageItem getStage(int index) throws StageNotFoundException {
         try {
             return (StageItem)stages.get(index);
         } catch (IndexOutOfBoundsException e) {
-            throw new WorkoutStageIndexOutOfBoundsException("Failed to get index " + index + " of " + stages.size()
+            throw new StageNotFoundException("Failed to get index " + index + " of " + stages.size()
             );
         }
     }

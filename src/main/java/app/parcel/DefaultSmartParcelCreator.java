@@ -1,7 +1,9 @@
 package app.parcel;
 
+import com.drabedex.utils.system.android.parcelable.ParcelContext;
 import android.os.Parcel;
 
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 import com.drabedex.utils.system.android.parcelable.ParcelableException;
 import com.drabedex.utils.system.android.parcelable.ParcelableHelper;
 import com.drabedex.utils.system.android.parcelable.SmartParcelable;

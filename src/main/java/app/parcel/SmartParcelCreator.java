@@ -1,5 +1,6 @@
 package app.parcel;
 
+import com.drabedex.utils.system.android.parcelable.ParcelContext;
 import android.os.Parcel;
 import android.os.Parcelable;
 

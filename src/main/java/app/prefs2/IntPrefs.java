@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.tables.TableConfig;
 import app.workout.model.WorkoutTable;
-import workout.TimeRounding;
+import workout.WorkoutItem;
 
 /**
  * Every count here is read from the "aaw" preferences file, and an absent key reads as 0.
@@ -34,54 +34,54 @@ public final class IntPrefs extends WorkoutTable {
 
     @Override
     public int getSeriesCount() {
-        // Each getter reads a stored int, passes it through TimeRounding.roundUpToHalfSecond, and
+        // Each getter reads a stored int, passes it through WorkoutItem.roundUpToHalfSecond, and
         // narrows the result back to int.
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("abf", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("abf", 0));
     }
 
     @Override
     public int getCycleCount() {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("abg", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("abg", 0));
     }
 
     @Override
     public int getLevelCount() {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("abd", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("abd", 0));
     }
 
     @Override
     public int getDayCount() {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("abg", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("abg", 0));
     }
 
     @Override
     public int getSeriesAt(int index) {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("aba", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("aba", 0));
     }
 
     @Override
     public int getRestCount() {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("abe", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("abe", 0));
     }
 
     @Override
     public int getRestAt(int index) {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("abc", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("abc", 0));
     }
 
     @Override
     public int getSetCount() {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("abi", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("abi", 0));
     }
 
     @Override
     public int getRepCount() {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("aba", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("aba", 0));
     }
 
     @Override
     public int getTotalCount() {
-        return (int) TimeRounding.roundUpToHalfSecond(prefs.getInt("aby", 0));
+        return (int) WorkoutItem.roundUpToHalfSecond(prefs.getInt("aby", 0));
     }
 
     @Override

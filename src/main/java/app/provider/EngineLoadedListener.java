@@ -14,7 +14,7 @@ public final class EngineLoadedListener implements TtsEngineSelector.EngineListe
 	@Override public final void onEngineReady(TtsEngine selectedTts)
 	{
 		owner.selectedEngine = selectedTts;
-		owner.resolver.setEngine(owner.host, selectedTts.name);
+		owner.fallback.setEngine(owner.host, selectedTts.name);
 		owner.dismissProgress();
 		owner.getController().onItemRemoved(selectedTts);
 	}

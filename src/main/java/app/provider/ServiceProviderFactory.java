@@ -7,11 +7,11 @@ import com.google.android.play.core.appupdate.f_2;
 import com.google.android.play.core.appupdate.g_2;
 import com.google.android.play.core.appupdate.m_2;
 
-import inject.FrameworkProvider;
+import framework.FrameworkProvider;
 import config.UpdateConfig;
 import dependency.DependencyProvider;
-import update.AppUpdateManagerImpl;
-import factory.InjectionProvider;
+import appupdate.AppUpdateManagerImpl;
+import injection.InjectionProvider;
 
 /**
  * The same three fields are cast as FrameworkProvider in get() but as DependencyProvider or g_2 in

@@ -8,7 +8,6 @@ import app.layouts.ResString;
 import app.settings3.TtsSettingsFragment;
 import app.speech.SpeechPlayback;
 import app.tts2.DefaultTtsEngine;
-import app.tts2.LocaleSpec;
 import app.tts2.TtsEngine;
 import app.tts2.TtsInstaller;
 import app.tts2.TtsLanguage;
@@ -32,7 +31,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.d0_2;
+import com.drabedex.utils.system.android.locale.LanguageTag;
+import com.drabedex.utils.system.android.locale.LocaleMapper;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceActionListener;
@@ -64,7 +64,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	 * Every use casts this to TtsWrapper, so any other implementation fails with
 	 * ClassCastException.
 	 */
-	public app.tts3.TtsEngine ttsEngine;
+	public app.tts3.BaseTtsWrapper ttsEngine;
 
 	public String engineName;
 
@@ -83,7 +83,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	/**
 	 * Created on first use by the voice-change handler.
 	 */
-	public d0_2 localeConverter;
+	public LocaleMapper localeConverter;
 
 	public TtsPreferences settingsStore;
 	public Snackbar snackbar;
@@ -375,14 +375,14 @@ public class TtsEngineSelectionFragment extends Fragment implements
 			// Language pick: missing data shows a message and reverts. Unsupported requests a
 			// download and reverts. Anything else is accepted only if the language is found and
 			// installed.
-			LocaleSpec localeSpec = new LocaleSpec(voicePref.getValue());
+			LanguageTag localeSpec = new LanguageTag(voicePref.getValue());
 
 			if (localeConverter == null)
 			{
-				localeConverter = new d0_2();
+				localeConverter = new LocaleMapper();
 			}
 
-			Locale locale = localeConverter.c(localeSpec);
+			Locale locale = localeConverter.resolve(localeSpec);
 			if (((TtsWrapper) ttsEngine).checkLanguageAvailable(locale) == TextToSpeech.LANG_MISSING_DATA)
 			{
 				showMessage(ResString.cx_ttsSelection_ttsVoice_MissingData);
@@ -515,10 +515,10 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	 */
 	public final void applyVoiceLocale(String voiceLocale)
 	{
-		LocaleSpec localeSpec = new LocaleSpec(voiceLocale);
+		LanguageTag localeSpec = new LanguageTag(voiceLocale);
 
-		d0_2 converter = new d0_2();
-		Locale locale = converter.c(localeSpec);
+		LocaleMapper converter = new LocaleMapper();
+		Locale locale = converter.resolve(localeSpec);
 
 		new DefaultTtsEngine(ttsEngine).applyLocale(locale);
 	}

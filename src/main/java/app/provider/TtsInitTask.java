@@ -14,11 +14,11 @@ public final class TtsInitTask implements Runnable
 	@Override
 	public final void run() {
 		try {
-			if (TextUtils.isEmpty(owner.resolver.getEngine(owner.host))) {
+			if (TextUtils.isEmpty(owner.fallback.getEngine(owner.host))) {
 				owner.tts = new TtsWrapper(new TextToSpeech(owner.host.getApplicationContext(), owner));
 			} else {
-				owner.resolver.getEngine(owner.host);
-				owner.tts = new TtsWrapper(new TextToSpeech(owner.host.getApplicationContext(), owner, owner.resolver.getEngine(owner.host)));
+				owner.fallback.getEngine(owner.host);
+				owner.tts = new TtsWrapper(new TextToSpeech(owner.host.getApplicationContext(), owner, owner.fallback.getEngine(owner.host)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

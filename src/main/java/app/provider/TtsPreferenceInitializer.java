@@ -5,18 +5,16 @@ import android.content.SharedPreferences;
 
 import app.preferences.SoundPrefs;
 import speech2.SoundFileList;
-import locale.LocaleUtils;
 
 public abstract class TtsPreferenceInitializer extends SoundPrefs {
     public TtsPreferenceInitializer(String[] keys, SoundFileList fileNames, Context context) {
         super(context);
 
-        // keys[i] is paired with file i. The check is against stageKeys, not the array returned
-        // below, so that array is assumed to have at least keys.length entries.
-        if (keys.length != ((String[]) fileNames.stageKeys).length) {
+        // keys[i] is paired with file i, one full path per file name.
+        String[] ttsBinaryLanguageFiles = fileNames.resolvePaths(fileNames.getDirectory(context));
+        if (keys.length != ttsBinaryLanguageFiles.length) {
             throw new IllegalStateException("Workout stages keys length must be equal to tts files names length.");
         }
-        String[] ttsBinaryLanguageFiles = fileNames.getFileNames(LocaleUtils.getLocaleTag(context));
         SharedPreferences.Editor editor = prefs.edit();
         for (int i = 0; i < keys.length; i++) {
             putSoundPath(editor, keys[i], ttsBinaryLanguageFiles[i]);

@@ -4,9 +4,8 @@ import app.layouts.FlagResources;
 import app.layouts.ResString;
 import app.callback.ProgressView;
 import app.tts2.DefaultTtsEngine;
-import app.tts2.LocaleSpec;
 import app.tts2.TtsConfigurator;
-import ttsengine.TtsEngine;
+import app.tts2.TtsEngine;
 import app.tts2.TtsEngineSelector;
 import app.tts3.TtsWrapper;
 import app.ui.listeners.ItemListener;
@@ -20,7 +19,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.d0_2;
+import com.drabedex.utils.system.android.locale.LanguageTag;
+import com.drabedex.utils.system.android.locale.LocaleMapper;
 import com.drabedex.view.progressable.ProgressableLayout;
 
 import speech3.PlainDialogFragment;
@@ -35,7 +35,7 @@ import java.util.Locale;
  */
 public abstract class TtsSetup implements TextToSpeech.OnInitListener {
     public FragmentActivity host;
-    public CheckListener checkListener;
+    public EngineLoadedListener checkListener;
     public ProgressView progressView;
     public ProgressDialog progressDialog;
     public ItemListener fallbackController, controller;
@@ -47,12 +47,16 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
     public volatile boolean checkPending;
     public TtsEngineSelector engineChecker;
     public TtsWrapper tts;
+    /**
+     * The engine the selection settled on.
+     */
+    public TtsEngine selectedEngine;
 
     public TtsSetup(ItemListener controller, FragmentActivity hostActivity) {
         this.controller = controller;
         host = hostActivity;
         fallback = new PlainDialogFragment();
-        checkListener = new CheckListener(this);
+        checkListener = new EngineLoadedListener(this);
     }
 
     public abstract void onTtsUnavailable();
@@ -64,7 +68,7 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
      */
     public final void connect() {
         if (progressView != null) {
-            ((ProgressableLayout) progressView).showProgress(this, host.getString(ResString.cx_ttsGeneration_connectingToTtsService));
+            ((ProgressableLayout) progressView).showWithTitle(this, host.getString(ResString.cx_ttsGeneration_connectingToTtsService));
         } else {
             progressDialog    = new ProgressDialog(host);
             progressDialog.setMessage(host.getString(ResString.cx_ttsGeneration_connectingToTtsService));
@@ -75,7 +79,7 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
         }
 
         // Posting to this thread's looper lets the progress UI appear before connecting starts.
-        new Handler().post(new ConnectRunnable(this));
+        new Handler().post(new TtsInitTask(this));
     }
 
 
@@ -105,34 +109,34 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
                 if (TextUtils.isEmpty(fallback.getEngine(host))) {
                     // No engine chosen yet: check the installed engines one by one
                     engineChecker = new TtsEngineSelector(tts, host);
-                    engineChecker.owner = this;
+                    engineChecker.controller = this;
                     String localeTag = fallback.getLocaleTag(host);
                     com.google.android.play.core.appupdate.d_2.O("Find best engine for locale: " + localeTag);
-                    engineChecker.localeTag = localeTag;
-                    engineChecker.listener = checkListener;
+                    engineChecker.preferredEngine = localeTag;
+                    engineChecker.callback = checkListener;
                     // Engines are checked from index 0, so availableEngines needs at least one
                     // entry here.
-                    engineChecker.currentlyCheckedEngine = 0;
-                    String message = engineChecker.context.getString(ResString.cx_ttsSelection_checkingTtsEngine) + "\n"
-                            + engineChecker.availableEngines[engineChecker.currentlyCheckedEngine].label;
-                    TtsSetup owner = engineChecker.owner;
+                    engineChecker.engineIndex = 0;
+                    String message = engineChecker.activity.getString(ResString.cx_ttsSelection_checkingTtsEngine) + "\n"
+                            + engineChecker.engines[engineChecker.engineIndex].label;
+                    TtsSetup owner = engineChecker.controller;
                     if (owner != null) {
                         ProgressView view = owner.progressView;
                         if (view != null) {
-                            ((ProgressableLayout) view).hideProgress(owner);
-                            ((ProgressableLayout) owner.progressView).showProgress(owner, message);
+                            ((ProgressableLayout) view).dismiss(owner);
+                            ((ProgressableLayout) owner.progressView).showWithTitle(owner, message);
                         } else {
                             // With no progressView, connect() has created progressDialog, so it is
                             // non-null here.
                             owner.progressDialog.setMessage(message);
                         }
                     }
-                    engineChecker.checkEngine(engineChecker.availableEngines[engineChecker.currentlyCheckedEngine].packageName);
+                    engineChecker.loadEngine(engineChecker.engines[engineChecker.engineIndex].name);
                 } else {
                     checkTtsData();
                 }
             } else {
-                getController().onTtsInitFailed();
+                getController().onCreate2();
                 dismissProgress();
             }
         }
@@ -213,15 +217,15 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
 
 
                         String sLocaleSpec = fallback.getLocaleTag(host);
-                        LocaleSpec spec    = new LocaleSpec(sLocaleSpec);
-                        Locale locale = new d0_2().c(spec);
+                        LanguageTag spec    = new LanguageTag(sLocaleSpec);
+                        Locale locale = new LocaleMapper().resolve(spec);
 
                         TtsConfigurator config = new DefaultTtsEngine(tts);
                         try {
                             config.setLanguage(locale);
                         } catch (IllegalArgumentException e) {
                             // Rethrown with the tag so the failing locale shows in the crash.
-                            throw new RuntimeException("Error for locale: " + spec.getTag(), e);
+                            throw new RuntimeException("Error for locale: " + spec.format(), e);
                         }
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -239,74 +243,74 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
             com.google.android.play.core.appupdate.d_2.O("On Activity result: " + requestCode + "/" + resultCode);
             // The engine whose check finished is found from the request code, 70 plus its index.
             // For example, code 72 is engine 2.
-            for (int engineIndex = 0; engineIndex < engineChecker.availableEnginesCount; engineIndex++) {
+            for (int engineIndex = 0; engineIndex < engineChecker.engineCount; engineIndex++) {
                 // Each engine is checked with its own request code, starting at 70
                 if (requestCode == engineIndex + 70) {
                     if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                         ArrayList<String> available = data.getExtras().getStringArrayList(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
                         if (available != null && available.size() != 0) {
                             com.google.android.play.core.appupdate.d_2.O("Set TTS engine ("
-                                    + engineChecker.availableEngines[engineIndex].packageName + ") languages data");
-                            engineChecker.availableEngines[engineIndex].loadVoices(available, engineChecker.tts);
+                                    + engineChecker.engines[engineIndex].name + ") languages data");
+                            engineChecker.engines[engineIndex].loadVoices(available, engineChecker.tts);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 try {
-                                    engineChecker.availableEngines[engineIndex].addVoices(((TtsWrapper) engineChecker.tts).getVoices());
+                                    engineChecker.engines[engineIndex].addVoices(((TtsWrapper) engineChecker.tts).getVoices());
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
                             }
                         } else {
                             com.google.android.play.core.appupdate.d_2.O("Empty TTS engine ("
-                                    + engineChecker.availableEngines[engineIndex].packageName + ") languages data");
+                                    + engineChecker.engines[engineIndex].name + ") languages data");
                         }
                     } else {
                         com.google.android.play.core.appupdate.d_2.O("TTS engine ("
-                                + engineChecker.availableEngines[engineIndex].packageName + ") check failed");
+                                + engineChecker.engines[engineIndex].name + ") check failed");
                     }
-                    int enginesCount = engineChecker.availableEnginesCount;
+                    int enginesCount = engineChecker.engineCount;
                     // The last engine by result index ends the search. Otherwise the next one
                     // starts from currentlyCheckedEngine, not engineIndex.
                     if (engineIndex < enginesCount - 1) {
-                        int nextEngine = engineChecker.currentlyCheckedEngine;
+                        int nextEngine = engineChecker.engineIndex;
                         // An index past the count ends the search instead of checking further.
                         if (nextEngine >= enginesCount) {
-                            String message = "mCurrentlyCheckedEngine: " + engineChecker.currentlyCheckedEngine
-                                    + ", mAvailableTtsEnginesCount: " + engineChecker.availableEnginesCount;
+                            String message = "mCurrentlyCheckedEngine: " + engineChecker.engineIndex
+                                    + ", mAvailableTtsEnginesCount: " + engineChecker.engineCount;
                             new Exception(message);
-                            engineChecker.finishCheck();
+                            engineChecker.pickEngine();
                         } else {
                             nextEngine++;
                             try {
-                                engineChecker.currentlyCheckedEngine = nextEngine;
-                                com.google.android.play.core.appupdate.d_2.O("mCurrentlyCheckedEngine: " + engineChecker.currentlyCheckedEngine);
-                                String message = engineChecker.context.getString(ResString.cx_ttsSelection_checkingTtsEngine) + "\n"
-                                        + engineChecker.availableEngines[engineChecker.currentlyCheckedEngine].label;
-                                TtsSetup owner = engineChecker.owner;
+                                engineChecker.engineIndex = nextEngine;
+                                com.google.android.play.core.appupdate.d_2.O("mCurrentlyCheckedEngine: " + engineChecker.engineIndex);
+                                String message = engineChecker.activity.getString(ResString.cx_ttsSelection_checkingTtsEngine) + "\n"
+                                        + engineChecker.engines[engineChecker.engineIndex].label;
+                                TtsSetup owner = engineChecker.controller;
                                 if (owner != null) {
                                     ProgressView view = owner.progressView;
                                     if (view != null) {
-                                        ((ProgressableLayout) view).hideProgress(owner);
-                                        ((ProgressableLayout) owner.progressView).showProgress(owner, message);
+                                        ((ProgressableLayout) view).dismiss(owner);
+                                        ((ProgressableLayout) owner.progressView).showWithTitle(owner, message);
                                     } else {
                                         owner.progressDialog.setMessage(message);
                                     }
                                 }
-                                engineChecker.checkEngine(engineChecker.availableEngines[engineChecker.currentlyCheckedEngine].packageName);
+                                engineChecker.loadEngine(engineChecker.engines[engineChecker.engineIndex].name);
                             } catch (ArrayIndexOutOfBoundsException e) {
                                 com.google.android.play.core.appupdate.d_2.O("i:" + engineIndex
-                                        + ", mAvailableTtsEnginesCount:" + engineChecker.availableEnginesCount
-                                        + ", mCurrentlyCheckedEngine:" + engineChecker.currentlyCheckedEngine
-                                        + ", mAvailableTtsEngines.length:" + engineChecker.availableEngines.length);
+                                        + ", mAvailableTtsEnginesCount:" + engineChecker.engineCount
+                                        + ", mCurrentlyCheckedEngine:" + engineChecker.engineIndex
+                                        + ", mAvailableTtsEngines.length:" + engineChecker.engines.length);
                                 String engines = "";
-                                for (int index = 0; index < engineChecker.availableEngines.length; index++) {
-                                    engines = engines + engineChecker.availableEngines[index].packageName + ", ";
+                                for (int index = 0; index < engineChecker.engines.length; index++) {
+                                    engines = engines + engineChecker.engines[index].name + ", ";
                                 }
                                 com.google.android.play.core.appupdate.d_2.O("engines:" + engines);
-                                engineChecker.finishCheck();
+                                engineChecker.pickEngine();
                             }
                         }
                     } else {
-                        engineChecker.finishCheck();
+                        engineChecker.pickEngine();
                     }
                 }
             }
@@ -332,7 +336,7 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
      */
     public final void dismissProgress() {
         if (progressView != null) {
-            ((ProgressableLayout) progressView).hideProgress(this);
+            ((ProgressableLayout) progressView).dismiss(this);
         } else if (progressDialog != null) {
             try {
                 progressDialog.dismiss();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.res.ids.StringKeys;
 
-import format.StringFormat;
+import app.util.StringFormat;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import app.prefs2.IntPrefs;
  */
 public final class TtsLanguageData extends IndexedSetting {
     @Override
-    public final String loadDefaultData(m_2 activity) {
+    public final String getTitle(FragmentActivity activity) {
         // The map is rebuilt and every default string resolved on each call, although only the
         // entry for one key is used.
         HashMap<String, String> DEFAULT_CODES = new HashMap<>();
@@ -106,12 +106,12 @@ public final class TtsLanguageData extends IndexedSetting {
     }
 
     @Override
-    public final int getTypeId() {
+    public final int getType() {
         return 17;
     }
 
     @Override
-    public final long getDataVersion(Context context) {
+    public final long getDuration(Context context) {
         // The legacy flag chooses where the version comes from; either way it is the series entry
         // at this setting's position.
         return (AudioPrefs.isLegacyFlagUnset(context)
@@ -125,7 +125,7 @@ public final class TtsLanguageData extends IndexedSetting {
      */
     public TtsLanguageData(int number, Context context) {
         super(number);
-        this.key = AudioPrefs.isLegacyFlagUnset(context)
+        this.songKey = AudioPrefs.isLegacyFlagUnset(context)
                 ? getKey()
                 : "aba";
     }

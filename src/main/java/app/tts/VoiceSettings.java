@@ -20,7 +20,7 @@ import java.util.HashMap;
 public final class VoiceSettings extends IndexedSetting {
 
     @Override
-    public final String loadVoiceData(FragmentActivity fragmentManager) {
+    public final String getTitle(FragmentActivity fragmentManager) {
         // Every entry is resolved on each call, though only the "n" entry is read below.
         HashMap<String, String> voiceDataMap = new HashMap<>();
         voiceDataMap.put("abw", StringResolver.resolve(StringKeys.brnnqalt_qcmsTwSyrywp_xuaorOeWwztbon_qjgVxjjd, fragmentManager));
@@ -100,22 +100,22 @@ public final class VoiceSettings extends IndexedSetting {
     }
 
     @Override
-    public final int getCode() {
+    public final int getType() {
         // Fixed code for this setting.
         return 18;
     }
 
     @Override
-    public final long getSettingValue(Context context) {
+    public final long getDuration(Context context) {
         // Chooses the source by the same legacy flag the constructor uses for the key, so the
         // value source and key stay in step.
         if (AudioPrefs.isLegacyFlagUnset(context)) {
             return TimingSettings.getInstance(context)
-                    .getLongValue();
+                    .getDayCount();
         }
 
         return IntPrefs.getInstance(context)
-                .getLongValue();
+                .getDayCount();
     }
 
     public VoiceSettings(int position, Context context) {
@@ -123,9 +123,9 @@ public final class VoiceSettings extends IndexedSetting {
         // The key is "n" when the flag is unset and "abg" otherwise. It is chosen once and kept
         // for the object's life.
         if (AudioPrefs.isLegacyFlagUnset(context)) {
-            this.key = "n";
+            this.songKey = "n";
         } else {
-            this.key = "abg";
+            this.songKey = "abg";
         }
     }
 }

@@ -13,15 +13,15 @@ import injection.InjectionProvider;
 import app.ads.interstitial.SmartInterstitialManager;
 import app.prefs.AppPreferences;
 import telvozo.AdUnit;
-import workouts.EvenVariantTable;
-import workouts.FifthExerciseTable;
-import workouts.FirstExerciseTable;
-import workouts.FourthExerciseTable;
-import workouts.OddVariantTable;
-import workouts.SecondExerciseTable;
-import workouts.SixthExerciseTable;
-import workouts.ThirdExerciseTable;
-import app.workout.model.WorkoutTable;
+import workout.EvenExercise;
+import workout.Exercise5;
+import workout.Exercise6;
+import workout.FirstEvenExercise;
+import workout.FirstOddExercise;
+import workout.OddExercise;
+import workout.SecondEvenExercise;
+import workout.SecondOddExercise;
+import workout.WorkoutExercise;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,22 +46,22 @@ public class WorkoutFactory implements InjectionProvider {
      * state must be a Context. Types 1 to 6 pick the six exercise tables, and any other value
      * falls back to the first.
      */
-    public final WorkoutTable createExercise(int type, WorkoutPropertiesDb workoutProperties) {
+    public final WorkoutExercise createExercise(int type, WorkoutPropertiesDb workoutProperties) {
         switch (type) {
             case 1:
-                return new FirstExerciseTable((Context)this.state, workoutProperties);
+                return new FirstOddExercise((Context)this.state, workoutProperties);
             case 2:
-                return new SecondExerciseTable((Context)this.state, workoutProperties);
+                return new FirstEvenExercise((Context)this.state, workoutProperties);
             case 3:
-                return new ThirdExerciseTable((Context)this.state, workoutProperties);
+                return new SecondOddExercise((Context)this.state, workoutProperties);
             case 4:
-                return new FourthExerciseTable((Context)this.state, workoutProperties);
+                return new SecondEvenExercise((Context)this.state, workoutProperties);
             case 5:
-                return new FifthExerciseTable((Context)this.state, workoutProperties);
+                return new Exercise5((Context)this.state, workoutProperties);
             case 6:
-                return new SixthExerciseTable((Context)this.state, workoutProperties);
+                return new Exercise6((Context)this.state, workoutProperties);
             default:
-                return new FirstExerciseTable((Context)this.state, workoutProperties);
+                return new FirstOddExercise((Context)this.state, workoutProperties);
         }
     }
 
@@ -95,22 +95,22 @@ public class WorkoutFactory implements InjectionProvider {
      * Odd types give the odd variant and even types the even one. The last argument is (type - 1)
      * / 2; for example, type 5 gives 2. Unknown types act as type 1.
      */
-    public final WorkoutTable createWorkoutVariant(int type, int id, WorkoutPropertiesDb workoutProperties) {
+    public final WorkoutExercise createWorkoutVariant(int type, int id, WorkoutPropertiesDb workoutProperties) {
         switch (type) {
             case 1:
-                return new OddVariantTable(id, (Context)this.state, workoutProperties, 0);
+                return new OddExercise(id, (Context)this.state, workoutProperties, 0);
             case 2:
-                return new EvenVariantTable(id, (Context)this.state, workoutProperties, 0);
+                return new EvenExercise(id, (Context)this.state, workoutProperties, 0);
             case 3:
-                return new OddVariantTable(id, (Context)this.state, workoutProperties, 1);
+                return new OddExercise(id, (Context)this.state, workoutProperties, 1);
             case 4:
-                return new EvenVariantTable(id, (Context)this.state, workoutProperties, 1);
+                return new EvenExercise(id, (Context)this.state, workoutProperties, 1);
             case 5:
-                return new OddVariantTable(id, (Context)this.state, workoutProperties, 2);
+                return new OddExercise(id, (Context)this.state, workoutProperties, 2);
             case 6:
-                return new EvenVariantTable(id, (Context)this.state, workoutProperties, 2);
+                return new EvenExercise(id, (Context)this.state, workoutProperties, 2);
             default:
-                return new OddVariantTable(id, (Context)this.state, workoutProperties, 0);
+                return new OddExercise(id, (Context)this.state, workoutProperties, 0);
         }
     }
 
@@ -211,7 +211,7 @@ public class WorkoutFactory implements InjectionProvider {
      * The plan's type comes from preferences and then follows createWorkoutVariant's mapping.
      * state must be a Context.
      */
-    public final WorkoutTable createWorkout(int planIndex, int id, WorkoutPropertiesDb workoutPropertiesDb) {
+    public final WorkoutExercise createWorkout(int planIndex, int id, WorkoutPropertiesDb workoutPropertiesDb) {
         return createWorkoutVariant(AppPreferences.getPlanPoints(planIndex, (Context)this.state), id, workoutPropertiesDb);
     }
 }

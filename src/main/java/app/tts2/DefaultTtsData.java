@@ -124,7 +124,7 @@ public abstract class DefaultTtsData {
 				preferences.edit().putString(key, defaultData.get(key)).commit();
 			} else {
 				// Unknown keys fail loudly rather than returning an empty string.
-				throw new IllegalArgumentException(StringFormat.format("Missing default tts data for key: ", key));
+				throw new IllegalArgumentException(StringFormat.concat("Missing default tts data for key: ", key));
 			}
 		}
 

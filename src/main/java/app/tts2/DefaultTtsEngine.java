@@ -1,14 +1,14 @@
 package app.tts2;
 
-import app.tts3.TtsEngine;
+import app.tts3.BaseTtsWrapper;
 
 /** Default TTS implementation */
-public final class DefaultTtsEngine extends TtsController {
+public final class DefaultTtsEngine extends TtsConfigurator {
 
 	/**
 	 * Adds nothing to TtsController; all behaviour comes from the superclass.
 	 */
-	public DefaultTtsEngine(TtsEngine tts) {
+	public DefaultTtsEngine(BaseTtsWrapper tts) {
 		super(tts);
 	}
 }

@@ -1,5 +1,6 @@
 package app.tts2;
 
+import com.drabedex.utils.system.android.locale.LanguageTag;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
@@ -299,17 +300,17 @@ public final class TtsEngine
         for (int i = 0; i < locales.size(); i++)
         {
             String e = locales.get(i);
-            LocaleSpec localeSpec = new LocaleSpec(e);
-            localeTags[i] = localeSpec.getTag();
+            LanguageTag localeSpec = new LanguageTag(e);
+            localeTags[i] = localeSpec.format();
 
             Locale localeName = localeSpec.toLocale();
             if (localeName != null)
             {
-                // Falls back to the tag itself when LocaleSpec yields no Locale.
+                // Falls back to the tag itself when LanguageTag yields no Locale.
                 locales.set(i, localeName.getDisplayName());
             } else
             {
-                locales.set(i, localeSpec.getTag());
+                locales.set(i, localeSpec.format());
             }
         }
 
@@ -323,7 +324,7 @@ public final class TtsEngine
             } else
             {
                 String currentTag = localeTags[i];
-                LocaleSpec localeSpec = new LocaleSpec(currentTag);
+                LanguageTag localeSpec = new LanguageTag(currentTag);
                 // Below API 21 the installed state is fixed here. A result of 1 or higher means at
                 // least country-level availability, so a language-only match (0) counts as not
                 // installed.
@@ -359,7 +360,7 @@ public final class TtsEngine
                 {
                     Locale voiceLocale = voice.getLocale();
                     TtsLanguage language = voices[i];
-                    LocaleSpec localeSpec = new LocaleSpec(language.localeTag);
+                    LanguageTag localeSpec = new LanguageTag(language.localeTag);
                     Locale localeName = localeSpec.toLocale();
                     boolean sameCountry = false;
 

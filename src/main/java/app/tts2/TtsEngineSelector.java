@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.Analytics;
 import app.layouts.FlagResources;
 import app.layouts.ResString;
-import app.provider.EngineLoadedCallback;
+import app.provider.EngineLoadedListener;
 import app.provider.TtsInitTask;
 import app.provider.TtsSetup;
 import app.tts3.BaseTtsWrapper;
@@ -30,7 +30,7 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
     public int engineIndex;
     public int engineCount;
     public FragmentActivity activity;
-    public EngineLoadedListener callback;
+    public EngineListener callback;
     public BaseTtsWrapper tts;
     public String preferredEngine;
     public TtsSetup controller;
@@ -161,7 +161,7 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
                 if (!(engines[i].voices == null || engines[i].voices.length <= 0)) {
                     if ("com.google.android.tts".equals(engines[i].name)) {
                         Analytics.reportEngine(activity, engines[i].name);
-                        ((EngineLoadedCallback) callback).onEngineReady(engines[i]);
+                        callback.onEngineReady(engines[i]);
                         return;
                     }
                     resultInstalledTempIndex = i;
@@ -170,11 +170,11 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
             }
             if (resultInstalledTempIndex > -1) {
                 Analytics.reportEngine(activity, engines[resultInstalledTempIndex].name);
-                ((EngineLoadedCallback) callback).onEngineReady(engines[resultInstalledTempIndex]);
+                callback.onEngineReady(engines[resultInstalledTempIndex]);
                 return;
             }
             Analytics.reportEngine(activity, engines[0].name);
-            ((EngineLoadedCallback) callback).onEngineReady(engines[0]);
+            callback.onEngineReady(engines[0]);
             return;
         }
         // The engine, tag and best installed voice name are saved. The voice name is empty below
@@ -191,23 +191,25 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
         if (bestVoice != null) {
             voiceName = bestVoice.voice.getName();
         }
-        // callback must be an EngineLoadedCallback, or this cast throws.
-        EngineLoadedCallback listener = (EngineLoadedCallback) callback;
-        listener.setup.selectedEngine = engine;
-        listener.setup.preferences.setEngine(listener.setup.context, engine.name);
-        listener.setup.preferences.setLanguage(listener.setup.context, locale);
-        listener.setup.preferences.setVoice(listener.setup.context, voiceName);
-        String message = listener.setup.context.getString(ResString.cx_ttsGeneration_connectingToTtsService);
-        if (listener.setup.progressView != null) {
-            ((ProgressableLayout) listener.setup.progressView).attach(listener.setup);
-            ((ProgressableLayout) listener.setup.progressView).showProgress(listener.setup, message);
+        // callback must be an EngineLoadedListener, or this cast throws.
+        EngineLoadedListener listener = (EngineLoadedListener) callback;
+        listener.owner.selectedEngine = engine;
+        listener.owner.fallback.setEngine(listener.owner.host, engine.name);
+        listener.owner.fallback.setLocale(listener.owner.host, locale);
+        listener.owner.fallback.setVoiceName(listener.owner.host, voiceName);
+        String message = listener.owner.host.getString(ResString.cx_ttsGeneration_connectingToTtsService);
+        if (listener.owner.progressView != null) {
+            ((ProgressableLayout) listener.owner.progressView).show(listener.owner);
+            ((ProgressableLayout) listener.owner.progressView).showWithTitle(listener.owner, message);
         } else {
-            listener.setup.progressDialog.setMessage(message);
+            listener.owner.progressDialog.setMessage(message);
         }
         // The task runs on the calling thread's looper after this method returns, not inline.
-        new Handler().post(new TtsInitTask(listener.setup));
+        new Handler().post(new TtsInitTask(listener.owner));
     }
 
-    public interface EngineLoadedListener
-    { }
+    public interface EngineListener
+    {
+        void onEngineReady(TtsEngine engine);
+    }
 }

@@ -1,5 +1,6 @@
 package app.tts2;
 
+import com.drabedex.utils.system.android.locale.LanguageTag;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -123,7 +124,7 @@ public final class TtsLanguage
                 return false;
             } else
             {
-                LocaleSpec localeSpec = new LocaleSpec(localeTag);
+                LanguageTag localeSpec = new LanguageTag(localeTag);
                 Locale localeName = localeSpec.toLocale();
                 int langAvailable = ((TtsWrapper) tts).checkLanguageAvailable(localeName);
                 return langAvailable == 0 || 1 == langAvailable || 2 == langAvailable;

@@ -9,10 +9,11 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.tts3.TtsEngine;
+import app.tts3.BaseTtsWrapper;
 import app.tts3.TtsWrapper;
 
-import com.android.billingclient.api.d0_2;
+import com.drabedex.utils.system.android.locale.LanguageTag;
+import com.drabedex.utils.system.android.locale.LocaleMapper;
 
 import java.util.Locale;
 
@@ -32,29 +33,29 @@ public abstract class TtsPreferences {
 
 	/**
 	 * Falls back to the device default locale when no tag is stored, and saves it so later calls
-	 * return the same tag. The result is always rebuilt through LocaleTag, even for a stored tag.
+	 * return the same tag. The result is always rebuilt through LanguageTag, even for a stored tag.
 	 */
 	public final String getLocaleTag(Context context) {
 		String tag = PreferenceManager.getDefaultSharedPreferences(context).getString(localeKey, "");
-		LocaleTag lang;
+		LanguageTag lang;
 
 		if (TextUtils.isEmpty(tag)) {
 			Locale locale = Locale.getDefault();
-			lang = new LocaleTag(locale);
-			PreferenceManager.getDefaultSharedPreferences(context).edit().putString(localeKey, lang.toTag()).commit();
+			lang = new LanguageTag(locale);
+			PreferenceManager.getDefaultSharedPreferences(context).edit().putString(localeKey, lang.format()).commit();
 		} else {
-			lang = new LocaleTag(tag);
+			lang = new LanguageTag(tag);
 		}
 
-		return lang.toTag();
+		return lang.format();
 	}
 
 	public final Locale getLocale(Context context) {
-		LocaleTag lang = new LocaleTag(getLocaleTag(context));
-		return new d0_2().c(lang);
+		LanguageTag lang = new LanguageTag(getLocaleTag(context));
+		return new LocaleMapper().resolve(lang);
 	}
 
-	public final String getVoiceName(TtsEngine tts, FragmentActivity activity) {
+	public final String getVoiceName(BaseTtsWrapper tts, FragmentActivity activity) {
 		// Voice objects exist only from API 21; older devices always get an empty name.
 		if (Build.VERSION.SDK_INT < 21) {
 			return "";

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
 
-public final class TtsWrapper implements TtsEngine {
+public final class TtsWrapper implements BaseTtsWrapper {
 
     public TextToSpeech tts;
 

@@ -11,7 +11,7 @@ import app.workout.task.WorkoutTaskFragment;
 import app.service.MediaPlayerService;
 import app.workout2.WorkoutBase;
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
-import com.drabedex.task.countdown.WorkoutStageIndexOutOfBoundsException;
+import com.drabedex.task.countdown.StageNotFoundException;
 import stages.StageItem;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public abstract class TrainingFragmentBase extends Fragment implements SoundSele
       // and yields null.
       timer = workout.getStage(stageIndex);
     }
-    catch (WorkoutStageIndexOutOfBoundsException exception)
+    catch (StageNotFoundException exception)
     {
       exception.printStackTrace();
     }

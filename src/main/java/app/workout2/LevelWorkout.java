@@ -2,7 +2,7 @@ package app.workout2;
 
 import android.content.Context;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.prefs.AppPreferences;
 
@@ -19,7 +19,7 @@ import timer.ExerciseTimer;
 public final class LevelWorkout extends WorkoutBase {
     public int level;
 
-    public LevelWorkout(ExerciseTimer provider, int level, m_2 context, WorkoutPropertiesDb workoutProperties) {
+    public LevelWorkout(ExerciseTimer provider, int level, FragmentActivity context, WorkoutPropertiesDb workoutProperties) {
         // Always one round of six sets, with age 0, so the two-set limit in WorkoutBase never
         // applies.
         super(provider, 0, context, workoutProperties, 1, 6);
@@ -42,7 +42,7 @@ public final class LevelWorkout extends WorkoutBase {
         WorkoutFactory workoutFactory = new WorkoutFactory(provider, context);
         addItem(new TtsLanguageData(AppPreferences.getPlanPoints(level, context), context), 1);
         addItem(workoutFactory.createExercise(level, workoutProperties), 1);
-        addItem(new workout.RestStep(5, 0), 1);
+        addItem(new workout.Break(5, 0), 1);
         // The start marker comes after the first exercise here and gets tag 2, one past the 1 on
         // the entry before it.
         addSequenced(new StartMarker(context));

@@ -46,7 +46,7 @@ public final class RoundsWorkout extends WorkoutBase {
         WorkoutFactory workoutFactory = new WorkoutFactory(provider, context);
         // After reset has cleared the list, this marker gets tag 1.
         addSequenced(new StartMarker(context));
-        addItem(new workout.RestStep(timeToExerciseStart, 0), 1);
+        addItem(new workout.Break(timeToExerciseStart, 0), 1);
         // Rounds count from 1 and every entry carries its round as a tag, so three rounds give
         // tags 1, 2 and 3.
         for (int round = 1; round <= roundCount; round++) {
@@ -56,35 +56,35 @@ public final class RoundsWorkout extends WorkoutBase {
             addItem(workoutFactory.createWorkout(1, setsPerRound, workoutProperties), round);
             addItem(new VoiceSettings(AppPreferences.getPlanPoints(1, context), context), round);
             // Built before its rest so that the rest can carry this exercise's getRound value.
-            workout.ExerciseStep createWorkout = workoutFactory.createWorkout(2, setsPerRound, workoutProperties);
-            addItem(new workout.RestStep(cycleRestTime, createWorkout.getRound()), round);
+            workout.WorkoutExercise createWorkout = workoutFactory.createWorkout(2, setsPerRound, workoutProperties);
+            addItem(new workout.Break(cycleRestTime, createWorkout.getRound()), round);
             addItem(new TtsLanguageData(AppPreferences.getPlanPoints(2, context), context), round);
             addItem(createWorkout, round);
             addItem(new VoiceSettings(AppPreferences.getPlanPoints(2, context), context), round);
-            workout.ExerciseStep createWorkout2 = workoutFactory.createWorkout(3, setsPerRound, workoutProperties);
-            addItem(new workout.RestStep(cycleRestTime, createWorkout2.getRound()), round);
+            workout.WorkoutExercise createWorkout2 = workoutFactory.createWorkout(3, setsPerRound, workoutProperties);
+            addItem(new workout.Break(cycleRestTime, createWorkout2.getRound()), round);
             addItem(new TtsLanguageData(AppPreferences.getPlanPoints(3, context), context), round);
             addItem(createWorkout2, round);
             addItem(new VoiceSettings(AppPreferences.getPlanPoints(3, context), context), round);
-            workout.ExerciseStep createWorkout3 = workoutFactory.createWorkout(4, setsPerRound, workoutProperties);
-            addItem(new workout.RestStep(cycleRestTime, createWorkout3.getRound()), round);
+            workout.WorkoutExercise createWorkout3 = workoutFactory.createWorkout(4, setsPerRound, workoutProperties);
+            addItem(new workout.Break(cycleRestTime, createWorkout3.getRound()), round);
             addItem(new TtsLanguageData(AppPreferences.getPlanPoints(4, context), context), round);
             addItem(createWorkout3, round);
             addItem(new VoiceSettings(AppPreferences.getPlanPoints(4, context), context), round);
-            workout.ExerciseStep createWorkout4 = workoutFactory.createWorkout(5, setsPerRound, workoutProperties);
-            addItem(new workout.RestStep(cycleRestTime, createWorkout4.getRound()), round);
+            workout.WorkoutExercise createWorkout4 = workoutFactory.createWorkout(5, setsPerRound, workoutProperties);
+            addItem(new workout.Break(cycleRestTime, createWorkout4.getRound()), round);
             addItem(new TtsLanguageData(AppPreferences.getPlanPoints(5, context), context), round);
             addItem(createWorkout4, round);
             addItem(new VoiceSettings(AppPreferences.getPlanPoints(5, context), context), round);
-            workout.ExerciseStep createWorkout5 = workoutFactory.createWorkout(6, setsPerRound, workoutProperties);
-            addItem(new workout.RestStep(cycleRestTime, createWorkout5.getRound()), round);
+            workout.WorkoutExercise createWorkout5 = workoutFactory.createWorkout(6, setsPerRound, workoutProperties);
+            addItem(new workout.Break(cycleRestTime, createWorkout5.getRound()), round);
             addItem(new TtsLanguageData(AppPreferences.getPlanPoints(6, context), context), round);
             addItem(createWorkout5, round);
             addItem(new VoiceSettings(AppPreferences.getPlanPoints(6, context), context), round);
             addItem(new RoundEnd(round, context), round);
             // No series rest after the last round, so three rounds have two.
             if (round < roundCount) {
-                addItem(new workout.RestStep(seriesRestTime, 0), round);
+                addItem(new workout.Break(seriesRestTime, 0), round);
             }
         }
         // Tagged with the last round; with zero rounds the tag is 0 and no round entries exist.

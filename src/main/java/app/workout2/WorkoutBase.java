@@ -13,7 +13,7 @@ import app.res.ids.StringKeys;
 
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
 
-import items.WorkoutItem;
+import stage.StageItem;
 
 import markers.StartMarker;
 
@@ -63,7 +63,7 @@ public abstract class WorkoutBase extends StageList {
         accumulateTotals(startMarker);
     }
 
-    public final void addItem(WorkoutItem item, int round) {
+    public final void addItem(StageItem item, int round) {
         stages.add(item);
         items.add(round);
         accumulateTotals(item);
@@ -72,12 +72,12 @@ public abstract class WorkoutBase extends StageList {
     public void reset() {
         // The lists are cleared but the totals are not, so a rebuild after reset adds to the
         // earlier totals.
-        invalidated = true;
+        ready = true;
         items.clear();
         stages.clear();
     }
 
-    public final void accumulateTotals(WorkoutItem item) {
+    public final void accumulateTotals(StageItem item) {
         boolean isActual = false;
         // Only the six exercise types add their timings; any other item adds its duration instead.
         StepType stepType = StepType.fromCode(item.getTypeCode());
@@ -92,8 +92,8 @@ public abstract class WorkoutBase extends StageList {
         if (isActual) {
             // For exercises, timings.startTime goes to totalDuration2 and timings.endTime goes to
             // totalCalories.
-            totalDuration2 += ((workout.ExerciseStep) item).timings.startTime;
-            totalCalories += ((workout.ExerciseStep) item).timings.endTime;
+            totalDuration2 += ((workout.WorkoutExercise) item).timings.startTime;
+            totalCalories += ((workout.WorkoutExercise) item).timings.endTime;
             return;
         }
         // Every item that is not an exercise counts toward totalCalories through getDuration.

@@ -65,7 +65,7 @@ import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutHistoryDb;
 import com.drabedex.a6w.database.WorkoutLevelDb;
 import com.drabedex.database.DatabaseObject;
-import com.drabedex.task.countdown.WorkoutStageIndexOutOfBoundsException;
+import com.drabedex.task.countdown.StageNotFoundException;
 import com.drabedex.utils.system.android.fragment.dialog.DialogManagerImpl;
 import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
 import com.drabedex.view.progressable.ProgressableLayout;
@@ -533,7 +533,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                 } else if (stage instanceof RestStage) {
                     this.setTaskCounter(0);
                 }
-            } catch (WorkoutStageIndexOutOfBoundsException ex) {
+            } catch (StageNotFoundException ex) {
                 com.google.android.play.core.appupdate.d_2.N(this.stageIndex - 1 + "/" + this.workout.getStageCount());
                 ex.printStackTrace();
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.z_2;
 import androidx.lifecycle.h_2;
 
 import com.drabedex.a6w.database.WorkoutDb;
-import com.drabedex.task.countdown.WorkoutStageIndexOutOfBoundsException;
+import com.drabedex.task.countdown.StageNotFoundException;
 import com.google.android.play.core.appupdate.d_2;
 
 import app.timer.ui.AlarmFragment;
@@ -111,7 +111,7 @@ public final class WorkoutPagerAdapter extends z_2
     {
       step = StepType.fromCode(workoutProvider.workout.getStage(position).getTypeCode());
     }
-    catch (WorkoutStageIndexOutOfBoundsException e)
+    catch (StageNotFoundException e)
     {
       // Logs the bad position against the count, such as "7/6", before rethrowing as
       // IllegalStateException.

@@ -20,7 +20,7 @@ import java.util.HashSet;
 /**
  * Wraps its XML children in a content area and overlays a progress bar while any token is shown.
  */
-public class ProgressableLayout extends RelativeLayout implements Presenter
+public class ProgressableLayout extends RelativeLayout implements app.callback.ProgressView
 {
   private RelativeLayout contentLayout;
   private ProgressBar    progressBar;
