@@ -1,6 +1,5 @@
 package app.parcel;
 
-import com.drabedex.utils.system.android.parcelable.ParcelContext;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -2,6 +2,7 @@ package com.drabedex.utils.system.android.parcelable;
 
 import android.os.Parcel;
 
+import app.parcel.ParcelContext;
 import app.parcel.SmartParcelCreator;
 
 import java.lang.annotation.Annotation;

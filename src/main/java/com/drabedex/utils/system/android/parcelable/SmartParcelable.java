@@ -3,6 +3,7 @@ package com.drabedex.utils.system.android.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel.ParcelContext;
 
 public interface SmartParcelable extends Parcelable {
     /**
