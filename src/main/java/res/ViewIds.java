@@ -3,7 +3,6 @@ package res;
 /** Resource ids of the app (com.drabedex.a6w.R); values and names in src/main/res. */
 public final class ViewIds
 {
-    public static final int Entry = com.drabedex.a6w.R.id.Entry;
     public static final int OnwUFOVhR = com.drabedex.a6w.R.id.OnwUFOVhR;
     public static final int PtRvmbdkIF = com.drabedex.a6w.R.id.PtRvmbdkIF;
     public static final int bCDuwLhNQ = com.drabedex.a6w.R.id.bCDuwLhNQ;

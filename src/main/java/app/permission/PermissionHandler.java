@@ -1,7 +1,5 @@
 package app.permission;
 
-import res.ViewIds;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
