@@ -57,7 +57,7 @@ public class ExercisesFragment extends BaseFragment
         RecyclerView listView = (RecyclerView) layout.findViewById(ResourceIds.nkylkvxfsLghs_tqbg);
         // The column count comes from resources, so it can differ between configurations.
         int exercisesListColumnsCount = this.getResources().getInteger(DimenResIds.a6w_exercisesListColumnsCount);
-        listView.setLayoutManager(new StaggeredGridLayoutManager(exercisesListColumnsCount));
+        listView.setLayoutManager(new StaggeredGridLayoutManager(exercisesListColumnsCount, StaggeredGridLayoutManager.VERTICAL));
         // A fresh adapter is made for every created view. Its callback is attached before
         // setAdapter, so no click arrives without it.
         ExercisesAdapter adapter = new ExercisesAdapter(this.getActivity());

@@ -131,33 +131,30 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
     }
     /**
      * Takes a zero-based index. Nothing changes, stageIndex included, while
-     * getChildFragmentManager().C is true or the fragment is inactive.
+     * getChildFragmentManager().isStateSaved() is true or the fragment is inactive.
      */
     public final void showStage(int index) {
-        if (!getChildFragmentManager().C) {
+        if (!getChildFragmentManager().isStateSaved()) {
             if (isFragmentActive()) {
                 stageFragment = getStageFactory().createStageFragment(index);
                 FragmentManager manager = getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 int openAnim = AnimResources.stage_animator_open;
                 int exitAnim = AnimResources.stage_animator_exit;
-                transaction.b = openAnim;
-                transaction.c = exitAnim;
-                transaction.d = 0;
-                transaction.e = 0;
-                transaction.f = 4099;
-                transaction.d(IdResources.task_container, stageFragment, (String)null);
-                transaction.g(true);
+                transaction.setCustomAnimations(openAnim, exitAnim, 0, 0);
+                transaction.setTransition(4099);
+                transaction.replace(IdResources.task_container, stageFragment, (String)null);
+                transaction.commitAllowingStateLoss();
                 // Set before updateDisplay so the display reflects the stage just committed.
                 stageIndex = index + 1;
                 updateDisplay();
                 // onStart is sent only to stages after the first.
                 if (stageIndex >= 2 && stageFragment instanceof SoundSelectorListener && stageFragment != null) {
-                    ((SoundSelectorListener)stageFragment).onStart();
+                    stageFragment.onWorkoutStarted();
                 }
 
                 if (stageFragment instanceof SoundSelectorListener && stageFragment != null) {
-                    ((SoundSelectorListener)stageFragment).changeStage(stageElapsed);
+                    stageFragment.changeStage(stageElapsed);
                 }
 
                 // The last-stage test comes first, so a one-stage workout gets next disabled and
@@ -361,7 +358,7 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
                     setStopped(false);
                     // Brings the stage fragment in line with stageElapsed before the first tick.
                     if (stageFragment instanceof SoundSelectorListener && stageFragment != null) {
-                        ((SoundSelectorListener)stageFragment).changeStage(stageElapsed);
+                        stageFragment.changeStage(stageElapsed);
                     }
                     handler.postDelayed(progressTicker, tickDelay);
                 }
@@ -395,7 +392,7 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
                 }
             try {
                 if (stageFragment != null) {
-                    ((SoundSelectorListener)stageFragment).onStop();
+                    stageFragment.onWorkoutStopped();
                 }
 
                 if (!wasStopped) {
@@ -579,7 +576,7 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
                 // After a stage change, showStage has already sent changeStage with the reset
                 // stageElapsed.
                 if (!stageChanged && stageFragment instanceof SoundSelectorListener && stageFragment != null) {
-                    ((SoundSelectorListener)stageFragment).changeStage(stageElapsed);
+                    stageFragment.changeStage(stageElapsed);
                 }
                 updateDisplay();
                 Duration.formatMillis(stageElapsed, false);

@@ -66,11 +66,11 @@ public class MessageDialog2 extends DialogFragment
         }
 
         dialog = new AlertDialogBuilder ( getActivity () );
-        dialog.showNegative = false;
+        dialog.negativeEnabled = false;
         dialog.setPositiveButtonText ( StringResolver.resolve ( StringKeys.lk_vcgypn_aancm, getActivity () ) );
         // cancelable controls the panel colour, not dismissal. No argument sets it, so it defaults
         // to false unless assigned before the dialog is built.
-        dialog.usePanelColor = cancelable;
+        dialog.applyPanelBackground = cancelable;
         // An empty or missing title leaves the builder's title unset, as with newMessageInstance.
         if ( !TextUtils.isEmpty ( title ) )
             dialog.setTitle ( title );

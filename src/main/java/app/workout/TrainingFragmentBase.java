@@ -12,7 +12,7 @@ import app.service.MediaPlayerService;
 import app.workout2.WorkoutBase;
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
 import com.drabedex.task.countdown.StageNotFoundException;
-import stages.StageItem;
+import stage.StageItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +45,10 @@ public abstract class TrainingFragmentBase extends Fragment implements SoundSele
         && getHostFragment() != null;
   }
 
-  @Override
+  public void onWorkoutStopped()
+  {
+  }
+
   public void onWorkoutStarted()
   {
     if (isFragmentActive())
@@ -128,7 +131,7 @@ public abstract class TrainingFragmentBase extends Fragment implements SoundSele
       if (hostFragment.workout != null)
         onStateChanged(hostFragment.workout);
       else
-        hostFragment.waitingFragments.add(this);
+        hostFragment.stateListeners.add(this);
     }
   }
 
@@ -151,7 +154,7 @@ public abstract class TrainingFragmentBase extends Fragment implements SoundSele
     WorkoutTaskFragment hostFragment = getHostFragment();
     // Removing the fragment keeps destroyed fragments out of the host's waiting list.
     if (hostFragment != null)
-      hostFragment.waitingFragments.remove(this);
+      hostFragment.stateListeners.remove(this);
   }
 
   public final WorkoutTaskFragment getHostFragment()

@@ -6,8 +6,8 @@ import app.prefs.AudioPrefs;
 import app.prefs2.FlagPrefs;
 import app.service.MediaPlayerService;
 import app.stage.SongStage;
-import app.stage.StageItem;
-import app.stage.sound.SetSoundStage;
+import stage.StageItem;
+import app.tts.IndexedSetting;
 import app.stage.text.TextStage;
 import speech2.VoiceDataManager;
 
@@ -41,10 +41,10 @@ public class AlarmFragment extends BaseTimerFragment {
                 getHostFragment().setTaskCounter(0);
             }
             taskStage = getCurrentStage();
-            // Stage types 17 and 18 must be SetSoundStage, or the cast below throws.
+            // Stage types 17 and 18 must be IndexedSetting, or the cast below throws.
             if (taskStage.getType() == 17
                 || taskStage.getType() == 18) {
-                SetSoundStage task = (SetSoundStage) taskStage;
+                IndexedSetting task = (IndexedSetting) taskStage;
                 getHostFragment().setTaskCounter(task.position);
             }
             // Sound plays only while the host timer is running.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
-import app.stage.StageItem;
+import stage.StageItem;
 import app.workout.TrainingFragmentBase;
 
 /**

@@ -27,8 +27,7 @@ import app.util.Duration;
 import app.workout.TrainingFragmentBase;
 import com.drabedex.task.countdown.view.TaskCountDownV2;
 import java.util.WeakHashMap;
-import o0.f0_2;
-import workout.WorkoutTask;
+import workout.Break;
 import app.service.MediaPlayerService;
 
 /**
@@ -44,7 +43,7 @@ public class CountDownFragment extends TrainingFragmentBase {
 
     public DefaultImageLoader callback;
     public int totalSeconds;
-    public WorkoutTask phase;
+    public Break phase;
     public int warnAt;
 
     @Override
@@ -74,9 +73,9 @@ public class CountDownFragment extends TrainingFragmentBase {
         // throw.
         int preTimeSeconds = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity()).
             getString("acj", "5"));
-        // If the current stage is not a WorkoutTask, phase keeps whatever an earlier call set.
-        if (getCurrentStage() instanceof WorkoutTask) {
-            phase = (WorkoutTask) getCurrentStage();
+        // If the current stage is not a Break, phase keeps whatever an earlier call set.
+        if (getCurrentStage() instanceof Break) {
+            phase = (Break) getCurrentStage();
         }
         if (phase != null) {
             // Milliseconds are truncated to whole seconds, so 90500 becomes 90.
@@ -204,8 +203,7 @@ public class CountDownFragment extends TrainingFragmentBase {
                             countDown.frameDelay = 24;
                         }
                         Runnable runnable = countDown.animationRunnable;
-                        WeakHashMap<View, String> viewMap = f0_2.a;
-                        f0_2.d_2.m(countDown, runnable);
+                        androidx.core.view.ViewCompat.postOnAnimation(countDown, runnable);
                     }
                 }
             }

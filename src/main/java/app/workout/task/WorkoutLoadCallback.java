@@ -1,13 +1,13 @@
 package app.workout.task;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutPropertiesDb;
 import com.drabedex.view.progressable.ProgressableLayout;
 
 import app.progress.ProgressableCallback;
-import app.timer.ExerciseTimer;
+import timer.ExerciseTimer;
 import app.workout2.RoundsWorkout;
 import app.workout2.SetsWorkout;
 
@@ -34,7 +34,7 @@ public final class WorkoutLoadCallback extends ProgressableCallback {
         int dayNumber = this.fragment.getDayNumber();
         WorkoutTaskFragment fragment = this.fragment;
         ExerciseTimer listener = this.listener;
-        m_2 activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         WorkoutPropertiesDb properties = this.fragment.workoutDb.getWorkoutProperties();
         int series = this.fragment.workoutDb.getSeries();
         int cycles = this.fragment.workoutDb.getCycles();
@@ -45,7 +45,7 @@ public final class WorkoutLoadCallback extends ProgressableCallback {
                 : new SetsWorkout(listener, dayNumber, activity, properties, series, cycles);
         this.fragment.analyticsName = "Workout";
         if (this.fragment.workout != null) {
-            this.fragment.verifyLicense();
+            this.fragment.onWorkoutLoaded();
             return;
         }
         this.fragment.handleBack();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.q_2;
 
 import com.drabedex.android.app.BaseFragmentChanger;
@@ -86,9 +86,9 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     public final void onCancel() {
         // Cancelling still proceeds, using the full exercise name list and its labels.
         String[] names = getExerciseNames();
-        m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         String[] labels = new InfoDialog(activity).getLabels(activity, names);
-        m_2 activity2 = getActivity();
+        FragmentActivity activity2 = getActivity();
         TtsData data = new TtsData(names, labels, VoiceDataManager.getInstance(activity2), TimingSettings.getInstance(activity2));
         onSelect(data);
     }
@@ -165,16 +165,16 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     }
 
     @Override
-    public final void verifyLicense() {
-        super.verifyLicense();
+    public final void onWorkoutLoaded() {
+        super.onWorkoutLoaded();
 
         // These helpers are created here, after the superclass check. Most methods below use them
         // without a null check and assume this has run.
         adsHelper = new DialogPresenter(this, getActivity());
-        adsHelper.progressView = progressView;
+        adsHelper.progressView = progressLayout;
         startHelper = new ExerciseSpeaker(this, this);
         stateHelper = new SpeechTaskLauncher(adsHelper, this, getActivity());
-        stateHelper.progressView = progressView;
+        stateHelper.progressView = progressLayout;
 
         // Loads at once only when the legacy flag is unset and d_2.i equals 19, the same number as
         // this fragment's FragmentId.
@@ -193,7 +193,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
         showStatus(StringResolver.resolve(StringKeys.j6q_apwfekNplo_wwTnmFvqfsPptokzmm, getActivity()));
         startHelper.onStart2();
         resetTimer();
-        progressView.showContent(this);
+        progressLayout.dismiss(this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
             adsHelper.host = this;
             pendingSet = workoutFactory;
             adsHelper.connect();
-            progressView.showProgress(this, null);
+            progressLayout.show(this);
         } else {
             ExerciseSpeaker startHelper = this.startHelper;
             // Language, and from API 21 the voice, are applied only while startHelper is retrying
@@ -243,7 +243,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
             // Runs after any language or voice change, so the speaker starts with them applied.
             startHelper.setListener(workoutFactory);
             resetTimer();
-            progressView.showContent(this);
+            progressLayout.dismiss(this);
         }
     }
 
@@ -318,9 +318,9 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
         } else {
             if (pendingSet != null) {
                 String[] selectedKeys = pendingSet.getSelectedKeys();
-                m_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 String[] labels = new InfoDialog(activity).getLabels(activity, selectedKeys);
-                m_2 activity2 = getActivity();
+                FragmentActivity activity2 = getActivity();
                 TtsData data = new TtsData(selectedKeys, labels, VoiceDataManager.getInstance(activity2), TimingSettings.getInstance(activity2));
                 // Cleared before onSelect so a later check does not replay the same request.
                 pendingSet = null;
@@ -336,12 +336,12 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
         // The host activity must implement PlayerHolder, or this throws ClassCastException.
         PlayerHolder playerHolder = (PlayerHolder) getActivity();
         MediaSpeechPlayer mediaSpeechPlayer = new MediaSpeechPlayer(playerHolder.getPlayer(), this, getActivity());
-        m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         VoiceDataManager voiceDataManager = VoiceDataManager.getInstance(activity);
         activity = getActivity();
         TimingSettings timingSettings = TimingSettings.getInstance(activity);
-        mediaSpeechPlayer.provider = new ServiceProviderFactory(exerciseNames, voiceDataManager, timingSettings);
-        mediaSpeechPlayer.progressView = progressView;
+        mediaSpeechPlayer.data = new ServiceProviderFactory(exerciseNames, voiceDataManager, timingSettings);
+        mediaSpeechPlayer.progressableLayout = progressLayout;
         mediaSpeechPlayer.execute();
     }
 
@@ -350,14 +350,14 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
      */
     public final void navigateBack() {
         if (workout instanceof FixedWorkout) {
-            changerHolder.host.showState(new ModeState());
-            BaseFragmentChanger fragmentChanger = changerHolder.host;
+            fragmentHelper.screenChanger.showState(new ModeState());
+            BaseFragmentChanger fragmentChanger = fragmentHelper.screenChanger;
             if (!fragmentChanger.stack.isEmpty()) {
                 fragmentChanger.stack.pop();
             }
         } else {
-            changerHolder.host.showFragment(19, getArguments());
-            BaseFragmentChanger fragmentChanger = changerHolder.host;
+            fragmentHelper.screenChanger.showFragment(19, getArguments());
+            BaseFragmentChanger fragmentChanger = fragmentHelper.screenChanger;
             if (!fragmentChanger.stack.isEmpty()) {
                 fragmentChanger.stack.pop();
             }

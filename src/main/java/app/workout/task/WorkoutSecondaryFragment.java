@@ -24,7 +24,7 @@ public class WorkoutSecondaryFragment extends WorkoutTaskFragment implements Dat
         if (!isFragmentActive()) return;
         // The host activity must implement PlayerHolder, or this throws ClassCastException.
         PrefsLoadTask task = new PrefsLoadTask(((PlayerHolder) getActivity()).getPlayer(), this, getActivity());
-        task.progressView = progressView;
+        task.progressableLayout = progressLayout;
         task.execute();
     }
 
@@ -43,8 +43,8 @@ public class WorkoutSecondaryFragment extends WorkoutTaskFragment implements Dat
     }
 
     @Override
-    public final void verifyLicense() {
-        super.verifyLicense();
+    public final void onWorkoutLoaded() {
+        super.onWorkoutLoaded();
 
         // The opposite condition from WorkoutMainFragment: reloads only when the legacy flag is
         // set and d_2.i equals 19.

@@ -82,24 +82,24 @@ import telephony.LegacyCallStateListener;
 import promo.PromoListener;
 import app.ads.AdsHost;
 
-import license.ExerciseTimer;
+import timer.ExerciseTimer;
 import license.ExerciseTimerProvider;
 import license.LicenseChecker;
 
 import codec.StringCodec;
 
 import app.res.StringResolver;
-import levels.WorkoutLevels;
-import repetition.CountedStage;
+import levels.WorkoutLevelFactory;
+import app.stage.text.TextStage;
 import rest.RestStage;
 import dialog.AdRequestHolder;
 import stage.StageItem;
 import tracking.Analytics;
 import tracking.AnalyticsTracker;
 import tracking.TitleProvider;
-import workout.RoundStage;
+import workout.WorkoutExercise;
 import workout.StepType;
-import workout.TimedStep;
+import workout.Break;
 
 public abstract class WorkoutTaskFragment extends CountdownFragment implements BackHandler, TitleProvider, ParamsHolder<WorkoutTaskFragment.ModeState, EmptyState> {
     public static final class ModeState implements Serializable {
@@ -520,16 +520,16 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
 
             try {
                 StageItem stage = this.workout.getStage(this.stageIndex - 1);
-                if (stage instanceof CountedStage) {
-                    this.setStageText(((CountedStage) stage).count);
-                } else if (this.useFirstWorkout && stage instanceof TimedStep || stage instanceof RestStage) {
+                if (stage instanceof TextStage) {
+                    this.setStageText(((TextStage) stage).textRes);
+                } else if (this.useFirstWorkout && stage instanceof Break || stage instanceof RestStage) {
                     this.setStageText(0);
                 }
 
                 if (stage instanceof IndexedSetting) {
                     this.setTaskCounter(((IndexedSetting) stage).position);
-                } else if (stage instanceof RoundStage) {
-                    this.setTaskCounter(((RoundStage) stage).getRound());
+                } else if (stage instanceof WorkoutExercise) {
+                    this.setTaskCounter(((WorkoutExercise) stage).getRound());
                 } else if (stage instanceof RestStage) {
                     this.setTaskCounter(0);
                 }
@@ -576,7 +576,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
         ExerciseTimer timer;
         if (mode == 2) {
             timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
-            WorkoutLevelDb level = WorkoutLevels.load(this.getContext(), levelType, 0);
+            WorkoutLevelDb level = WorkoutLevelFactory.create(this.getContext(), levelType, 0);
             int days = this.getState().config.getStepCount();
             this.workout = new LevelWorkout(timer, days, this.getActivity(), level.getWorkoutProperties());
             this.analyticsName = "Demo";
@@ -586,7 +586,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
 
         if (mode == 3) {
             timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
-            WorkoutLevelDb level = WorkoutLevels.load(this.getContext(), levelType, 0);
+            WorkoutLevelDb level = WorkoutLevelFactory.create(this.getContext(), levelType, 0);
             this.workout = new FixedWorkout(timer, this.getContext(), level.getWorkoutProperties());
             this.analyticsName = "Tutorial";
             this.footerView.setVisibility(8);
@@ -628,15 +628,15 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
             this.getActivity().getWindow().addFlags(128);
         }
 
-        this.phoneListener = (TelephonyManager) this.getActivity().getApplicationContext().getSystemService("phone");
+        this.telephonyManager = (TelephonyManager) this.getActivity().getApplicationContext().getSystemService("phone");
         if (Build.VERSION.SDK_INT >= 31) {
-            if (d0.a_2.checkSelfPermission(this.getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
-                this.callStateCallback = new CallbackCallStateListener(this);
-                this.phoneListener.registerTelephonyCallback(this.getActivity().getMainExecutor(), this.callStateCallback);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
+                this.telephonyCallback = new CallbackCallStateListener(this);
+                this.telephonyManager.registerTelephonyCallback(this.getActivity().getMainExecutor(), this.telephonyCallback);
             }
         } else {
-            LegacyCallStateListener listener = this.callStateListener = new LegacyCallStateListener(this);
-            this.phoneListener.listen(listener, 32);
+            LegacyCallStateListener listener = this.phoneListener = new LegacyCallStateListener(this);
+            this.telephonyManager.listen(listener, 32);
         }
 
     }
