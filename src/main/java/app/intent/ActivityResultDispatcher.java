@@ -13,6 +13,10 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
     public SparseArray<ResultRequest> requests = new SparseArray<>();
     public IntentManager intentManager;
     public ArrayList<IntentCallback> callbacks = new ArrayList<>();
+    /**
+     * Activity starts asked for while no activity was bound; DataService sends them on attach.
+     */
+    public ArrayList<ActivityResultRequest> pendingRequests = new ArrayList<>();
 
 
     /**

@@ -2,7 +2,7 @@ package app.intent;
 
 import android.content.Intent;
 
-public interface ActivityResultListener {
+public interface ActivityResultListener extends com.drabedex.android.app.intent.ActivityResultListener {
     /**
      * The return value is ORed across all listeners by ActivityResultDispatcher.
      */

@@ -6,7 +6,6 @@ import android.os.Handler;
 import app.loader.Requester;
 import app.tasks2.BoundRequestManager;
 import app.tasks2.ProviderService;
-import app.tasks2.RequestBinder;
 import app.tasks2.Worker;
 
 import com.drabedex.a6w.database.service.DataServiceHandler;
@@ -76,7 +75,7 @@ public class TaskManager implements LifecycleObserver {
 
         @Override
         @SuppressWarnings("unchecked")
-        public final TaskHandle execute(Object... params) {
+        public final TaskHandle loadAll(Object... params) {
             // A second call before a result arrives is ignored and returns the same handle.
             if(!executing){
                 executing=true;
@@ -86,10 +85,10 @@ public class TaskManager implements LifecycleObserver {
                 // Only the first argument is used. With no arguments, the param is null.
                 Object param = params.length == 0 ? null : params[0];
                 TaskRequest request = new TaskRequest<>(key, taskClass, (Param) param);
-                RequestBinder binder = service.binder;
+                ProviderService.ServiceBinder binder = (ProviderService.ServiceBinder) service.binder;
                 // Submit directly when bound, otherwise queue until the service connects
                 if (binder != null) {
-                    ((ProviderService.LocalBinder) binder).submit(request);
+                    binder.submit(request);
                 } else {
                     // pendingReplies is shared with the service, so queuing locks on it.
                     synchronized (service.pendingReplies) {
@@ -111,6 +110,11 @@ public class TaskManager implements LifecycleObserver {
             // The service is told to cancel only when a listener was recorded for this key.
             TaskListener result = tasks.remove(key);
             if (result != null) service.cancel(key);
+        }
+
+        @Override
+        public final void release() {
+            cancel();
         }
 
         @Override
@@ -149,7 +153,7 @@ public class TaskManager implements LifecycleObserver {
         lifecycle.addObserver(this);
         // Registers now when already resumed. Otherwise registration waits for onStateChanged.
         if (lifecycle.isResumed()) {
-            service.register(this);
+            service.registerQueue(this);
         }
     }
 
@@ -170,14 +174,14 @@ public class TaskManager implements LifecycleObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleRegistry.LifecycleState state) {
+    public final void onLifecycleStateChanged(LifecycleRegistry.LifecycleState state) {
         // Registered only while resumed. PAUSED removes this manager from registeredManagers by
         // instanceId.
         if (state.isResumed()) {
-            service.register(this);
+            service.registerQueue(this);
         } else if (state == LifecycleRegistry.LifecycleState.PAUSED) {
-            synchronized (service.registeredManagers) {
-                service.registeredManagers.remove(instanceId);
+            synchronized (service.queuesByName) {
+                service.queuesByName.remove(instanceId);
             }
         } else if (state == LifecycleRegistry.LifecycleState.DESTROYED) {
             // DESTROYED cancels every outstanding task with the service, then drops all state,

@@ -59,7 +59,7 @@ public class DataService extends ProviderService<DataServiceHandler> {
 				DataTask task = new DataTask(handler, dataEvent);
 				// An active lifecycle runs the task now on handler3; otherwise it waits in the
 				// handler's taskQueue.
-				if (((LifecycleRegistry) handler.threadChecker).isActive()) {
+				if (handler.threadChecker.isResumed()) {
 					handler.handler3.post(task);
 				} else {
 					// Not active: keep a single copy of the task at the end of the queue
@@ -83,11 +83,11 @@ public class DataService extends ProviderService<DataServiceHandler> {
 		}
 		
 		public final void attach(DataServiceHandler handler) {
-            super.attach(handler);
+            super.onConnected(handler);
             ActivityResultDispatcher intentHolder = dataService.intentHolder;
             IntentManager intentManager = handler.intentManager;
             synchronized (intentManager) {
-                intentManager.dispatchers.add(intentHolder);
+                intentManager.addListener(intentHolder);
                 // Results that arrived before this dispatcher registered get a delivery pass
                 // posted.
                 if (!intentManager.pendingResults.isEmpty()) {
@@ -100,7 +100,7 @@ public class DataService extends ProviderService<DataServiceHandler> {
             if (!intentHolder.pendingRequests.isEmpty()) {
                 try {
                     for (ActivityResultRequest request : intentHolder.pendingRequests) {
-                        intentManager.host.startActivityForResult(null, 0);
+                        intentManager.activity.startActivityForResult(request.intent, request.requestCode);
                     }
                     intentHolder.pendingRequests.clear();
                 } catch (Exception e) {
@@ -110,13 +110,13 @@ public class DataService extends ProviderService<DataServiceHandler> {
 		}
 		
 		@Override
-		public final void detach(BoundRequestManager manager) {
+		public final void onDisconnected(BoundRequestManager manager) {
 			DataServiceHandler handler = (DataServiceHandler) manager;
-			super.detach(handler);
+			super.onDisconnected(handler);
 			ActivityResultDispatcher intentHolder = dataService.intentHolder;
 			IntentManager intentManager = handler.intentManager;
 			synchronized (intentManager) {
-				intentManager.dispatchers.remove(intentHolder);
+				intentManager.removeListener(intentHolder);
 			}
 			intentHolder.intentManager = null;
 		}
@@ -128,24 +128,24 @@ public class DataService extends ProviderService<DataServiceHandler> {
 		}
 		
 		@Override
-		public final void attach(ServiceConnector handler) {
+		public final void onConnected(ServiceConnector handler) {
             attach((DataServiceHandler) handler);
 		}
 		
 		@Override
-		public final void detach(ServiceConnector connector) {
+		public final void onDisconnected(ServiceConnector connector) {
 			DataServiceHandler handler = (DataServiceHandler) connector;
-			super.detach(handler);
+			super.onDisconnected(handler);
 			ActivityResultDispatcher intentHolder = dataService.intentHolder;
 			IntentManager intentManager = handler.intentManager;
 			synchronized (intentManager) {
-				intentManager.dispatchers.remove(intentHolder);
+				intentManager.removeListener(intentHolder);
 			}
 			intentHolder.intentManager = null;
 		}
 		
 		@Override
-		public final void attach(BoundRequestManager manager) {
+		public final void onConnected(BoundRequestManager manager) {
             attach((DataServiceHandler) manager);
 		}
 	}

@@ -8,7 +8,6 @@ import com.drabedex.android.app.intent.IntentManager;
 
 import java.util.ArrayList;
 
-import app.lifecycle.StateProvider;
 import app.tasks2.BoundRequestManager;
 import app.tasks2.TaskQueue;
 
@@ -32,5 +31,5 @@ public final class DataServiceHandler extends BoundRequestManager<DataService.Da
 	}
 	
 	public IntentManager intentManager;
-	public StateProvider threadChecker;
+	public LifecycleRegistry threadChecker;
 }

@@ -49,7 +49,7 @@ public final class IntentManager implements RequestProvider, LifecycleObserver{
         listeners.remove(listener);
     }
 
-    private Handler handler=new Handler();
+    public Handler handler=new Handler();
 
     /**
      * Needs activity to be set. It passes no fill-in intent and no flag changes.
@@ -169,7 +169,7 @@ public final class IntentManager implements RequestProvider, LifecycleObserver{
         public static final ParcelableCreator CREATOR=new ParcelableCreator(PendingResult.class);
 
         @Override
-        protected boolean hasParcelableCreator() {
+        public boolean hasParcelableCreator() {
             return true;
         }
     }

@@ -286,7 +286,7 @@ public final class ParcelHelper
   {
     try
     {
-      object.writeToParcel(parcel, 0, parcelContext);
+      object.writeToParcel(parcel, 0, new app.parcel.ParcelContext(parcelContext.classLoader));
     }
     catch(Exception e)
     {
