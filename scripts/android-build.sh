@@ -39,6 +39,13 @@ done
 for pkg in $(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs 2>/dev/null | sed 's/import \(.*\)\.R;/\1/' | sort -u); do
   [ -f "src/main/java/${pkg//.//}/R.java" ] || packages+=("$pkg")
 done
+# and the packages whose sources use their own package's R without importing one
+for f in $(grep -rlE '(^|[^.[:alnum:]_])R\.(id|string|layout|drawable|array|color|dimen|style|styleable|attr|menu|raw|anim|animator|integer|bool|xml)\.' src/main/java stubs 2>/dev/null); do
+  grep -qE '^import [a-zA-Z0-9_.]+\.R;' "$f" && continue
+  [ -f "$(dirname "$f")/R.java" ] && continue
+  pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\);.*/\1/p' "$f" | head -1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com\.drabedex\.a6w$' | sort -u | paste -sd:)
 
 assets=()
