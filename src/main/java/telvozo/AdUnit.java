@@ -1,16 +1,16 @@
 package telvozo;
 
-import com.drabedex.utils.json.JsonField;
-import com.drabedex.utils.json.JsonObject;
+import com.drabedex.utils.cache.Persisted;
+import com.drabedex.utils.cache.CacheName;
 
-@JsonObject(name = "adUnit")
+@CacheName("adUnit")
 public class AdUnit {
     public AdUnit() {
     }
 
-    @JsonField(name = "id")
+    @Persisted(key = "id")
     private String id;
-    @JsonField(name = "cpm")
+    @Persisted(key = "cpm")
     private double cpm;
     /**
      * Not serialized; Network sets it when the unit is added and again after the config is

@@ -1,18 +1,18 @@
 package telvozo;
 
-import com.drabedex.utils.json.JsonField;
-import com.drabedex.utils.json.JsonObject;
+import com.drabedex.utils.cache.Persisted;
+import com.drabedex.utils.cache.CacheName;
 
-@JsonObject(name = "country")
+@CacheName("country")
 public class CountryCpm {
 
 
-    @JsonField(name = "country")
+    @Persisted(key = "country")
     private String country;
     /**
      * A cpm of -1 marks the network as unavailable in this country; see Network.isUnavailableIn.
      */
-    @JsonField(name = "cpm")
+    @Persisted(key = "cpm")
     private double cpm;
     /**
      * Not serialized; set by Network when the entry is added or deserialized.

@@ -1,13 +1,13 @@
 package telvozo;
 
-import com.drabedex.utils.json.JsonAfterDeserialize;
-import com.drabedex.utils.json.JsonField;
-import com.drabedex.utils.json.JsonObject;
+import com.drabedex.utils.cache.Cacheable;
+import com.drabedex.utils.cache.Persisted;
+import com.drabedex.utils.cache.CacheName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@JsonObject(name = "network")
+@CacheName("network")
 public class Network {
     public static final String ADMOB = "admob";
     public static final String APPLOVIN = "applovin";
@@ -22,11 +22,11 @@ public class Network {
     public Network() {
     }
 
-    @JsonField(name = "name")
+    @Persisted(key = "name")
     private String name;
-    @JsonField(name = "adUnits", listClass = AdUnit.class)
+    @Persisted(key = "adUnits", type = AdUnit.class)
     private List<AdUnit> adUnits = new ArrayList<AdUnit>();
-    @JsonField(name = "countries", listClass = CountryCpm.class)
+    @Persisted(key = "countries", type = CountryCpm.class)
     private List<CountryCpm> countryList = new ArrayList<CountryCpm>();
 
 
@@ -34,7 +34,7 @@ public class Network {
      * The network back-references are not serialized, so every ad unit and country entry gets them
      * again here after loading.
      */
-    @JsonAfterDeserialize
+    @Cacheable
     public void afterDeserialize() {
         for (AdUnit adUnit : adUnits) {
             adUnit.setNetwork(this);

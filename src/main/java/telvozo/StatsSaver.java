@@ -1,7 +1,7 @@
 package telvozo;
 
-import com.drabedex.utils.json.JsonFileGenerator;
-import com.drabedex.utils.json.JsonSerializer;
+import com.drabedex.utils.cache.FileStorage;
+import com.drabedex.utils.cache.JsonSerializer;
 
 import java.io.File;
 
@@ -22,14 +22,14 @@ public final class StatsSaver implements Runnable {
             // Holds the monitor recordResult uses, so no entry is added while the stats are
             // serialized.
             synchronized (loader.userStats) {
-                data = JsonSerializer.serializeObject(stats);
+                data = JsonSerializer.serialize(stats);
             }
 
             if (data != null) {
                 File dir = loader.cacheDir;
                 File dataFile = new File(dir, loader.fileName + ".data");
                 String content = data.toString();
-                JsonFileGenerator.writeFile(content, dataFile, true);
+                FileStorage.writeText(content, dataFile, true);
                 String tag = loader.configName;
             }
         } catch (Exception e) {

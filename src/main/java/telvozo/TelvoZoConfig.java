@@ -1,16 +1,16 @@
 package telvozo;
 
-import com.drabedex.utils.json.JsonField;
-import com.drabedex.utils.json.JsonObject;
+import com.drabedex.utils.cache.Persisted;
+import com.drabedex.utils.cache.CacheName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@JsonObject(name = "telvoZoConfig")
+@CacheName("telvoZoConfig")
 public class TelvoZoConfig {
 
     public static final String CONFIG_NAME = "telvoZoConfig";
-    @JsonField(name = "networks", listClass = Network.class)
+    @Persisted(key = "networks", type = Network.class)
     private List<Network> networks = new ArrayList<Network>();
 
     public TelvoZoConfig() {

@@ -5,11 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.drabedex.utils.json.JsonFileGenerator;
-import com.drabedex.utils.json.JsonLoader;
-import com.drabedex.utils.json.JsonSerializer;
+import com.drabedex.utils.cache.ContentHasher;
+import com.drabedex.utils.cache.FileStorage;
+import com.drabedex.utils.cache.JsonSerializer;
 
 import java.io.File;
+
+import org.json.JSONObject;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -91,9 +93,9 @@ public final class TelvoZoLoader {
                 // StatsSaver writes this same path.
                 File dataFile = new File(dir, fileName + ".data");
                 if (dataFile.exists()) {
-                    String userStatsData = JsonFileGenerator.loadFile(dataFile, true);
+                    String userStatsData = FileStorage.readText(dataFile, true);
                     if (!TextUtils.isEmpty(userStatsData)) {
-                        userStats = JsonSerializer.deserializeObject(TelvoZoUserStats.class, userStatsData);
+                        userStats = JsonSerializer.deserialize(TelvoZoUserStats.class, new JSONObject(userStatsData));
                     }
                 }
             } catch (Exception e) {
@@ -114,21 +116,21 @@ public final class TelvoZoLoader {
     }
 
     /**
-     * Sources are given as HTTP then ASSETS, with a 3000 ms timeout, gzip and hash checks. The
+     * Sources are given as HTTP then ASSETS, with a 3000 ms timeout, Deflate-compressed files and hash checks. The
      * offline cache timeout is 60 * 60_000 * 6 ms, which is 6 hours.
      */
     public final void loadConfig() {
         try {
             long timeStart = System.currentTimeMillis();
-            JsonLoader jsonLoader = new JsonLoader(context, JsonLoader.Source.HTTP, JsonLoader.Source.ASSETS);
-            jsonLoader.setHttpRootUrl(serverUrl);
-            jsonLoader.setHttpTimeout(3000);
-            jsonLoader.setOfflineCacheEnabled(true);
-            jsonLoader.setUseGzip(true);
-            jsonLoader.setCheckHash(true);
-            jsonLoader.setOfflineCacheTimeout(60 * 60_000 * 6);
+            ContentHasher jsonLoader = new ContentHasher(context, ContentHasher.Source.HTTP, ContentHasher.Source.ASSETS);
+            jsonLoader.httpBase = serverUrl;
+            jsonLoader.timeout = 3000;
+            jsonLoader.setCacheEnabled(true);
+            jsonLoader.compressed = true;
+            jsonLoader.checkHash = true;
+            jsonLoader.maxAge = 60 * 60_000 * 6;
 
-            config = jsonLoader.getObject(TelvoZoConfig.class, configName);
+            config = jsonLoader.load(TelvoZoConfig.class, configName);
             if (config != null) {
                 long timeEnd = System.currentTimeMillis();
             } else {
@@ -139,7 +141,7 @@ public final class TelvoZoLoader {
                 // Incremented before the recursive call so the nested call cannot retry again.
                 // config then holds whatever the second load returned.
                 retryCount += 1;
-                jsonLoader.removeFormCache(configName);
+                jsonLoader.cache.remove(jsonLoader.buildFileName(ContentHasher.Source.HTTP, configName));
                 new RuntimeException("Incorrect server config");
                 loadConfig();
             }

@@ -1,19 +1,19 @@
 package telvozo;
 
-import com.drabedex.utils.json.JsonAfterDeserialize;
-import com.drabedex.utils.json.JsonField;
-import com.drabedex.utils.json.JsonObject;
+import com.drabedex.utils.cache.Cacheable;
+import com.drabedex.utils.cache.Persisted;
+import com.drabedex.utils.cache.CacheName;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-@JsonObject(name = "TelvoZoUserStats")
+@CacheName("TelvoZoUserStats")
 public class TelvoZoUserStats {
     public TelvoZoUserStats() {
     }
 
-    @JsonField(name = "networks", listClass = NetworkStats.class)
+    @Persisted(key = "networks", type = NetworkStats.class)
     private List<NetworkStats> networks = new ArrayList<NetworkStats>();
 
     /**
@@ -45,21 +45,21 @@ public class TelvoZoUserStats {
         networks = new ArrayList<NetworkStats>(telvoZoUserStats.networks);
     }
 
-    @JsonObject(name = "NetworkStats")
+    @CacheName("NetworkStats")
     public static class NetworkStats {
-        @JsonField(name = "entries", listClass = Entry.class)
+        @Persisted(key = "entries", type = Entry.class)
         private List<Entry> entries = new ArrayList<Entry>();
         /**
          * Milliseconds since the epoch of the last step up. While it is 0, the first cacheTimeout
          * check in AdUnitIterator passes.
          */
-        @JsonField(name = "lastIncreaseTime")
+        @Persisted(key = "lastIncreaseTime")
         private long lastIncreaseTime;
         /**
          * Not serialized; afterDeserialize rebuilds this and lastFailed from entries.
          */
         private Entry lastSuccess;
-        @JsonField(name = "name")
+        @Persisted(key = "name")
         private String name;
         private Entry lastFailed;
 
@@ -100,7 +100,7 @@ public class TelvoZoUserStats {
             }
         }
 
-        @JsonAfterDeserialize
+        @Cacheable
         public void afterDeserialize() {
             // Entries are newest first, so the first success and first failure found are the most
             // recent of each.
@@ -199,13 +199,13 @@ public class TelvoZoUserStats {
     /**
      * date is in milliseconds since the epoch, as set by addResult.
      */
-    @JsonObject(name = "Entry")
+    @CacheName("Entry")
     public static class Entry {
-        @JsonField(name = "date")
+        @Persisted(key = "date")
         public long date;
-        @JsonField(name = "cpm")
+        @Persisted(key = "cpm")
         public double cpm;
-        @JsonField(name = "success")
+        @Persisted(key = "success")
         public boolean success;
 
         public Entry() {

@@ -177,7 +177,7 @@ public class ContentHasher
                                 if (value.parse())
                                 {
                                     if (cache != null) {
-                                        cache.set(fileName, value);
+                                        cache.put(fileName, value);
                                     }
                                     return value;
                                 }
@@ -231,7 +231,7 @@ public class ContentHasher
     {
         if (source == Source.HTTP)
         {
-            return NetworkUtils.getState(context).connected;
+            return NetworkUtils.getConnectionType(context).connected;
         }
         return true;
     }
