@@ -1,7 +1,12 @@
 package app.media;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.drabedex.utils.media.MediaFileException;
 
 /**
  * One media store row of an audio file.
@@ -19,5 +24,34 @@ public final class MediaFileUtils {
         }
         mimeType = cursor.getString(column);
         return this;
+    }
+
+    /**
+     * The file path of a picked sound: a file URI gives its path, a media store URI the DATA
+     * column of its row. A provider that refuses access throws SecurityException.
+     */
+    public static String getPathFromUri(Context context, Uri uri) throws MediaFileException {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        if (cursor == null) {
+            throw new MediaFileException();
+        }
+        try {
+            if (!cursor.moveToFirst() || cursor.isNull(0)) {
+                throw new MediaFileException();
+            }
+            return cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * A file on shared storage needs the storage permission to be read.
+     */
+    public static boolean requiresStoragePermission(String path) {
+        return path != null && (path.startsWith(Environment.getExternalStorageDirectory().getPath()) || path.startsWith("/storage/") || path.startsWith("/sdcard"));
     }
 }

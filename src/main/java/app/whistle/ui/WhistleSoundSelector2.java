@@ -5,7 +5,7 @@ import app.layouts.IdResources;
 import app.layouts.LayoutIds;
 import app.layouts.ResString;
 
-import app.countdown.CountdownSoundProvider;
+import app.sound.CountdownSoundProvider;
 import app.media.MediaFileUtils;
 import app.media2.PlayerHolder;
 import app.settings3.SoundLoadFailedListener;
@@ -143,13 +143,13 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 	}
 
 	public final void updateSummary() {
-		Uri ringtoneUri = Uri.parse(soundProvider.getSoundPath(key));
+		Uri ringtoneUri = Uri.parse(soundProvider.getSoundPath2(key));
 		if (ringtoneUri == null)
 			return;
 		// The default notification sound may be stored either as its URI string or as the
 		// "CODE_default_notification" marker that setCustomSoundPath writes, so both forms are
 		// matched.
-		if (Settings.System.DEFAULT_NOTIFICATION_URI.toString().equals(ringtoneUri.toString()) || "CODE_default_notification".equals(soundProvider.getSoundPath(key))) {
+		if (Settings.System.DEFAULT_NOTIFICATION_URI.toString().equals(ringtoneUri.toString()) || "CODE_default_notification".equals(soundProvider.getSoundPath2(key))) {
 			selectSoundPreference.setSummary(getContext().getString(ResString.cx_soundSelector_notificationSound));
 		} else {
 			Cursor cursor = getContext().getContentResolver().query(ringtoneUri, null, null, null, null);
@@ -178,7 +178,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 
 	public final void updateSelection()
 	{
-		if(soundProvider.isStandardSound(key))
+		if(soundProvider.isSet(key))
 			standardRadio.setChecked(true);
 		else
 			customRadio.setChecked(true);
@@ -189,7 +189,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 		dividerSelectSound.setVisibility(customRadio.isChecked() ? View.VISIBLE : View.GONE);
 		// The default-notification path gets the generic "select sound" title with no summary
 		// here; when updateSummary runs afterwards, as in setKey, it supplies the summary.
-		if(Settings.System.DEFAULT_NOTIFICATION_URI.toString().equals(soundProvider.getSoundPath(key)) || "CODE_default_notification".equals(soundProvider.getSoundPath(key)))
+		if(Settings.System.DEFAULT_NOTIFICATION_URI.toString().equals(soundProvider.getSoundPath2(key)) || "CODE_default_notification".equals(soundProvider.getSoundPath2(key)))
 		{
 			selectSoundPreference.setTitle(getContext().getString(ResString.cx_soundSelector_selectSound));
 			selectSoundPreference.setSummary("");
@@ -201,9 +201,9 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 	 */
 	public final void prepareSound()
 	{
-		if(soundProvider.isStandardSound(key))
+		if(soundProvider.isSet(key))
 		{
-			int resId = soundProvider.getStandardSoundResId(key);
+			int resId = soundProvider.getTargetId(key);
 
 			AssetFileDescriptor afd = null;
 			try
@@ -249,7 +249,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 		}
 		else
 		{
-			String soundPath = soundProvider.getSoundPath(key);
+			String soundPath = soundProvider.getSoundPath2(key);
 			try
 			{
 				mediaPlayer.reset();
@@ -290,13 +290,13 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 		@Override
 		public void onClick(View v)
 		{
-			if(soundProvider.isStandardSound(key))
+			if(soundProvider.isSet(key))
             {
-                mediaActions.playSound(soundProvider.getStandardSoundResId(key));
+                mediaActions.onStateChanged(soundProvider.getTargetId(key));
             }
             else
             {
-                String soundPath = soundProvider.getSoundPath(key);
+                String soundPath = soundProvider.getSoundPath2(key);
                 mediaActions.onSoundSelected(getContext(), soundPath);
             }
 		}
@@ -310,7 +310,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 		{
 			// The order matters: the flag is saved first so prepareSound loads the matching
 			// source, and the duration is read only after preparing.
-			soundProvider.setStandardSound(key, standardRadio.isChecked());
+			soundProvider.setFlag(key, standardRadio.isChecked());
 			prepareSound();
 			reportDuration();
 			updateSelection();
@@ -333,7 +333,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 			if(handled){
 				standardRadio.setChecked(true);
 			} else {
-				soundProvider.setStandardSound(key, standardRadio.isChecked());
+				soundProvider.setFlag(key, standardRadio.isChecked());
 				prepareSound();
 				reportDuration();
 				updateSelection();
@@ -355,7 +355,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getContext().getString(ResString.cx_soundSelector_selectSound));
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false);
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(soundProvider.getSoundPath(key)));
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(soundProvider.getSoundPath2(key)));
 			fragment.startActivityForResult(intent, getRequestCode());
 			return true;
 		}
@@ -409,7 +409,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
                 } catch (SecurityException e) {
                     e.printStackTrace();
                     if (loadFailedCallback != null) {
-                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionRequester.requestPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
+                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionHelper.requestPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
                     } else {
                         throw new IllegalStateException("WhistlesoundSelector must set OnSoundLoadFailedCallback");
                     }
@@ -423,7 +423,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
                 int storagePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     if(loadFailedCallback != null) {
-                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionRequester.requestPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
+                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionHelper.requestPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
                     } else {
                         throw new IllegalStateException("WhistlesoundSelector must set OnSoundLoadFailedCallback");
                     }
@@ -433,7 +433,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 
 			// commit() writes synchronously, so prepareSound reads the new path back from the
 			// provider.
-			SharedPreferences.Editor editor = soundProvider.preferences.edit();
+			SharedPreferences.Editor editor = soundProvider.prefs.edit();
 			soundProvider.putSoundPath(editor, key, path);
 			editor.commit();
 			prepareSound();

@@ -7,12 +7,12 @@ import app.audio.ringtone.SoundCallback;
 import app.preferences.TimeStore;
 import app.prefs2.FlagPrefs;
 import app.prefs2.IntPrefs;
-import playback.MediaPlayerService;
+import app.service.MediaPlayerService;
 import app.settings.ProviderRegistry;
 import app.theme2.ThemeProvider;
 import app.whistle.ui.WhistleSoundSelector2;
 
-import countdownsound.CountdownSoundProvider;
+import app.sound.CountdownSoundProvider;
 
 public class WhistleSoundSelector extends WhistleSoundSelector2 implements SoundCallback
 {
