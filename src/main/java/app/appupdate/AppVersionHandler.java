@@ -23,7 +23,7 @@ public final class AppVersionHandler implements VersionCallback {
   }
 
   @Override
-  public void onUpdateAvailable(LatestVersion latestVersion) {
+  public void onChangelogReady(LatestVersion latestVersion) {
     // Kept in a static field so the latest result stays reachable beyond this handler. Each call
     // overwrites it.
     AppVersionHandler.latestVersion = latestVersion;
@@ -62,12 +62,12 @@ public final class AppVersionHandler implements VersionCallback {
   }
 
   @Override
-  public void onCheckSkipped() {
+  public void onUpdateAvailable() {
 
   }
 
   @Override
-  public void onCheckFailed() {
+  public void onDismiss() {
 
   }
 }

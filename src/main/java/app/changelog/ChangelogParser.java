@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.AppUtils;
 
-import loading.LoadCallback;
+import loader.LoadCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class ChangelogParser implements LoadCallback {
     public Context context;
 
 	@Override
-	public void onLoaded(String json) {
+	public void onResponse(String json) {
 
 		LatestVersion changelog = latestVersion;
 		LatestVersion currentApkVersion = AppUtils.getVersionInfo(context);
@@ -63,7 +63,7 @@ public final class ChangelogParser implements LoadCallback {
 		if (!TextUtils.isEmpty(latestVersion.changeLog)) {
             saveSeenChangelog(context, latestVersion.changeLog);
 		}
-		listener.onUpdateAvailable(latestVersion);
+		listener.onChangelogReady(latestVersion);
 	}
 
     private void saveSeenChangelog(Context context, String changeLog) {
@@ -76,8 +76,8 @@ public final class ChangelogParser implements LoadCallback {
     }
 
 	@Override
-	public void onFailed() {
+	public void onFailure() {
 		latestVersion.changeLog = "";
-		listener.onUpdateAvailable(latestVersion);
+		listener.onChangelogReady(latestVersion);
 	}
 }

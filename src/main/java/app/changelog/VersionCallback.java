@@ -4,8 +4,8 @@ package app.changelog;
  * Outcomes reported by VersionChecker and ChangelogParser.
  */
 public interface VersionCallback {
-    void onCheckFailed();
+    void onDismiss();
     void onNoUpdate();
-    void onCheckSkipped();
-    void onUpdateAvailable(LatestVersion version);
+    void onUpdateAvailable();
+    void onChangelogReady(LatestVersion version);
 }

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import app.util.AppUtils;
 
-import com.drabedex.utils.update.NoSavedVersionException;
+import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
 
-import loading.LoadCallback;
-import loading.StringLoadTask;
-import loading.UrlSource;
+import loader.LoadCallback;
+import loader.StringLoadTask;
+import loader.UrlSource;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ public final class VersionChecker implements LoadCallback {
     public VersionChecker(String basePath, VersionCallback callback, Context context) {
 		this.basePath = basePath;
 		this.context = context;
-		this.callback = callback;
+		this.listener = callback;
     }
 
     public void requestLatestVersion() {
@@ -36,13 +36,13 @@ public final class VersionChecker implements LoadCallback {
         stringLoader.execute();
     }
 
-    public VersionCallback callback;
+    public VersionCallback listener;
 
     @Override
-    public void onLoaded(String json) {
+    public void onResponse(String json) {
         // An empty or null body counts as "no update". A failed load goes to onDismiss instead.
         if (TextUtils.isEmpty(json)) {
-            callback.onNoUpdate();
+            listener.onNoUpdate();
             return;
         }
         String trimmedJson = json.trim();
@@ -68,7 +68,7 @@ public final class VersionChecker implements LoadCallback {
         noUpdate = installedVersion.versionCode <= 0 || latestVersion.versionCode <= 0 || !(latestVersion.versionCode > installedVersion.versionCode);
 
         if (!noUpdate) {
-            ChangelogParser changelogParser = new ChangelogParser(basePath, latestVersion, callback, context);
+            ChangelogParser changelogParser = new ChangelogParser(basePath, latestVersion, listener, context);
             // Polish changelog for a Polish locale, English otherwise
             Locale locale = Locale.getDefault();
             String changelogUrl = locale.getLanguage() != null && "pl".equalsIgnoreCase(locale.getLanguage())
@@ -79,13 +79,13 @@ public final class VersionChecker implements LoadCallback {
             saveLastVersionCheckDate(context);
             saveLastUserDismissDate(context);
         } else {
-            callback.onNoUpdate();
+            listener.onNoUpdate();
         }
     }
 
     @Override
-    public void onFailed() {
-        callback.onCheckFailed();
+    public void onFailure() {
+        listener.onDismiss();
     }
 
     private static void saveLatestVersionInfo(Context context, LatestVersion latestVersion) {
@@ -116,7 +116,7 @@ public final class VersionChecker implements LoadCallback {
         editor.commit();
     }
 
-    public static LatestVersion getCachedVersion(Context context) throws NoSavedVersionException {
+    public static LatestVersion loadCachedVersion(Context context) throws NoLatestVersionAvailableException {
 
         SharedPreferences sp = context.getSharedPreferences("cxappver", Context.MODE_PRIVATE);
         String storedVersion = sp.getString("b", "");
@@ -126,7 +126,7 @@ public final class VersionChecker implements LoadCallback {
 
         // This throws unless a complete version was cached earlier.
         if (storedVersionCode == 0 || TextUtils.isEmpty(storedVersion)) {
-            throw new NoSavedVersionException();
+            throw new NoLatestVersionAvailableException();
         }
 
         LatestVersion latestVersion = new LatestVersion(storedVersion, storedVersionCode, storedVersionChangeLog, storedVersionLink);

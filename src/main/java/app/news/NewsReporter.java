@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.LoadCallback;
+import loader.LoadCallback;
 import news.NewsItem;
 import news.NewsListener;
 
@@ -77,7 +77,7 @@ public final class NewsReporter implements LoadCallback
     }
 
     @Override
-    public final void onLoaded(String content)
+    public final void onResponse(String content)
     {
         Context context = contextRef.get();
         if (context == null)
@@ -114,7 +114,7 @@ public final class NewsReporter implements LoadCallback
     }
 
     @Override
-    public final void onFailed()
+    public final void onFailure()
     {
         if (contextRef.get() != null)
             saveLastCheckTime(contextRef.get());

@@ -52,7 +52,7 @@ public class NewsReporterTest
     public void firstValidItemIsShownWithinItsRetries()
     {
         for (int i = 0; i < 3; i++)
-            new NewsReporter(context, listener).onLoaded(NEWS);
+            new NewsReporter(context, listener).onResponse(NEWS);
 
         // item 5 twice (shown counts 0 and 1 <= retry 1), then the next valid one
         assertEquals(List.of("new levels", "new levels", "second"), shown);
@@ -64,8 +64,8 @@ public class NewsReporterTest
     @Test
     public void unreadableListShowsNothing()
     {
-        new NewsReporter(context, listener).onLoaded("<html>not found</html>");
-        new NewsReporter(context, listener).onFailed();
+        new NewsReporter(context, listener).onResponse("<html>not found</html>");
+        new NewsReporter(context, listener).onFailure();
 
         assertEquals(0, shown.size());
         assertEquals(2, checks);

@@ -33,7 +33,7 @@ import servicelocator.ServiceLocator;
  */
 public abstract class A6wApplication extends BaseA6wApplication
 {
-    public AppDependenciesImpl appDependencies;
+    public AppDependenciesImpl localeStrings;
 
     public static A6wApplication instance;
 
@@ -58,16 +58,16 @@ public abstract class A6wApplication extends BaseA6wApplication
         ServiceLocator.register(new AppDependenciesImpl(this));
 
         // Initialize app dependencies
-        appDependencies = new AppDependenciesImpl(getApplicationContext());
-        // This is the instance kept in appDependencies, so it is the one that receives the
+        localeStrings = new AppDependenciesImpl(getApplicationContext());
+        // This is the instance kept in localeStrings, so it is the one that receives the
         // reminder config below.
-        ServiceLocator.register(appDependencies);
+        ServiceLocator.register(localeStrings);
 
         // Initialize and set the reminder config
         ReminderConfig reminderConfig = createConfig();
         // createConfig is abstract, so this runs the subclass implementation in the middle of
         // onCreate.
-        appDependencies.setReminderConfig(reminderConfig);
+        localeStrings.setReminderConfig(reminderConfig);
 
         ProviderRegistry.getInstance().register(new ThemeFactory());
 
@@ -97,7 +97,7 @@ public abstract class A6wApplication extends BaseA6wApplication
         }
 
         // Initialize translations with the default translation and the startup locale
-        String defaultTranslation = appDependencies.resolveString(StringKeys.jcj_befosiyihyv_def);
+        String defaultTranslation = localeStrings.resolveString(StringKeys.jcj_befosiyihyv_def);
         TranslationsManager.init(defaultTranslation, initialLocale);
 
         // Set info about the source of the app's installation

@@ -24,13 +24,13 @@ public class A6wFreeApplication extends A6wApplication {
         ReminderConfig config = new ReminderConfig();
         config.setScheduler(new ReminderScheduler());
         config.useDefaultActivity();
-        config.setReceiverClass(FreeTrainingService.class);
+        config.setReceiverClass(FreeServiceConnection.class);
         config.useReminderAction();
         config.setListener(new ReminderCallback());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         }
         // The target class is set last, after the receiver, listener and scheduler.
-        config.setTargetClass(FreeServiceConnection.class);
+        config.setTargetClass(FreeTrainingService.class);
         return config;
     }
     

@@ -52,7 +52,7 @@ import com.drabedex.utils.system.android.permission.PermissionResultListener;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 import com.drabedex.utils.system.android.referrer.UtmReferrer;
 import com.drabedex.utils.system.android.transition.ActivityTransitions;
-import com.drabedex.utils.update.NoSavedVersionException;
+import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
 import com.drabedex.utils.update.UpdateChecker;
 import com.drabedex.utils.update.VersionInfo;
 
@@ -292,7 +292,7 @@ public final class DialogResultHandler implements OnDialogResultListener, Downlo
                             AppResources.Strings.appVersionUtils_DownloadingLatestAppVersion,
                             activity);
                     new ApkDownloadTask(versionLink, downloadTitle, this, activity).execute();
-                } catch (NoSavedVersionException ignored) {
+                } catch (NoLatestVersionAvailableException ignored) {
                     ignored.printStackTrace();
                     Toast.makeText(activity, ignored.getMessage(), Toast.LENGTH_LONG).show();
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drabedex.a6w.helpers.SystemHelper;
 import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.utils.integrity.NetworkUtils;
-import com.drabedex.utils.update.NoSavedVersionException;
+import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
 import com.drabedex.utils.update.UpdateChecker;
 import com.drabedex.utils.update.UpdateListener;
 import com.drabedex.utils.update.VersionInfo;
@@ -35,7 +35,7 @@ public final class VersionChecker {
                 } else {
                     updateChecker.listener.onUpdateAccepted();
                 }
-            } catch (NoSavedVersionException e) {
+            } catch (NoLatestVersionAvailableException e) {
                 updateChecker.startCheck();
             }
         } else {

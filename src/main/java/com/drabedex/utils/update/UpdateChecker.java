@@ -1,6 +1,8 @@
 package com.drabedex.utils.update;
 
 import android.content.Context;
+
+import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -109,7 +111,7 @@ public final class UpdateChecker implements NewsFetchCallback
     /**
      * Throws when no newer version has been saved, meaning the code is 0 or the name is empty.
      */
-    public static VersionInfo loadSavedVersion(Context context) throws NoSavedVersionException
+    public static VersionInfo loadSavedVersion(Context context) throws NoLatestVersionAvailableException
     {
         SharedPreferences prefs = VersionPrefs.getPrefs(context);
         String versionName = prefs.getString(VersionPrefs.Keys.versionNameKey, "");
@@ -119,7 +121,7 @@ public final class UpdateChecker implements NewsFetchCallback
         
         if(versionCode == 0 || TextUtils.isEmpty(versionName))
         {
-            throw new NoSavedVersionException();
+            throw new NoLatestVersionAvailableException();
         }
         else
         {

@@ -1,11 +1,11 @@
-package loading;
+package loader;
 
 /**
  * Result of a LoadTask, delivered on the main thread.
  */
 public interface LoadCallback
 {
-    void onLoaded(String result);
+    void onResponse(String result);
 
-    void onFailed();
+    void onFailure();
 }

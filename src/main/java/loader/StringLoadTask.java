@@ -1,4 +1,4 @@
-package loading;
+package loader;
 
 import android.content.Context;
 

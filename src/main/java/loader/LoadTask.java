@@ -1,4 +1,4 @@
-package loading;
+package loader;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -37,8 +37,8 @@ public abstract class LoadTask extends AsyncTask<Void, Void, String>
     protected void onPostExecute(String result)
     {
         if (result == null)
-            callback.onFailed();
+            callback.onFailure();
         else
-            callback.onLoaded(result);
+            callback.onResponse(result);
     }
 }
