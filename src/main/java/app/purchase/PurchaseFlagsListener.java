@@ -11,7 +11,7 @@ import app.billing.PurchaseActivity;
 import app.ads.AdsHost;
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
-import app.workout.ui.ConfigFragment;
+import app.billing.ui.BillingFragment;
 import app.res.ids.ResourceIds;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -146,9 +146,10 @@ public class PurchaseFlagsListener implements BillingManager.PurchaseListener
 			androidx.fragment.app.Fragment current = activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
 			if (current == null)
 				current = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-			if(current instanceof ConfigFragment)
+			// Either purchase screen (24 or 38) holds the manager that consumed the item
+			if(current instanceof BillingFragment)
 			{
-				manager = ((ConfigFragment)current).billing;
+				manager = ((BillingFragment)current).billing;
 			}
 			else
 			{
