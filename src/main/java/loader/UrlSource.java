@@ -16,28 +16,37 @@ import java.net.URL;
 public final class UrlSource
 {
     public final String url;
+    /** For a download shown to the user: a progress dialog with this title. */
+    public boolean showProgress;
+    public String title;
 
     public UrlSource(String url)
     {
         this.url = url;
     }
 
+    /** The address to fetch: the URL, on the "a6w.server" setting's server when that is set. */
+    public static String address(String url)
+    {
+        String server = System.getProperty("a6w.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
+    public final InputStream open(Context context) throws IOException
+    {
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
+            return context.getAssets().open(url);
+        HttpURLConnection connection = (HttpURLConnection) new URL(address(url)).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+            throw new IOException("HTTP " + connection.getResponseCode() + " " + address(url));
+        return connection.getInputStream();
+    }
+
     public final String read(Context context) throws IOException
     {
-        InputStream input;
-        if (url.startsWith("http://") || url.startsWith("https://"))
-        {
-            String server = System.getProperty("a6w.server");
-            String address = server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                throw new IOException("HTTP " + connection.getResponseCode() + " " + address);
-            input = connection.getInputStream();
-        }
-        else
-            input = context.getAssets().open(url);
+        InputStream input = open(context);
         try
         {
             ByteArrayOutputStream output = new ByteArrayOutputStream();

@@ -11,10 +11,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.h_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.backup2.BackupTask;
 import app.backup2.RestoreTask;
@@ -48,9 +47,8 @@ import app.ui.listeners.LocaleListener;
 import app.ui.tuning.PlanWizardFragment;
 import app.update.UpdatePermissions;
 import app.util.AppUtils;
-import app.version.UpdateCallback;
-import app.version.UrlSource;
 import app.version.VersionLoader;
+import loader.UrlSource;
 import app.workout.task.WorkoutTaskFragment;
 import app.workout.task.WorkoutMainFragment;
 import app.workout.ui.WorkoutPhotoFragment;
@@ -61,6 +59,8 @@ import speech2.VoiceDataManager;
 import com.drabedex.a6w.application.A6wApplication;
 import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
+import com.drabedex.utils.system.android.referrer.UtmReferrer;
+import com.drabedex.a6w.update.UpdateCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -94,7 +94,7 @@ implements DialogListener, UpdateCallback
    * handles throws IllegalArgumentException.
    */
   @Override
-  public final void onNegativeClick(boolean pressedOk, l_2 dialogFragment)
+  public final void onNegativeClick(boolean pressedOk, DialogFragment dialogFragment)
   {
     if(dialogFragment.getTag()==null)
     {
@@ -310,11 +310,11 @@ implements DialogListener, UpdateCallback
     {
       if(pressedOk)
       {
-        // The store id is the fixed prefix followed by whatever c() returns.
-        h_2 workoutCompletedExtension = new h_2("a6w", "workoutcompleted");
+        // The store id is the fixed prefix followed by the referrer's UTM part.
+        UtmReferrer workoutCompletedExtension = new UtmReferrer("a6w", "workoutcompleted");
         try
         {
-          Uri marketUrl = Uri.parse("market://details?id=com.drabedex.abs.ii" + workoutCompletedExtension.c());
+          Uri marketUrl = Uri.parse("market://details?id=com.drabedex.abs.ii" + workoutCompletedExtension.getReferrer());
           Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUrl);
           activity.startActivity(marketIntent);
           AppUtils.overrideActivityTransition(activity);
@@ -323,7 +323,7 @@ implements DialogListener, UpdateCallback
         {
           // Reached only if the store-app intent throws. The web address carries the same id so
           // that a browser can open it.
-          Uri storeUrl = Uri.parse("https://play.google.com/store/apps/details?id=com.drabedex.abs.ii" + workoutCompletedExtension.c());
+          Uri storeUrl = Uri.parse("https://play.google.com/store/apps/details?id=com.drabedex.abs.ii" + workoutCompletedExtension.getReferrer());
           Intent browserIntent = new Intent(Intent.ACTION_VIEW, storeUrl);
           activity.startActivity(browserIntent);
           AppUtils.overrideActivityTransition(activity);
@@ -613,7 +613,7 @@ implements DialogListener, UpdateCallback
           // The cached latest version is used if one exists. Otherwise it is loaded now, and
           // NoLatestVersionAvailableException from that load shows its message in a toast.
           LatestVersion cachedVersion = AppVersionHandler.latestVersion;
-          String downloadUrl = (cachedVersion==null ? VersionChecker.loadLatestVersion(activity) : cachedVersion).link;
+          String downloadUrl = (cachedVersion==null ? VersionChecker.loadCachedVersion(activity) : cachedVersion).link;
           UrlSource urlSource = new UrlSource(downloadUrl);
           urlSource.showProgress = true;
           urlSource.title = StringResolver.getString(StringKeys.cx_appVersionUtils_DownloadingLatestAppVersion, activity);
