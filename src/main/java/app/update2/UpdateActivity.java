@@ -6,7 +6,7 @@ import app.base.LaunchActivity;
 
 import app.billing.BillingManager;
 
-import app.purchase.PurchaseListener;
+import app.purchase.PurchaseFlagsListener;
 
 import app.res.StringResolver;
 
@@ -89,6 +89,6 @@ public abstract class UpdateActivity extends LaunchActivity {
     public final void onResume() {
         super.onResume();
         // Rebuilt on every resume, replacing any earlier instance.
-        updateManager = new BillingManager(this, new BillingManager.BillingConfig(com.google.android.play.core.appupdate.d_2.D(this)), new PurchaseListener(this));
+        updateManager = new BillingManager(this, new BillingManager.BillingConfig(com.google.android.play.core.appupdate.d_2.D(this)), new PurchaseFlagsListener(this));
     }
 }
