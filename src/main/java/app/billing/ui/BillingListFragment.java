@@ -189,7 +189,7 @@ public abstract class BillingListFragment extends Fragment
 
     /**
      * Refreshes purchases on every resume. When the service is not connected yet, the task is
-     * handed to startServiceConnection instead of being run here.
+     * handed to startConnection instead of being run here.
      */
     public void onResume()
     {

@@ -14,8 +14,8 @@ public final class SkuProductInfo implements SkuInfo {
 
     @Override
     public final String getPrice() {
-        // Subscriptions take the first pricing phase, over all offers in order, whose b is
-        // positive. Zero-b phases are skipped.
+        // Subscriptions take the first pricing phase, over all offers in order, whose price is
+        // positive. Free phases are skipped.
         if (skuDetails.getProductType().equals("subs")) {
             for (int offerIndex = 0; offerIndex < skuDetails.getSubscriptionOfferDetails().size(); offerIndex++) {
                 for (int pricingIndex = 0; pricingIndex < skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().size(); pricingIndex++) {
@@ -36,7 +36,7 @@ public final class SkuProductInfo implements SkuInfo {
         if (skuDetails.getProductType().equals("subs")) {
             for (int offerIndex = 0; offerIndex < skuDetails.getSubscriptionOfferDetails().size(); offerIndex++) {
                 for (int pricingIndex = 0; pricingIndex < skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().size(); pricingIndex++) {
-                    // Takes the first phase of the first offer not tagged "freetrial"
+                    // Takes the first phase of the first offer whose id is not "freetrial"
                     // (case-insensitive). Offers with no phases are skipped.
                     if (!"freetrial".equalsIgnoreCase(skuDetails.getSubscriptionOfferDetails().get(offerIndex).getOfferId()))
                         return skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().get(pricingIndex).getBillingPeriod();
@@ -51,7 +51,7 @@ public final class SkuProductInfo implements SkuInfo {
     @Override
     public final long getPriceMicros() {
         // Same selection as getFormattedPrice, so price and formatted price come from one phase.
-        // Example: phases b=0, b=4990000 give 4990000.
+        // Example: phases priced 0 and 4990000 give 4990000.
         if (skuDetails.getProductType().equals("subs")) {
             for (int offerIndex = 0; offerIndex < skuDetails.getSubscriptionOfferDetails().size(); offerIndex++) {
                 for (int pricingIndex = 0; pricingIndex < skuDetails.getSubscriptionOfferDetails().get(offerIndex).getPricingPhases().getPricingPhaseList().size(); pricingIndex++) {
