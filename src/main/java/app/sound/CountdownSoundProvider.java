@@ -5,8 +5,9 @@ import android.content.Context;
 import app.preferences.SoundPrefs;
 
 /**
- * The sound of each cue key: a bundled sound (its resource) while the key's flag is set, else
- * the file the user chose.
+ * Store of the countdown signal sounds: per key, whether the standard sound is used (else the
+ * custom path of SoundPrefs) and the resource of the standard sound. It needs no initialization
+ * step, so its paths are readable at once.
  */
 public abstract class CountdownSoundProvider extends SoundPrefs {
     public CountdownSoundProvider(Context context) {
@@ -19,8 +20,4 @@ public abstract class CountdownSoundProvider extends SoundPrefs {
     public abstract int getTargetId(String key);
 
     public abstract void setFlag(String key, boolean isSet);
-
-    public final String getSoundPath(String key) {
-        return getSoundPath2(key);
-    }
 }
