@@ -65,12 +65,10 @@ public class ExercisesSettingsFragment extends TitledFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        android.support.v4.media.b_2.n(1);
         // Show the tutorial the first time this screen is opened
         if (!defaultSharedPreferences.contains("abhSETTINGS_EXERCISES")) {
             Context activity = getActivity();
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            android.support.v4.media.b_2.n(1);
             // The marker is committed synchronously before the tutorial starts, so a recreated
             // fragment sees the key and does not relaunch it. Only the key's presence is checked,
             // not its value.
