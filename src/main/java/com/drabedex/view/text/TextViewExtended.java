@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.drabedex.utils.system.android.TextViewFonts;
-import com.drabedex.utils.system.android.c.AppHelper;
-import com.drabedex.utils.system.android.e.RobotoLight;
-import com.drabedex.utils.system.android.e.RobotoRegular;
-import com.drabedex.utils.system.android.e.TypefaceHolder;
+import com.drabedex.utils.system.android.app.AppHelper;
+import com.drabedex.utils.system.android.font.RobotoLight;
+import com.drabedex.utils.system.android.font.RobotoRegular;
+import com.drabedex.utils.system.android.font.TypefaceHolder;
 import com.facebook.ads.R;
 
 public class TextViewExtended extends AppCompatTextView
@@ -42,7 +42,7 @@ public class TextViewExtended extends AppCompatTextView
 				// and that string is shown as is, without decrypting.
 				if (resourceId != -1)
 				{
-					setText(AppHelper.getProvider().getStringDecryptor().decrypt(resourceId, this.context));
+					setText(AppHelper.getProvider().getStrings().getString(resourceId, this.context));
 				}
 				else
 				{
@@ -77,11 +77,11 @@ public class TextViewExtended extends AppCompatTextView
 					case 3:
 					{
 						// the medium typeface is loaded once from assets and cached
-						if (TypefaceHolder.medium == null)
+						if (TypefaceHolder.typeface == null)
 						{
-							TypefaceHolder.medium = Typeface.createFromAsset(this.context.getAssets(), "Roboto-Medium.ttf");
+							TypefaceHolder.typeface = Typeface.createFromAsset(this.context.getAssets(), "Roboto-Medium.ttf");
 						}
-						TextViewFonts.setFont(this, TypefaceHolder.medium, style);
+						TextViewFonts.setFont(this, TypefaceHolder.typeface, style);
 						break;
 					}
 				}
