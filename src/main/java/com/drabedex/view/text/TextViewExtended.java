@@ -11,7 +11,7 @@ import com.drabedex.utils.system.android.app.AppHelper;
 import com.drabedex.utils.system.android.font.RobotoLight;
 import com.drabedex.utils.system.android.font.RobotoRegular;
 import com.drabedex.utils.system.android.font.TypefaceHolder;
-import com.drabedex.view.R;
+import com.facebook.ads.R;
 
 public class TextViewExtended extends AppCompatTextView
 {
