@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.async.AsyncLoader;
 import app.layouts.StageList;
-import app.timer.ExerciseTimer;
+import timer.ExerciseTimer;
 import app.ui.tuning.WorkoutOptions;
-import app.util.AppUtils;
+import com.drabedex.a6w.ValueMapper;
 import app.util.Duration;
 import app.workout2.RoundsWorkout;
 import app.workout2.SetsWorkout;
@@ -34,9 +34,9 @@ public final class CreatePlanTask extends AsyncLoader
   {
     WorkoutOptions paramWorkoutOptions = (WorkoutOptions)paramObject;
     // The fixed experience always has 42 days, matching the 42 predefined workouts built below.
-    if (paramWorkoutOptions.fixedSoundExperience)
-      paramWorkoutOptions.duration = 42;
-    RuntimeExceptionDao<WorkoutPlanDb, Integer> localRuntimeExceptionDao1 = ((DataService)dataService).database.getWorkoutPlanDao();
+    if (paramWorkoutOptions.soundEnabled)
+      paramWorkoutOptions.restSeconds = 42;
+    RuntimeExceptionDao<WorkoutPlanDb, Integer> localRuntimeExceptionDao1 = ((DataService)service).database.getWorkoutPlanDao();
     Iterator<WorkoutPlanDb> localIterator = localRuntimeExceptionDao1.queryForAll().iterator();
     // Clears the current flag on every stored plan so that the plan created next is the only one
     // marked current.
@@ -48,20 +48,20 @@ public final class CreatePlanTask extends AsyncLoader
     }
     WorkoutPlanDb localWorkoutPlanDb1 = new WorkoutPlanDb();
     localWorkoutPlanDb1.setWorkoutLevel(paramWorkoutOptions.level);
-    localWorkoutPlanDb1.setDays(paramWorkoutOptions.duration);
+    localWorkoutPlanDb1.setDays(paramWorkoutOptions.restSeconds);
     localWorkoutPlanDb1.setCurrentWorkout(-1);
     localWorkoutPlanDb1.setCurrent(true);
-    getDatabase().getWorkoutPlanDao().create(localWorkoutPlanDb1);
+    getDbHelper().getWorkoutPlanDao().create(localWorkoutPlanDb1);
     Context localContext = getContext();
     ArrayList<WorkoutDb> localObject1 = new ArrayList<>();
-    if (!paramWorkoutOptions.fixedSoundExperience)
+    if (!paramWorkoutOptions.soundEnabled)
     {
-      int j = paramWorkoutOptions.duration;
+      int j = paramWorkoutOptions.restSeconds;
       // Days left after the three predefined days, e.g. 30 days gives 27.
       double d1 = j - 3;
       // Converts minutes to milliseconds, the same unit as totalDuration, which is divided by 1000
       // to get seconds further down.
-      long l1 = paramWorkoutOptions.lengthMinutes * 60000L;
+      long l1 = paramWorkoutOptions.exerciseSeconds * 60000L;
       WorkoutLevelDb localWorkoutLevelDb = paramWorkoutOptions.level;
       // Duration of the previous cycle count. It is 0 before the first try at 6 cycles.
       long l2 = 0L;
@@ -91,7 +91,7 @@ public final class CreatePlanTask extends AsyncLoader
           long maxRepeats;
           // Caps the days between steps. repeats 0 allows 6, repeats 2 allows 2, and any other
           // value allows 4.
-          switch (paramWorkoutOptions.repeats)
+          switch (paramWorkoutOptions.repeatCount)
           {
           case 0:
             maxRepeats = 6L;
@@ -113,8 +113,8 @@ public final class CreatePlanTask extends AsyncLoader
               // The first three days use the predefined series and cycles
               WorkoutDb localWorkoutDb1 = new WorkoutDb(n);
               int i1 = n + 1;
-              localWorkoutDb1.setSeries(AppUtils.toPeriodCode(i1));
-              localWorkoutDb1.setCycles(AppUtils.getFontSizeForLength(i1));
+              localWorkoutDb1.setSeries(ValueMapper.toGroup(i1));
+              localWorkoutDb1.setCycles(ValueMapper.toBucket(i1));
               localObject1.add(localWorkoutDb1);
             }
             else
@@ -149,12 +149,12 @@ public final class CreatePlanTask extends AsyncLoader
       {
         WorkoutDb localWorkoutDb2 = new WorkoutDb(j);
         int m = j + 1;
-        localWorkoutDb2.setSeries(AppUtils.toPeriodCode(m));
-        localWorkoutDb2.setCycles(AppUtils.getFontSizeForLength(m));
+        localWorkoutDb2.setSeries(ValueMapper.toGroup(m));
+        localWorkoutDb2.setCycles(ValueMapper.toBucket(m));
         localObject1.add(localWorkoutDb2);
       }
     }
-    RuntimeExceptionDao<WorkoutDb, Integer> localRuntimeExceptionDao2 = getDatabase().getWorkoutDao();
+    RuntimeExceptionDao<WorkoutDb, Integer> localRuntimeExceptionDao2 = getDbHelper().getWorkoutDao();
     // The plan must already be created at this point, because each workout is attached to it. All
     // workout rows are written in one batch.
     localRuntimeExceptionDao2.callBatchTasks(new SaveWorkoutsTask(localObject1, localWorkoutPlanDb1, localRuntimeExceptionDao2));

@@ -43,7 +43,7 @@ public final class StatisticsTask extends ObjectHolder
       QueryBuilder<WorkoutHistoryDb, Integer> queryBuilder;
 
       emptystate = (EmptyState)obj;
-      queryBuilder = getDatabase().getWorkoutHistoryDao().queryBuilder();
+      queryBuilder = getDbHelper().getWorkoutHistoryDao().queryBuilder();
       // Grouping compares each record only with the latest day, so it depends on this ascending
       // order to keep same-day records together.
       queryBuilder.orderBy("dateCompleted", true);
@@ -90,9 +90,9 @@ public final class StatisticsTask extends ObjectHolder
         {
           // The day's date is the start time of its first record.
           currentDay = new Statistics.Day(workoutHistoryDb.getDateStarted());
-          statistics.days.add(currentDay);
+          statistics.allDays.add(currentDay);
         }
-        currentDay.workouts.add(workoutHistoryDb);
+        currentDay.photos.add(workoutHistoryDb);
         // Later records overwrite waist, weight and photo, so each day keeps the last values in
         // query order.
         if (workoutHistoryDb.hasWaist())
@@ -104,7 +104,7 @@ public final class StatisticsTask extends ObjectHolder
           workoutHistoryPhotoDb = workoutHistoryDb.getPhoto();
           // The photo path is only set when the file exists.
           if (workoutHistoryPhotoDb.existsFile())
-            currentDay.photoFilePath = workoutHistoryPhotoDb.getPhotoFilePath();
+            currentDay.filePath = workoutHistoryPhotoDb.getPhotoFilePath();
         }
 
       }
