@@ -37,12 +37,12 @@ public final class WorkoutDatabaseHelper extends DatabaseHelper {
     private Object lock = new Object();
     private static WorkoutDatabaseHelper instance;
     /**
-     * Lazy and unsynchronized. getDefault() must return a WorkoutDatabaseHelper, or the cast
-     * throws ClassCastException.
+     * Lazy and unsynchronized; a closed helper is replaced, as getDefault() does. getDefault() must
+     * return a WorkoutDatabaseHelper, or the cast throws ClassCastException.
      */
     public static WorkoutDatabaseHelper getInstance()
     {
-        if(instance == null)
+        if(instance == null || !instance.isOpen())
             instance = (WorkoutDatabaseHelper) getDefault();
 
         return instance;
