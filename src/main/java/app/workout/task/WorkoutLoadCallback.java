@@ -38,7 +38,7 @@ public final class WorkoutLoadCallback extends ProgressableCallback {
         WorkoutPropertiesDb properties = this.fragment.workoutDb.getWorkoutProperties();
         int series = this.fragment.workoutDb.getSeries();
         int cycles = this.fragment.workoutDb.getCycles();
-        // The workout must be set before verifyLicense, since WorkoutMainFragment's verifyLicense
+        // The workout must be set before onWorkoutLoaded, since WorkoutMainFragment's onWorkoutLoaded
         // can read it through getExerciseNames.
         fragment.workout = properties.useFirstWorkoutSystem()
                 ? new RoundsWorkout(listener, dayNumber, activity, properties, series, cycles)
