@@ -2,20 +2,24 @@ package services;
 
 import android.content.Context;
 
+import app.strings.Store;
+import app.update.AppDependencies;
+
 /**
- * The application's shared services. Only the members the database layer calls: the
- * application context that DatabaseHelper.getDefault reopens the helper with.
+ * The application's shared services, from the dependencies BaseApplication hands over at start.
+ * Only the members called so far: the application context (DatabaseHelper.getDefault reopens the
+ * helper with it) and the string store.
  */
 public final class AppServices {
     private static AppServices instance;
-    private final Context context;
+    private final AppDependencies dependencies;
 
-    private AppServices(Context context) {
-        this.context = context.getApplicationContext();
+    private AppServices(AppDependencies dependencies) {
+        this.dependencies = dependencies;
     }
 
-    public static void init(Context context) {
-        instance = new AppServices(context);
+    public static void init(AppDependencies dependencies) {
+        instance = new AppServices(dependencies);
     }
 
     public static AppServices getInstance() {
@@ -23,6 +27,10 @@ public final class AppServices {
     }
 
     public Context getContext() {
-        return context;
+        return dependencies.getContext();
+    }
+
+    public Store getStore() {
+        return dependencies.getStore();
     }
 }
