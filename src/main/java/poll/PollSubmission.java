@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import app.survey.LocaleTag;
+import loader.UrlSource;
 
 /**
  * Collects poll entries and posts them form-encoded to url on a background task. The outcome goes
@@ -35,7 +36,9 @@ public final class PollSubmission
 	}
 	
 	public boolean        showProgress = true;
-	public PollListener   listener;
+	public PollCallback   listener;
+	// false while a submission is under way
+	public boolean        finished = true;
 	
 	public final class SendTask extends AsyncTask<String, Void, String>
 	{
@@ -73,7 +76,7 @@ public final class PollSubmission
 	
 			try
 			{
-				URL url = new URL( theUrl );
+				URL url = new URL( UrlSource.address( theUrl ) );
 				httpConn = (HttpURLConnection)url.openConnection();
 				// Both timeouts are 5 seconds. A timeout raises SocketTimeoutException and is
 				// reported as status 2.
@@ -130,6 +133,7 @@ public final class PollSubmission
 		{
 			super.onPostExecute( result );
 	
+			finished = true;
 			if ( showProgress )
 			{
 				// progressDialog stays null if showProgress was false in onPreExecute.

@@ -2,9 +2,9 @@ package app.rating;
 
 import android.content.Context;
 
-import androidx.appcompat.app.y_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class BaseDialog extends y_2
+public class BaseDialog extends AppCompatDialog
 {
     /**
      * Construct a {@code BaseDialog}.

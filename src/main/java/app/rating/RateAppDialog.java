@@ -16,14 +16,13 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import android.support.v4.media.b_2;
 import app.base.BaseActivity2;
+import app.survey.LocaleTag;
 import app.survey.Question;
 import app.survey.QuestionSet;
 import app.util.AppUtils;
 import com.drabedex.utils.poll.view.PollMultipleSelectionView;
-import com.google.android.play.core.appupdate.d_2;
-import connectivity.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 import poll.PollCallback;
 import poll.PollEntry;
 import poll.PollSubmission;
@@ -96,10 +95,10 @@ public final class RateAppDialog extends BaseDialog implements
                 final String prefsKey = questionSet.documentId + "_" + questionSet.questions[n].suffix;
                 String getString = prefs.getString(prefsKey, "");
 
-                // A stored value containing '#' goes through d_2.r, and each returned string
+                // A stored value containing '#' is split at each '#', and each piece
                 // becomes its own entry under the same suffix.
                 if (getString.contains("#")) {
-                    for (String s: d_2.r(getString)) {
+                    for (String s: getString.split("#")) {
                         allEmpty = false;
                         submission.entries.add(new PollEntry(questionSet.questions[n].suffix, s));
                     }
@@ -129,10 +128,9 @@ public final class RateAppDialog extends BaseDialog implements
                 submission.finished = false;
                 // Uses THREAD_POOL_EXECUTOR rather than AsyncTask's default serial executor, so
                 // the post does not wait behind other AsyncTasks.
-                submission.new SubmitTask(context)
+                submission.new SendTask(context)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                                new String[]{b_2.h(new StringBuilder("https://docs.google.com/forms/d/"),
-                                        submission.documentId, "/formResponse")});
+                                new String[]{"https://docs.google.com/forms/d/" + submission.url + "/formResponse"});
             }
         }
 
@@ -229,7 +227,7 @@ public final class RateAppDialog extends BaseDialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        b().v(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The dialog is not cancelable, so only its buttons close it.
         setContentView(ViewIds.cxrating_dialog_rateapp);
@@ -402,6 +400,10 @@ public final class RateAppDialog extends BaseDialog implements
     // Callback handed to the form submission
     private class PollListener implements PollCallback
     {
+        @Override
+        public void sendPollResponse(int statusCode, String result)
+        {
+        }
     }
 
     /**

@@ -15,8 +15,8 @@ public final class ReportFactory {
  
     public static RateAppDialog createReporter(BaseActivity2		activity) {
 		RateAppDialog.RateDialogOptions options = new RateAppDialog.RateDialogOptions(activity);
-        options.shownAfterAppOpen = 4.0F;
-        options.daysAfterLaunchToShow = 5;
+        options.threshold = 4.0F;
+        options.frequency = 5;
         RateAppDialog reporter = new RateAppDialog(activity, options);
 
         String title = StringResolver.resolve(StringKeys.j6q_znyfAmn_oytt_WbubSmpuibWdIuxabpy,activity);

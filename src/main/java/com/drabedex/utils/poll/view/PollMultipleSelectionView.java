@@ -17,9 +17,8 @@ import res.Ids;
 import app.survey.Question;
 import res.ViewIds;
 
-import pollview.PollView;
 
-public class PollMultipleSelectionView extends PollView
+public class PollMultipleSelectionView extends PollQuestionView
 {
   public CheckBox[]  checkBoxes;
   public LinearLayout answersLayout;
@@ -37,7 +36,7 @@ public class PollMultipleSelectionView extends PollView
   }
 
   @Override
-  public final void bindQuestion()
+  public final void updateView()
   {
     ((TextView) findViewById(Ids.poll_txtQuestion)).setText(question.title);
     answersLayout = (LinearLayout) findViewById(Ids.poll_layAnswers);
@@ -49,14 +48,14 @@ public class PollMultipleSelectionView extends PollView
     // Read the answer saved for this question
     Context context = getContext();
     // Without a form ID the key would be just "_" plus the entry ID.
-    if (TextUtils.isEmpty(currentQuestion.formId)) {
+    if (TextUtils.isEmpty(currentQuestion.prefix)) {
       throw new IllegalStateException("You must set GooglePoll form ID before getting question answer");
     }
-    String   savedAnswer = PreferenceManager.getDefaultSharedPreferences(context).getString(currentQuestion.formId + "_" + currentQuestion.entryId, "");
+    String   savedAnswer = PreferenceManager.getDefaultSharedPreferences(context).getString(currentQuestion.buildKey(), "");
     boolean  hasAnswer   = !TextUtils.isEmpty(savedAnswer);
     String[] split = null;
     if (hasAnswer) {
-      split = com.google.android.play.core.appupdate.d_2.r(savedAnswer);
+      split = savedAnswer.split("#");
     }
     for (int j=0; j<question.correctAnswers.length; ++j) {
       checkBoxes[j] = (CheckBox) LayoutInflater.from(getContext()).inflate(ViewIds.cxpoll_view_checkbox, null);
@@ -106,7 +105,7 @@ public class PollMultipleSelectionView extends PollView
           }
 
           // Save answer
-          PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(question.getPreferenceKey(), answer)
+          PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(question.buildKey(), answer)
                   .commit();
         }
       });

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.drabedex.utils.poll.PollQuestion;
+import app.survey.Question;
 
 /**
  * Base view for a question. Subclasses draw the question in updateView.
  */
 public class PollQuestionView extends LinearLayout
 {
-	PollQuestion question;
+	public Question question;
 
 	public PollQuestionView(Context context, AttributeSet attrs)
 	{
@@ -21,7 +21,7 @@ public class PollQuestionView extends LinearLayout
 	/**
 	 * The question field is set before updateView, which reads it.
 	 */
-	public void setQuestion(PollQuestion question)
+	public void setQuestion(Question question)
 	{
 		this.question = question;
 		updateView();
