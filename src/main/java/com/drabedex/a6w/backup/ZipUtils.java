@@ -5,6 +5,7 @@ import com.drabedex.utils.system.android.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -16,7 +17,19 @@ public final class ZipUtils
 		{
 			return false;
 		}
+		try
+		{
+			return unzip(new FileInputStream(zipFile), destFolder);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return false;
+		}
+	}
 
+	public static boolean unzip(InputStream in, File destFolder)
+	{
 		final int BUFFER = 1024;
 
 		int count;
@@ -27,7 +40,7 @@ public final class ZipUtils
 		{
 
 			ZipEntry entry;
-			zis = new ZipInputStream(new FileInputStream(zipFile));
+			zis = new ZipInputStream(in);
 			String destPath = destFolder.getCanonicalPath() + File.separator;
 
 			while ((entry = zis.getNextEntry()) != null)

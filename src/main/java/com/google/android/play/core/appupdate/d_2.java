@@ -149,4 +149,24 @@ public final class d_2 implements LicenseCallback
 		}
 		return joined.toString();
 	}
+
+	/**
+	 * Deletes the folder with all it holds.
+	 */
+	public static void s(java.io.File folder)
+	{
+		java.io.File[] files = folder.listFiles();
+		if (files != null)
+			for (java.io.File file : files)
+				s(file);
+		folder.delete();
+	}
+
+	/**
+	 * Unzips the stream into the folder; false on any failure.
+	 */
+	public static boolean w(java.io.InputStream in, java.io.File folder)
+	{
+		return com.drabedex.a6w.backup.ZipUtils.unzip(in, folder);
+	}
 }
