@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.AppNotificationManager;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.notification.NotificationHelper;
 import app.workout.task.WorkoutTaskFragment;
@@ -40,7 +40,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		try {
 			// Id 1 is the same id startForeground uses, so this removes the foreground
 			// notification. Failures are only printed, so super.onDestroy still runs.
-			AppNotificationManager notificationManagerCompat = new AppNotificationManager(this);
+			NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
 			notificationManagerCompat.cancel(1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,7 +86,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 			return;
 		}
 
-		Intent intent = new Intent(context, A6wApplication.instance.localeStrings.classes.mediaPlayerServiceClass);
+		Intent intent = new Intent(context, A6wApplication.instance.localeStrings.reminderConfig.targetClass);
 		intent.setAction("com.drabedex.a6w.ACTION_DESTROY_SAFELY");
 		intent.putExtra("KEY_StartForeground", true);
 
@@ -118,7 +118,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		serviceActive = false;
 		strictLoading = true;
 		keepPlayer = true;
-		Intent intent = new Intent(activity, A6wApplication.instance.localeStrings.classes.mediaPlayerServiceClass);
+		Intent intent = new Intent(activity, A6wApplication.instance.localeStrings.reminderConfig.targetClass);
 		intent.setAction("com.drabedex.a6w.ACTION_PAUSESONG");
 		intent.putExtra("KEY_StartForeground", true);
 		if (Build.VERSION.SDK_INT > 26) {
@@ -143,7 +143,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		serviceActive = false;
 		strictLoading = true;
 		keepPlayer = true;
-		Intent intent = new Intent(context, A6wApplication.instance.localeStrings.classes.mediaPlayerServiceClass);
+		Intent intent = new Intent(context, A6wApplication.instance.localeStrings.reminderConfig.targetClass);
 		intent.setAction("com.drabedex.a6w.ACTION_PLAYSONG");
 		intent.putExtra("INTENT_SongResId", songResId);
 		intent.putExtra("INTENT_SongVolume", -1);
@@ -191,7 +191,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		serviceActive = false;
 		strictLoading = true;
 		keepPlayer = true;
-		Intent intent = new Intent(context, A6wApplication.instance.localeStrings.classes.mediaPlayerServiceClass);
+		Intent intent = new Intent(context, A6wApplication.instance.localeStrings.reminderConfig.targetClass);
 		intent.setAction("com.drabedex.a6w.ACTION_PLAYSONG");
 		intent.putExtra("INTENT_SongPath", songPath);
 		intent.putExtra("INTENT_SongVolume", -1);

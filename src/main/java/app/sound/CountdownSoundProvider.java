@@ -20,4 +20,11 @@ public abstract class CountdownSoundProvider extends SoundPrefs {
     public abstract int getTargetId(String key);
 
     public abstract void setFlag(String key, boolean isSet);
+
+    /**
+     * The file chosen for the key, used while its flag is unset.
+     */
+    public final String getSoundPath(String key) {
+        return getSoundPath2(key);
+    }
 }

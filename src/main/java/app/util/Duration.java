@@ -2,7 +2,6 @@ package app.util;
 
 import android.support.v4.media.e_2;
 
-import h.StringFormat;
 
 public final class Duration
 {

@@ -2,9 +2,9 @@ package app.util;
 
 public final class StringFormat {
     /**
-     * Joins a message and its value, e.g. "Missing key: " and "h" give "Missing key: h".
+     * Joins two values as text, e.g. "Missing key: " and "h" give "Missing key: h".
      */
-    public static String concat(String message, Object value) {
-        return message + value;
+    public static String concat(Object first, Object second) {
+        return String.valueOf(first) + second;
     }
 }

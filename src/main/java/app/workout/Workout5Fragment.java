@@ -121,8 +121,8 @@ public class Workout5Fragment extends WorkoutStageFragment
       // All three values are read, but isResource decides whether the resource id or the path is
       // actually used.
       FlagPrefs prefs = FlagPrefs.getInstance(getActivity());
-      boolean isResource = prefs.isResourceSet("abf");
-      int resourceId = prefs.getResourceId("abf");
+      boolean isResource = prefs.isSet("abf");
+      int resourceId = prefs.getTargetId("abf");
       String path = prefs.getSoundPath2("abf");
       if (isResource)
         MediaPlayerService.playSongResource(resourceId, getActivity(), true);

@@ -26,11 +26,11 @@ import app.settings.ProviderRegistry;
 import app.workout.task.WorkoutTaskFragment;
 import voice.VoicePlayer;
 import dialog.AdRequestHolder;
-import stages.StageItem;
+import stage.StageItem;
 import speech2.VoiceDataManager;
 import modes.ModeHelper;
 import workout.IntPair;
-import workout.WorkoutStage;
+import workout.WorkoutExercise;
 import workout.WorkoutTimings;
 
 /**
@@ -86,12 +86,12 @@ public abstract class WorkoutStageFragment extends TrainingFragmentBase
     appSettings = ProviderRegistry.getInstance().getProvider(getActivity()).getTheme();
 
     StageItem timer = getCurrentStage();
-    if (timer != null && timer instanceof WorkoutStage)
+    if (timer != null && timer instanceof WorkoutExercise)
     {
-      com.google.android.play.core.appupdate.d_2.O(StringResolver.getString(StringKeys.TITLE_PREFIX, getActivity()) + " " + timer.getTitle());
-      // Only a WorkoutStage assigns workoutPlan; any other stage leaves the previous value in
+      com.google.android.play.core.appupdate.d_2.O(StringResolver.getString(StringKeys.TITLE_PREFIX, getActivity()) + " " + timer.getTitle(getActivity()));
+      // Only a WorkoutExercise assigns workoutPlan; any other stage leaves the previous value in
       // place.
-      workoutPlan = ((WorkoutStage) timer).timings;
+      workoutPlan = ((WorkoutExercise) timer).timings;
     }
 
     setStageImage(getIdleImage());

@@ -53,7 +53,7 @@ public class AlarmFragment extends BaseTimerFragment {
                 // FlagPrefs is not consulted.
                 if (AudioPrefs.isLegacyFlagUnset(getActivity())) {
                     String soundPath = VoiceDataManager.getInstance(getActivity())
-                        .getVoicePath(task.songKey);
+                        .getSoundPath2(task.songKey);
                     MediaPlayerService.playSongPathForContext(getActivity(), soundPath, true);
                 } else {
                     FlagPrefs flagPrefs = FlagPrefs.getInstance(getActivity());

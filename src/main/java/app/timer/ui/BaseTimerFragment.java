@@ -1,5 +1,6 @@
 package app.timer.ui;
 
+import app.workout.task.WorkoutTaskFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,9 +26,9 @@ public abstract class BaseTimerFragment extends TrainingFragmentBase {
         StageItem task = getCurrentStage();
         if (task != null) {
             label.setText(task.getTitle(getActivity()));
-            getHostFragment().stageTitle = task.getTitle(getActivity());
+            WorkoutTaskFragment.lastStageTitle = task.getTitle(getActivity());
             // The host count is a single space for these stages.
-            getHostFragment().stageCount = " ";
+            WorkoutTaskFragment.lastStageCount = " ";
         }
     }
 
@@ -39,7 +40,6 @@ public abstract class BaseTimerFragment extends TrainingFragmentBase {
         return returnedView;
     }
 
-    @Override
     public void resetDisplay() {
 
     }

@@ -1,5 +1,6 @@
 package app.timer.ui;
 
+import app.workout.task.WorkoutTaskFragment;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -46,12 +47,10 @@ public class CountDownFragment extends TrainingFragmentBase {
     public Break phase;
     public int warnAt;
 
-    @Override
     public final void onCleanup() {
 
     }
 
-    @Override
     public final void resetDisplay() {
         // Without the countdown view, falls back to text such as "0/90" built from formatSeconds.
         if (countDownView != null) {
@@ -149,13 +148,13 @@ public class CountDownFragment extends TrainingFragmentBase {
         int seconds = (int) (remainingTime / 1000);
 
         if (seconds == 0) {
-            getHostFragment().stageTitle = StringResolver.resolve(StringKeys.j6q_Bejbk, getActivity());
+            WorkoutTaskFragment.lastStageTitle = StringResolver.resolve(StringKeys.j6q_Bejbk, getActivity());
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(Duration.formatSeconds(seconds));
         stringBuilder.append("/");
         stringBuilder.append(Duration.formatSeconds(totalSeconds));
-        getHostFragment().stageCount = stringBuilder.toString();
+        WorkoutTaskFragment.lastStageCount = stringBuilder.toString();
         // phase must already be set by initWorkout, because it is dereferenced here.
         if (phase.index != 0) {
             progressBar.setProgress(seconds);
@@ -163,9 +162,9 @@ public class CountDownFragment extends TrainingFragmentBase {
             TaskCountDownV2 countDown = this.countDownView;
             if (countDown != null) {
                 int max = this.totalSeconds;
-                int current = countDown.currentValue;
+                int current = countDown.position;
                 // Nothing is redrawn when both the value and the max are unchanged.
-                if (current != seconds || countDown.maxValue != max) {
+                if (current != seconds || countDown.maxPosition != max) {
                     int clamped;
                     // The shown value never exceeds the max.
                     if (seconds > max) {
@@ -175,34 +174,34 @@ public class CountDownFragment extends TrainingFragmentBase {
                     }
                     // move the countdown to the new value and schedule its animation
                     if (current != clamped) {
-                        countDown.previousValue = current;
-                        countDown.currentValue = clamped;
-                        countDown.maxValue = max;
+                        countDown.posF = current;
+                        countDown.position = clamped;
+                        countDown.maxPosition = max;
                         // Drops any pending animation frame before a new one is scheduled.
-                        countDown.removeCallbacks(countDown.animationRunnable);
-                        if (!countDown.customLabels) {
-                            countDown.currentText = Duration.formatSeconds(countDown.currentValue);
-                            countDown.maxText = Duration.formatSeconds(countDown.maxValue);
+                        countDown.removeCallbacks(countDown.animationRunner);
+                        if (!countDown.useCustomText) {
+                            countDown.text = Duration.formatSeconds(countDown.position);
+                            countDown.subText = Duration.formatSeconds(countDown.maxPosition);
                         }
-                        countDown.progressText = countDown.currentText + "/" + countDown.maxText;
-                        float delta = countDown.currentValue - countDown.previousValue;
+                        countDown.time = countDown.text + "/" + countDown.subText;
+                        float delta = countDown.position - countDown.posF;
                         // step is the per-frame change at 24 ms frames, and minStep is 1/360 of
                         // the max.
-                        float frameStep = countDown.animationDuration / 24.0F;
+                        float frameStep = countDown.animTime / 24.0F;
                         float minStep = max / 360.0F;
                         float step = delta / frameStep;
-                        countDown.step = step;
+                        countDown.animationSpeed = step;
                         // Example: a duration of 1000, a delta of -1 and a max of 60 give step
                         // -0.024 and minStep 0.1667, so step becomes -0.1667 and the delay is
                         // min(1000/6, 100), which is 100.
                         if (step != 0.0F && Math.abs(step) < minStep) {
-                            countDown.step = !(countDown.step > 0.0F) ? minStep * -1.0F : minStep;
-                            countDown.frameDelay = Math.min((int) (countDown.animationDuration / (Math.abs(delta) / Math.abs(countDown.step))), 100);
+                            countDown.animationSpeed = !(countDown.animationSpeed > 0.0F) ? minStep * -1.0F : minStep;
+                            countDown.animStep = Math.min((int) (countDown.animTime / (Math.abs(delta) / Math.abs(countDown.animationSpeed))), 100);
                         } else {
                             // At or above the minimum step, frames run every 24 ms.
-                            countDown.frameDelay = 24;
+                            countDown.animStep = 24;
                         }
-                        Runnable runnable = countDown.animationRunnable;
+                        Runnable runnable = countDown.animationRunner;
                         androidx.core.view.ViewCompat.postOnAnimation(countDown, runnable);
                     }
                 }

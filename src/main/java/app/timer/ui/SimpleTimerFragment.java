@@ -1,5 +1,6 @@
 package app.timer.ui;
 
+import app.workout.task.WorkoutTaskFragment;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -21,12 +22,10 @@ public class SimpleTimerFragment extends BaseTimerFragment {
         task = (SongStage) getCurrentStage();
     }
 
-    @Override
     public final void onCleanup() {
 
     }
 
-    @Override
     public final void resetDisplay() {
 
     }
@@ -42,9 +41,9 @@ public class SimpleTimerFragment extends BaseTimerFragment {
             // The title is empty when songKey has no stored string.
             String taskDescription = PreferenceManager.getDefaultSharedPreferences(getActivity()).
                 getString(task.songKey, "");
-            getHostFragment().stageTitle = taskDescription;
+            WorkoutTaskFragment.lastStageTitle = taskDescription;
             String soundPath = VoiceDataManager.getInstance(getActivity())
-                .getVoicePath(task.songKey);
+                .getSoundPath2(task.songKey);
             MediaPlayerService.playSongPathForContext(getActivity(), soundPath, true);
         }
     }

@@ -273,7 +273,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                         ((AdsHost) this.getActivity()).showInterstitial();
                     }
 
-                    Intent serviceIntent = new Intent(this.getActivity(), this.fragmentHelper.services.timerService.serviceClass);
+                    Intent serviceIntent = new Intent(this.getActivity(), com.drabedex.a6w.application.A6wApplication.instance.localeStrings.reminderConfig.targetClass);
                     serviceIntent.putExtra("KEY_StartForeground", true);
                     startForegroundCompat(this.getActivity(), serviceIntent);
                     Context context = this.getActivity();
@@ -307,7 +307,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
     public final void onTick() {
         if (com.google.android.play.core.appupdate.d_2.d) {
             FragmentActivity activity = this.getActivity();
-            new c0.y_2(activity).c(1, NotificationHelper.buildNotification(activity));
+            androidx.core.app.NotificationManagerCompat.from(activity).notify(1, NotificationHelper.buildWorkoutNotification(activity));
         }
     }
 

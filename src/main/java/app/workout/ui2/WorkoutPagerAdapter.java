@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.h_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.task.countdown.StageNotFoundException;
@@ -32,7 +31,7 @@ import workout.StepType;
  * Pager with one page per workout stage; the page count is read from the stage count on every
  * call.
  */
-public final class WorkoutPagerAdapter extends z_2
+public final class WorkoutPagerAdapter extends FragmentStatePagerAdapter
 {
   public WorkoutPagerAdapter(@NonNull FragmentManager fm, int dayNumber, WorkoutTaskFragment stateHolder, WorkoutDb workout)
   {
@@ -46,57 +45,24 @@ public final class WorkoutPagerAdapter extends z_2
   }
 
   @Override
-  public int c()
+  public int getCount()
   {
     return workoutProvider.workout.getStageCount();
   }
 
+  @NonNull
   @Override
-  public Object e(@NonNull ViewGroup container, int position)
+  public Fragment getItem(int position)
   {
-    Fragment fragment;
+    return createStageFragment(position);
+  }
 
-    // An existing fragment at this position is reused; a new one is built only when none is stored
-    // there, with saved state restored if one exists.
-    if (f.size() <= position || (fragment = f.get(position)) == null)
-    {
-      if (d == null)
-      {
-        FragmentManager fm = b;
-	      d = new androidx.fragment.app.a_2(fm);
-      }
-      fragment = createStageFragment(position);
-
-      if (e.size() > position)
-      {
-        Fragment.SavedState savedState = e.get(position);
-        if (savedState != null)
-        {
-          fragment.setInitialSavedState(savedState);
-        }
-      }
-      // Padding with nulls lets the set at position succeed when position is past the current end,
-      // e.g. size 2 and position 4 adds three nulls.
-      while (f.size() <= position)
-        f.add(null);
-      fragment.setMenuVisibility(false);
-
-      if (c == 0)
-      {
-        fragment.setUserVisibleHint(false);
-      }
-
-      f.set(position, fragment);
-      d.c(container.getId(), fragment, null, 1);
-
-      if (c == 1)
-      {
-        d.l(fragment, h_2.c_2.STARTED);
-      }
-    }
-	  // Reused fragments are recorded too, so the cache holds every page returned until a()
-	  // removes it.
-	  fragmentCache.append(position, fragment);
+  @NonNull
+  @Override
+  public Object instantiateItem(@NonNull ViewGroup container, int position)
+  {
+    Object fragment = super.instantiateItem(container, position);
+    fragmentCache.append(position, fragment);
     return fragment;
   }
 
@@ -232,41 +198,19 @@ public final class WorkoutPagerAdapter extends z_2
   }
 
   @Override
-  public CharSequence d()
+  public CharSequence getPageTitle(int position)
   {
     return "";
   }
 
   @Override
-  public void b()
+  public void finishUpdate(@NonNull ViewGroup container)
   {
     try
     {
-      // commit the pending transaction only while the task fragment is still active
-      if (fragmentManager.C || !stateHolder.isFragmentActive())
+      if (fragmentManager.isStateSaved() || !stateHolder.isFragmentActive())
         return;
-      androidx.fragment.app.a_2 transaction = d;
-      if (transaction != null)
-      {
-        if (!h)
-        {
-          try
-          {
-            // Cleared in finally, so a commit that throws does not leave it set and block later
-            // commits.
-            h = true;
-            // This throw is caught below and only printed; d is then not cleared.
-            if (transaction.g)
-              throw new IllegalStateException("This transaction is already being added to the back stack");
-            transaction.p.x(transaction, true);
-          }
-          finally
-          {
-            h = false;
-          }
-        }
-        d = null;
-      }
+      super.finishUpdate(container);
     }
     catch (Exception e)
     {
@@ -275,14 +219,12 @@ public final class WorkoutPagerAdapter extends z_2
   }
 
   @Override
-  public void a(@NonNull ViewGroup container, int position, @NonNull Object object)
+  public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object)
   {
     try
     {
-      // The cache entry is removed before super runs, so it is gone even if destroying the page
-      // throws.
       fragmentCache.remove(position);
-      super.a(container, position, object);
+      super.destroyItem(container, position, object);
     }
     catch (Exception e)
     {

@@ -16,7 +16,6 @@ import theme.ThemeAttrs;
 
 import app.util.Duration;
 
-import o0.f0_2;
 
 import app.util.DensityUtils;
 
@@ -219,8 +218,8 @@ public class TaskCountDownV2 extends View {
 			if (animationSpeed >= 0 && posF >= position || animationSpeed < 0 && posF <= position)
 				posF = position;
 			else
-				f0_2.d_2.n(TaskCountDownV2.this, this, animStep);
-			f0_2.d_2.k(TaskCountDownV2.this);
+				androidx.core.view.ViewCompat.postOnAnimationDelayed(TaskCountDownV2.this, this, animStep);
+			androidx.core.view.ViewCompat.postInvalidateOnAnimation(TaskCountDownV2.this);
 		}
 	}
 
