@@ -37,7 +37,7 @@ public final class AppVersionHandler implements VersionCallback {
     if(TextUtils.isEmpty(latestVersion.link)) {
       try {
         InfoDialog infoDialog = InfoDialog.newInstance(title, message);
-        infoDialog.buttonText = activity.getString(StringKeys.cx_appVersionUtils_GoToMarket);
+        infoDialog.positiveText = activity.getString(StringKeys.cx_appVersionUtils_GoToMarket);
         infoDialog.show(activity.getSupportFragmentManager(), "x");
       }
       catch(Exception e) {
@@ -47,7 +47,7 @@ public final class AppVersionHandler implements VersionCallback {
     else {
       try {
         InfoDialog infoDialog = InfoDialog.newInstance(title, message);
-        infoDialog.buttonText = activity.getString(StringKeys.cx_appVersionUtils_Download);
+        infoDialog.positiveText = activity.getString(StringKeys.cx_appVersionUtils_Download);
         infoDialog.show(activity.getSupportFragmentManager(), "z");
       }
       catch(Exception e) {

@@ -292,7 +292,7 @@ public class AppUtils
     {
         InfoDialog dialog = InfoDialog.newInstance(StringResolver.resolve(StringKeys.lk_jzb_bvxgazltmIaPlwVjssfmc, fragmentActivity),
                                                    StringResolver.resolve(StringKeys.lk_jzb_qrlOckiIvob, fragmentActivity));
-        dialog.okButtonText = StringResolver.resolve(StringKeys.lk_jzb_dhbazDsnnneyhkrx, fragmentActivity);
+        dialog.positiveText = StringResolver.resolve(StringKeys.lk_jzb_dhbazDsnnneyhkrx, fragmentActivity);
         dialog.show(fragmentActivity.getSupportFragmentManager(), "bh");
     }
 
