@@ -102,7 +102,7 @@ public final class c_2 {
     }
 
     public static String e(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.z());
+        sb.append(recyclerView);
         return sb.toString();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Google Analytics for Firebase measurement service's internal class (not served
-// by Maven Central): only the log chain that android.support.v4.media.a_2.n calls.
+// by Maven Central): only the log chain that android.support.v4.media.a_2.n and c_2.j call.
 package com.google.android.gms.measurement.internal;
 
 import android.util.Log;
@@ -11,6 +11,10 @@ public class zzfr {
 
     public static class Monitor {
         public Channel zzd() {
+            return new Channel();
+        }
+
+        public Channel zzj() {
             return new Channel();
         }
     }
