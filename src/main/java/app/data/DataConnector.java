@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.intent.ActivityResultDispatcher;
 import app.intent.ResultTarget;
+import app.sync.HistorySyncTask;
 
 /**
  * The data service's link to an outside data connection: the events it produces go to the
@@ -19,5 +20,12 @@ public final class DataConnector {
         this.context = context;
         this.listener = listener;
         this.resource = dispatcher.getRequest();
+    }
+
+    /**
+     * Runs the sync and hands its result to the listener.
+     */
+    public final void submit(HistorySyncTask task) {
+        listener.onEvent(task.sync());
     }
 }

@@ -17,6 +17,7 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
      * Activity starts asked for while no activity was bound; DataService sends them on attach.
      */
     public ArrayList<ActivityResultRequest> pendingRequests = new ArrayList<>();
+    public final app.sync.SyncConfig config = new app.sync.SyncConfig();
 
 
     /**

@@ -463,11 +463,11 @@ public final class WorkoutTasks extends ObjectHolder {
                     // The session fields keep these values under their own names: pausedMillis
                     // holds the duration, startMillis the total duration, endMillis the total
                     // calories.
-                    session.pausedMillis = workoutBase.duration;
-                    if (workoutBase.duration > longestWorkoutDuration) {
-                        longestWorkoutDuration = workoutBase.duration;
+                    session.pausedMillis = workoutBase.totalDuration;
+                    if (workoutBase.totalDuration > longestWorkoutDuration) {
+                        longestWorkoutDuration = workoutBase.totalDuration;
                     }
-                    session.startMillis = workoutBase.totalDuration;
+                    session.startMillis = workoutBase.totalDuration2;
                     session.endMillis = workoutBase.totalCalories;
                     if (currentWorkout != null) {
                         // finished marks the level of the current plan; with no current plan it
@@ -520,7 +520,7 @@ public final class WorkoutTasks extends ObjectHolder {
                         workoutBase = new RoundsWorkout(timer, day, context, wp2, series, cycles);
                     else
                         workoutBase = new SetsWorkout(timer, day, context, wp2, series, cycles);
-                    wp.rowId = workoutBase.duration;
+                    wp.rowId = workoutBase.totalDuration;
                     // count alternates between 0 and 1 for each new run: the first run gets 0, the
                     // second 1, the third 0, so neighbouring runs always differ.
                     if (previousWP != null && previousWP.count != 1) {

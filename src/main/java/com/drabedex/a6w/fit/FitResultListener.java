@@ -1,9 +1,11 @@
 package com.drabedex.a6w.fit;
 
+import app.data.DataEvent;
+
 public interface FitResultListener
 {
     /**
      * Receives every sync or connection result, possibly on FitClient's executor thread.
      */
-    void onResult(FitResult fitResult);
+    void onResult(DataEvent fitResult);
 }

@@ -1,6 +1,6 @@
 package com.drabedex.a6w.fragment.history;
 
-import app.parcel.ParcelField;
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
