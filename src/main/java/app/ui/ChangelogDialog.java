@@ -46,9 +46,9 @@ public class ChangelogDialog extends DialogFragment
             changelog = (ChangelogModels.ChangelogFile)getArguments ().get ( "KEY_Changelog" );
 
         dialog = new AlertDialogBuilder ( getActivity () );
-        dialog.showNegative = false;
-        dialog.showNeutral = false;
-        dialog.usePanelColor = true;
+        dialog.negativeEnabled = false;
+        dialog.neutralEnabled = false;
+        dialog.applyPanelBackground = true;
 
         dialog.setPositiveButtonText ( StringResolver.resolve ( StringKeys.lk_vcgypn_aancm, getContext () ) );
         dialog.setTitle ( StringResolver.resolve ( StringKeys.lk_ujbzuAmn_brivprfio, getContext () ) );
