@@ -2,8 +2,8 @@ package dalmelor;
 
 import android.text.TextUtils;
 
-import com.drabedex.utils.json.JsonField;
-import com.drabedex.utils.json.JsonObject;
+import com.drabedex.utils.cache.Persisted;
+import com.drabedex.utils.cache.CacheName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +12,13 @@ import java.util.Locale;
 /**
  * Read from the JSON object "app_translation": a date plus the list of translations.
  */
-@JsonObject(name = AppTranslations.OBJECT_NAME)
+@CacheName(AppTranslations.OBJECT_NAME)
 public class AppTranslations
 {
 	public static final String OBJECT_NAME = "app_translation";
-	@JsonField(name = "date")
+	@Persisted(key = "date")
 	private long date;
-	@JsonField(name="translations", listClass = Translation.class)
+	@Persisted(key = "translations", type = Translation.class)
 	private List<Translation> translations = new ArrayList<>();
 
 	/**

@@ -1,28 +1,28 @@
 package dalmelor;
 
-import com.drabedex.utils.json.JsonField;
-import com.drabedex.utils.json.JsonObject;
+import com.drabedex.utils.cache.Persisted;
+import com.drabedex.utils.cache.CacheName;
 
 import java.util.Locale;
 
 /**
  * One language entry read from JSON. Its identity is localeCode alone.
  */
-@JsonObject ( name = Translation.OBJECT_NAME )
+@CacheName(Translation.OBJECT_NAME)
 public class Translation
 {
 	public static final String OBJECT_NAME = "translation";
 
-	@JsonField ( name = "localeName" )
+	@Persisted(key = "localeName")
 	private String localeName;
 
-	@JsonField ( name = "localeCode" )
+	@Persisted(key = "localeCode")
 	private String localeCode;
 
-	@JsonField ( name = "progress" )
+	@Persisted(key = "progress")
 	private double progress;
 
-	@JsonField( name="url" )
+	@Persisted(key = "url")
 	private String url;
 
 	private Locale locale;

@@ -54,7 +54,7 @@ public class TranslationFragment extends Fragment
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		views.progressLayout.d(this, null);
+		views.progressLayout.showWithTitle(this, null);
 		final Context context = getContext();
 
 		TranslationsManager.TranslationsCallback callback = new TranslationsManager.TranslationsCallback()
@@ -66,7 +66,7 @@ public class TranslationFragment extends Fragment
 				// the activity is alive and the fragment is not being removed.
 				if (isFragmentActive())
 				{
-					views.progressLayout.b(TranslationFragment.this);
+					views.progressLayout.dismiss(TranslationFragment.this);
 					// A null result (failed load) and an empty list both show the empty view.
 					if (result != null && !result.isEmpty())
 					{
@@ -96,7 +96,7 @@ public class TranslationFragment extends Fragment
 							// Only a match past the first row is passed on to the list.
 							if(pos > 0)
 							{
-								views.list.c0(pos);
+								views.list.scrollToPosition(pos);
 							}
 						}
 					}

@@ -3,13 +3,13 @@ package dalmelor;
 import android.content.Context;
 import android.os.Handler;
 
-import com.drabedex.utils.json.JsonLoader;
+import com.drabedex.utils.cache.ContentHasher;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import network.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 
 /**
  * Process-wide holder created by init. Later init calls are ignored, so the first root URL and
@@ -63,13 +63,13 @@ public final class TranslationsManager
 			{
 				long time = System.currentTimeMillis();
 				// Tries HTTP first, then the bundled assets.
-				JsonLoader loader = new JsonLoader(context, JsonLoader.Source.HTTP, JsonLoader.Source.ASSETS)
+				ContentHasher loader = new ContentHasher(context, ContentHasher.Source.HTTP, ContentHasher.Source.ASSETS)
 				{
 					@Override
-					public final boolean checkConnection(JsonLoader.Source source)
+					public final boolean isAvailable(ContentHasher.Source source)
 					{
 						// only the HTTP source depends on the current network state
-						if (source == JsonLoader.Source.HTTP)
+						if (source == ContentHasher.Source.HTTP)
 						{
 							int networkType = NetworkUtils.getNetworkType(BaseLoader.this.context);
 							boolean hasInternet = android.support.v4.media.d_2.c(networkType);
@@ -82,12 +82,12 @@ public final class TranslationsManager
 					}
 				};
 
-				loader.setHttpRootUrl(rootUrl);
-				loader.setUseGzip(true);
-				loader.setOfflineCacheTimeout((int) cacheTimeout);
-				loader.setOfflineCacheEnabled(useCache);
+				loader.httpBase = rootUrl;
+				loader.compressed = true;
+				loader.maxAge = (int) cacheTimeout;
+				loader.setCacheEnabled(useCache);
 
-				AppTranslations result = loader.getObject(AppTranslations.class);
+				AppTranslations result = loader.load(AppTranslations.class);
 				if (result != null)
 				{
 					time = System.currentTimeMillis() - time;

@@ -1,7 +1,6 @@
 package app.picker;
 
 import android.text.TextUtils;
-import android.widget.BaseAdapter;
 
 import java.util.Locale;
 
@@ -9,7 +8,7 @@ import java.util.Locale;
  * Class to map language code to country code.
  */
 @Deprecated
-public final class LanguageCountryMapper extends BaseAdapter {
+public final class LanguageCountryMapper {
 	/**
 	 * Returns a lowercase country code for a language. A language spoken in several countries
 	 * keeps the device country when it is listed, otherwise it takes the default. languageCode
