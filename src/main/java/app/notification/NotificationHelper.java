@@ -33,7 +33,7 @@ public final class NotificationHelper
         builder.setPriority(2);
 		builder.setCategory("alarm");
 
-        Intent contentIntent = new Intent ( context, A6wApplication.instance.localeStrings.classes.activityClass );
+        Intent contentIntent = new Intent ( context, A6wApplication.instance.localeStrings.reminderConfig.activityClass );
         contentIntent.putExtra ( "aex", true );
         // FLAG_IMMUTABLE means whoever fires this PendingIntent cannot alter the intent or its
         // "aex" extra.
@@ -65,7 +65,7 @@ public final class NotificationHelper
         PendingIntent mPendingIntent = PendingIntent.getActivity(
                 context,
                 0,
-                new Intent ( context, A6wApplication.instance.localeStrings.classes.activityClass ),
+                new Intent ( context, A6wApplication.instance.localeStrings.reminderConfig.activityClass ),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0 );
 
         builder.setContentTitle ( StringResolver.resolve ( StringKeys.j6q_icu_nxkt, context) );
@@ -91,7 +91,7 @@ public final class NotificationHelper
         PendingIntent mPendingIntent = PendingIntent.getActivity(
                 context,
                 0,
-                new Intent ( context, A6wApplication.instance.localeStrings.classes.activityClass ),
+                new Intent ( context, A6wApplication.instance.localeStrings.reminderConfig.activityClass ),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0 );
 
 		builder.setWhen(0L);

@@ -1,12 +1,13 @@
 package app.tts2;
 
-/** Provide a callback for TTS speech start/done events */
+/** The screen that answers the install-voice-data dialog */
 public interface TtsCallback {
 
 	/**
-	 * Paired events: onStart when speech begins, onDone when it ends.
+	 * Paired answers: startInstall opens the engine's data installer, cancelInstall goes on
+	 * without it.
 	 */
-	void onStart();
+	void startInstall();
 
-	void onDone();
+	void cancelInstall();
 }

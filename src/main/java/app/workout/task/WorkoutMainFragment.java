@@ -74,7 +74,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     }
 
     @Override
-    public final void onDataInstallStarted() {
+    public final void startInstall() {
         // Set before the installer is started so the return through onResume triggers the check.
         resumeRefresh = true;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -87,32 +87,32 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
         // Cancelling still proceeds, using the full exercise name list and its labels.
         String[] names = getExerciseNames();
         FragmentActivity activity = getActivity();
-        String[] labels = new InfoDialog(activity).getLabels(activity, names);
+        String[] labels = new InfoDialog(activity).getTtsDataAll(activity, names);
         FragmentActivity activity2 = getActivity();
         TtsData data = new TtsData(names, labels, VoiceDataManager.getInstance(activity2), TimingSettings.getInstance(activity2));
         onSelect(data);
     }
 
     @Override
-    public final void onDone() {
+    public final void cancelInstall() {
         d_2.O(StringResolver.resolve(StringKeys.j6q_kefth_gcrdituTnmAotstbb, getActivity()));
         // With no engine, the stored voice is left alone but timings are still reset and data
         // reloaded.
-        if (adsHelper.engine != null) {
+        if (adsHelper.currentVoices != null) {
             // If there is no default voice, nothing is saved and the reset and reload below are
             // skipped.
-            if (adsHelper.engine.findDefaultVoice(adsHelper.tts) == null) {
+            if (adsHelper.currentVoices.findDefaultVoice(adsHelper.tts) == null) {
                 d_2.Y(getActivity());
                 return;
             }
-            String voiceInfo = adsHelper.engine.findDefaultVoice(adsHelper.tts).info;
+            String voiceInfo = adsHelper.currentVoices.findDefaultVoice(adsHelper.tts).localeTag;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             // commit writes synchronously, so the voice is stored before the reload below starts.
             editor.putString("ace", voiceInfo).commit();
         }
 
         // Timings are reset and labels saved before reloading, so the load reads the reset values.
-        TimingSettings.getInstance(getActivity()).reset();
+        TimingSettings.getInstance(getActivity()).resetAll();
         SettingsDefaults.saveLabels(getActivity());
         runLoadTask(getExerciseNames());
     }
@@ -190,7 +190,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     @Override
     public final void onStart2() {
         if (!isFragmentActive()) return;
-        showStatus(StringResolver.resolve(StringKeys.j6q_apwfekNplo_wwTnmFvqfsPptokzmm, getActivity()));
+        logMessage(StringResolver.resolve(StringKeys.j6q_apwfekNplo_wwTnmFvqfsPptokzmm, getActivity()));
         startHelper.onStart2();
         resetTimer();
         progressLayout.dismiss(this);
@@ -213,14 +213,14 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     @Override
     public final void setListener(WorkoutFactory workoutFactory) {
         if (!isFragmentActive()) return;
-        showStatus(StringResolver.resolve(StringKeys.j6q_apwfekNplo_wwTnmFvqfsPptokzicvihFnnmea, getActivity()));
+        logMessage(StringResolver.resolve(StringKeys.j6q_apwfekNplo_wwTnmFvqfsPptokzicvihFnnmea, getActivity()));
 
         // The parked factory is consumed in handleCheckResult once a voice check passes.
         TtsSetup adsHelper = this.adsHelper;
         TtsWrapper tts = adsHelper.tts;
         if (tts == null) {
             // Engine not connected yet: remember the request and connect first.
-            adsHelper.host = this;
+            adsHelper.host = getActivity();
             pendingSet = workoutFactory;
             adsHelper.connect();
             progressLayout.show(this);
@@ -228,7 +228,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
             ExerciseSpeaker startHelper = this.startHelper;
             // Language, and from API 21 the voice, are applied only while startHelper is retrying
             // at step 4.
-            if (startHelper.retrying && startHelper.stepIndex == 4 && tts != null) {
+            if (startHelper.retrying && startHelper.cycleCount == 4 && tts != null) {
                 PlainDialogFragment dialog = new PlainDialogFragment();
                 Locale locale = dialog.getLocale(getActivity());
                 TtsConfigurator configurator = new DefaultTtsEngine(this.adsHelper.tts);
@@ -237,7 +237,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
                 // The platform TextToSpeech voice API starts at API 21.
                 if (Build.VERSION.SDK_INT >= 21) {
                     dialog = new PlainDialogFragment();
-                    configurator.setVoice(dialog.getVoice(this.adsHelper.tts, getActivity()));
+                    configurator.setVoice(dialog.getVoiceName(this.adsHelper.tts, getActivity()));
                 }
             }
             // Runs after any language or voice change, so the speaker starts with them applied.
@@ -254,7 +254,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     }
 
     @Override
-    public final String getTitle(Context context) {
+    public final String getSubtitle(Context context) {
         return StringResolver.resolve(StringKeys.bplymaNbmb_lnbswdgFlitrfnq_isc, context);
     }
 
@@ -302,24 +302,24 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
      */
     public final void handleCheckResult(TtsEngine engine) {
         PlainDialogFragment dialog = new PlainDialogFragment();
-        VoiceEntry voiceEntry = engine.findVoice(dialog.getEngine(getActivity()), true, false, adsHelper.tts);
+        VoiceEntry voiceEntry = engine.findVoice(dialog.getLocaleTag(getActivity()), true, false, adsHelper.tts);
         if (voiceEntry == null) {
             if (engine.findDefaultVoice(adsHelper.tts) != null) {
-                String info = engine.findDefaultVoice(adsHelper.tts).info;
-                dialog.setEngine(getActivity(), info);
-                TimingSettings.getInstance(getActivity()).reset();
+                String info = engine.findDefaultVoice(adsHelper.tts).localeTag;
+                dialog.setLocale(getActivity(), info);
+                TimingSettings.getInstance(getActivity()).resetAll();
                 SettingsDefaults.saveLabels(getActivity());
                 d_2.W(dialog, getActivity());
             } else {
                 d_2.Y(getActivity());
             }
-        } else if (!voiceEntry.info.supports(adsHelper.tts)) {
-            d_2.Z(voiceEntry.info.info, getActivity());
+        } else if (!voiceEntry.info.isInstalled(adsHelper.tts)) {
+            d_2.Z(voiceEntry.info.localeTag, getActivity());
         } else {
             if (pendingSet != null) {
                 String[] selectedKeys = pendingSet.getSelectedKeys();
                 FragmentActivity activity = getActivity();
-                String[] labels = new InfoDialog(activity).getLabels(activity, selectedKeys);
+                String[] labels = new InfoDialog(activity).getTtsDataAll(activity, selectedKeys);
                 FragmentActivity activity2 = getActivity();
                 TtsData data = new TtsData(selectedKeys, labels, VoiceDataManager.getInstance(activity2), TimingSettings.getInstance(activity2));
                 // Cleared before onSelect so a later check does not replay the same request.
@@ -350,7 +350,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
      */
     public final void navigateBack() {
         if (workout instanceof FixedWorkout) {
-            fragmentHelper.screenChanger.showState(new ModeState());
+            fragmentHelper.screenChanger.showWithParams(new ModeState());
             BaseFragmentChanger fragmentChanger = fragmentHelper.screenChanger;
             if (!fragmentChanger.stack.isEmpty()) {
                 fragmentChanger.stack.pop();

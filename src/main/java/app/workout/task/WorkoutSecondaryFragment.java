@@ -29,7 +29,7 @@ public class WorkoutSecondaryFragment extends WorkoutTaskFragment implements Dat
     }
 
     @Override
-    public final String getTitle(Context context) {
+    public final String getSubtitle(Context context) {
         return StringResolver.resolve(StringKeys.bplymaNbmb_lnbswdgFlitrfnq_lgsabur, context);
     }
 

@@ -50,7 +50,7 @@ import app.tts.IndexedSetting;
 import app.ui.InfoDialog;
 import app.ui.RateAppFragment;
 import app.util.Duration;
-import app.util.TimeUtils;
+import com.drabedex.utils.time.WeekDays;
 import app.wakelock.WakeLockHelper;
 import app.workout.data.WorkoutLevelType;
 import app.workout.ui2.WorkoutPagerAdapter;
@@ -84,9 +84,9 @@ import app.ads.AdsHost;
 
 import timer.ExerciseTimer;
 import license.ExerciseTimerProvider;
-import license.LicenseChecker;
+import com.drabedex.utils.integrity.PermissionChecker;
 
-import codec.StringCodec;
+import com.drabedex.utils.integrity.codec.StringDecoder;
 
 import app.res.StringResolver;
 import levels.WorkoutLevelFactory;
@@ -94,7 +94,7 @@ import app.stage.text.TextStage;
 import rest.RestStage;
 import dialog.AdRequestHolder;
 import stage.StageItem;
-import tracking.Analytics;
+import app.analytics.Analytics;
 import tracking.AnalyticsTracker;
 import tracking.TitleProvider;
 import workout.WorkoutExercise;
@@ -195,7 +195,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                 if (expired && (long) ((int) expirationDate) < 10) {
                     try {
                         InfoDialog dialog = InfoDialog.newInstance("", activity.getString(AppStrings.cx_appExpiration_ThisAppVersionHasExpired) + "\n" + activity.getString(AppStrings.cx_appExpiration_PleaseDownloadLatestAppVersion));
-                        dialog.buttonText = activity.getString(StringKeys.cx_appVersionUtils_Download);
+                        dialog.positiveText = activity.getString(StringKeys.cx_appVersionUtils_Download);
                         dialog.show(manager, "");
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -220,7 +220,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                 if (updatesEnabled) {
                     try {
                         InfoDialog dialog = InfoDialog.newInstance("", com.google.android.play.core.appupdate.d_2.B(activity));
-                        dialog.buttonText = activity.getString(StringKeys.cx_appVersionUtils_Download);
+                        dialog.positiveText = activity.getString(StringKeys.cx_appVersionUtils_Download);
                         dialog.show(manager, "");
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -381,11 +381,11 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                         WorkoutTaskFragment fragment = WorkoutTaskFragment.this;
                         String stageTitle = WorkoutTaskFragment.lastStageTitle;
                         FragmentActivity activity = fragment.getActivity();
-                        boolean reminderEnabled = ReminderPreferences.getReminderEnabled(activity);
+                        boolean reminderEnabled = ReminderPreferences.isFeatureEnabled(activity);
                         boolean shouldShowNag = false;
                         if (reminderEnabled) {
                             Calendar now = Calendar.getInstance();
-                            int todayIndex = TimeUtils.getHourIndex(now, false);
+                            int todayIndex = WeekDays.getDayOfWeek(now, false);
                             int hour = ReminderPreferences.getAbsHour(todayIndex, activity);
                             int minutes = ReminderPreferences.getAbsMinutes(todayIndex, activity);
                             int nowHour = now.get(11);
@@ -399,7 +399,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
 
                         if (shouldShowNag) {
                             Calendar hour = Calendar.getInstance();
-                            int index = TimeUtils.getHourIndex(hour, false);
+                            int index = WeekDays.getDayOfWeek(hour, false);
                             int minutes = ReminderPreferences.getAbsMinutes(index, fragment.getActivity());
 
                             try {
@@ -418,7 +418,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                             Bundle args = new Bundle();
                             args.putInt("KEY_workoutHistoryId", history.getId());
                             ScreenChanger screenChanger = fragment.fragmentHelper.screenChanger;
-                            screenChanger.showFragment(21, screenChanger.enterTransition, screenChanger.exitTransition, false, args);
+                            screenChanger.showFragment(21, args);
                         }
 
                         if (fragment.getActivity() instanceof AppVersionListener) {
@@ -437,10 +437,10 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
             WorkoutHistoryDb history = new WorkoutHistoryDb();
             // Fall back to the uncorrected times when the pause correction is inconsistent
             if (lastPauseTime < startTime) {
-                com.google.android.play.core.appupdate.d_2.O("Start date: " + TimeUtils.formatDateTime(this.startTime));
-                com.google.android.play.core.appupdate.d_2.O("End date (current time): " + TimeUtils.formatDateTime(endTime));
+                com.google.android.play.core.appupdate.d_2.O("Start date: " + android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", this.startTime));
+                com.google.android.play.core.appupdate.d_2.O("End date (current time): " + android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", endTime));
                 com.google.android.play.core.appupdate.d_2.O("Pause time: " + this.totalPauseTime);
-                com.google.android.play.core.appupdate.d_2.O("Calculated end time " + TimeUtils.formatDateTime(endTime - this.totalPauseTime));
+                com.google.android.play.core.appupdate.d_2.O("Calculated end time " + android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", endTime - this.totalPauseTime));
                 new Exception("End time smaller than start time");
                 history.setDates(this.startTime, endTime);
             } else {
@@ -729,7 +729,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
         ScreenChanger.setFullscreen(true, this.getActivity());
         ((PlaybackControl) this.getActivity()).stop();
         if (this.getActivity() instanceof PlaybackCallback) {
-            ((PlaybackCallback) this.getActivity()).onPlaybackResumed();
+            ((PlaybackCallback) this.getActivity()).notifyReset();
         }
 
     }
@@ -745,7 +745,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
 
     public final void logMessage(String text) {
         if (this.isFragmentActive()) {
-            com.google.android.play.core.appupdate.d_2.O(this.getLogTag(this.getContext()) + " - " + text);
+            com.google.android.play.core.appupdate.d_2.O(this.getSubtitle(this.getContext()) + " - " + text);
         }
     }
 
@@ -785,9 +785,9 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
 
             ExerciseTimer timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
             FragmentActivity context = this.getActivity();
-            boolean valid1 = LicenseChecker.isValid(context, context.getPackageName(), new StringCodec(new String(new byte[0])).decode(new String(new byte[0])));
+            boolean valid1 = PermissionChecker.hasPermission(context.getPackageName(), new StringDecoder(new String(new byte[0])).decode(new String(new byte[0])), context);
             if (valid1) {
-                boolean valid2 = LicenseChecker.isValid(context, context.getPackageName(), new StringCodec(new String(new byte[0])).decode(new String(new byte[0])));
+                boolean valid2 = PermissionChecker.hasPermission(context.getPackageName(), new StringDecoder(new String(new byte[0])).decode(new String(new byte[0])), context);
                 if (!valid2) licenseInvalid = true;
             } else {
                 licenseInvalid = true;

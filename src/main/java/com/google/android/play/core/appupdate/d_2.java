@@ -169,4 +169,70 @@ public final class d_2 implements LicenseCallback
 	{
 		return com.drabedex.a6w.backup.ZipUtils.unzip(in, folder);
 	}
+
+	/**
+	 * The prompt shown at a workout start in the days before this version expires.
+	 */
+	public static String B(Context context)
+	{
+		return context.getString(app.resources2.AppStrings.cx_appExpiration_PleaseDownloadLatestAppVersion);
+	}
+
+	/**
+	 * Cancels a running data task, if there is one.
+	 */
+	public static void f0(app.tasks.api.ProgressListener task)
+	{
+		if (task != null)
+			task.cancel();
+	}
+
+	/**
+	 * The voice data for the locale tag is missing: offers the engine's installer (dialog "bd").
+	 */
+	public static void Z(String localeTag, androidx.fragment.app.FragmentActivity activity)
+	{
+		String language = new com.drabedex.utils.system.android.locale.LanguageTag(localeTag).toLocale().getDisplayName();
+		showTtsDialog(activity, activity.getString(com.drabedex.a6w.R.string.cx_ttsSelection_informToInstallTtsData).replace("{0}", language), "bd");
+	}
+
+	/**
+	 * The engine has no voice for the chosen language (dialog "be").
+	 */
+	public static void W(app.tts2.TtsPreferences preferences, androidx.fragment.app.FragmentActivity activity)
+	{
+		String language = preferences.getLocale(activity).getDisplayName();
+		app.ui.MessageDialog2.newTitledInstance("", activity.getString(com.drabedex.a6w.R.string.cx_ttsSelection_notSupportedTtsLanguage1).replace("{0}", language))
+				.show(activity.getSupportFragmentManager(), "be");
+	}
+
+	/**
+	 * The engine has no language installed: offers the installer (dialog "bf").
+	 */
+	public static void Y(androidx.fragment.app.FragmentActivity activity)
+	{
+		showTtsDialog(activity, activity.getString(com.drabedex.a6w.R.string.cx_ttsSelection_noLanguagesInstalled), "bf");
+	}
+
+	/**
+	 * The voice service can't be reached (no network for an online engine).
+	 */
+	public static void V(androidx.fragment.app.FragmentActivity activity)
+	{
+		showTtsDialog(activity, activity.getString(com.drabedex.a6w.R.string.cx_ttsSelection_noLanguagesInstalled), "bf");
+	}
+
+	private static void showTtsDialog(androidx.fragment.app.FragmentActivity activity, String message, String tag)
+	{
+		try
+		{
+			app.ui.InfoDialog dialog = app.ui.InfoDialog.newInstance("", message);
+			dialog.positiveText = activity.getString(com.drabedex.a6w.R.string.cx_ttsSelection_goToDownload);
+			dialog.setCancelable(false);
+			dialog.show(activity.getSupportFragmentManager(), tag);
+		}
+		catch (IllegalStateException ignored)
+		{
+		}
+	}
 }
