@@ -52,7 +52,7 @@ public class ObjectHolder implements DependencyProvider {
                 AppLovinSdk appLovinSdk = (AppLovinSdk) this.target;
                 // The SDK instance is fetched on first use and cached in target for later calls.
                 if (appLovinSdk == null) {
-                    this.target = AppLovinSdk.getInstance(telvoZoBanner.context);
+                    this.target = AppLovinSdk.getInstance(telvoZoBanner.activity);
                 }
                 return new AppLovinBannerAdapter(telvoZoBanner, (AppLovinSdk) this.target);
             }
@@ -72,7 +72,7 @@ public class ObjectHolder implements DependencyProvider {
             taskProgress = (ProgressListener) taskManager.tasks.get(taskKey);
         }
         if (taskProgress == null) {
-            taskProgress = taskManager.new TaskProgress(taskKey, cls);
+            taskProgress = taskManager.new TaskHandle(taskKey, cls);
             synchronized (taskManager.tasks) {
                 taskManager.tasks.put(taskKey, taskProgress);
             }
@@ -94,7 +94,7 @@ public class ObjectHolder implements DependencyProvider {
     }
 
     @Override
-    public final Object provide() {
+    public final Object createAppUpdateManager() {
         g_2 appUpdateModule = (g_2) ((DependencyProvider) this.target);
         Context context = appUpdateModule.b.a;
         if (context != null) {
@@ -105,7 +105,7 @@ public class ObjectHolder implements DependencyProvider {
     }
 
     public final void updateBackground(View view, boolean selected) {
-        setViewBackground(view, selected, ((CalendarView) this.target).getCalendarColors().selectionColor);
+        setViewBackground(view, selected, ((CalendarView) this.target).getCalendarColors().selectedDayColor);
     }
 
 
