@@ -24,7 +24,8 @@ import java.util.zip.GZIPInputStream;
 /**
  * Loads a @JsonObject class from "name.json", trying the sources in the order given to the
  * constructor. HTTP downloads are kept in cacheDir/json-objects when the offline cache is on: a copy
- * younger than the timeout is used without downloading, an older one when the download fails.
+ * younger than the timeout is used without downloading, an older one when the download fails. The
+ * "a6w.server" setting moves the downloads to a server on this machine (loader.UrlSource).
  */
 public class JsonLoader
 {
@@ -112,7 +113,7 @@ public class JsonLoader
 		{
 			try
 			{
-				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+				HttpURLConnection connection = (HttpURLConnection) new URL(loader.UrlSource.address(url)).openConnection();
 				if (useGzip)
 					connection.setRequestProperty("Accept-Encoding", "gzip");
 				try
