@@ -10,7 +10,7 @@ import com.drabedex.android.app.LifecycleRegistry;
 
 import app.base.BaseActivity2;
 import app.base2.BaseHelper;
-import app.store.Store;
+import app.strings.Store;
 import app.update.AppDependencies;
 import app.update.AppDependenciesImpl;
 import app.workout3.WorkoutPlanController;
