@@ -7,7 +7,7 @@ import app.billing.BillingManager;
 import app.crash.CrashReporter;
 import app.errors.ErrorInfo;
 import app.errors.ErrorListener;
-import app.purchase.PurchaseListener;
+import app.purchase.PurchaseFlagsListener;
 import app.res.StringResolver;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends BaseActivity2
 		super.onCreate(savedBundleInstance);
 		// Registered after super.onCreate. The listener field is already set, because field
 		// initializers run at construction.
-		sessionMonitor.errorListeners.add(errorCallback);
+		sessionMonitor.items.add(errorCallback);
 	}
 
 	public ErrorListener errorCallback = new ErrorListener()
@@ -57,6 +57,6 @@ public abstract class BaseActivity extends BaseActivity2
     public final void setupViews()
     {
         // Each call replaces resourceHolder with a new billing manager.
-        resourceHolder = new BillingManager(this, new BillingManager.BillingConfig(d_2.D(this)), new PurchaseListener(this));
+        resourceHolder = new BillingManager(this, new BillingManager.BillingConfig(d_2.D(this)), new PurchaseFlagsListener(this));
     }
 }

@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.adapters.CallbackAdapter;
 import analytics.Analytics;
@@ -72,7 +72,6 @@ import app.tasks2.ProviderService;
 import app.tasks2.ServiceConnector;
 import tasks2.ServiceHub;
 import timer.ExerciseTimer;
-import timer.NetworkUtils;
 import timer.TimerProvider;
 import tracking.AnalyticsTracker;
 import tracking.TitleProvider;
@@ -85,6 +84,7 @@ import version.VersionReader;
 
 import com.drabedex.a6w.application.BaseA6wApplication;
 import com.drabedex.a6w.database.service.DataServiceHandler;
+import com.drabedex.utils.integrity.NetworkUtils;
 import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
 import com.drabedex.utils.json.JsonLoader;
 import com.drabedex.utils.json.JsonSerializeException;
@@ -476,12 +476,12 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         String versionSource = StringResolver.getString(StringKeys.luuhorqpg_dgdo, this);
         VersionChecker checker = new VersionChecker(versionSource, this, this);
         if (!NetworkUtils.isOnline(this)) {
-            checker.callback.onCheckSkipped();
+            checker.listener.onUpdateAvailable();
         } else if (System.currentTimeMillis() > checker.context.getSharedPreferences("cxappver", 0).getLong("d", 0L) + 259200000L) {
             checker.requestLatestVersion();
         } else {
             try {
-                LatestVersion latest = VersionChecker.getCachedVersion(checker.context);
+                LatestVersion latest = VersionChecker.loadCachedVersion(checker.context);
                 LatestVersion installed = VersionReader.getInstalledVersion(checker.context);
                 int latestCode = latest.versionCode;
                 int installedCode;
@@ -497,9 +497,9 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                 if (!upToDate && System.currentTimeMillis()
                         > checker.context.getSharedPreferences("cxappver", 0).getLong("g", 0L) + 259200000L) {
                     checker.context.getSharedPreferences("cxappver", 0).edit().putLong("g", System.currentTimeMillis()).commit();
-                    checker.callback.onUpdateAvailable(latest);
+                    checker.listener.onChangelogReady(latest);
                 } else {
-                    checker.callback.onNoUpdate();
+                    checker.listener.onNoUpdate();
                 }
             } catch (NoLatestVersionAvailableException noVersion) {
                 // No cached version exists yet, so fall back to a network request.
@@ -635,7 +635,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
     }
 
     @Override
-    public final void onNegativeClick(boolean dontShow, l_2 fragment) {
+    public final void onNegativeClick(boolean dontShow, DialogFragment fragment) {
         this.fragmentDelegate.onNegativeClick(dontShow, fragment);
     }
 
@@ -765,7 +765,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
     }
 
     @Override
-    public final void onCheckFailed() {
+    public final void onDismiss() {
         if (isActive()) {
             this.updateDelegate.getClass();
         }
@@ -779,14 +779,14 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
     }
 
     @Override
-    public final void onUpdateAvailable(LatestVersion latestVersion) {
+    public final void onChangelogReady(LatestVersion latestVersion) {
         if (isActive()) {
-            this.updateDelegate.onUpdateAvailable(latestVersion);
+            this.updateDelegate.onChangelogReady(latestVersion);
         }
     }
 
     @Override
-    public final void onCheckSkipped() {
+    public final void onUpdateAvailable() {
         if (isActive()) {
             this.updateDelegate.getClass();
         }

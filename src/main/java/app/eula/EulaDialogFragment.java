@@ -55,7 +55,7 @@ public abstract class EulaDialogFragment extends DialogFragment
 
 
 		this.eulaDialog.message = Html.fromHtml(d_2.Q(getActivity(), "EULA").toString());
-		this.eulaDialog.applyMessage();
+		this.eulaDialog.updateMessage();
 		this.eulaDialog.applyPanelBackground = true;
 
 		String acceptCaption = getString(StringIds.btnEulaAccept);

@@ -2,6 +2,7 @@ package app.parcel;
 
 import android.os.Parcel;
 
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 import com.drabedex.utils.system.android.parcelable.ParcelableException;
 import com.drabedex.utils.system.android.parcelable.ParcelableHelper;
 import com.drabedex.utils.system.android.parcelable.SmartParcelable;

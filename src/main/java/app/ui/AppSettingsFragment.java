@@ -9,7 +9,7 @@ public class AppSettingsFragment extends EulaDialogFragment
      * Returns a new AppSetupComponent each time the base fragment asks for its policy store.
      */
     @Override
-	public final AppSetupComponent createPolicyStore ()
+	public final AppSetupComponent createEulaPrefs ()
 	{
 		return new AppSetupComponent ();
 	}

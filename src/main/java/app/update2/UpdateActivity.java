@@ -6,34 +6,17 @@ import app.base.LaunchActivity;
 
 import app.billing.BillingManager;
 
-import app.purchase.PurchaseListener;
+import app.purchase.PurchaseFlagsListener;
 
 import app.res.StringResolver;
 
 import app.res.ids.StringKeys;
 
-import com.applovin.exoplayer2.a.k_2;
-import com.applovin.exoplayer2.a0_2;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import config.ConfigBuilder;
-import config.ConfigManager;
-import config.ConfigService;
-import config.FetchCallable;
-
-import configdata.ConfigContainer;
-import configdata.FetchContinuation;
-
-import executors.DirectExecutor;
-
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public abstract class UpdateActivity extends LaunchActivity {
     public BillingManager updateManager;
@@ -44,12 +27,7 @@ public abstract class UpdateActivity extends LaunchActivity {
         // All remote config work is skipped when this is disabled, but the billing setup in
         // onResume still runs.
         if (isRemoteConfigEnabled()) {
-            DirectExecutor executor = DirectExecutor.INSTANCE;
-            ConfigManager configManager = services.ServiceLocator.getInstance().get(ConfigService.class).getManager();
-            ConfigBuilder.Builder builder = new ConfigBuilder.Builder();
-            // Submitted on the manager's executor and not awaited, so the steps below do not wait
-            // for it.
-            Tasks.call(configManager.executor, new FetchCallable(configManager, new ConfigBuilder(builder)));
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             HashMap map = new HashMap(1);
             // A single default entry with the value 0, which the loop below stores as the string
             // "0".
@@ -64,24 +42,9 @@ public abstract class UpdateActivity extends LaunchActivity {
                     defaults.put((String) entry.getKey(), value.toString());
                 }
             }
-            try {
-                Date date = ConfigContainer.epoch;
-                // Stamped with ConfigContainer.epoch, with an empty array and an empty object for
-                // the other fields.
-                ConfigContainer defaultsContainer = new ConfigContainer(new JSONObject(defaults), date, new JSONArray(), new JSONObject());
-                configManager.store.put(defaultsContainer).onSuccessTask(executor, new k_2(19));
-            } catch (JSONException e) {
-                // On a JSON failure the defaults are not stored and startup carries on.
-                Tasks.forResult(null);
-            }
-            com.google.firebase.remoteconfig.internal.a_2 fetchHandler = configManager.cache;
-            // Falls back to the class default when no interval has been saved.
-            long minimumFetchInterval = fetchHandler.h_3.a.getLong(
-                    "minimum_fetch_interval_in_seconds",
-                    com.google.firebase.remoteconfig.internal.a_2.j);
-
-            // The listener loads both stores only if this chain succeeds.
-            fetchHandler.f.b().continueWithTask(fetchHandler.c, new FetchContinuation(fetchHandler, minimumFetchInterval)).onSuccessTask(executor, new a0_2(20)).addOnCompleteListener(new WhenAllCompleteListener(configManager));
+            remoteConfig.setDefaultsAsync(defaults);
+            // The listener activates the fetched values only if the fetch succeeds.
+            remoteConfig.fetch().addOnCompleteListener(new WhenAllCompleteListener(remoteConfig));
         }
     }
 
@@ -89,6 +52,6 @@ public abstract class UpdateActivity extends LaunchActivity {
     public final void onResume() {
         super.onResume();
         // Rebuilt on every resume, replacing any earlier instance.
-        updateManager = new BillingManager(this, new BillingManager.BillingConfig(com.google.android.play.core.appupdate.d_2.D(this)), new PurchaseListener(this));
+        updateManager = new BillingManager(this, new BillingManager.BillingConfig(com.google.android.play.core.appupdate.d_2.D(this)), new PurchaseFlagsListener(this));
     }
 }

@@ -6,9 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c0_2;
-import androidx.appcompat.app.o_2;
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.res.StringResolver;
 
@@ -38,9 +36,7 @@ public abstract class A6wApplication extends BaseA6wApplication
     public static A6wApplication instance;
 
     static {
-        // Reading this field initializes its class
-        c0_2.a_2 appCompatField = o_2.b;
-        f1_2.c = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

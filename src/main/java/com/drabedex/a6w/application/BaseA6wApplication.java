@@ -11,7 +11,7 @@ import androidx.multidex.MultiDexApplication;
 import app.prefs.SettingsHelper;
 import app.res.ids.StringKeys;
 
-import crashreporting.CrashReporter;
+import app.crash.CrashReporter;
 
 import java.util.Locale;
 

@@ -33,6 +33,16 @@ public class BillingActivity extends UpdateActivity implements PurchaseActivity 
     }
 
     @Override
+    public final Class<?> getMainClass() {
+        return FreeAdsActivity.class;
+    }
+
+    @Override
+    public final Class<?> getAltMainClass() {
+        return TabletAdsActivity.class;
+    }
+
+    @Override
     public final void onBillingReady() {}
 
     @Override

@@ -8,7 +8,7 @@ import app.ads.AdsHost;
 import app.base.TitledActivity;
 import app.res.StringResolver;
 import app.res.ids.StringKeys;
-import app.workout.timer.ExerciseTimer;
+import timer.ExerciseTimer;
 
 import com.drabedex.a6w.free.ads.TabletActivityAdsHandler;
 import com.drabedex.a6w.free.ads.TabletInterstitialAdsLoader;

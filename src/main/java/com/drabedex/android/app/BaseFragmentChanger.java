@@ -42,7 +42,7 @@ import app.navigation2.ActivityChanger;
 import app.dispatch.ListenerMulticaster;
 
 import app.parcel.DefaultSmartParcelCreator;
-import app.parcel.ParcelField;
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 
 /**
  * Keeps a back stack of fragments shown in one container and routes results from launched

@@ -2,7 +2,13 @@ package com.google.android.play.core.appupdate;
 
 import android.content.Context;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
 import app.crash.CrashReporter;
+
+import com.drabedex.a6w.application.ResourceText;
 
 import com.drabedex.utils.integrity.SignatureChecker;
 
@@ -36,6 +42,33 @@ public final class d_2
 	public static void N(String message)
 	{
 		CrashReporter.getInstance().log(message);
+	}
+
+	/**
+	 * The text of an asset file, lines joined by newlines; empty when the file cannot be read.
+	 */
+	public static StringBuilder Q(Context context, String assetName)
+	{
+		StringBuilder text = new StringBuilder();
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(assetName), "UTF-8")))
+		{
+			String line;
+			while ((line = reader.readLine()) != null)
+				text.append(line).append('\n');
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return text;
+	}
+
+	/**
+	 * The public key that purchase signatures are verified against.
+	 */
+	public static String D(Context context)
+	{
+		return ResourceText.getText(context);
 	}
 
 	/**
