@@ -7,18 +7,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served by Maven
- * Central). There is no config server: defaults are kept and activated, a fetch fails.
+ * STAND-IN for Firebase Remote Config (com.google.firebase:firebase-config, a Google server that
+ * can't be reached here). Defaults are kept and activated; a fetch fails, so a key has its default
+ * or Remote Config's static default (0 for a long).
  */
-public final class FirebaseRemoteConfig {
-    private static FirebaseRemoteConfig instance;
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
 
-    public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null)
-            instance = new FirebaseRemoteConfig();
-        return instance;
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
     }
 
     public synchronized Task<Void> setDefaultsAsync(Map<String, String> values) {
@@ -34,5 +33,14 @@ public final class FirebaseRemoteConfig {
     public synchronized Task<Boolean> activate() {
         active.putAll(defaults);
         return Tasks.forResult(true);
+    }
+
+    public synchronized long getLong(String key) {
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        try {
+            return value == null ? 0L : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 }

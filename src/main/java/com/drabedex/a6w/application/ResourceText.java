@@ -2,11 +2,12 @@ package com.drabedex.a6w.application;
 
 import android.content.Context;
 
-import app.res.StringResolver;
 import com.drabedex.a6w.misc.units.UnitTypes;
 import com.drabedex.a6w.prefs2.PrefsHolder;
 import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.a6w.workouttasks.exercise.TaskTypes;
+
+import app.res.StringResolver;
 
 /**
  * Builds one text from twelve resource strings.

@@ -1,6 +1,7 @@
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,11 +65,16 @@ public final class d_2
 	}
 
 	/**
-	 * The public key that purchase signatures are verified against.
+	 * The app's public key for billing and licence answers.
 	 */
 	public static String D(Context context)
 	{
 		return ResourceText.getText(context);
+	}
+
+	public static String b0(CharSequence separator, Iterable items)
+	{
+		return TextUtils.join(separator, items);
 	}
 
 	/**
