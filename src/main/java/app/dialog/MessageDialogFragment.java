@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog2.ConfirmListener;
-import app.dialog2.DialogBuilder;
+import app.dialog2.AlertDialogBuilder;
 import app.dialog2.DialogCallback;
 
 public abstract class MessageDialogFragment extends DialogFragment
 {
-    public DialogBuilder builder;
+    public AlertDialogBuilder builder;
 
     public DialogListener listener;
 
@@ -80,12 +80,12 @@ public abstract class MessageDialogFragment extends DialogFragment
             message = getArguments().getString("KEY_Message");
         }
 
-        builder = new DialogBuilder(getActivity());
-        builder.showNegativeButton = showNegativeButton;
-        builder.showNeutralButton = showNeutralButton;
+        builder = new AlertDialogBuilder(getActivity());
+        builder.negativeEnabled = showNegativeButton;
+        builder.neutralEnabled = showNeutralButton;
         // cancelable is not read from arguments, so it must be set on the fragment before the
         // dialog is built.
-        builder.cancelable = cancelable;
+        setCancelable(cancelable);
 
         // Empty or null texts leave the builder's default button labels in place.
         if (!TextUtils.isEmpty(positiveText))
@@ -120,7 +120,7 @@ public abstract class MessageDialogFragment extends DialogFragment
         // result reaches onNegativeClick() as a boolean.
         if (showNeutralButton)
         {
-            builder.buttonListener = new DialogCallback()
+            builder.callback = new DialogCallback()
             {
                 @Override
                 public final void onClick(int result)
@@ -131,7 +131,7 @@ public abstract class MessageDialogFragment extends DialogFragment
         }
         else
         {
-            builder.confirmListener = new ConfirmListener()
+            builder.resultListener = new ConfirmListener()
             {
                 @Override
                 public final void onConfirm(boolean result)
@@ -143,9 +143,9 @@ public abstract class MessageDialogFragment extends DialogFragment
 
         // This runs last, so subclasses can override any builder setting made above.
         configureBuilder(builder);
-        return builder.buildDialog();
+        return builder.createDialog(savedInstanceState);
     }
 
-    public void configureBuilder(DialogBuilder builder) {
+    public void configureBuilder(AlertDialogBuilder builder) {
     }
 }
