@@ -1,11 +1,13 @@
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 import app.crash.CrashReporter;
 
@@ -84,4 +86,17 @@ public final class d_2
 	{
 		return SignatureChecker.checkSignature(context);
 	}
+
+	/**
+	 * The user's country code, upper case: the SIM's country, else the one of the default locale.
+	 */
+	public static String A(Context context)
+	{
+		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String country = telephony == null ? null : telephony.getSimCountryIso();
+		if (TextUtils.isEmpty(country))
+			country = Locale.getDefault().getCountry();
+		return country.toUpperCase(Locale.US);
+	}
+
 }
