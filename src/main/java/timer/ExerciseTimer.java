@@ -1,22 +1,17 @@
 package timer;
 
-import com.drabedex.utils.integrity.RootDetector;
-
 /**
- * The check a workout is built with: whether the device is rooted, or whether the host forces the
- * extra stages (an ad blocker shrank the banner).
+ * The integrity notices handed to every workout builder and logged when a workout loads
+ * (hasPrimaryNotice: a rooted device, hasSecondaryNotice: forced by the caller).
  */
-public final class ExerciseTimer
-{
-	public final RootDetector detector;
+public final class ExerciseTimer {
+    public boolean hasPrimaryNotice;
+    public boolean hasSecondaryNotice;
 
-	public ExerciseTimer()
-	{
-		detector = new RootDetector();
-	}
+    public ExerciseTimer() {
+    }
 
-	public ExerciseTimer(boolean forced)
-	{
-		detector = new RootDetector(forced);
-	}
+    public ExerciseTimer(boolean forced) {
+        hasSecondaryNotice = forced;
+    }
 }
