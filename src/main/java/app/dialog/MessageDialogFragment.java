@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog2.ConfirmListener;
-import app.dialog2.AlertDialogBuilder;
+import app.dialog2.CustomDialogBuilder;
 import app.dialog2.DialogCallback;
 
 public abstract class MessageDialogFragment extends DialogFragment
 {
-    public AlertDialogBuilder builder;
+    public CustomDialogBuilder builder;
 
     public DialogListener listener;
 
@@ -80,9 +80,9 @@ public abstract class MessageDialogFragment extends DialogFragment
             message = getArguments().getString("KEY_Message");
         }
 
-        builder = new AlertDialogBuilder(getActivity());
-        builder.negativeEnabled = showNegativeButton;
-        builder.neutralEnabled = showNeutralButton;
+        builder = new CustomDialogBuilder(getActivity());
+        builder.showNegative = showNegativeButton;
+        builder.showNeutral = showNeutralButton;
         // cancelable is not read from arguments, so it must be set on the fragment before the
         // dialog is built.
         setCancelable(cancelable);
@@ -120,7 +120,7 @@ public abstract class MessageDialogFragment extends DialogFragment
         // result reaches onNegativeClick() as a boolean.
         if (showNeutralButton)
         {
-            builder.callback = new DialogCallback()
+            builder.resultListener = new DialogCallback()
             {
                 @Override
                 public final void onClick(int result)
@@ -131,7 +131,7 @@ public abstract class MessageDialogFragment extends DialogFragment
         }
         else
         {
-            builder.resultListener = new ConfirmListener()
+            builder.confirmListener = new ConfirmListener()
             {
                 @Override
                 public final void onConfirm(boolean result)
@@ -143,9 +143,9 @@ public abstract class MessageDialogFragment extends DialogFragment
 
         // This runs last, so subclasses can override any builder setting made above.
         configureBuilder(builder);
-        return builder.createDialog(savedInstanceState);
+        return builder.buildDialog();
     }
 
-    public void configureBuilder(AlertDialogBuilder builder) {
+    public void configureBuilder(CustomDialogBuilder builder) {
     }
 }
