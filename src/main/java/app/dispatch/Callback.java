@@ -1,8 +1,8 @@
 package app.dispatch;
 
 /**
- * A registered callback that can be let go.
+ * A handle that screens hold on a pending request or task; release detaches it.
  */
 public interface Callback {
-	void release();
+    void release();
 }
