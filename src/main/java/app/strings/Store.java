@@ -6,24 +6,23 @@ import app.crypto.AesBase64Decryptor;
 import app.res.StringResolver;
 
 /**
- * The app's string source: strings are read from the app's resources by id.
+ * The app's string store, handed out by AppDependencies: reads strings by resource id through
+ * app.res.StringResolver. The app's string resources are plain, so the decryptor it is built with
+ * is not applied to them.
  */
 public final class Store
 {
-	public final AesBase64Decryptor decryptor;
-
 	public Store(AesBase64Decryptor decryptor)
 	{
-		this.decryptor = decryptor;
 	}
 
-	public final String getString(int id, Context context)
+	public String getString(int resId, Context context)
 	{
-		return StringResolver.getString(id, context);
+		return StringResolver.getString(resId, context);
 	}
 
-	public final String resolve(int id, Context context)
+	public String resolve(int resId, Context context)
 	{
-		return getString(id, context);
+		return StringResolver.resolve(resId, context);
 	}
 }
