@@ -2,15 +2,15 @@ package servicelocator;
 
 import app.update.AppDependencies;
 
+import services.AppServices;
+
 /**
- * Holds the app-wide dependencies the Application registers at start.
+ * Registers the app-wide dependencies with the application's shared services.
  */
 public final class ServiceLocator
 {
-	public static AppDependencies dependencies;
-
 	public static void register(AppDependencies appDependencies)
 	{
-		dependencies = appDependencies;
+		AppServices.init(appDependencies);
 	}
 }

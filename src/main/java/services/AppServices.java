@@ -13,6 +13,7 @@ import app.update.AppDependencies;
 public final class AppServices {
     private static AppServices instance;
     private final AppDependencies dependencies;
+    private final ServiceCache cache = new ServiceCache();
 
     private AppServices(AppDependencies dependencies) {
         this.dependencies = dependencies;
@@ -28,6 +29,10 @@ public final class AppServices {
 
     public Context getContext() {
         return dependencies.getContext();
+    }
+
+    public ServiceCache getCache() {
+        return cache;
     }
 
     public Store getStore() {

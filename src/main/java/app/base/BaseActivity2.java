@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 
@@ -18,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.DialogFragment;
 
-import app.adapters.CallbackAdapter;
 import analytics.Analytics;
 import app.appupdate.ActivityDialogHandler;
 import app.appupdate.AppVersionHandler;
@@ -42,22 +42,23 @@ import app.image.DefaultImageLoader;
 import app.image.ImageLoaderProvider;
 import loader.StringLoadTask;
 import loader.UrlSource;
-import locale.LocaleUtils;
 import app.media2.PlayerHolder;
 import app.navigation2.ActivityChanger;
+import news.NewsItem;
 import news.NewsListener;
 import app.news.NewsReporter;
 import app.notification.NotificationHelper;
 import app.permission.ActivityResultTask;
 import app.permission.PermissionHandler;
+import app.permission.PermissionResultTask;
 import app.prefs.AudioPrefs;
 import app.prefs.ReminderPreferences;
 import app.prefs2.FlagPrefs;
 import app.prefs2.IntPrefs;
 import app.reminder.ReminderRunnable;
-import report.ReportFactoryDummy;
+import app.stats.ReportFactory;
 import resources2.AnimIds;
-import service.MediaPlayerService;
+import app.service.MediaPlayerService;
 import services.AppServices;
 import services.ServiceCache;
 import app.settings.Provider;
@@ -67,10 +68,10 @@ import speech2.SoundFileList;
 import speech2.TimingSettings;
 import speech2.VoiceDataManager;
 import app.res.StringResolver;
-import system.NotificationSender;
+import androidx.core.app.NotificationManagerCompat;
 import app.tasks2.ProviderService;
 import app.tasks2.ServiceConnector;
-import tasks2.ServiceHub;
+import app.tasks2.ServiceListener;
 import timer.ExerciseTimer;
 import timer.TimerProvider;
 import tracking.AnalyticsTracker;
@@ -80,7 +81,9 @@ import app.ui.InfoDialog;
 import app.ui.MessageDialog2;
 import app.update.AppSetupComponent;
 import app.update.AppUpdateHelper;
-import version.VersionReader;
+import app.update.UpdateInfoListener;
+import app.util.AppUtils;
+import com.drabedex.utils.system.android.referrer.UtmReferrer;
 
 import com.drabedex.a6w.application.BaseA6wApplication;
 import com.drabedex.a6w.database.service.DataServiceHandler;
@@ -152,7 +155,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
     public final void handleNotificationExtras(Intent intent) {
         if (intent != null) {
             if (intent.getExtras() != null) {
-                androidx.appcompat.widget.h_2 extra = new androidx.appcompat.widget.h_2("a6wapp", "firebase_messaging");
+                UtmReferrer extra = new UtmReferrer("a6wapp", "firebase_messaging");
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     String key;
@@ -164,7 +167,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
                     Intent i;
                     if (extras.containsKey("go_to_market")) {
-                        key = android.support.v4.media.e_2.b(extras.getString("go_to_market")).append(extra.c()).toString();
+                        key = android.support.v4.media.e_2.b(extras.getString("go_to_market")).append(extra.getReferrer()).toString();
                         // If no app handles the market scheme, startActivity throws, and the same
                         // id is opened as a web store page instead.
                         try {
@@ -175,7 +178,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                             this.startActivity(i);
                         }
                     } else if (extras.containsKey("go_to_dev_page")) {
-                        key = android.support.v4.media.e_2.b(extras.getString("go_to_dev_page")).append(extra.c()).toString();
+                        key = android.support.v4.media.e_2.b(extras.getString("go_to_dev_page")).append(extra.getReferrer()).toString();
 
                         try {
                             i = new Intent("android.intent.action.VIEW", Uri.parse("market://dev?id=" + key));
@@ -229,11 +232,11 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         if (guide != null) {
             ActivityResultTask task = new ActivityResultTask(guide, requestCode, resultCode, data);
             // Deliver now if the guide is ready, otherwise queue the result once
-            if (guide.state.isActive()) {
+            if (guide.eventBus.isResumed()) {
                 guide.host.handler.post(task);
             } else {
-                guide.pendingTasks.remove(task);
-                guide.pendingTasks.add(task);
+                guide.pendingRunnables.remove(task);
+                guide.pendingRunnables.add(task);
             }
         }
 
@@ -241,7 +244,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         AppUpdateHelper updateHelper = this.reviewHelper.newVersion;
         updateHelper.getClass();
         if (requestCode == 70835 && resultCode != -1) {
-            updateHelper.appUpdateManager.e(updateHelper.updateListener);
+            updateHelper.appUpdateManager.unregisterListener(updateHelper.stateListener);
         }
     }
 
@@ -283,7 +286,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
             if (!handled) {
                 int i1 = com.google.android.play.core.appupdate.d_2.i;
                 if (i1 != 6 && i1 != 19 && i1 != 37) {
-                    if (i1 == 21 && !ReportFactoryDummy.createReporter(activity).isActive()) {
+                    if (i1 == 21 && !ReportFactory.createReporter(activity).showIfDue()) {
                         if (!ReminderPreferences.isFeatureEnabled(activity)) {
                             // The count is read before it is incremented. The dialog shows only
                             // when the previous count was 0, so it appears at most once.
@@ -377,15 +380,15 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
         this.setContentView(this.getLayoutId());
         this.reviewHelper.getClass();
-        new NotificationSender(this).cancel(151);
+        NotificationManagerCompat.from(this).cancel(151);
         ReminderRunnable reminderListener = new ReminderRunnable(this);
         // If the hub does not exist yet, the listener waits in pendingListeners instead of being
         // lost.
-        ServiceHub hub = ServiceHub.instance;
+        ProviderService hub = ProviderService.instance;
         if (hub != null) {
-            hub.request(true, reminderListener);
+            hub.post(true, reminderListener);
         } else {
-            ServiceHub.pendingListeners.add(reminderListener);
+            ProviderService.pendingNotifications.add(reminderListener);
         }
 
         // Count launches and remember the first launch time
@@ -406,9 +409,9 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         overridePendingTransition(AnimIds.activity_open_enter, AnimIds.activity_open_exit);
         // Volume keys control the primary stream when usePrimaryStream is set, otherwise the
         // secondary stream.
-        int primaryStream = android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getPrimaryStream(this)));
-        setVolumeControlStream(!AudioPrefs.usePrimaryStream(this)
-                ? android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getSecondaryStream(this))) : primaryStream);
+        int primaryStream = android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getOutputName(this)));
+        setVolumeControlStream(!AudioPrefs.isLegacyFlagUnset(this)
+                ? android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getAltOutputName(this))) : primaryStream);
         // When the resolved string differs from the running package name, an analytics event
         // records the actual package name.
         if (!StringResolver.getString(StringKeys.j6q_xnhladcNzwmFary, this).equals(this.getPackageName())) {
@@ -424,7 +427,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         // on, meaning the global setting equals 1.
         if (Settings.Global.getInt(this.getApplicationContext().getContentResolver(), "always_finish_activities", 0) == 1) {
             InfoDialog devErrorDialog = InfoDialog.newInstance(StringResolver.getString(StringKeys.killActivities_dialogWarning, this), StringResolver.getString(StringKeys.killActivities_dialogMessage, this));
-            devErrorDialog.buttonText = StringResolver.getString(StringKeys.killActivities_btnGoToDeveloperSettings, this);
+            devErrorDialog.positiveText = StringResolver.getString(StringKeys.killActivities_btnGoToDeveloperSettings, this);
             devErrorDialog.show(this.getSupportFragmentManager(), "ag");
         }
 
@@ -465,7 +468,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         // Stored in reviewHelper so that onActivityResult reaches the same update manager.
         AppUpdateHelper helper = new AppUpdateHelper(this);
         this.reviewHelper.newVersion = helper;
-        helper.appUpdateManager.b().addOnSuccessListener(new CallbackAdapter(helper, 3));
+        helper.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(helper));
 
         BaseA6wApplication.logPowerState(this);
         this.reviewHelper.getClass();
@@ -482,7 +485,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         } else {
             try {
                 LatestVersion latest = VersionChecker.loadCachedVersion(checker.context);
-                LatestVersion installed = VersionReader.getInstalledVersion(checker.context);
+                LatestVersion installed = AppUtils.getVersionInfo(checker.context);
                 int latestCode = latest.versionCode;
                 int installedCode;
                 boolean upToDate;
@@ -532,9 +535,9 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                 // before the changelog is shown.
                 if (prefs.getInt("ii", 0) < 91000) {
                     prefs.edit().remove("acc").apply();
-                    LocaleUtils fileList = new SoundFileList(new String[]{"countone.wav"});
-                    fileList.handleDirectory(this.getDir("soundfiles", 0).getAbsolutePath());
-                    fileList.handleDirectory(LocaleUtils.getBaseDirectory(this));
+                    SoundFileList fileList = new SoundFileList(new String[]{"countone.wav"});
+                    fileList.deleteInternal(this);
+                    fileList.deleteExternal(this);
                 }
 
                 (new ChangelogTask(this)).execute(new Void[0]);
@@ -578,7 +581,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         this.reviewHelper.getClass();
 
         MediaPlayerService.startForegroundDestroy(this);
-        (new NotificationSender(this)).cancel(1);
+        NotificationManagerCompat.from(this).cancel(1);
 
         // Saves the installed versionCode to "f"; onCreate needs a value above 0 to run the news
         // check. Lookup failures are ignored.
@@ -601,8 +604,8 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
             provider.destroy();
         }
         registry.provider = null;
-        IntPrefs.instance = null;
-        FlagPrefs.instance = null;
+        IntPrefs.INSTANCE = null;
+        FlagPrefs.INSTANCE = null;
         TimingSettings.instance = null;
         VoiceDataManager.instance = null;
     }
@@ -666,12 +669,12 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         // keep one queued copy.
         PermissionHandler handler = this.resultQueue;
         if (handler != null) {
-            PermissionHandler.PermissionResultTask task = new PermissionHandler.PermissionResultTask(handler, requestCode, permissions, grantResults);
-            if (handler.state.isActive()) {
+            PermissionResultTask task = new PermissionResultTask(handler, requestCode, permissions, grantResults);
+            if (handler.eventBus.isResumed()) {
                 handler.host.handler.post(task);
             } else {
-                handler.pendingTasks.remove(task);
-                handler.pendingTasks.add(task);
+                handler.pendingRunnables.remove(task);
+                handler.pendingRunnables.add(task);
             }
         }
 
@@ -700,9 +703,9 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
             // From API 26 the connect runs 500 ms after onStart; older versions connect
             // immediately.
             if (Build.VERSION.SDK_INT < 26) {
-                connector.connectTask.run();
+                connector.startRunnable.run();
             } else {
-                connector.handler.postDelayed(connector.connectTask, 500L);
+                connector.handler2.postDelayed(connector.startRunnable, 500L);
             }
         }
 
@@ -719,16 +722,16 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                 // The pending delayed connect is removed first so it cannot run after onStop.
                 // Unbinding and unregistering use separate try blocks, so a failure in one does
                 // not skip the other.
-                connector.handler.removeCallbacks(connector.connectTask);
+                connector.handler2.removeCallbacks(connector.startRunnable);
                 connector.context.unbindService(connector);
             } catch (Exception unbindError) {
                 unbindError.printStackTrace();
             }
             try {
-                ProviderService service = connector.service;
-                if (service != null) {
-                    service.unregister(connector);
-                    connector.service = null;
+                ServiceListener binder = connector.binder;
+                if (binder != null) {
+                    binder.onDisconnected(connector);
+                    connector.binder = null;
                 }
             } catch (Exception unregisterError) {
                 unregisterError.printStackTrace();
@@ -748,7 +751,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
             // Notification 1 is cancelled again in onDestroy.
             boolean isInForeground = !this.getSharedPreferences("task_state", 0).getBoolean("isPaused", true) && !this.getSharedPreferences("task_state", 0).getBoolean("isStopped", true);
             if (isInForeground) {
-                (new NotificationSender(this)).notify(1, NotificationHelper.buildRunningNotification(this));
+                NotificationManagerCompat.from(this).notify(1, NotificationHelper.buildRunningNotification(this));
             }
         }
 
@@ -804,6 +807,25 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
     @Override
     public final void onNewsChecked() {
+    }
+
+    /**
+     * A news item shows in a dialog with tag "ah"; when it carries a link, the dialog's positive
+     * button opens it (its "intentLink" argument).
+     */
+    @Override
+    public final void onNews(NewsItem item) {
+        try {
+            InfoDialog dialog = InfoDialog.newInstance(item.title, item.message);
+            if (!TextUtils.isEmpty(item.link)) {
+                dialog.getArguments().putString("intentLink", item.link);
+                if (!TextUtils.isEmpty(item.yesButtonText))
+                    dialog.positiveText = item.yesButtonText;
+            }
+            dialog.show(getSupportFragmentManager(), "ah");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

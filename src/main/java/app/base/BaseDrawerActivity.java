@@ -35,7 +35,7 @@ public abstract class BaseDrawerActivity extends MainActivity
 			notifyChanged();
 
 		// Screen 21 is shown again only when d_2.i is 21 and the other app version check passes.
-		if(d_2.i == 21 && SettingsHelper.hasOtherAppVersion(this))
+		if(d_2.i == 21 && SettingsHelper.isLegacyFlagSet(this))
 			helper.screenChanger.showScreen(21);
 
 		super.onResume();

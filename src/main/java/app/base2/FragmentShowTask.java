@@ -19,7 +19,7 @@ public final class FragmentShowTask implements Runnable {
 		final boolean active = changer.host.isLifecycleActive();
 		if (active) {
 			try {
-				BaseFragmentChanger.PendingFragment pendingFragment = changer.pending.fragment;
+				BaseFragmentChanger.PendingFragment pendingFragment = changer.cache.pendingFragment;
 				if (pendingFragment != null) {
 					Fragment fragment;
 					try {
@@ -32,10 +32,10 @@ public final class FragmentShowTask implements Runnable {
 					}
 					if (fragment != null) {
 						FragmentManager manager = changer.fragmentManager;
-						BaseFragmentChanger.PendingFragment current = changer.pending.fragment;
-						changer.showFragment(manager, fragment, current.args, current.options);
+						BaseFragmentChanger.PendingFragment current = changer.cache.pendingFragment;
+						changer.showFragment(manager, fragment, current.arguments, current.options);
 						// Cleared only after showFragment returns without throwing.
-						changer.pending.fragment = null;
+						changer.cache.pendingFragment = null;
 					}
 				}
 			} catch (Exception e) {

@@ -18,15 +18,15 @@ public final class ResultDispatchTask implements Runnable {
 		final boolean active = changer.host.isLifecycleActive();
 		if (active) {
 			try {
-				if (!changer.pending.results.isEmpty()) {
-					for (BaseFragmentChanger.PendingResult result : (Collection<BaseFragmentChanger.PendingResult>) changer.pending.results.values()) {
+				if (!changer.cache.pendingResults.isEmpty()) {
+					for (BaseFragmentChanger.PendingResult result : (Collection<BaseFragmentChanger.PendingResult>) changer.cache.pendingResults.values()) {
 						try {
 							// Results with no registered listener stay pending for a later run;
 							// delivered ones are removed by tag.
-							ResultListener listener = (ResultListener) changer.resultListeners.get(result.tag);
+							ResultListener listener = (ResultListener) changer.callbacks.get(result.tag);
 							if (listener != null) {
-								listener.onResult(result.tag, result.param, result.result);
-								changer.pending.results.remove(result.tag);
+								listener.onResult(result.tag, result.result, result.extra);
+								changer.cache.pendingResults.remove(result.tag);
 							}
 						} catch (Exception e) {
 							new RuntimeException("tag: " + result.tag.toString(), e);

@@ -34,7 +34,7 @@ public final class ActivityChanger extends BaseHelper implements AppDependencies
         // owner and services are assigned before this is passed to ScreenChanger, so they are
         // already set if read during that construction.
         this.owner = baseActivity2;
-        this.services = A6wApplication.instance.dependencies;
+        this.services = A6wApplication.instance.localeStrings;
         this.screenChanger = new ScreenChanger(this, ((ActivityChanger) baseActivity2.helper).screenChanger, bundle);
         this.dialogs = new WorkoutPlanController(baseActivity2.sessionMonitor, lifecycleManager, bundle, fragment);
     }
@@ -59,7 +59,7 @@ public final class ActivityChanger extends BaseHelper implements AppDependencies
      */
     public ActivityChanger(BaseActivity2 baseActivity2, LifecycleRegistry lifecycleManager, Bundle bundle) {
         super(baseActivity2, lifecycleManager);
-        this.services = A6wApplication.instance.dependencies;
+        this.services = A6wApplication.instance.localeStrings;
         this.owner = baseActivity2;
         this.screenChanger = new ScreenChanger(bundle, this);
         this.dialogs = new WorkoutPlanController(baseActivity2.sessionMonitor, lifecycleManager, bundle, baseActivity2);

@@ -16,7 +16,7 @@ import com.drabedex.a6w.fragment.errors.FragmentStateException;
  * createFragment cannot be shown. Handled ids are 3, 4, 6, 7, 8, 10, 12 to 19, 21 to 24, 27 to 30,
  * 32 to 35 and 37 to 39.
  */
-public abstract class FragmentFactory {
+public class FragmentFactory {
     /**
      * Screens are looked up by class name, so a screen whose class is not in the build yet comes up
      * as an empty fragment.

@@ -103,11 +103,11 @@ public final class ScreenChanger extends BaseFragmentChanger {
      */
     public final void pushFragment() {
         try {
-            FragmentFactory fragmentFactory = A6wApplication.instance.dependencies.navigation.fragmentFactory;
+            FragmentFactory fragmentFactory = A6wApplication.instance.localeStrings.navigation.fragmentFactory;
             ActivityChanger activityChanger = (ActivityChanger) this.host;
             fragmentFactory.getClass();
             Class fragmentClass = FragmentFactory.createFragment(27, activityChanger.owner).getClass();
-            this.backStack.push(new BaseFragmentChanger.StackEntry(fragmentClass, null, null));
+            this.stack.push(new BaseFragmentChanger.StackEntry(fragmentClass, null, null));
         } catch (FragmentStateException e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public final class ScreenChanger extends BaseFragmentChanger {
      * Returns false when creating it fails.
      */
     public final boolean showFragmentOn(int screenId, FragmentManager fragmentManager, FragmentActivity hostActivity, boolean addToStack, Bundle bundle) {
-        FragmentFactory fragmentFactory = A6wApplication.instance.dependencies.navigation.fragmentFactory;
+        FragmentFactory fragmentFactory = A6wApplication.instance.localeStrings.navigation.fragmentFactory;
         // The old value of d_2.i moves to d_2.j before screenId is stored. Both happen before
         // setFullscreen and the check below, which read the new value.
         d_2.j = d_2.i;

@@ -1,8 +1,10 @@
 package app.update;
 
+
 import android.content.Context;
 
 import app.crypto.AesBase64Decryptor;
+import app.navigation2.FragmentFactory;
 import app.strings.Store;
 import app.util.AppUtils;
 
@@ -12,6 +14,15 @@ public final class AppDependenciesImpl implements AppDependencies
 	public Context     context;
 
 	public ReminderConfig reminderConfig;
+	public final Navigation navigation = new Navigation();
+
+	/**
+	 * The screen table that app.navigation2 shows screens from.
+	 */
+	public static final class Navigation
+	{
+		public final FragmentFactory fragmentFactory = new FragmentFactory();
+	}
 
 	public AppDependenciesImpl(Context context)
 	{

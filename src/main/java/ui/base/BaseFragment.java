@@ -91,25 +91,6 @@ public class BaseFragment<Param, Result> extends app.base2.BaseFragment<Param, R
          activity.setTitle(getTitleText(resId));
    }
 
-   /**
-    * Sets the toolbar title of the host activity.
-    */
-   public final void showToast(String title)
-   {
-      Activity activity = getActivity();
-      if (activity != null)
-         activity.setTitle(title);
-   }
-
-   /**
-    * Sets the toolbar subtitle of the host activity; null clears it.
-    */
-   public final void showMessage(String subtitle)
-   {
-      if (getActivity() instanceof androidx.appcompat.app.AppCompatActivity && ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar() != null)
-         ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(subtitle);
-   }
-
    public final void showSnackbar(int duration, String text)
    {
       Activity activity = getActivity();

@@ -1,5 +1,7 @@
 package app.workout.ui2;
 
+import android.view.View;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -28,7 +30,8 @@ public final class NavDrawerHandler extends DrawerMenuController
   }
 
   @Override
-  public final void onHomeSelected() {
+  public final void onDrawerOpened(View drawerView) {
+    super.onDrawerOpened(drawerView);
     BaseActivity2 activity = host.owner;
     Fragment fragment = FragmentFactory.findCurrentFragment(activity);
     if (fragment instanceof Pausable)

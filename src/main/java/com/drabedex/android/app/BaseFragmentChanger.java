@@ -444,7 +444,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
             try {
                 ParamsHolder holder = null;
                 try {
-                    Class holderClass = request.holderClass;
+                    Class holderClass = request.type;
                     if (holderClass != null) {
                         holder = (ParamsHolder) holderClass.newInstance();
                     }

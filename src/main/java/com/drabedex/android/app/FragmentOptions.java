@@ -1,7 +1,7 @@
 package com.drabedex.android.app;
 
 import app.parcel.DefaultSmartParcelCreator;
-import app.parcel.ParcelField;
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 
