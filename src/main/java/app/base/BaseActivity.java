@@ -31,7 +31,7 @@ public abstract class BaseActivity extends BaseActivity2
 		super.onCreate(savedBundleInstance);
 		// Registered after super.onCreate. The listener field is already set, because field
 		// initializers run at construction.
-		sessionMonitor.errorListeners.add(errorCallback);
+		sessionMonitor.items.add(errorCallback);
 	}
 
 	public ErrorListener errorCallback = new ErrorListener()
