@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class TwoLinesChoiceAdapter<T> extends RecyclerView.Adapter<TwoLinesChoiceAdapter.TwoLinesHolder> {
 	public final   LayoutInflater inflater;
-	public         TwoLinesListPreference.ItemSelectionListener owner;
+	public         TwoLinesListPreference owner;
 	public         List<String> primaryTexts;
 	public         List<String> secondaryTexts;
 	public         int          selectedIndex;

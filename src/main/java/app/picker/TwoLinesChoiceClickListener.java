@@ -14,13 +14,13 @@ public final class TwoLinesChoiceClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Ignored while the adapter has no owner. The index is stored before dismissal and
-		// onDialogClosed(true), so the preference sees the new choice.
+		// onDialogResult(true), so the preference sees the new choice.
 		if (adapter.owner != null) {
 			// Store the chosen item and close the dialog
-			TwoLinesListPreference preference = adapter.owner.preference;
-			preference.selectedIndex = position;
-			preference.dialogHelper.dialog.dismiss();
-			adapter.owner.preference.onDialogClosed(true);
+			TwoLinesListPreference preference = adapter.owner;
+			preference.valueIndex = position;
+			preference.dialog.dialog.dismiss();
+			preference.onDialogResult(true);
 		}
 	}
 

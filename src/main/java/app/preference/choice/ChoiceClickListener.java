@@ -22,11 +22,11 @@ public final class ChoiceClickListener implements View.OnClickListener {
         if (listener != null) {
             // Any non-null choiceListener must be a ListPreference, or this cast throws.
             ListPreference preference = (ListPreference) listener;
-            // The index is stored before dismiss and onDialogClosed(true), so the close handler
+            // The index is stored before dismiss and onDialogResult(true), so the close handler
             // reads the new choice.
-            preference.clickedIndex = position;
-            preference.dialogHolder.dialog.dismiss();
-            preference.onDialogClosed(true);
+            preference.valueIndex = position;
+            preference.dialog.dialog.dismiss();
+            preference.onDialogResult(true);
         }
     }
 }

@@ -72,21 +72,9 @@ public final class TwoLinesListPreference extends com.drabedex.preference.v3.Lis
       int indexOfValue2 = indexOfValue(value);
       adapter2.selectedIndex = indexOfValue2;
       if (scrollPending)
-        recyclerView2.c0(indexOfValue2);
-      adapter2.onItemClickListener = new TwoLinesChoiceAdapter.OnItemClickListener() {
-        @Override
-        public void onItemClick(View view, int index) {
-          int indexOfValue = indexOfValue(value);
-          if (index >= 0 && entryValues != null) {
-            value = entryValues[index].toString();
-            // indexOfValue was read before value changed, so this compares against the selection
-            // from before the click.
-            if (valueIndex != indexOfValue) {
-              callChangeListener(value);
-            }
-          }
-        }
-      };
+        recyclerView2.scrollToPosition(indexOfValue2);
+      // A tap on a row stores it through onDialogResult(true) (app.picker.TwoLinesChoiceClickListener)
+      adapter2.owner = this;
 
     }
   }

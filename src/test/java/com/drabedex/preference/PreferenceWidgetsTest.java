@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.picker.ChoiceClickListener;
+import app.picker.TwoLinesChoiceClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,24 @@ public class PreferenceWidgetsTest {
         assertEquals(1, saves[0]);
         day.setTime(7, 5);
         assertEquals("7:05", day.getSummary().substring(0, 4));
+    }
+
+    @Test
+    public void twoLineRowTapStoresValue() {
+        TwoLinesListPreference voices = new TwoLinesListPreference(activity, null);
+        voices.setEntries(new CharSequence[]{"Engine A", "Engine B"});
+        voices.setEntryValues(new CharSequence[]{"a", "b"});
+        voices.setSubItems(new String[]{"first", "second"});
+        voices.setKey("tts_engine");
+        final String[] changed = new String[1];
+        voices.setOnPreferenceChangedListener((sp, key) -> changed[0] = key);
+
+        voices.outerContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, voices.adapter2.getItemCount());
+
+        new TwoLinesChoiceClickListener(voices.adapter2, 1).onClick(null);
+        assertEquals("b", prefs.getString("tts_engine", null));
+        assertEquals("tts_engine", changed[0]);
     }
 }

@@ -16,7 +16,7 @@ import androidx.customview.view.AbsSavedState;
 import com.drabedex.preference.Preference;
 
 import app.dialog2.ConfirmListener;
-import dialogs.CustomDialog;
+import app.dialog2.CustomDialogBuilder;
 import app.dialog2.ViewActionListener;
 
 /**
@@ -36,11 +36,11 @@ public abstract class DialogPreference extends Preference implements ConfirmList
      * Created in the constructor and never reassigned here, so the setters below use it without a
      * null check.
      */
-    public CustomDialog dialog;
+    public CustomDialogBuilder dialog;
 
     public DialogPreference(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        dialog = new CustomDialog(getContext());
+        dialog = new CustomDialogBuilder(getContext());
         // The dialog keeps its own copy of the title. Its titleView is updated only if it already
         // exists.
         dialog.title = getTitle();
@@ -53,7 +53,7 @@ public abstract class DialogPreference extends Preference implements ConfirmList
     }
 
     @Override
-    public final void onPreferenceClick() {
+    public final void onClick2() {
         Dialog shownDialog = dialog.dialog;
         // A click while the dialog is already showing does nothing, so repeated taps cannot open a
         // second copy. Null means there is no saved dialog state to restore.
@@ -101,7 +101,7 @@ public abstract class DialogPreference extends Preference implements ConfirmList
      */
 
     public void setAdditionalView(final View view) {
-        dialog.additionalView = view;
+        dialog.customView = view;
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class DialogPreference extends Preference implements ConfirmList
      */
 
     public void setDialogBuildListener(final ViewActionListener listener) {
-        dialog.buildListener = listener;
+        dialog.viewListener = listener;
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class DialogPreference extends Preference implements ConfirmList
      */
 
     public void setDialogLayoutResource(final int dialogLayoutResource) {
-        dialog.layoutResource = dialogLayoutResource;
+        dialog.layoutResId = dialogLayoutResource;
     }
 
     /**
@@ -142,8 +142,8 @@ public abstract class DialogPreference extends Preference implements ConfirmList
      */
 
     public void setPositiveButtonText(final String positiveButtonText) {
-        dialog.positiveButtonText = positiveButtonText;
-        TextView positiveButton = dialog.buttonBar.positiveButton;
+        dialog.positiveText = positiveButtonText;
+        TextView positiveButton = dialog.views.positiveButton;
         if (positiveButton != null) {
             positiveButton.setText(positiveButtonText);
         }
@@ -228,7 +228,7 @@ public abstract class DialogPreference extends Preference implements ConfirmList
         }
     }
 
-    public CustomDialog getCustomDialog() {
+    public CustomDialogBuilder getCustomDialog() {
         return dialog;
     }
 }

@@ -68,12 +68,12 @@ public class ListPreference extends DialogPreference implements ViewActionListen
         setDialogBuildListener(this);
         // Both dialog buttons are switched off. The positive button view is also hidden here in
         // case it already exists.
-        dialog.showPositiveButton = false;
-        View positiveButton = dialog.buttonBar.positiveButton;
+        dialog.showPositive = false;
+        View positiveButton = dialog.views.positiveButton;
         if (positiveButton != null) {
             positiveButton.setVisibility(View.GONE);
         }
-        dialog.showNegativeButton = false;
+        dialog.showNegative = false;
     }
 
     @Override
@@ -120,10 +120,10 @@ public class ListPreference extends DialogPreference implements ViewActionListen
         // This is -1 when value is null or not among entryValues.
         int index = indexOfValue(value);
 
-        // scrollPending starts true and is cleared below, so c0 runs only on the first call unless
+        // scrollPending starts true and is cleared below, so the scroll runs only on the first call unless
         // the flag is set again.
         if(scrollPending) {
-            recyclerView.c0(index);
+            recyclerView.scrollToPosition(index);
         }
 
         adapter.selectedIndex = index;
