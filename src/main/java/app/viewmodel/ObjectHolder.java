@@ -72,7 +72,7 @@ public class ObjectHolder implements DependencyProvider {
             taskProgress = (ProgressListener) taskManager.tasks.get(taskKey);
         }
         if (taskProgress == null) {
-            taskProgress = taskManager.new TaskProgress(taskKey, cls);
+            taskProgress = taskManager.new TaskHandle(taskKey, cls);
             synchronized (taskManager.tasks) {
                 taskManager.tasks.put(taskKey, taskProgress);
             }
