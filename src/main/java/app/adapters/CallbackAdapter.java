@@ -169,25 +169,25 @@ public final class CallbackAdapter implements LocaleTag, p_2.a_2,
     @Override
     public void onSuccess(Object result) {
         AppUpdateHelper helper = (AppUpdateHelper) target;
-        com.google.android.play.core.appupdate.a_2 appUpdateInfo = (com.google.android.play.core.appupdate.a_2) result;
+        com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) result;
 
-        // The update flow starts only when all three checks pass. Otherwise b == 11 reports a
-        // finished download.
-        if ((appUpdateInfo.a == 2) &&
-                (appUpdateInfo.c == null || appUpdateInfo.c >= 3) &&
-                appUpdateInfo.a(com.google.android.play.core.appupdate.c_2.c()) != null) {
+        // The update flow starts only when all three checks pass. Otherwise install status 11
+        // reports a finished download.
+        if ((appUpdateInfo.updateAvailability() == 2) &&
+                (appUpdateInfo.clientVersionStalenessDays() == null || appUpdateInfo.clientVersionStalenessDays() >= 3) &&
+                appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE)) {
             try {
                 // The install listener is registered before the flow is started.
-                helper.updateManager.c(helper.installListener);
-                helper.updateManager.d(
-                        appUpdateInfo,
-                        helper.activityReference.get()
+                helper.appUpdateManager.registerListener(helper.stateListener);
+                helper.appUpdateManager.startUpdateFlowForResult(
+                        appUpdateInfo, com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE,
+                        helper.activityRef.get(), 70835
                 );
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (appUpdateInfo.b == 11) {
-            helper.onUpdateDownloaded();
+        } else if (appUpdateInfo.installStatus() == 11) {
+            helper.showUpdateSnackbar();
         }
     }
 

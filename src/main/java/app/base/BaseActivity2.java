@@ -45,6 +45,7 @@ import loader.UrlSource;
 import locale.LocaleUtils;
 import app.media2.PlayerHolder;
 import app.navigation2.ActivityChanger;
+import news.NewsItem;
 import news.NewsListener;
 import app.news.NewsReporter;
 import app.notification.NotificationHelper;
@@ -55,7 +56,7 @@ import app.prefs.ReminderPreferences;
 import app.prefs2.FlagPrefs;
 import app.prefs2.IntPrefs;
 import app.reminder.ReminderRunnable;
-import report.ReportFactoryDummy;
+import app.stats.ReportFactory;
 import resources2.AnimIds;
 import service.MediaPlayerService;
 import services.AppServices;
@@ -81,7 +82,7 @@ import app.ui.InfoDialog;
 import app.ui.MessageDialog2;
 import app.update.AppSetupComponent;
 import app.update.AppUpdateHelper;
-import version.VersionReader;
+import app.util.AppUtils;
 
 import com.drabedex.a6w.application.BaseA6wApplication;
 import com.drabedex.a6w.database.service.DataServiceHandler;
@@ -241,7 +242,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         AppUpdateHelper updateHelper = this.reviewHelper.newVersion;
         updateHelper.getClass();
         if (requestCode == 70835 && resultCode != -1) {
-            updateHelper.appUpdateManager.e(updateHelper.updateListener);
+            updateHelper.appUpdateManager.unregisterListener(updateHelper.stateListener);
         }
     }
 
@@ -283,7 +284,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
             if (!handled) {
                 int i1 = com.google.android.play.core.appupdate.d_2.i;
                 if (i1 != 6 && i1 != 19 && i1 != 37) {
-                    if (i1 == 21 && !ReportFactoryDummy.createReporter(activity).isActive()) {
+                    if (i1 == 21 && !ReportFactory.createReporter(activity).showIfDue()) {
                         if (!ReminderPreferences.isFeatureEnabled(activity)) {
                             // The count is read before it is incremented. The dialog shows only
                             // when the previous count was 0, so it appears at most once.
@@ -465,7 +466,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         // Stored in reviewHelper so that onActivityResult reaches the same update manager.
         AppUpdateHelper helper = new AppUpdateHelper(this);
         this.reviewHelper.newVersion = helper;
-        helper.appUpdateManager.b().addOnSuccessListener(new CallbackAdapter(helper, 3));
+        helper.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new CallbackAdapter(helper, 3));
 
         BaseA6wApplication.logPowerState(this);
         this.reviewHelper.getClass();
@@ -482,7 +483,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         } else {
             try {
                 LatestVersion latest = VersionChecker.getCachedVersion(checker.context);
-                LatestVersion installed = VersionReader.getInstalledVersion(checker.context);
+                LatestVersion installed = AppUtils.getVersionInfo(checker.context);
                 int latestCode = latest.versionCode;
                 int installedCode;
                 boolean upToDate;
@@ -518,7 +519,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                     > reporter.contextRef.get().getSharedPreferences("cxnews", 0).getLong("d", 0L) + 259200000L) {
                 // Fetched at most once per three days, using the same 259200000 ms window as the
                 // version check.
-                new StringLoadTask(new UrlSource(android.support.v4.media.b_2.h(new StringBuilder(), reporter.baseUrl, "news_v2.txt")), reporter,
+                new StringLoadTask(new UrlSource(reporter.baseUrl + "news_v2.txt"), reporter,
                         reporter.contextRef.get()).execute(new Void[0]);
             }
         }
@@ -804,6 +805,24 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
     @Override
     public final void onNewsChecked() {
+    }
+
+    /**
+     * Shows the news item; a link opens from the dialog's OK button (tag "ah").
+     */
+    @Override
+    public final void onNews(NewsItem item) {
+        try {
+            InfoDialog dialog = InfoDialog.newInstance(item.title, item.message);
+            if (!android.text.TextUtils.isEmpty(item.link)) {
+                dialog.getArguments().putString("intentLink", item.link);
+                if (!android.text.TextUtils.isEmpty(item.yesButtonText))
+                    dialog.positiveText = item.yesButtonText;
+            }
+            dialog.show(getSupportFragmentManager(), "ah");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
