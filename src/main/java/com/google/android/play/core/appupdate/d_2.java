@@ -4,6 +4,9 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Locale;
 
 import app.crash.CrashReporter;
@@ -45,6 +48,25 @@ public final class d_2 implements LicenseCallback
 	public static void N(String message)
 	{
 		CrashReporter.getInstance().log(message);
+	}
+
+	/**
+	 * The text of an asset file, lines joined by newlines; empty when the file cannot be read.
+	 */
+	public static StringBuilder Q(Context context, String assetName)
+	{
+		StringBuilder text = new StringBuilder();
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(assetName), "UTF-8")))
+		{
+			String line;
+			while ((line = reader.readLine()) != null)
+				text.append(line).append('\n');
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return text;
 	}
 
 	/**
