@@ -4,7 +4,7 @@ import app.res.StringResolver;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.drabedex.ads.interstitial.InterstitialAd2;
+import app.ads.interstitial.AdmobInterstitialModule;
 import app.ads.interstitial.SmartInterstitialManager;
 import app.res.ids.StringKeys;
 
@@ -18,6 +18,6 @@ public class PhoneInterstitialAdsLoader extends InterstitialAdsHandler {
     public PhoneInterstitialAdsLoader(FragmentActivity activity) {
         super(activity, activity.getLifecycle());
         ads.add(new SmartInterstitialManager(this.activity, this, StringResolver.resolve(StringKeys.CnshikSnaorAccLqwx, activity)));
-        ads.add(new InterstitialAd2(this.activity, this, StringResolver.resolve(StringKeys.j6q_iqrpbIlidbabrgcutIi, activity)));
+        ads.add(new AdmobInterstitialModule(this.activity, this, StringResolver.resolve(StringKeys.j6q_iqrpbIlidbabrgcutIi, activity)));
     }
 }
