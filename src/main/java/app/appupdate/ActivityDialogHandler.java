@@ -56,7 +56,6 @@ import speech2.SoundFileList;
 import speech2.TimingSettings;
 import speech2.VoiceDataManager;
 
-import com.drabedex.a6w.application.A6wApplication;
 import com.drabedex.utils.appversion.NoLatestVersionAvailableException;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 import com.drabedex.utils.system.android.referrer.UtmReferrer;
@@ -420,8 +419,7 @@ implements DialogListener, UpdateCallback
         }
         editor.commit();
         TimingSettings.getInstance(activity).reset();
-        FragmentFactory fragmentFactory = A6wApplication.instance.components.navigationModule.fragmentFactory;
-        Fragment currentFragmentInMainActivity = fragmentFactory.findCurrentFragment(activity);
+        Fragment currentFragmentInMainActivity = FragmentFactory.findCurrentFragment(activity);
         // Only a TtsSettingsFragment reloads. Other screens keep their current state until they
         // are rebuilt.
         if((currentFragmentInMainActivity!=null)&&(currentFragmentInMainActivity instanceof TtsSettingsFragment))
@@ -542,8 +540,7 @@ implements DialogListener, UpdateCallback
         // forces the English locale.
         TimingSettings.getInstance(activity).reset();
         SettingsDefaults.saveLabels(activity);
-        FragmentFactory fragmentFactory = A6wApplication.instance.components.navigationModule.fragmentFactory;
-        Fragment currentFragmentInMainActivity = fragmentFactory.findCurrentFragment(activity);
+        Fragment currentFragmentInMainActivity = FragmentFactory.findCurrentFragment(activity);
         if((currentFragmentInMainActivity!=null)&&(currentFragmentInMainActivity instanceof TtsSettingsFragment))
         {
           TtsSettingsFragment ttsSettingsFragment = (TtsSettingsFragment)currentFragmentInMainActivity;
@@ -763,8 +760,7 @@ implements DialogListener, UpdateCallback
    */
   public final Fragment getCurrentFragment()
   {
-    FragmentFactory fragmentFactory = A6wApplication.instance.components.navigationModule.fragmentFactory;
-    Fragment currentFragmentInMainActivity = fragmentFactory.findCurrentFragment(activity);
+    Fragment currentFragmentInMainActivity = FragmentFactory.findCurrentFragment(activity);
     return currentFragmentInMainActivity;
   }
 
@@ -853,8 +849,7 @@ implements DialogListener, UpdateCallback
    */
   public final void applyLocale(Locale locale)
   {
-    FragmentFactory fragmentFactory = A6wApplication.instance.components.navigationModule.fragmentFactory;
-    Fragment currentFragmentInMainActivity = fragmentFactory.findCurrentFragment(activity);
+    Fragment currentFragmentInMainActivity = FragmentFactory.findCurrentFragment(activity);
     Fragment screenFragment = currentFragmentInMainActivity instanceof LocaleListener? currentFragmentInMainActivity:activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     if((screenFragment!=null)&&(screenFragment instanceof LocaleListener))
     {
