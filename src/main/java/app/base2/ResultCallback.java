@@ -1,7 +1,5 @@
 package app.base2;
 
-import com.drabedex.view.progressable.ProgressableLayout;
-
 import app.callback.ProgressView;
 import app.loader.Requester;
 import app.tasks.api.TaskListener;
@@ -25,8 +23,8 @@ public abstract class ResultCallback<P, T> implements Requester.Observer<P, T> {
 
 	public abstract void deliver(P param, T result);
 
-	@Override public final void onSuccess(P param, T result) {
-		((ProgressableLayout) progressLayout).hideProgress(this);
+	@Override public final void onEvent(P param, T result) {
+		progressLayout.dismiss(this);
 		// A null liveness drops every result.
 		if (liveness != null && liveness.isAlive()) {
 			deliver(param, result);
@@ -34,13 +32,13 @@ public abstract class ResultCallback<P, T> implements Requester.Observer<P, T> {
 	}
 
 	@Override public final void onSuccess(TaskListener<P, T> task, P param, T result) {
-		((ProgressableLayout) progressLayout).hideProgress(task);
+		progressLayout.dismiss(task);
 		if (liveness != null && liveness.isAlive()) {
 			deliver(param, result);
 		}
 	}
 
 	@Override public final void onFailure(TaskListener<P, T> task) {
-		((ProgressableLayout) progressLayout).showError(task, null);
+		progressLayout.dismiss(task);
 	}
 }

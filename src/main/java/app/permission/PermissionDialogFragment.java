@@ -25,10 +25,10 @@ public abstract class PermissionDialogFragment extends ParamDialogFragment<Permi
     public static final class RequestArgs implements Serializable {
 
         public int requestCode;
-        public ViewIds request;
+        public PermissionType request;
         public CharSequence title;
 
-        public RequestArgs(int requestCode, ViewIds request, String title) {
+        public RequestArgs(int requestCode, PermissionType request, String title) {
             this.requestCode = requestCode;
             this.request = request;
             this.title = title;
@@ -60,7 +60,7 @@ public abstract class PermissionDialogFragment extends ParamDialogFragment<Permi
         // below.
         configureDialog(dialog);
 
-        RequestArgs args = params;
+        RequestArgs args = param;
         CharSequence title = !TextUtils.isEmpty(args.title) ? args.title : getTitle(args);
         dialog.message = title;
         dialog.updateMessage();

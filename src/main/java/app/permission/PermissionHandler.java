@@ -18,9 +18,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.base.BaseActivity2;
-import counter.RequestCounter;
-import fragment.ResultCallback;
+import com.drabedex.utils.system.android.permission.PermissionGroups;
+import app.dialog.ResultCallback;
 import app.ui.guide.BaseGuideFragment;
 import app.ui.guide.GuideFragment;
 import app.base2.BaseHelper;
@@ -30,7 +33,7 @@ import app.navigation2.ActivityChanger;
  * Keeps permission requests by request code, shows a rationale dialog before or instead of the
  * system prompt, and holds permission results until the lifecycle is resumed.
  */
-public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver {
+public abstract class PermissionHandler implements ActivityCompat.OnRequestPermissionsResultCallback, LifecycleObserver {
     public BaseHelper host;
     public final LifecycleRegistry eventBus;
     public SparseArray<PermissionRequest> permissionRequests = new SparseArray<>();
@@ -113,7 +116,7 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
 
     public final class PermissionRequest implements PermissionCallbacks {
         public transient PermissionCallbacks.ResultCallback callback;
-        public ViewIds request;
+        public PermissionType request;
         public transient HashMap<String, Boolean> grantResults = new HashMap<>();
         /**
          * checkPermissions always uses element 0, which is 112 unless it is replaced.
@@ -122,7 +125,7 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
         public boolean settingsFallback;
         public String tag;
 
-        public PermissionRequest(ViewIds.Entry request2) {
+        public PermissionRequest(PermissionType request2) {
             request = request2;
             tag = null;
         }
@@ -135,12 +138,12 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
             String[] permissions = request.permissions;
             BaseActivity2 activity = ((ActivityChanger) host).owner;
             // after more than one request, the dialog offers the app settings instead
-            if (RequestCounter.get(((BaseGuideFragment) PermissionHandler.this).context, request.name) > 1) {
+            if (PermissionGroups.getRequestCount(request.name, ((ActivityChanger) host).owner) > 1) {
                 settingsFallback = true;
                 requestQueue.show(new PermissionDialogFragment.RequestArgs(requestCode, request, tag));
             } else {
-                c0.b_2.a(activity, permissions, requestCode);
-                RequestCounter.increment(((BaseGuideFragment) PermissionHandler.this).context, request.name);
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
+                PermissionGroups.incrementRequestCount(request.name, ((ActivityChanger) host).owner);
             }
         }
 
@@ -148,6 +151,14 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
          * Records each permission's state in grantResults. Only required permissions that are not
          * granted start a request. With every required permission granted, the callback gets true.
          */
+        /**
+         * Detaches the callback, so a later result reaches no one.
+         */
+        @Override
+        public final void release() {
+            callback = null;
+        }
+
         public final void checkPermissions() {
             int requestCode = requestCodes[0];
             String[] permissions = request.permissions;
@@ -169,7 +180,7 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
                 }
                 // MANAGE_EXTERNAL_STORAGE counts toward anyGranted whether or not it is actually
                 // granted.
-                if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission) || d0.a_2.checkSelfPermission(((ActivityChanger) host).owner, permission) == PackageManager.PERMISSION_GRANTED) {
+                if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission) || ContextCompat.checkSelfPermission(((ActivityChanger) host).owner, permission) == PackageManager.PERMISSION_GRANTED) {
                     anyGranted = true;
                 }
             }
@@ -178,7 +189,7 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
                 if (!settings.getBoolean("no_request_permissions_again_" + request.name, false)) {
                     // When something is already granted and at most one request has been made, the
                     // rationale is shown first and the settings fallback is turned off.
-                    if (anyGranted && RequestCounter.get(((BaseGuideFragment) PermissionHandler.this).context, request.name) <= 1) {
+                    if (anyGranted && PermissionGroups.getRequestCount(request.name, ((ActivityChanger) host).owner) <= 1) {
                         settingsFallback = false;
                         requestQueue.show(new PermissionDialogFragment.RequestArgs(requestCode, request, tag));
                         return;
@@ -239,10 +250,10 @@ public abstract class PermissionHandler implements c0.b_2.d_2, LifecycleObserver
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             return Environment.isExternalStorageManager();
         }
-        return d0.a_2.checkSelfPermission(((ActivityChanger) permissionHandler.host).owner, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(((ActivityChanger) permissionHandler.host).owner, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @Override // c0.b_2.d_2
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
         Runnable runnable = new PermissionResultTask(this,requestCode, permissions, results);
         // Results that arrive while not resumed are held and posted on the next resumed state.

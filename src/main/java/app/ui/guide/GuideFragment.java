@@ -10,10 +10,10 @@ public class GuideFragment extends PermissionDialogFragment
   @Override
   public final String getTitle(RequestArgs requestArgs)
   {
-    switch(requestArgs.request.ordinal())
+    switch(requestArgs.request)
     {
-      case 3:
-        return ((BaseActivity2)getActivity()).stringProvider.getString(StringKeys.permissionRequestMessage);
+      case STORAGE:
+        return ((BaseActivity2)getActivity()).helper.getStringById(StringKeys.permissionRequestMessage);
     }
     return null;
   }
@@ -21,7 +21,7 @@ public class GuideFragment extends PermissionDialogFragment
   @Override
   public final void configureDialog(AlertDialogBuilder dialogBuilder)
   {
-    dialogBuilder.setPositiveButtonText(((BaseActivity2)getActivity()).stringProvider.getString(StringKeys.permissionPositiveButton));
-    dialogBuilder.negativeButtonText = ((BaseActivity2)getActivity()).stringProvider.getString(StringKeys.permissionNegativeButton);
+    dialogBuilder.setPositiveButtonText(((BaseActivity2)getActivity()).helper.getStringById(StringKeys.permissionPositiveButton));
+    dialogBuilder.negativeText = ((BaseActivity2)getActivity()).helper.getStringById(StringKeys.permissionNegativeButton);
   }
 }

@@ -21,7 +21,7 @@ import com.drabedex.android.app.LifecycleRegistry;
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 
 import app.parcel.DefaultSmartParcelCreator;
-import parcel.SmartParcelField;
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -172,6 +172,14 @@ public final class DialogManagerImpl implements DialogManager, LifecycleObserver
             return this;
         }
 
+        /**
+         * Detaches the listener; results for this tag are then parked until a listener is set again.
+         */
+        @Override
+        public final void release() {
+            dialogs.remove(tag);
+        }
+
         public final DialogHolder show(Param param) {
             try {
                 // newInstance needs a public no-argument constructor on the dialog class.
@@ -199,11 +207,11 @@ public final class DialogManagerImpl implements DialogManager, LifecycleObserver
     }
 
     public static class PendingResult extends BaseParcelable {
-        @SmartParcelField
+        @ParcelField
         public DialogTag tag;
-        @SmartParcelField
+        @ParcelField
         public Object    value;
-        @SmartParcelField
+        @ParcelField
         public Object    extra;
 
         public PendingResult() {
@@ -217,11 +225,11 @@ public final class DialogManagerImpl implements DialogManager, LifecycleObserver
     }
 
     public static class PendingDialog extends BaseParcelable {
-        @SmartParcelField
+        @ParcelField
         public Class<? extends DialogFragment> fragmentClass;
-        @SmartParcelField
+        @ParcelField
         public DialogTag     tag;
-        @SmartParcelField
+        @ParcelField
         public Bundle        arguments;
 
         public PendingDialog() {

@@ -10,7 +10,7 @@ import app.dialog.ParamDialogFragment;
 
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 
-import parcel.SmartParcelField;
+import com.drabedex.utils.system.android.parcelable.ParcelField;
 
 import app.dialog2.AlertDialogBuilder;
 import app.dialog2.ConfirmListener;
@@ -18,16 +18,16 @@ import app.dialog2.DialogCallback;
 
 public class MessageDialog extends ParamDialogFragment<MessageDialog.Params, ButtonType> {
     public static class Params extends BaseParcelable {
-        @SmartParcelField public CharSequence title;
-        @SmartParcelField public CharSequence message;
+        @ParcelField public CharSequence title;
+        @ParcelField public CharSequence message;
 
-        @SmartParcelField public CharSequence positiveButtonText;
-        @SmartParcelField public CharSequence negativeButtonText;
+        @ParcelField public CharSequence positiveButtonText;
+        @ParcelField public CharSequence negativeButtonText;
 
-        @SmartParcelField public boolean titleVisible    = true;
-        @SmartParcelField public boolean messageVisible  = true;
-        @SmartParcelField public boolean cancelable      = true;
-        @SmartParcelField public Object  extra;
+        @ParcelField public boolean titleVisible    = true;
+        @ParcelField public boolean messageVisible  = true;
+        @ParcelField public boolean cancelable      = true;
+        @ParcelField public Object  extra;
     }
 
     public AlertDialogBuilder dialog;
@@ -58,12 +58,12 @@ public class MessageDialog extends ParamDialogFragment<MessageDialog.Params, But
             dialog.resultListener = null;
             dialog.viewListener = null;
             dialog.callback = null;
-            Dialog alertDialog = dialog.alertDialog;
+            Dialog alertDialog = dialog.dialog;
             if (alertDialog != null) {
                 alertDialog.setOnDismissListener(null);
-                dialog.alertDialog.setOnKeyListener(null);
+                dialog.dialog.setOnKeyListener(null);
             }
-            dialog.dialogView = null;
+            dialog.customView = null;
             dialog= null;
         }
     }
