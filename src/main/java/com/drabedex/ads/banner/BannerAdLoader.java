@@ -1,12 +1,12 @@
 package com.drabedex.ads.banner;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.drabedex.a6w.application.A6wApplication;
 import com.google.android.play.core.appupdate.d_2;
 
 import analytics.Analytics;
@@ -163,7 +163,7 @@ public abstract class BannerAdLoader {
                     // minutes).
                     if (loadTime <= 120000L) {
 
-                        A6wApplication app = A6wApplication.instance;
+                        Context app = activity.getApplicationContext();
 
                         String event1 = Long.toString(loadTime);
                         Bundle eventBundle = android.support.v4.media.c_2.c("loadTime", event1);
