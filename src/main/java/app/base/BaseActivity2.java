@@ -810,6 +810,21 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
     }
 
     /**
+     * The plan moved on (a workout finished or another day was picked), so the next reminder is
+     * set again the way onCreate sets it.
+     */
+    @Override
+    public final void onUpdateChecked() {
+        ReminderRunnable reminderListener = new ReminderRunnable(this);
+        ProviderService hub = ProviderService.instance;
+        if (hub != null) {
+            hub.post(true, reminderListener);
+        } else {
+            ProviderService.pendingNotifications.add(reminderListener);
+        }
+    }
+
+    /**
      * A news item shows in a dialog with tag "ah"; when it carries a link, the dialog's positive
      * button opens it (its "intentLink" argument).
      */

@@ -17,7 +17,7 @@ public final class DeliverResultsTask implements Runnable
     public final void run()
     {
         // Results are delivered only once the host is ready.
-        if (manager.host.isReady())
+        if (manager.host.isLifecycleActive())
         {
             try
             {
@@ -32,7 +32,7 @@ public final class DeliverResultsTask implements Runnable
                         DialogResultListener listener = (DialogResultListener) manager.dialogs.get(pendingResult.tag);
                         if (listener != null)
                         {
-                            listener.onDialogResult(pendingResult.tag, pendingResult.param, pendingResult.result);
+                            listener.onDialogResult(pendingResult.tag, pendingResult.value, pendingResult.extra);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ public final class ShowPendingDialogTask implements Runnable
     {
         // Nothing happens until the host is ready. The pending dialog stays queued for a later
         // run.
-        if (manager.host.isReady())
+        if (manager.host.isLifecycleActive())
         {
             try
             {

@@ -15,6 +15,16 @@ public final class AppDependenciesImpl implements AppDependencies
 
 	public ReminderConfig reminderConfig;
 	public final Navigation navigation = new Navigation();
+	public final Classes classes = new Classes();
+
+	/**
+	 * The edition's own classes: the activity a notification opens and the playback service.
+	 */
+	public static final class Classes
+	{
+		public Class<?> activityClass;
+		public Class<?> mediaPlayerServiceClass;
+	}
 
 	/**
 	 * The screen table that app.navigation2 shows screens from.

@@ -37,6 +37,8 @@ public class A6wFreeApplication extends A6wApplication {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
+        localeStrings.classes.activityClass = BillingActivity.class;
+        localeStrings.classes.mediaPlayerServiceClass = FreeTrainingService.class;
 
         // Analytics collection follows the "aet" preference and stays on when it is unset.
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(

@@ -65,7 +65,7 @@ public class FreeAdsActivity extends BaseDrawerActivity implements AdsHost {
     public final boolean isInterstitialLoaded() {
         // Counts as loaded only if no ad is showing, loading finished, an ad is held and that ad
         // allows repeat display.
-        return !interstitialLoader.showing && interstitialLoader.loaded && interstitialLoader.currentAd != null && interstitialLoader.currentAd.allowsRepeat();
+        return !interstitialLoader.showing && interstitialLoader.currentAd != null && interstitialLoader.currentAd.isLoaded() && interstitialLoader.currentAd.allowsRepeat();
     }
 
     @Override

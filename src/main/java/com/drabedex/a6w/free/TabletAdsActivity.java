@@ -60,7 +60,7 @@ public class TabletAdsActivity extends TitledActivity implements AdsHost {
     public final boolean isInterstitialLoaded() {
         // True only when nothing is showing, loading is done, an ad is held and it allows being
         // shown again.
-        return !interstitialLoader.showing && interstitialLoader.loaded && interstitialLoader.currentAd != null && interstitialLoader.currentAd.allowsRepeat();
+        return !interstitialLoader.showing && interstitialLoader.currentAd != null && interstitialLoader.currentAd.isLoaded() && interstitialLoader.currentAd.allowsRepeat();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.drabedex.a6w.free.service;
 
-import service.MediaPlayerService;
+import app.service.MediaPlayerService;
 
 /**
  * Adds nothing to MediaPlayerService; all behaviour is inherited.
