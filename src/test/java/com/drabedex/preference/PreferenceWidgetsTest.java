@@ -101,4 +101,29 @@ public class PreferenceWidgetsTest {
         assertEquals("b", prefs.getString("tts_engine", null));
         assertEquals("tts_engine", changed[0]);
     }
+
+    @Test
+    public void editTextOkStoresTextCancelKeepsIt() {
+        EditTextPreference name = new EditTextPreference(activity, null);
+        name.setKey("level_name");
+        name.setText("Level 1");
+        final String[] changed = new String[1];
+        name.setOnPreferenceChangedListener((sp, key) -> changed[0] = key);
+
+        name.outerContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Level 1", name.editText.getText().toString());
+        name.editText.setText("Hard");
+        name.dialogBuilder.views.negativeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Level 1", prefs.getString("level_name", null));
+
+        name.outerContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        name.editText.setText("Hard");
+        name.dialogBuilder.views.positiveButton.performClick();
+        assertEquals("Hard", prefs.getString("level_name", null));
+        assertEquals("Hard", name.getSummary());
+        assertEquals("level_name", changed[0]);
+    }
 }
