@@ -279,7 +279,7 @@ public final class ImageTask implements Runnable
 				
                 // Run on the main thread
                 if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                    manager.handler.post(action);
+                    manager.mainHandler.post(action);
                 }
                 else {
                     action.run();
@@ -303,7 +303,7 @@ public final class ImageTask implements Runnable
             final DeliverTask deliverTask = new DeliverTask(bitmap, this);
             // Run on the main thread
             if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                manager.handler.post(deliverTask);
+                manager.mainHandler.post(deliverTask);
             }
             else {
                 deliverTask.run();

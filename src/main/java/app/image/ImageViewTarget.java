@@ -59,10 +59,10 @@ public final class ImageViewTarget implements ImageCallback {
 			if (width == 0 || height == 0) {
 				// View is not yet laid out
 				ViewTreeObserver observer = view.getViewTreeObserver();
-				// The listener must be an ImageLoader.SizeListener, or this cast throws.
-				observer.addOnPreDrawListener(new PreDrawListener(view, (ImageLoader.SizeListener)listener));
+				// The listener must be an ImageRequest.SizeListener, or this cast throws.
+				observer.addOnPreDrawListener(new PreDrawListener(view, (ImageRequest.SizeListener)listener));
 			} else {
-				((ImageLoader.SizeListener)listener).onDetermineSize(width, height);
+				((ImageRequest.SizeListener)listener).onDetermineSize(width, height);
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public final class ImageViewTarget implements ImageCallback {
 		private final ImageView view;
 		private final OnDetermineSizeListener listener;
 		
-		public PreDrawListener(ImageView view, ImageLoader.SizeListener listener) {
+		public PreDrawListener(ImageView view, ImageRequest.SizeListener listener) {
 			this.view = view;
 			this.listener = listener;
 		}

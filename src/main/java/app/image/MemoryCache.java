@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.util2.SizedLruCache;
+import android.util.LruCache;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -83,7 +83,7 @@ public final class MemoryCache {
 		}
 	}
 
-	public static final class BitmapLruCache extends SizedLruCache<Integer, BitmapEntry> {
+	public static final class BitmapLruCache extends LruCache<Integer, BitmapEntry> {
 
 		final MemoryCache memoryCache;
 
