@@ -89,6 +89,7 @@ public abstract class InterstitialAd2 {
         }
         // Requires counter set by maybeShow, or this throws.
         interstitialAdsHandler.counter.state = 3;
+        interstitialAdsHandler.loaded = true;
         InterstitialAdsHandler.AdCounter adCounter = interstitialAdsHandler.counter;
         int i2 = adCounter.count + 1;
         adCounter.count = i2;

@@ -26,6 +26,8 @@ public abstract class InterstitialAdsHandler implements LifecycleEventObserver {
     public ExecutorService executor = Executors.newSingleThreadExecutor();
     public boolean destroyed = false;
     public boolean showing = false;
+    /** Set once an ad of the current attempt has loaded (its counter reached state 3). */
+    public boolean loaded = false;
     public boolean snackbarEnabled = true;
     public LinkedHashSet<Runnable> pendingTasks = new LinkedHashSet<>();
 
@@ -111,6 +113,7 @@ public abstract class InterstitialAdsHandler implements LifecycleEventObserver {
             this.showing = true;
             // A fresh counter per attempt; onShown relies on it not being null.
             this.counter = new AdCounter();
+            this.loaded = false;
             showNext();
         }
     }
