@@ -13,8 +13,8 @@ import android.view.View;
 import com.drabedex.preference.EditTextPreference;
 import com.drabedex.preference.PreferenceActionListener;
 
-import tts.TtsData;
-import countdown.CountdownSoundProvider;
+import app.data.TtsData;
+import app.preferences.SoundPrefs;
 import app.ui.listeners.LocaleListener;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.io.File;
  */
 public abstract class TtsSoundSelector extends BaseSoundSelector implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public EditTextPreference ttsTextPreference;
-	public CountdownSoundProvider soundProvider;
+	public SoundPrefs soundProvider;
 	public LocaleListener ttsGeneratorActions;
 	public PreferenceActionListener preferenceClickListener;
 	public SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
@@ -37,7 +37,7 @@ public abstract class TtsSoundSelector extends BaseSoundSelector implements Shar
 		}
 	};
 
-	public abstract CountdownSoundProvider getCountdownSoundProvider();
+	public abstract SoundPrefs getCountdownSoundProvider();
 
 	public TtsSoundSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);

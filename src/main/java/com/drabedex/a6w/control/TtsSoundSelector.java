@@ -9,15 +9,14 @@ import android.util.AttributeSet;
 import app.audio.ringtone.SoundCallback;
 import app.preferences.SoundPrefs;
 import app.preferences.TimeStore;
-import playback.MediaPlayerService;
+import app.service.MediaPlayerService;
 import app.settings.ProviderRegistry;
 import app.theme2.ThemeProvider;
-import soundselectors.BaseTtsSoundSelector;
 
 import speech2.TimingSettings;
 import speech2.VoiceDataManager;
 
-public class TtsSoundSelector extends BaseTtsSoundSelector implements SoundCallback
+public class TtsSoundSelector extends app.whistle.ui.TtsSoundSelector implements SoundCallback
 {
     public TtsSoundSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
