@@ -1,6 +1,6 @@
 package app.selrelin;
 
-import loading.LoadCallback;
+import loader.LoadCallback;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -13,7 +13,7 @@ public final class MoreAppsCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onLoaded(String result) {
+	public final void onResponse(String result) {
 		// A list that parses is cached for loadCachedFile. Otherwise the fallback source is tried,
 		// but only while the fragment is active and not paused.
 		if (manager.loadFromJson(result)) {
@@ -25,7 +25,7 @@ public final class MoreAppsCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onFailed() {
+	public final void onFailure() {
 		if (manager.isActive() && !manager.paused)
 			manager.loadFromNetwork();
 	}

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutResources;
 import com.drabedex.preference.StringIds;
 import res.ViewIds;
-import loading.LoadTask;
-import loading.StringLoadTask;
-import loading.UrlSource;
+import loader.LoadTask;
+import loader.StringLoadTask;
+import loader.UrlSource;
 
 public class MoreAppsFragment extends Fragment {
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import loading.FileCache;
-import loading.JsonDownloadTask;
-import loading.LoadCallback;
-import loading.LoadTask;
-import loading.UrlSource;
+import loader.FileCache;
+import loader.JsonDownloadTask;
+import loader.LoadCallback;
+import loader.LoadTask;
+import loader.UrlSource;
 
 import app.promo.AppList;
 import app.promo.PromoSection;
@@ -77,12 +77,12 @@ public final class MoreAppsManager {
 		if (!loadCachedFile(0L)) {
 			JsonDownloadTask task = new JsonDownloadTask(new UrlSource("selrelin/selrelin.json"), new LoadCallback() {
 				@Override
-				public final void onLoaded(String result) {
+				public final void onResponse(String result) {
 					loadFromJson(result);
 				}
 
 				@Override
-				public final void onFailed() {
+				public final void onFailure() {
 				}
 			}, fragment.getActivity());
 			task.execute(new Void[0]);
