@@ -54,6 +54,11 @@ public final class ActivityChanger extends BaseHelper implements AppDependencies
         return this.services.store.getString(id, this.owner);
     }
 
+    /** The name fragments call it by (getPresenter().getString). */
+    public final String getString(int id) {
+        return getStringById(id);
+    }
+
     /**
      * Constructor for the activity's own helper, whose ScreenChanger has no parent.
      */

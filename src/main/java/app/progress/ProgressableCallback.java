@@ -28,7 +28,7 @@ public abstract class ProgressableCallback<P,T> implements Requester.Observer<P,
   public final void onSuccess(TaskListener<P, T> task, P parameters, T result)
   {
     if(layout != null)
-      ((ProgressableLayout)layout).onTaskCompleted(task);
+      layout.dismiss(task);
 
     onResult(parameters, result);
   }
@@ -40,6 +40,6 @@ public abstract class ProgressableCallback<P,T> implements Requester.Observer<P,
   public final void onFailure(TaskListener<P, T> task)
   {
     if(layout != null)
-      ((ProgressableLayout)layout).onTaskFailed(task, null);
+      layout.dismiss(task);
   }
 }

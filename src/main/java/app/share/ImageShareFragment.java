@@ -21,7 +21,7 @@ import java.io.Serializable;
 
 import ui.base.BaseFragment;
 
-import util.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 
 /**
  * Subclasses supply the content view and file name. With mode 1 the content is saved as a JPEG
@@ -66,7 +66,7 @@ public abstract class ImageShareFragment<P extends ImageShareFragment.ViewState>
                     @Override
                     public void run() {
                             if(ImageShareFragment.this.getParams().mode == 1) {
-                                PermissionHandler handler = ((BaseActivity2) ImageShareFragment.this.getActivity()).permissionHandler;
+                                PermissionHandler handler = ((BaseActivity2) ImageShareFragment.this.getActivity()).resultQueue;
                                 PermissionType type = PermissionType.STORAGE;
                                 JpegExportListener listener = new JpegExportListener(ImageShareFragment.this);
                                 // Both modes share request slot 112. The callback is replaced each
@@ -79,7 +79,7 @@ public abstract class ImageShareFragment<P extends ImageShareFragment.ViewState>
                                 request.callback = listener;
                                 request.checkPermissions();
                             } else {
-                                PermissionHandler handler2 = ((BaseActivity2) ImageShareFragment.this.getActivity()).permissionHandler;
+                                PermissionHandler handler2 = ((BaseActivity2) ImageShareFragment.this.getActivity()).resultQueue;
                                 PermissionType type2 = PermissionType.STORAGE;
                                 PngExportListener listener2 = new PngExportListener(ImageShareFragment.this);
                                 PermissionHandler.PermissionRequest request2 = handler2.permissionRequests.get(112);
@@ -119,8 +119,8 @@ public abstract class ImageShareFragment<P extends ImageShareFragment.ViewState>
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getPresenter().getString(StringKeys.share_title));
-        setSubtitle(null);
+        showToast(getPresenter().getString(StringKeys.share_title));
+        showMessage(null);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.share;
 
-import ui.result.ResultDispatcher;
-import ui.result.ResultFragment;
+import app.base2.ParamsHolderImpl;
 
 public final class PostResultTask implements Runnable {
     public final ImageShareFragment owner;
@@ -19,12 +18,12 @@ public final class PostResultTask implements Runnable {
 
     @Override
     public void run() {
-        ResultFragment fragment = owner;
+        ImageShareFragment<?> fragment = owner;
         ImageShareFragment.ShareMessage shareMessage = new ImageShareFragment.ShareMessage(message, ((ImageShareFragment.ViewState) fragment.getParams()).mode, path);
         // The dispatcher is created on the first result and reused afterwards.
-        if (fragment.resultDispatcher == null) {
-            fragment.resultDispatcher = new ResultDispatcher<>(fragment);
+        if (fragment.paramsHolder == null) {
+            fragment.paramsHolder = new ParamsHolderImpl(fragment);
         }
-        fragment.resultDispatcher.dispatch(shareMessage);
+        fragment.paramsHolder.sendResult(shareMessage);
     }
 }

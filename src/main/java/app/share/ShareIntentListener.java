@@ -33,7 +33,7 @@ public final class ShareIntentListener implements BitmapSaver.ImageSaveCallback 
             // API 24+ needs a content URI; the authority must match the provider declared as
             // <package>.fileprovider. Older versions use a file URI.
             if (Build.VERSION.SDK_INT >= 24)
-                shareUri = FileProvider.b(imageShareFragment.getContext(), file, imageShareFragment.getContext().getPackageName() + ".fileprovider");
+                shareUri = FileProvider.getUriForFile(imageShareFragment.getContext(), imageShareFragment.getContext().getPackageName() + ".fileprovider", file);
             else
                 shareUri = Uri.fromFile(file);
             share.putExtra(Intent.EXTRA_STREAM, shareUri);

@@ -37,7 +37,7 @@ public class WorkoutHistoryItemFragment extends ImageShareFragment<WorkoutHistor
         // Views are looked up again on every bind, so views2 always matches the layout passed in.
         views2 = new HistoryViews(view);
 
-        WorkoutHistoryDb history = getViewState().history;
+        WorkoutHistoryDb history = getParams().history;
         WorkoutDb workoutDb = history.getWorkout();
         WorkoutPlanDb plan = workoutDb.getWorkoutPlan();
 
@@ -75,7 +75,7 @@ public class WorkoutHistoryItemFragment extends ImageShareFragment<WorkoutHistor
     @Override
     public final String getFileBaseName()
     {
-        WorkoutHistoryDb history = getViewState().history;
+        WorkoutHistoryDb history = getParams().history;
         WorkoutDb workout = history.getWorkout();
         WorkoutPlanDb plan = workout.getWorkoutPlan();
 

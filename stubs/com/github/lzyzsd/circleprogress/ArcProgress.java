@@ -1,5 +1,5 @@
 // Stand-in for the circleprogress library's ArcProgress view (not served by Maven Central): an open
-// arc filled in proportion to progress/max, with the progress and its suffix written in the middle.
+// arc filled in proportion to progress/max, with the progress (or a custom text) and its suffix written in the middle.
 package com.github.lzyzsd.circleprogress;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class ArcProgress extends View {
     private int progress;
     private int max = 100;
     private String suffixText = "%";
+    private String customText;
 
     public ArcProgress(Context context) {
         this(context, null);
@@ -49,6 +50,12 @@ public class ArcProgress extends View {
         invalidate();
     }
 
+    /** Text written in the middle instead of the progress number (null: the number). */
+    public void setCustomTextText(String customText) {
+        this.customText = customText;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = Math.max(4f, Math.min(getWidth(), getHeight()) / 12f);
@@ -60,6 +67,6 @@ public class ArcProgress extends View {
         arcPaint.setColor(Color.rgb(30, 110, 200));
         canvas.drawArc(bounds, start, ARC_ANGLE * progress / max, false, arcPaint);
         textPaint.setTextSize(Math.min(getWidth(), getHeight()) / 4f);
-        canvas.drawText(progress + suffixText, getWidth() / 2f, (getHeight() - textPaint.ascent() - textPaint.descent()) / 2f, textPaint);
+        canvas.drawText((customText != null ? customText : String.valueOf(progress)) + suffixText, getWidth() / 2f, (getHeight() - textPaint.ascent() - textPaint.descent()) / 2f, textPaint);
     }
 }
