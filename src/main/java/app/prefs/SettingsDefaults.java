@@ -15,7 +15,7 @@ import java.util.Set;
 import speech2.SoundFileList;
 import speech2.TimingSettings;
 import speech2.VoiceDataManager;
-import storage.LocaleUtils;
+import com.drabedex.task.countdown.tts.TtsFileSet;
 
 /**
  * Bulk reset of stored sound data and label preferences.
@@ -26,12 +26,12 @@ public final class SettingsDefaults {
      * its field is nulled, because nulling it first would lose the instance that needs releasing.
      */
     public static void clearAppData(FragmentActivity mainActivity) {
-        LocaleUtils soundFileList = new SoundFileList();
+        TtsFileSet soundFileList = new SoundFileList();
         // getDir creates this private directory if it is missing, so the path is valid even on a
         // first run.
-        soundFileList.clearDirectory(mainActivity.getDir("soundfiles", Context.MODE_PRIVATE).getAbsolutePath());
-        soundFileList.clearDirectory(LocaleUtils.getDirectoryPath(mainActivity));
-        TimingSettings.getInstance(mainActivity).release();
+        soundFileList.deleteInternal(mainActivity);
+        soundFileList.deleteExternal(mainActivity);
+        TimingSettings.getInstance(mainActivity).resetAll();
         TimingSettings.instance = null;
         VoiceDataManager.instance = null;
     }

@@ -36,8 +36,8 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     intent.setAction("android.intent.action.VIEW");
                     // From API 24 on, the file is shared through the app's FileProvider instead of a file:// URI
                     intent.setDataAndType(Build.VERSION.SDK_INT >= 24
-                            ? FileProvider.getUriForFile(workoutPhotoFragment.photoHelper.fragment.getContext(), file,
-                            workoutPhotoFragment.photoHelper.fragment.getContext().getPackageName() + ".fileprovider")
+                            ? FileProvider.getUriForFile(workoutPhotoFragment.photoHelper.fragment.getContext(),
+                            workoutPhotoFragment.photoHelper.fragment.getContext().getPackageName() + ".fileprovider", file)
                             : Uri.fromFile(file), "image/png");
                     workoutPhotoFragment.photoHelper.fragment.startActivity(intent);
                 }

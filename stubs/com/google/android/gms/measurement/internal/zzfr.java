@@ -1,5 +1,5 @@
 // Stand-in for the Google Analytics for Firebase measurement service's internal class (not served
-// by Maven Central): only the log chain that android.support.v4.media.a_2.n and c_2.j call.
+// by Maven Central): only the log chain that android.support.v4.media.a_2.n, b_2.k and c_2.j call.
 package com.google.android.gms.measurement.internal;
 
 import android.util.Log;
@@ -15,6 +15,10 @@ public class zzfr {
         }
 
         public Channel zzj() {
+            return new Channel();
+        }
+
+        public Channel zzk() {
             return new Channel();
         }
     }
