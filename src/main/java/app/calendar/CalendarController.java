@@ -5,7 +5,7 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 
 import app.day.CalendarDay;
-import app.util.TimeUtils;
+import app.util.CalendarUtils;
 
 public final class CalendarController {
     public static final int ZERO;
@@ -34,7 +34,7 @@ public final class CalendarController {
     // One hour before the normalized current time.
     public final long getMinTime() {
         Calendar c = Calendar.getInstance();
-        TimeUtils.normalizeTime(c);
+        CalendarUtils.truncateToDay(c);
         // This only forces a null check on range, and the result is unused.
         this.range.getClass();
         return c.getTimeInMillis() - 3600000L;

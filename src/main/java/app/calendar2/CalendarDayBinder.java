@@ -8,7 +8,8 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 
 import day.DayTag;
-import util.DateUtils;
+import app.util.CalendarUtils;
+
 import app.viewmodel.ObjectHolder;
 
 /**
@@ -73,7 +74,7 @@ public abstract class CalendarDayBinder {
         Calendar instance = Calendar.getInstance();
         // Midnight today in the default time zone, computed once, so a binder kept past midnight
         // still marks the old day as today.
-        DateUtils.clearTime(instance);
+        CalendarUtils.truncateToDay(instance);
         todayMillis = instance.getTimeInMillis();
         dayStyler = new ObjectHolder(calendarView, 3);
         repeatBinder = new RepeatedDayBinder(calendarView);

@@ -8,6 +8,7 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 
 import day.DayTag;
+import app.util.CalendarUtils;
 import util.DateUtils;
 
 public final class CurrentMonthDayBinder extends CalendarDayBinder {
@@ -17,7 +18,7 @@ public final class CurrentMonthDayBinder extends CalendarDayBinder {
     }
 
     public final void bindDay(TextView view, long dayTimeInMillis, long currentDateInMillis) {
-        DateUtils.formatDate(dayTimeInMillis, calendarView.getContext());
+        DateUtils.formatTimeMillis(dayTimeInMillis, calendarView.getContext());
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(dayTimeInMillis);
         int dayOfMonth = instance.get(Calendar.DAY_OF_MONTH);
@@ -39,7 +40,7 @@ public final class CurrentMonthDayBinder extends CalendarDayBinder {
         Calendar instance2 = Calendar.getInstance();
         instance2.setTimeInMillis(dayTimeInMillis);
         long today = todayMillis;
-        DateUtils.clearTime(instance2);
+        CalendarUtils.truncateToDay(instance2);
         // Set after the branch so today's color replaces the available or past color.
         if (today == instance2.getTimeInMillis()) {
             view.setTextColor(calendarView.getCalendarColors().todayColor);

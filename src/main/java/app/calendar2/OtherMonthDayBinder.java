@@ -17,7 +17,7 @@ public final class OtherMonthDayBinder extends CalendarDayBinder {
     }
 
     public final void bindDay(TextView otherMonthView, long dayTimeInMillis, long currentDateInMillis) {
-        DateUtils.formatDate(dayTimeInMillis, calendarView.getContext());
+        DateUtils.formatTimeMillis(dayTimeInMillis, calendarView.getContext());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dayTimeInMillis);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
