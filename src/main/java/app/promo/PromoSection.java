@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class PromoSection {
 
   public CaptionList       title = new CaptionList();
-  public ArrayList itemList = new ArrayList();
+  public ArrayList apps = new ArrayList();
   public AppList  owner;
 
   /**
@@ -27,7 +27,7 @@ public final class PromoSection {
     for (int i = 0; i < jsonArray.length(); i++) {
       JSONObject object = jsonArray.getJSONObject(i);
       PromoApp gMarketItem = new PromoApp(object, this);
-      itemList.add(gMarketItem);
+      apps.add(gMarketItem);
     }
   }
 
@@ -35,7 +35,7 @@ public final class PromoSection {
    * Ids match ignoring case; appId must not be null, and apps with a null id never match.
    */
   public boolean hasApp(String appId) {
-    for (Object gMarketItem : this.itemList) {
+    for (Object gMarketItem : this.apps) {
       String id = ((PromoApp) gMarketItem).id;
       if (appId.equalsIgnoreCase(id)) {
         return true;
