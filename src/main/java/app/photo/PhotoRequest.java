@@ -14,7 +14,7 @@ import java.io.File;
 public final class PhotoRequest
 {
     public Fragment fragment;
-    public PhotoRequest.Callback callback;
+    public PhotoListener callback;
     public File photoFile;
 
     public PhotoRequest(Fragment fragment1, Bundle bundle, PhotoListener callback1)
@@ -29,9 +29,9 @@ public final class PhotoRequest
 
 
     /**
-     * Empty type. callback1 is stored as one, so PhotoListener must be assignable to it.
+     * Empty type; it takes onPhotoOk from PhotoListener.
      */
-    public static interface Callback
+    public static interface Callback extends PhotoListener
     {
     }
 }

@@ -372,7 +372,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
             String event = StringResolver.resolve(StringKeys.j6q_mijot_udquwccCigxyjuea, this.analytics.context);
             Analytics.logEvent(this.analytics.context, event, params);
             com.google.android.play.core.appupdate.d_2.O(StringResolver.resolve(StringKeys.j6q_mijot_udquwccCigxyjuea, this.analytics.context));
-            this.historySubject = this.fragmentHelper.dialogs.holder.getOrCreateProvider(WorkoutTasks.SaveHistory.class);
+            this.historySubject = this.fragmentHelper.dialogs.details.getOrCreateProvider(WorkoutTasks.SaveHistory.class);
             this.historySubject.load(new Requester.ResultSink() {
                 @Override
                 public final void onEvent(Object result, Object success) {
@@ -593,7 +593,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
             this.onWorkoutLoaded();
         } else if (mode == 1) {
             timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
-            this.levelSubject = this.fragmentHelper.dialogs.holder.getOrCreateProvider(WorkoutTasks.LoadWorkout.class);
+            this.levelSubject = this.fragmentHelper.dialogs.details.getOrCreateProvider(WorkoutTasks.LoadWorkout.class);
             this.levelSubject.load(new WorkoutLoadCallback(this, this.progressLayout, timer));
             if (timer.hasPrimaryNotice) {
                 this.analytics.logParameter(StringResolver.resolve(StringKeys.j6q_on_Pioyrx, this.getActivity()), StringResolver.resolve(StringKeys.j6q_on_Pioyrx_AlbBfikxje, this.getActivity()));

@@ -12,18 +12,18 @@ public final class ProgressVisibilityListener implements ImageTask.ImageTaskList
     @Override
     public final void onFinished() {
         // Finishing and success both hide the spinner (8 is View.GONE).
-        this.fragment.views.progressView.setVisibility(8);
+        this.fragment.views.progressBar.setVisibility(8);
     }
 
     @Override
     public final void onStart() {
-        this.fragment.views.placeholderView.setVisibility(8);
+        this.fragment.views.thumbnail.setVisibility(8);
         // 0 is View.VISIBLE, so the spinner replaces the placeholder while the task runs.
-        this.fragment.views.progressView.setVisibility(0);
+        this.fragment.views.progressBar.setVisibility(0);
     }
 
     @Override
     public final void onSuccess() {
-        this.fragment.views.progressView.setVisibility(8);
+        this.fragment.views.progressBar.setVisibility(8);
     }
 }

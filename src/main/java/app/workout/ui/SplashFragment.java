@@ -31,7 +31,7 @@ public class SplashFragment extends BaseFragment {
             public final
             void run() {
                 if(isActivityAlive()) {
-                    getPresenter().splash.hide();
+                    getPresenter().screenChanger.popBackStack();
                     ((SplashCallback) getActivity()).onSplashFinished();
                 }
             }

@@ -1,0 +1,9 @@
+package app.main;
+
+/**
+ * Implemented by the host activity; SplashFragment calls it once its delay has run out.
+ */
+public interface SplashCallback
+{
+    void onSplashFinished();
+}
