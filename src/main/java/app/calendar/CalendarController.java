@@ -4,7 +4,7 @@ import com.drabedex.preference.calendar.CalendarView;
 
 import java.util.Calendar;
 
-import app.day.CalendarDay;
+import com.drabedex.preference.calendar.CalendarDayTag;
 import app.util.CalendarUtils;
 
 public final class CalendarController {
@@ -41,22 +41,22 @@ public final class CalendarController {
     }
 
     // Adds or removes the day in the calendar view depending on its checked state.
-    public final void applySelection(CalendarDay dayOfCalendar) {
+    public final void applySelection(CalendarDayTag dayOfCalendar) {
         this.range.getClass();
 
         CalendarDelegate delegate = this.delegate;
 
         // The order is the same in both branches: prepare, change the view, set the flag, then
         // refresh colors.
-        if (dayOfCalendar.checked) {
-            dayOfCalendar.prepare(delegate.owner.view.getContext());
-            delegate.view.addSelectedDay(dayOfCalendar.day);
+        if (dayOfCalendar.pendingSelected) {
+            dayOfCalendar.describe(delegate.owner.view.getContext());
+            delegate.view.addSelectedDay(dayOfCalendar.timeMillis);
             dayOfCalendar.selected = true;
             // Colors are redrawn after each add or remove so the day shows its new state.
             delegate.view.refreshDayColors();
         } else {
-            dayOfCalendar.prepare(delegate.owner.view.getContext());
-            delegate.view.removeSelectedDay(dayOfCalendar.day);
+            dayOfCalendar.describe(delegate.owner.view.getContext());
+            delegate.view.removeSelectedDay(dayOfCalendar.timeMillis);
             dayOfCalendar.selected = false;
             delegate.view.refreshDayColors();
         }

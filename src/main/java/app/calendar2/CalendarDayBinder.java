@@ -7,13 +7,13 @@ import com.drabedex.preference.calendar.CalendarView;
 
 import java.util.Calendar;
 
-import day.DayTag;
+import com.drabedex.preference.calendar.CalendarDayTag;
 import app.util.CalendarUtils;
 
 import app.viewmodel.ObjectHolder;
 
 /**
- * Binds day cells. Each cell's DayTag is its view tag, which the click listeners read back; a view
+ * Binds day cells. Each cell's CalendarDayTag is its view tag, which the click listeners read back; a view
  * without a tag ignores clicks.
  */
 public abstract class CalendarDayBinder {
@@ -23,13 +23,13 @@ public abstract class CalendarDayBinder {
     public View.OnClickListener deselectListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DayTag tag = (DayTag) v.getTag();
+            CalendarDayTag tag = (CalendarDayTag) v.getTag();
             if (tag == null) {
                 return;
             }
             if (tag.selected) {
                 tag.pendingSelected = false;
-                calendarView.selectionHandler.onDayClicked(tag);
+                calendarView.selectionHandler.applySelection(tag);
             }
         }
     };
@@ -38,13 +38,13 @@ public abstract class CalendarDayBinder {
     public View.OnClickListener selectListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DayTag tag = (DayTag) v.getTag();
+            CalendarDayTag tag = (CalendarDayTag) v.getTag();
             if (tag == null) {
                 return;
             }
             // Only the requested state is set here; selected itself is left unchanged.
             tag.pendingSelected = !tag.selected;
-            calendarView.selectionHandler.onDayClicked(tag);
+            calendarView.selectionHandler.applySelection(tag);
         }
     };
     public ObjectHolder dayStyler;
@@ -55,7 +55,7 @@ public abstract class CalendarDayBinder {
         new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DayTag tag = (DayTag) v.getTag();
+                CalendarDayTag tag = (CalendarDayTag) v.getTag();
                 if (tag == null) {
                     return;
                 }
@@ -63,9 +63,9 @@ public abstract class CalendarDayBinder {
                 tag.selected = !tag.selected;
                 dayStyler.updateBackground(v, tag.selected);
                 if (tag.selected) {
-                    calendarView.addSelectedDay(tag.timeInMillis);
+                    calendarView.addSelectedDay(tag.timeMillis);
                 } else {
-                    calendarView.removeSelectedDay(tag.timeInMillis);
+                    calendarView.removeSelectedDay(tag.timeMillis);
                 }
             }
         };
@@ -85,13 +85,13 @@ public abstract class CalendarDayBinder {
      * Specified dates are always shown selected in their own color and skip repeat styling. Other
      * days start unselected and may be reselected by the repeat style.
      */
-    public final void applyDayState(DayTag dayTag, TextView view, long timeInMillis) {
+    public final void applyDayState(CalendarDayTag dayTag, TextView view, long timeInMillis) {
         ObjectHolder styler = dayStyler;
         boolean isSpecifiedDate;
-        if (styler.isSpecifiedDate(dayTag.timeInMillis)) {
+        if (styler.hasSelectedDay(dayTag.timeMillis)) {
             isSpecifiedDate = true;
             dayTag.selected = true;
-            ObjectHolder.setViewBackground(view, true, ((CalendarView) styler.target).getCalendarColors().specificDateColor);
+            ObjectHolder.setViewBackground(view, true, ((CalendarView) styler.target).getCalendarColors().selectedDayColor);
         } else {
             isSpecifiedDate = false;
             dayTag.selected = false;

@@ -7,7 +7,7 @@ import com.drabedex.preference.calendar.CalendarView;
 
 import java.util.Calendar;
 
-import day.DayTag;
+import com.drabedex.preference.calendar.CalendarDayTag;
 import app.util.CalendarUtils;
 import util.DateUtils;
 
@@ -22,17 +22,17 @@ public final class CurrentMonthDayBinder extends CalendarDayBinder {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(dayTimeInMillis);
         int dayOfMonth = instance.get(Calendar.DAY_OF_MONTH);
-        DayTag dayTag = new DayTag(dayOfMonth, dayTimeInMillis);
+        CalendarDayTag dayTag = new CalendarDayTag(dayOfMonth, dayTimeInMillis);
         view.setText(Integer.toString(dayOfMonth));
         // Clears any background left from an earlier binding before restyling.
         view.setBackgroundResource(0);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
         // Days at or after the current date can be selected; earlier days can only be deselected.
         if (dayTimeInMillis >= currentDateInMillis) {
-            view.setTextColor(calendarView.getCalendarColors().availableColor);
+            view.setTextColor(calendarView.getCalendarColors().normalDayColor);
             view.setOnClickListener(selectListener);
         } else {
-            view.setTextColor(calendarView.getCalendarColors().pastColor);
+            view.setTextColor(calendarView.getCalendarColors().passedDayColor);
             view.setOnClickListener(deselectListener);
         }
         // Day 1 goes to index 0, so day 31 needs an array of at least 31.

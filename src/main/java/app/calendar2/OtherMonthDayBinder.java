@@ -7,7 +7,7 @@ import com.drabedex.preference.calendar.CalendarView;
 
 import java.util.Calendar;
 
-import day.DayTag;
+import com.drabedex.preference.calendar.CalendarDayTag;
 import util.DateUtils;
 
 public final class OtherMonthDayBinder extends CalendarDayBinder {
@@ -26,15 +26,15 @@ public final class OtherMonthDayBinder extends CalendarDayBinder {
         // Strictly after: a day equal to the current date counts as past here, unlike in the
         // current month.
         if (dayTimeInMillis > currentDateInMillis) {
-            otherMonthView.setTextColor(calendarView.getCalendarColors().availableColor);
+            otherMonthView.setTextColor(calendarView.getCalendarColors().normalDayColor);
             otherMonthView.setOnClickListener(selectListener);
         } else {
-            otherMonthView.setTextColor(calendarView.getCalendarColors().otherMonthPastColor);
+            otherMonthView.setTextColor(calendarView.getCalendarColors().otherDayColor);
             otherMonthView.setOnClickListener(deselectListener);
         }
-        DayTag dayTag = new DayTag(dayOfMonth, dayTimeInMillis);
+        CalendarDayTag dayTag = new CalendarDayTag(dayOfMonth, dayTimeInMillis);
         // Marked as outside the shown month.
-        dayTag.currentMonth = false;
+        dayTag.hasDay = false;
         // Stored by day of month in a separate array, e.g. day 30 goes to index 29, so it does not
         // overwrite the current month's cells.
         calendarView.getPreviousCalendarDays()[dayOfMonth - 1] = otherMonthView;

@@ -8,7 +8,7 @@ import com.drabedex.preference.calendar.NoCalendarDayException;
 import java.util.Calendar;
 import java.util.List;
 
-import day.DayTag;
+import com.drabedex.preference.calendar.CalendarDayTag;
 import app.schedule2.Schedule;
 import app.schedule2.ScheduleMatch;
 import app.viewmodel.ObjectHolder;
@@ -18,7 +18,7 @@ public final class RepeatedDayBinder extends ObjectHolder {
         super(calendarView, 3);
     }
 
-    public final void applyRepeatStyle(DayTag dayTag, long dayTimestamp) {
+    public final void applyRepeatStyle(CalendarDayTag dayTag, long dayTimestamp) {
         View dayView = null;
         // A tag with no matching day view is left unstyled.
         try {
@@ -28,7 +28,7 @@ public final class RepeatedDayBinder extends ObjectHolder {
         }
 
         dayView.setBackgroundResource(0);
-        long calTimeInMillis = dayTag.timeInMillis;
+        long calTimeInMillis = dayTag.timeMillis;
         ScheduleMatch result = new ScheduleMatch();
         List repeatedDays = ((CalendarView) this.target).getRepeatedDays();
         // With no schedules the default match applies. Otherwise the last matching schedule wins,
@@ -48,7 +48,7 @@ public final class RepeatedDayBinder extends ObjectHolder {
                 result = new ScheduleMatch();
             }
         }
-        Calendar.getInstance().setTimeInMillis(dayTag.timeInMillis);
+        Calendar.getInstance().setTimeInMillis(dayTag.timeMillis);
         // Boundary days are shown selected even when they fall before the cut-off below.
         if (result.boundary) {
             updateBackground(dayView, true);
@@ -57,7 +57,7 @@ public final class RepeatedDayBinder extends ObjectHolder {
         }
         // Days up to one hour after dayTimestamp stay unselected. For example, with dayTimestamp
         // T, a day at T+3,600,000 is not selected, while T+3,600,001 may be.
-        if (dayTag.timeInMillis <= 3600000 + dayTimestamp) {
+        if (dayTag.timeMillis <= 3600000 + dayTimestamp) {
             updateBackground(dayView, false);
             dayTag.selected = false;
             return;
@@ -66,7 +66,7 @@ public final class RepeatedDayBinder extends ObjectHolder {
             if (result.boundary) {
                 updateBackground(dayView, true);
             } else {
-                ObjectHolder.setViewBackground(dayView, true, ((CalendarView) this.target).getCalendarColors().repeatedColor);
+                ObjectHolder.setViewBackground(dayView, true, ((CalendarView) this.target).getCalendarColors().repeatedDayColor);
             }
             dayTag.selected = true;
             return;

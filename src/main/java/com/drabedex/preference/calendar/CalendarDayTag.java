@@ -2,7 +2,7 @@ package com.drabedex.preference.calendar;
 
 import android.content.Context;
 
-import com.drabedex.utils.time.TimeUtils;
+import util.DateUtils;
 
 /**
  * Stored as the View tag of each day cell.
@@ -15,6 +15,9 @@ public final class CalendarDayTag
     public boolean isEmpty;
     public boolean isOtherMonth;
     public boolean isPassed;
+    public boolean selected;
+    public boolean pendingSelected;
+    public boolean repeated;
 
     /**
      * An empty tag makes getDayView throw instead of looking up a cell.
@@ -37,6 +40,6 @@ public final class CalendarDayTag
 
     public final String describe(Context context)
     {
-        return TimeUtils.formatDate(timeMillis, context) + ": " + timeMillis;
+        return DateUtils.formatTimeMillis(timeMillis, context) + ": " + timeMillis;
     }
 }

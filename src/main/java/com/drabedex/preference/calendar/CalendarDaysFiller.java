@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.drabedex.preference.calendar.painter.CurrentMonthDayPainter;
-import com.drabedex.preference.calendar.painter.OtherMonthDayPainter;
-import com.drabedex.utils.time.TimeUtils;
+import app.calendar2.CurrentMonthDayBinder;
+import app.calendar2.OtherMonthDayBinder;
+import app.util.CalendarUtils;
+import util.DateUtils;
 import com.drabedex.utils.time.WeekDays;
 
 import java.util.Calendar;
@@ -21,8 +22,8 @@ public final class CalendarDaysFiller
 {
 	private Context context;
 	private LinearLayout calendarTable;
-	private CurrentMonthDayPainter currentPainter;
-	private OtherMonthDayPainter otherPainter;
+	private CurrentMonthDayBinder currentPainter;
+	private OtherMonthDayBinder otherPainter;
 
 	CalendarView view;
 	public boolean autoHideEnabled;
@@ -38,7 +39,7 @@ public final class CalendarDaysFiller
 		this.view = view;
 
 		context = this.view.getContext();
-		calendarTable = this.view.calendarLayout;
+		calendarTable = this.view.daysTable;
 		currentPainter = view.getCurrentMonthDayPainter();
 		otherPainter = view.getOtherMonthDayPainter();
 	}
@@ -64,18 +65,18 @@ public final class CalendarDaysFiller
 	{
 		Calendar usedCalendarMonth = (Calendar) calendarMonth.clone();
 		usedCalendarMonth.set(Calendar.DAY_OF_MONTH, startDayOfWeek);
-		TimeUtils.truncateToDay(usedCalendarMonth);
+		CalendarUtils.truncateToDay(usedCalendarMonth);
 		// Both day arrays are replaced with 31 empty slots before any cell is painted.
 		view.setCalendarDays(new TextView[view.getCurrentCalendar().getMaximum(Calendar.DAY_OF_MONTH)]);
 		view.setPreviousCalendarDays(new TextView[view.getCurrentCalendar().getMaximum(Calendar.DAY_OF_MONTH)]);
 
 		//fill back month overhead
-		if(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH) == 1 && view.todayMonth == view.displayedMonth && view.todayYear == view.displayedYear && usedCalendarMonth.getTimeInMillis() > view.timeProvider.getMinimumSelectableTime() && !startDayFixed)
+		if(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH) == 1 && view.initialMonth == view.currentMonth && view.initialYear == view.currentYear && usedCalendarMonth.getTimeInMillis() > view.selectionHandler.getMinTime() && !startDayFixed)
 		{
 			TableRow row = (TableRow) calendarTable.getChildAt(1);
 			row.setVisibility(View.VISIBLE);
 
-			int offset = TimeUtils.getDayOffset(autoHideEnabled, usedCalendarMonth);
+			int offset = DateUtils.toCalendarDate(usedCalendarMonth, autoHideEnabled);
 			Calendar previousMonth = (Calendar) usedCalendarMonth.clone();
 			previousMonth.add(Calendar.MONTH, -1);
 			// The first week shows the last offset days of the previous month, and minus 7 goes
@@ -84,16 +85,16 @@ public final class CalendarDaysFiller
 			int currentDay = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - offset + 1;
 			currentDay -= 7;
 
-			TimeUtils.truncateToDay(previousMonth);
+			CalendarUtils.truncateToDay(previousMonth);
 			previousMonth.set(Calendar.DAY_OF_MONTH, currentDay);
 			long previousDayTime = previousMonth.getTimeInMillis();
-			long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
+			long minSelectableTime = view.selectionHandler.getMinTime();
 
 			for(int i = 0; i < 7; ++i)
 			{
 				TextView text = (TextView) row.getChildAt(i);
 				text.setBackgroundResource(0);
-				otherPainter.fillOtherMonthDay(text, previousDayTime, minSelectableTime, currentDay);
+				otherPainter.bindDay(text, previousDayTime, minSelectableTime);
 				++currentDay;
 				previousDayTime += 86400000L;
 			}
@@ -110,7 +111,7 @@ public final class CalendarDaysFiller
 			long currentDayTime = usedCalendarMonth.getTimeInMillis();
 			long previousDayTime;
 
-			int offset = TimeUtils.getDayOffset(autoHideEnabled, usedCalendarMonth);
+			int offset = DateUtils.toCalendarDate(usedCalendarMonth, autoHideEnabled);
 			Calendar previousMonth = (Calendar) usedCalendarMonth.clone();
 			previousMonth.add(Calendar.MONTH, -1);
 			int previousDay = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - offset + 1;
@@ -118,8 +119,8 @@ public final class CalendarDaysFiller
 			TableRow row = (TableRow) calendarTable.getChildAt(2);
 			row.setVisibility(View.VISIBLE);
 
-			long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
-			TimeUtils.truncateToDay(previousMonth);
+			long minSelectableTime = view.selectionHandler.getMinTime();
+			CalendarUtils.truncateToDay(previousMonth);
 			previousMonth.set(Calendar.DAY_OF_MONTH, previousDay);
 			previousDayTime = previousMonth.getTimeInMillis();
 
@@ -128,14 +129,14 @@ public final class CalendarDaysFiller
 				TextView text = (TextView) row.getChildAt(i);
 				if(i >= offset)
 				{ //current month days
-					currentPainter.fillCurrentMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+					currentPainter.bindDay(text, currentDayTime, minSelectableTime);
 
 					++currentDay;
 					currentDayTime += 86400000L;
 				}
 				else
 				{ //previous month days
-					otherPainter.fillOtherMonthDay(text, previousDayTime, minSelectableTime, previousDay);
+					otherPainter.bindDay(text, previousDayTime, minSelectableTime);
 					++previousDay;
 					previousDayTime += 86400000L;
 				}
@@ -151,10 +152,10 @@ public final class CalendarDaysFiller
 			long currentDayTime = usedCalendarMonth.getTimeInMillis();
 			TableRow row = (TableRow) calendarTable.getChildAt(2);
 
-			long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
+			long minSelectableTime = view.selectionHandler.getMinTime();
 			// In the fixed layout, cells before offset are hidden. If the month ends inside this
 			// row, numbering continues at 1 as next-month days.
-			int offset = TimeUtils.getWeekOffset(autoHideEnabled, usedCalendarMonth);
+			int offset = DateUtils.toCalendarDate(usedCalendarMonth, autoHideEnabled);
 			int maxDayInMonth = usedCalendarMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 			boolean currentMonth = true;
@@ -173,7 +174,7 @@ public final class CalendarDaysFiller
 				{ //this is next month days
 					if(!currentMonth)
 					{
-						otherPainter.fillOtherMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+						otherPainter.bindDay(text, currentDayTime, minSelectableTime);
 						currentDayTime += 86400000L;
 						++currentDay;
 					}
@@ -182,7 +183,7 @@ public final class CalendarDaysFiller
 				}
 				else
 				{ //this is current month days
-					currentPainter.fillCurrentMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+					currentPainter.bindDay(text, currentDayTime, minSelectableTime);
 					currentDayTime += 86400000L;
 					++currentDay;
 				}
@@ -208,7 +209,7 @@ public final class CalendarDaysFiller
 		}
 		int maxDayInMonth = usedCalendarMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
 		boolean currentMonth = true;
-		long minSelectableTime = view.timeProvider.getMinimumSelectableTime();
+		long minSelectableTime = view.selectionHandler.getMinTime();
 
 		for (int i = 3; i < 8; ++i)
 		{
@@ -231,9 +232,9 @@ public final class CalendarDaysFiller
 				else
 				{
 					if (!checkRetFunction)
-						currentPainter.fillCurrentMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+						currentPainter.bindDay(text, currentDayTime, minSelectableTime);
 					else
-						otherPainter.fillOtherMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+						otherPainter.bindDay(text, currentDayTime, minSelectableTime);
 
 					currentDayTime += 86400000L;
 
@@ -267,7 +268,7 @@ public final class CalendarDaysFiller
 			{
 				TextView text = (TextView) row.getChildAt(i2);
 				curCalendar.setTimeInMillis(currentDayTime);
-				otherPainter.fillOtherMonthDay(text, currentDayTime, minSelectableTime, currentDay);
+				otherPainter.bindDay(text, currentDayTime, minSelectableTime);
 				++currentDay;
 				currentDayTime += 86400000L;
 			}

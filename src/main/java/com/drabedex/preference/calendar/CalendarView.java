@@ -19,13 +19,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import colors.ColorPalette;
+import com.drabedex.resources.style.CalendarStyle;
 
 import app.viewmodel.ObjectHolder;
 
-import month.CalendarColors;
-import month.DayTag;
-import month.MonthDrawer;
 
 import app.calendar2.CurrentMonthDayBinder;
 import app.calendar2.OtherMonthDayBinder;
@@ -35,11 +32,12 @@ import app.schedule2.DailySchedule;
 import app.schedule2.MonthlySchedule;
 import app.schedule2.Schedule;
 
-import selectable.SelectableDay;
+import com.drabedex.preference.calendar.selection.availability.Availability;
 
 import app.calendar.CalendarController;
 
-import util.CalendarUtils;
+import app.util.CalendarUtils;
+import util.DateUtils;
 
 /**
  * Control for selecting days in a calendar.
@@ -77,7 +75,7 @@ public class CalendarView extends LinearLayout
     public TextView      monthTitle;
     public Calendar      currentCalendar;
     public int           currentMonth, currentYear, initialMonth, initialYear;
-    public MonthDrawer   monthDrawer;
+    public CalendarDaysFiller   monthDrawer;
     public OnClickListener previousMonthListener = new OnClickListener()
     {
         @Override
@@ -90,7 +88,7 @@ public class CalendarView extends LinearLayout
 
             currentMonth = currentCalendar.get(Calendar.MONTH);
             currentYear = currentCalendar.get(Calendar.YEAR);
-            monthDrawer.draw(currentCalendar);
+            monthDrawer.fillDays(currentCalendar);
             updateMonthName(CalendarView.this, currentCalendar);
         }
     };
@@ -105,7 +103,7 @@ public class CalendarView extends LinearLayout
 
             currentMonth = currentCalendar.get(Calendar.MONTH);
             currentYear = currentCalendar.get(Calendar.YEAR);
-            monthDrawer.draw(currentCalendar);
+            monthDrawer.fillDays(currentCalendar);
             updateMonthName(CalendarView.this, currentCalendar);
         }
     };
@@ -139,7 +137,7 @@ public class CalendarView extends LinearLayout
         selectedDayPainter = new ObjectHolder(this, 3);
         dayColorizer = new RepeatedDayBinder(this);
 
-        monthDrawer = new MonthDrawer(this);
+        monthDrawer = new CalendarDaysFiller(this);
         selectionHandler = new CalendarController(this);
 
         // The title is built while the calendar still holds today's date. The month and year are
@@ -152,9 +150,9 @@ public class CalendarView extends LinearLayout
         currentMonth = initialMonth;
         // Day 1 with the time reset is the anchor that the month-stepping listeners depend on.
         currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        CalendarUtils.resetTime(currentCalendar);
-        monthDrawer.reset();
-        monthDrawer.draw(currentCalendar);
+        CalendarUtils.truncateToDay(currentCalendar);
+        monthDrawer.fillWeekDayNames();
+        monthDrawer.fillDays(currentCalendar);
     }
 
     /**
@@ -255,24 +253,24 @@ public class CalendarView extends LinearLayout
      *
      * @return Day text view.
      */
-    public final TextView getDayViewForTag(DayTag dayTag) throws NoCalendarDayException
+    public final TextView getDayViewForTag(CalendarDayTag dayTag) throws NoCalendarDayException
     {
         // Invalid tags are reported with day 0.
-        if(dayTag.invalid)
+        if(dayTag.isEmpty)
         {
             throw new NoCalendarDayException(0);
         }
         else{
-            return dayTag.inCurrentMonth ? getDayView(dayTag.day) : getPreviousMonthDayView(dayTag.day);
+            return dayTag.hasDay ? getDayView(dayTag.dayOfMonth) : getPreviousMonthDayView(dayTag.dayOfMonth);
         }
     }
 
     /**
      * Gets the tag of the given day view of the current or previous month.
      */
-    public final DayTag getDayTag(int day, boolean inCurrentMonth)
+    public final CalendarDayTag getDayTag(int day, boolean inCurrentMonth)
     {
-        // Never returns null. A missing view or a view without a tag yields a new DayTag instead.
+        // Never returns null. A missing view or a view without a tag yields a new CalendarDayTag instead.
         TextView dayView;
 
         try
@@ -281,11 +279,11 @@ public class CalendarView extends LinearLayout
         }
         catch(NoCalendarDayException e)
         {
-            return new DayTag();
+            return new CalendarDayTag();
         }
 
-        DayTag dayTag = (DayTag) dayView.getTag();
-        return dayTag == null ? new DayTag() : dayTag;
+        CalendarDayTag dayTag = (CalendarDayTag) dayView.getTag();
+        return dayTag == null ? new CalendarDayTag() : dayTag;
     }
 
     /**
@@ -352,23 +350,23 @@ public class CalendarView extends LinearLayout
             if(selectedDayPainter.hasSelectedDay(selectedDays.get(i)))
             {
                 long dateTime = selectedDays.get(i);
-                int highlightColor = getCalendarColors().highlightColor;
+                int highlightColor = getCalendarColors().selectedDayColor;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(dateTime);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                CalendarView calendarView = (CalendarView) selectedDayPainter.object;
+                CalendarView calendarView = (CalendarView) selectedDayPainter.target;
                 // A day outside the displayed month is looked up among the previous-month views.
                 boolean inCurrentMonth = calendarView.currentMonth == calendar.get(Calendar.MONTH);
-                DayTag dayTag = calendarView.getDayTag(day, inCurrentMonth);
+                CalendarDayTag dayTag = calendarView.getDayTag(day, inCurrentMonth);
                 // Highlights only when the tag's dateTime equals the stored millis exactly.
-                if(!dayTag.invalid && dayTag.dateTime == dateTime)
+                if(!dayTag.isEmpty && dayTag.timeMillis == dateTime)
                 {
-                    dayTag.inCurrentMonth = inCurrentMonth;
+                    dayTag.hasDay = inCurrentMonth;
                     dayTag.repeated = false;
                     dayTag.selected = true;
                     try
                     {
-                        ObjectHolder.applySelectedStyle(calendarView.getDayViewForTag(dayTag), true, highlightColor);
+                        ObjectHolder.setViewBackground(calendarView.getDayViewForTag(dayTag), true, highlightColor);
                     }
                     catch(NoCalendarDayException e)
                     {
@@ -435,15 +433,15 @@ public class CalendarView extends LinearLayout
      * @param scheme colors to use.
      */
     public void setColors(
-        ColorPalette scheme
+        CalendarStyle scheme
     )
     {
         calendarColors = new CalendarColors(scheme, getContext());
-        monthTitle.setTextColor(calendarColors.textColor);
-        monthDrawer.reset();
+        monthTitle.setTextColor(calendarColors.normalDayColor);
+        monthDrawer.fillWeekDayNames();
     }
 
-    public void setSelectableDay(SelectableDay selectableDay)
+    public void setSelectableDay(Availability selectableDay)
     {
     }
 
@@ -458,8 +456,8 @@ public class CalendarView extends LinearLayout
         {
             selectedDays.clear();
             // 0 marks the start as unset; the check below replaces it with the first day.
-            selectionHandler.range.startTime = 0L;
-            selectionHandler.range.endTime = 0L;
+            selectionHandler.range.fromDate = 0L;
+            selectionHandler.range.toDate = 0L;
             repeatedDays.clear();
 
             Calendar calendar = Calendar.getInstance();
@@ -467,21 +465,21 @@ public class CalendarView extends LinearLayout
             for(int i = 0; i < dateTimes.length; ++i)
             {
                 calendar.setTimeInMillis(dateTimes[i]);
-                CalendarUtils.resetTime(calendar);
+                CalendarUtils.truncateToDay(calendar);
                 // Writes the normalized time back into the caller's array.
                 dateTimes[i] = calendar.getTimeInMillis();
                 selectedDays.add(dateTimes[i]);
-                CalendarUtils.applyDate(calendar.getTimeInMillis(), getContext());
+                DateUtils.formatTimeMillis(calendar.getTimeInMillis(), getContext());
                 // Keeps the range at the min and max of the input. For example, days 3, 1, 2 give
                 // start = day 1 and end = day 3.
-                if(selectedDays.get(i) >= selectionHandler.range.endTime)
+                if(selectedDays.get(i) >= selectionHandler.range.toDate)
                 {
-                    selectionHandler.range.endTime = selectedDays.get(i);
+                    selectionHandler.range.toDate = selectedDays.get(i);
                 }
 
-                if(selectedDays.get(i) <= selectionHandler.range.startTime || selectionHandler.range.startTime == 0L)
+                if(selectedDays.get(i) <= selectionHandler.range.fromDate || selectionHandler.range.fromDate == 0L)
                 {
-                    selectionHandler.range.startTime = selectedDays.get(i);
+                    selectionHandler.range.fromDate = selectedDays.get(i);
                 }
             }
 
@@ -496,11 +494,11 @@ public class CalendarView extends LinearLayout
     public void setStartDay(int weekDay)
     {
         // The flag and start day are set before reset and draw so that the redraw uses them.
-        monthDrawer.customStartDay = true;
-        monthDrawer.startDay = weekDay;
-        Calendar calendar = monthDrawer.calendarView.getCurrentCalendar();
-        monthDrawer.reset();
-        monthDrawer.draw(calendar);
+        monthDrawer.startDayFixed = true;
+        monthDrawer.startDayOfWeek = weekDay;
+        Calendar calendar = monthDrawer.view.getCurrentCalendar();
+        monthDrawer.fillWeekDayNames();
+        monthDrawer.fillDays(calendar);
         // The redraw rebuilds the day views, so selected highlights are applied again.
         applySelectedHighlights();
     }
