@@ -5,6 +5,6 @@ public interface Acceptor<T> {
 	/**
 	 * The parameter is typed Object, so T is not enforced.
 	 */
-	void accept(Object t);
+	void accept(T t);
 
 }

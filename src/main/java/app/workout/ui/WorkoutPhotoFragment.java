@@ -130,7 +130,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
     public final boolean handleBack() {
         if (hasChanges) {
             DialogManagerImpl.DialogHolder dialog = getPresenter().dialogManager.createDialog(MessageDialog.class);
-            dialog.setListener(new DialogResultListener() {
+            dialog.setListener(new app.dialog.ResultCallback() {
                 @Override
                 public final void onResult(Object o, Object o2) {
                     MessageDialog.Params params = (MessageDialog.Params) o;
@@ -138,21 +138,21 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                     if (b.isPositive()) {
                         saveHistory();
                     } else if (b == ButtonType.NEGATIVE) {
-                        getPresenter().fragmentChanger.popBackStack();
+                        getPresenter().screenChanger.popBackStack();
                     }
                 }
             });
 
             MessageDialog.Params params = new MessageDialog.Params();
-            params.message = getPresenter().getText(StringKeys.lk_gmfxbgb_snYwcWnhnTbSbvbCwzxomb);
+            params.message = getPresenter().getString(StringKeys.lk_gmfxbgb_snYwcWnhnTbSbvbCwzxomb);
             dialog.show(params);
         } else {
-            getPresenter().fragmentChanger.popBackStack();
+            getPresenter().screenChanger.popBackStack();
         }
         return true;
     }
 
-    public BaseFragmentChanger.ResultObserver resultObserver;
+    public BaseFragmentChanger.FragmentLauncher resultObserver;
 
     @Override
     public final void onActivityCreated(Bundle inState) {
@@ -170,7 +170,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                 loadHistory();
         }
 
-        resultObserver = getPresenter().fragmentChanger.observer(WorkoutHistoryItemFragment.class);
+        resultObserver = getPresenter().screenChanger.launcher(WorkoutHistoryItemFragment.class);
         resultObserver.callback = new Acceptor<ImageShareFragment.ShareMessage>() {
             @Override
             public final void accept(ImageShareFragment.ShareMessage value) {
@@ -182,8 +182,8 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                         params.message = value.message;
                         params.titleVisible = true;
 
-                        params.negativeButtonText = getPresenter().getText(StringKeys.lk_mpnwf_cgad_lqjyia_bufn);
-                        params.positiveButtonText = getPresenter().getText(StringKeys.lk_vcgypn_aancm);
+                        params.negativeButtonText = getPresenter().getString(StringKeys.lk_mpnwf_cgad_lqjyia_bufn);
+                        params.positiveButtonText = getPresenter().getString(StringKeys.lk_vcgypn_aancm);
                         params.extra = value;
 
                         messageDialog.show(params);
@@ -194,10 +194,10 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
             }
         };
 
-        getPresenter().fragmentChanger.listen(resultObserver.tag, resultObserver);
+        getPresenter().screenChanger.registerCallback(resultObserver.tag, resultObserver);
 
         messageDialog = getPresenter().dialogManager.createDialog(MessageDialog.class);
-        messageDialog.setListener(new DialogResultListener() {
+        messageDialog.setListener(new app.dialog.ResultCallback() {
             @Override
             public final void onResult(Object o, Object o2) {
                 MessageDialog.Params params = (MessageDialog.Params) o;
@@ -217,9 +217,9 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
 
                             Uri screenshotUri = null;
                             if (Build.VERSION.SDK_INT >= 24) {
-                                screenshotUri = FileProvider.b(getContext(),
-                                        sourceImage,
-                                        getContext().getPackageName() + ".fileprovider");
+                                screenshotUri = FileProvider.getUriForFile(getContext(),
+                                        getContext().getPackageName() + ".fileprovider",
+                                        sourceImage);
                             } else
                                 screenshotUri = Uri.fromFile(sourceImage);
 
@@ -261,7 +261,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
         // stays hidden and the fields stay empty.
         if (args != null && args.containsKey("KEY_workoutHistoryId")) {
             int historyId = args.getInt("KEY_workoutHistoryId");
-            Requester r = getPresenter().taskManager.executor.getRequester(WorkoutTasks.LoadHistoryEntry.class);
+            Requester r = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.LoadHistoryEntry.class);
             r.load(new ResultCallback(this, views.progressLayout) {
                 @Override
                 public final void deliver(Object key, Object value) {
@@ -350,8 +350,8 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("ach", true).commit();
                 InfoDialog dialog = InfoDialog.newInstance(StringResolver.getString(StringKeys.fblewhyCojnaddml_qcutblTiqjt, getActivity()),
                         StringResolver.getString(StringKeys.fblewhyCojnaddml_zymanlfSrkbzbg_mns42, getActivity()));
-                dialog.positiveButtonText = StringResolver.getString(StringKeys.lk_vcgypn_bdvxtwjq, getActivity());
-                dialog.negativeButtonText = StringResolver.getString(StringKeys.lk_vcgypn_aancm, getActivity());
+                dialog.positiveText = StringResolver.getString(StringKeys.lk_vcgypn_bdvxtwjq, getActivity());
+                dialog.negativeText = StringResolver.getString(StringKeys.lk_vcgypn_aancm, getActivity());
                 dialog.show(getFragmentManager(), "w");
             }
         }
@@ -374,10 +374,10 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                 FileSource source = new FileSource(photoFile);
                 // The shared loader is created lazily, from the application context, so it does
                 // not hold on to this activity.
-                if (ImageManager.defaultLoader == null) {
-                    ImageManager.defaultLoader = new DefaultImageLoader(activity.getApplicationContext());
+                if (ImageManager.instance == null) {
+                    ImageManager.instance = new DefaultImageLoader(activity.getApplicationContext());
                 }
-                DefaultImageLoader loader = ImageManager.defaultLoader;
+                DefaultImageLoader loader = ImageManager.instance;
                 ImageRequest req = new ImageRequest(loader, source);
                 req.scaleType = 3;
 
@@ -423,7 +423,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
             return false;
         }
 
-        Requester r = getPresenter().taskManager.executor.getRequester(WorkoutTasks.SaveHistoryUpdate.class);
+        Requester r = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.SaveHistoryUpdate.class);
         r.load(new HistoryUpdateTask(this, this, views.progressLayout));
         r.loadAll(new WorkoutHistoryUpdate[] {historyUpdate});
         AnalyticsTracker at = new AnalyticsTracker(getActivity());
@@ -486,8 +486,8 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
 
                 inflater.inflate(MenuIds.j6q_ursv_pfpqo, menu);
 
-                menu.findItem(ResourceIds.vrho_fmbrb_uhvm).setTitle(getPresenter().getText(StringKeys.lk_mpnwf_jmsd_nqur));
-                menu.findItem(ResourceIds.vrho_fmbrb_dsrmz).setTitle(getPresenter().getText(StringKeys.lk_mpnwf_jmsd_Obqrl));
+                menu.findItem(ResourceIds.vrho_fmbrb_uhvm).setTitle(getPresenter().getString(StringKeys.lk_mpnwf_jmsd_nqur));
+                menu.findItem(ResourceIds.vrho_fmbrb_dsrmz).setTitle(getPresenter().getString(StringKeys.lk_mpnwf_jmsd_Obqrl));
 
                 popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
                 popupMenu.show();
@@ -503,7 +503,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
         getActivity().setTitle(StringResolver.getString(StringKeys.vrhoNnajgxrxnxTikf_qweppuqSjlwizh, getActivity()));
 
         if (getActivity() instanceof PlaybackCallback) {
-            ((PlaybackCallback) getActivity()).onPlaybackResume();
+            ((PlaybackCallback) getActivity()).notifyReset();
         }
     }
 
@@ -528,7 +528,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
         // The snackbar may still be showing because it is LENGTH_INDEFINITE; it is dismissed so it
         // does not outlive the fragment.
         if (snackbar != null)
-            snackbar.b(3);
+            snackbar.dismiss();
 
         // The click listeners hold this fragment, so they are detached when it is destroyed.
         if (views != null) {
@@ -551,7 +551,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                     permissionHelper.requestPermission(pd);
             }
         });
-        snackbar.k();
+        snackbar.show();
     }
 
     public PermissionListener permissionListener = new PermissionListener() {
@@ -583,7 +583,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                 }
 
                 historyUpdate.file = photoFile;
-                historyUpdate.photoRemoved = false;
+                historyUpdate.disabled = false;
                 updatePhotoPreview();
             }
         }
@@ -669,7 +669,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                     if (uri == null) {
                         throw new MediaFileException();
                     }
-                    path = MediaFileUtils.getPath(photoRequest.fragment.getActivity(), uri);
+                    path = MediaFileUtils.getPathFromUri(photoRequest.fragment.getActivity(), uri);
                     failed = false;
                 } catch (MediaFileException e) {
                     e.printStackTrace();
@@ -775,8 +775,8 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Build.VERSION.SDK_INT >= 24
-                            ? FileProvider.b(photoRequest.fragment.getContext(), newPhoto,
-                            photoRequest.fragment.getContext().getPackageName() + ".fileprovider")
+                            ? FileProvider.getUriForFile(photoRequest.fragment.getContext(),
+                            photoRequest.fragment.getContext().getPackageName() + ".fileprovider", newPhoto)
                             : Uri.fromFile(photoRequest.photoFile));
             // When no app handles the capture intent, nothing is launched and no message is shown.
             // Exceptions while building the Uri or launching end in a toast.
