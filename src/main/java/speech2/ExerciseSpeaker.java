@@ -155,7 +155,7 @@ public final class ExerciseSpeaker implements ActivityListener {
                     Bundle arguments = infoDialog.getArguments();
                     arguments.putBoolean("KEY_ShowNegativeButton", false);
                     infoDialog.setArguments(arguments);
-                    infoDialog.neutralButtonText = StringResolver.resolve(StringKeys.lk_vcgypn_aancm, this.activity);
+                    infoDialog.neutralText = StringResolver.resolve(StringKeys.lk_vcgypn_aancm, this.activity);
                     infoDialog.show(this.activity.getSupportFragmentManager(), "ak");
                 }
                 // Progress is hidden only when the host is a TtsSettingsFragment that has a

@@ -99,16 +99,16 @@ public final class RestoreTask extends AsyncTask<Uri, Void, Void>
                 {
                     String     s              = AppUtils.readFile(jsonInfoFile);
                     JSONObject jsonInfoObject = new JSONObject(s);
-                    backupInfo = new BackupInfo(jsonInfoObject);
+                    backupInfo = databaseBackup.new BackupInfo(jsonInfoObject);
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
-                    backupInfo = new BackupInfo();
+                    backupInfo = databaseBackup.new BackupInfo();
                 }
             }
             else
             {
-                backupInfo = new BackupInfo();
+                backupInfo = databaseBackup.new BackupInfo();
             }
 
             // Only tables with a matching "<tableName>.json" are cleared and reloaded; the others

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import app.backup2.BackupTask;
 import app.base2.FragmentId;
-import app.permission.PermissionDialogListener;
+import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
-import app.permission.PermissionRationaleCallback;
+import app.permission.PermissionListener;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
  */
 @FragmentId(4)
 public class BackupSettingsFragment extends TitledFragment
-        implements PermissionDialogListener {
+        implements PermissionCallback {
 
     public Preference firstPreference;
     public Preference secondPreference;
@@ -46,9 +46,9 @@ public class BackupSettingsFragment extends TitledFragment
     public PermissionHelper permissionHelper;
     /**
      * The rationale text depends on the permission. The user's answer comes back through
-     * onPermissionDialogResult.
+     * onPermissionResult.
      */
-    public PermissionRationaleCallback permissionCallback = new PermissionRationaleCallback() {
+    public PermissionListener permissionCallback = new PermissionListener() {
         @Override
         public final void showRationale(RequestPermissionData requestPermissionData) {
             PermissionDialog dlg;
@@ -67,7 +67,7 @@ public class BackupSettingsFragment extends TitledFragment
         public final boolean onPreferenceAction(Preference preference) {
             InfoDialog dlg = InfoDialog.newInstance("",
                     StringResolver.getString(StringKeys.jeyYwhSvrbRtrobTxDyzihqus, getActivity()));
-            dlg.buttonText = getTitleText(StringKeys.j6q_aryuikeh_RmangBobgto);
+            dlg.positiveText = getTitleText(StringKeys.j6q_aryuikeh_RmangBobgto);
             dlg.show(getFragmentManager(), "j");
             return true;
         }
@@ -81,7 +81,7 @@ public class BackupSettingsFragment extends TitledFragment
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 new BackupTask(getActivity()).execute();
             } else {
-                if (permissionHelper.checkPermission(new RequestPermissionData(
+                if (permissionHelper.hasPermission(new RequestPermissionData(
                         "android.permission.WRITE_EXTERNAL_STORAGE", 12))) {
                     showExportDialog(BackupSettingsFragment.this);
                 }
@@ -98,7 +98,7 @@ public class BackupSettingsFragment extends TitledFragment
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 showImportDialog(BackupSettingsFragment.this);
             } else {
-                if (permissionHelper.checkPermission(
+                if (permissionHelper.hasPermission(
                         new RequestPermissionData("android.permission.READ_EXTERNAL_STORAGE",
                                 11))) {
                     showImportDialog(BackupSettingsFragment.this);
@@ -111,7 +111,7 @@ public class BackupSettingsFragment extends TitledFragment
     public static void showExportDialog(BackupSettingsFragment backupSettingsFragment) {
         InfoDialog dlg = InfoDialog.newInstance("", StringResolver.getString(StringKeys.brnnqalt_Byrjex,
                 backupSettingsFragment.getActivity()));
-        dlg.buttonText = backupSettingsFragment.getTitleText(
+        dlg.positiveText = backupSettingsFragment.getTitleText(
                 StringKeys.lk_vippvpRchsyzm_ouwshu);
         dlg.show(backupSettingsFragment.getFragmentManager(), "l");
     }
@@ -123,7 +123,7 @@ public class BackupSettingsFragment extends TitledFragment
         InfoDialog dlg = InfoDialog.newInstance(backupSettingsFragment.secondPreference.getTitle(),
                 StringResolver.getString(StringKeys.lk_vippvpRchsyzm_eymbbwfWxpchxo,
                         backupSettingsFragment.getActivity()));
-        dlg.buttonText = backupSettingsFragment.getTitleText(
+        dlg.positiveText = backupSettingsFragment.getTitleText(
                 StringKeys.lk_vippvpRchsyzm_fyfmpyFiic);
         dlg.show(backupSettingsFragment.getFragmentManager(), "bm");
     }
@@ -140,7 +140,7 @@ public class BackupSettingsFragment extends TitledFragment
                     InfoDialog dlg = InfoDialog.newInstance(secondPreference.getTitle(),
                             StringResolver.getString(StringKeys.lk_vippvpRchsyzm_eymbbwfWxpchxo,
                                     getActivity()));
-                    dlg.buttonText = StringResolver.getString(StringKeys.lk_vippvpRchsyzm_eymbbwf,
+                    dlg.positiveText = StringResolver.getString(StringKeys.lk_vippvpRchsyzm_eymbbwf,
                             getActivity());
                     dlg.show(getChildFragmentManager(), "i");
                 }
@@ -192,7 +192,7 @@ public class BackupSettingsFragment extends TitledFragment
         super.onDestroy();
         // snackbar stays null unless showPermissionSnackbar has run.
         if (snackbar != null) {
-            snackbar.b(3);
+            snackbar.dismiss();
         }
     }
 
@@ -271,7 +271,7 @@ public class BackupSettingsFragment extends TitledFragment
     }
 
     @Override
-    public final void onPermissionDialogResult(boolean yes, RequestPermissionData requestPermissionData) {
+    public final void onPermissionResult(boolean yes, RequestPermissionData requestPermissionData) {
         // The permission is requested only when the user agreed in the rationale dialog.
         if (yes) {
             permissionHelper.requestPermission(requestPermissionData);
@@ -282,17 +282,17 @@ public class BackupSettingsFragment extends TitledFragment
         // Starts with the write-permission message, which the read case replaces below.
         // LENGTH_INDEFINITE keeps the snackbar showing until it is dismissed or its action is
         // used.
-        snackbar = Snackbar.i(getActivity().findViewById(
+        snackbar = Snackbar.make(getActivity().findViewById(
                 ResourceIds.cxMainCoordinatorLayout),
                 getTitleText(
                         StringKeys.yrlgqfxjokIcey_WavnyEkyfrkyaSdwzjty_BnhlumWdquwccf),
                 Snackbar.LENGTH_INDEFINITE);
         if ("android.permission.READ_EXTERNAL_STORAGE".equals(requestPermissionData.permission)) {
-            TextView t = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView();
+            TextView t = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView();
             t.setText(getTitleText(
                     StringKeys.yrlgqfxjokIcey_RnnxEfgjsnxjSsyzipr_RmfyprbWdquwccf));
         }
-        snackbar.j(
+        snackbar.setAction(
                 getTitleText(StringKeys.yrlgqfxjokIcey_CqnhamAhdepq),
                 new View.OnClickListener() {
                     @Override
@@ -304,6 +304,6 @@ public class BackupSettingsFragment extends TitledFragment
                         }
                     }
                 });
-        snackbar.k();
+        snackbar.show();
     }
 }
