@@ -51,7 +51,7 @@ import speech2.MediaSpeechPlayer;
 import speech2.SpeechTaskLauncher;
 import speech2.TimingSettings;
 import speech2.VoiceDataManager;
-import speechdata.TtsData;
+import app.data.TtsData;
 import ui.base.BaseFragment;
 
 /**
@@ -102,7 +102,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		planExporter.progressLayout = levelsFragment.progressLayout;
 		wizardHelper = new PlainDialogFragment();
 		// With voice enabled, progress stays visible until a TTS callback hides it: onStart2,
-		// onVoiceDisabled or setListener.
+		// onCreate2 or setListener.
 		if (AudioPrefs.isVoiceEnabled(getActivity()))
 		{
 			planPresenter.initialize();
@@ -119,7 +119,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	public final void onResume()
 	{
 		super.onResume();
-		// Set in onInstallStarted. Re-initialisation is posted so it runs after onResume returns,
+		// Set in startInstall. Re-initialisation is posted so it runs after onResume returns,
 		// and the flag is cleared so it runs only once per install.
 		if (resumeUpdate)
 		{
@@ -172,7 +172,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
-	public final void onVoiceDisabled()
+	public final void onCreate2()
 	{
 		if (!isAlive())
 		{
@@ -210,9 +210,19 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
-	public final void onPermissionsResult(q_2 result)
+	public final void bindLifecycle(q_2 result)
 	{
 		loadPlans((String[]) result.c);
+	}
+
+	@Override
+	public final void onPause2()
+	{
+	}
+
+	@Override
+	public final void onRefresh()
+	{
 	}
 
 	@Override
@@ -241,7 +251,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
-	public final void onInstallStarted()
+	public final void startInstall()
 	{
 		// Marks that onResume must re-initialise TTS after returning from the install. The locale
 		// is read from "acd" and is empty if unset.
@@ -279,7 +289,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
-	public final void onDone()
+	public final void cancelInstall()
 	{
 		com.google.android.play.core.appupdate.d_2.O(StringResolver.get(StringKeys.j6q_kefth_gcrdituTnmAotstbb, getActivity()));
 		TtsSetup setup = planPresenter;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.drabedex.a6w.database.WorkoutLevelDb;
 
-import base.BaseFragment;
+import ui.base.BaseFragment;
 import app.loader.EmptyState;
 import app.media2.PlaybackControl;
 import app.prefs.SettingsHelper;

@@ -20,7 +20,7 @@ import com.drabedex.preference.TimerPreference;
 import com.drabedex.utils.system.android.fragment.dialog.DialogManagerImpl;
 import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
 
-import base.BaseFragment;
+import ui.base.BaseFragment;
 import app.base2.FragmentId;
 import common.ResultHolder;
 import app.workout.data.LevelPair;

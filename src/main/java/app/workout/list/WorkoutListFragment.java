@@ -18,9 +18,9 @@ import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
 
 import app.base2.Acceptor;
 import app.base2.FragmentId;
-import common.ResultCallback;
+import app.base2.ResultCallback;
 import app.workout.data.WorkoutLevelType;
-import factory.WorkoutLevelFactory;
+import levels.WorkoutLevelFactory;
 import app.loader.EmptyState;
 import menus.MenuInflaterCompat;
 import app.ui.tuning.PlanWizardFragment;

@@ -5,7 +5,7 @@ import com.drabedex.view.progressable.ProgressableLayout;
 import java.util.List;
 
 import app.base2.ActiveCheck;
-import common.ResultCallback;
+import app.base2.ResultCallback;
 
 /**
  * Fills the fragment's list with the loaded levels.
