@@ -20,7 +20,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     // Maps the chosen item to a mode: 1 for the first id, 2 for the second, and 0 for any other
     // item.
     final int n = (menuItem.getItemId() == ResourceIds.vrho_fmbrb_uhvm) ? 1 : ((menuItem.getItemId() == ResourceIds.vrho_fmbrb_dsrmz) ? 2 : 0);
-    this.fragment.resultObserver.launch(new WorkoutHistoryItemFragment.HistoryArgs(this.fragment.workoutHistory, n));
+    this.fragment.resultObserver.show(new WorkoutHistoryItemFragment.HistoryArgs(this.fragment.workoutHistory, n));
     // Every item counts as handled.
     return true;
   }

@@ -46,9 +46,6 @@ import app.image.ImageRequest;
 import app.image.ImageViewTarget;
 import app.loader.Requester;
 import app.media.MediaFileUtils;
-import app.permission.PermissionHelper;
-import app.permission.PermissionListener;
-import app.permission.PermissionResultHandler;
 import app.photo.PhotoRequest;
 import app.prefs.SettingsHelper;
 import app.res.StringResolver;
@@ -75,6 +72,9 @@ import com.drabedex.task.countdown.view.TaskCountDownV2;
 import com.drabedex.utils.media.MediaFileException;
 import com.drabedex.utils.system.android.fragment.dialog.DialogManagerImpl;
 import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
+import com.drabedex.utils.system.android.permission.PermissionRationaleListener;
+import com.drabedex.utils.system.android.permission.PermissionRequester;
+import com.drabedex.utils.system.android.permission.PermissionResultListener;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 import com.drabedex.view.progressable.ProgressableLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -90,7 +90,7 @@ import java.util.Date;
  * and add photo.
  */
 @FragmentId(21)
-public class WorkoutPhotoFragment extends BaseFragment implements PermissionResultHandler {
+public class WorkoutPhotoFragment extends BaseFragment implements PermissionResultListener {
     public static final int zero = 0;
 
     /**
@@ -109,7 +109,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
 
     public PhotoRequest photoHelper;
     public HistoryViews views;
-    public PermissionHelper permissionHelper;
+    public PermissionRequester permissionHelper;
 
     public int weightUnitIndex;
     public int waistUnitIndex;
@@ -235,7 +235,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
     @Override
     public final void onCreate(Bundle inState) {
         super.onCreate(inState);
-        permissionHelper = new PermissionHelper(this, permissionListener);
+        permissionHelper = new PermissionRequester(this, permissionListener);
         // Units are read once at creation, so a units change shows only after the fragment is
         // recreated.
         weightUnitIndex = SettingsHelper.getWeightUnit(getActivity());
@@ -366,7 +366,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
         File photoFile = historyUpdate.getFile();
 
         if (photoFile != null && photoFile.exists()) {
-            if (permissionHelper.hasPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE,
+            if (permissionHelper.checkAndRequest(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE,
                     REQUEST_CODE_PERMISSION_STORAGE))) {
                 views.photoView.setVisibility(View.VISIBLE);
 
@@ -548,15 +548,15 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
             @Override
             public final void onClick(View view) {
                 if (isAlive())
-                    permissionHelper.requestPermission(pd);
+                    permissionHelper.requestOrOpenSettings(pd);
             }
         });
         snackbar.show();
     }
 
-    public PermissionListener permissionListener = new PermissionListener() {
+    public PermissionRationaleListener permissionListener = new PermissionRationaleListener() {
         @Override
-        public final void onPermissionRequested(RequestPermissionData pd) {
+        public final void onPermissionRationale(RequestPermissionData pd) {
             PermissionDialog d = PermissionDialog.newPermissionInstance(pd, getTitleText(StringKeys.yrlgqfxjokIcey_RnnxEfgjsnxjSsyzipr_LwniPhlrdr));
             d.show(getFragmentManager(), "ba");
         }
@@ -566,7 +566,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
     public final void onPermissionResult(boolean ok, RequestPermissionData pd) {
         // A positive rationale answer repeats the system request; a negative one ends the flow.
         if (ok)
-            permissionHelper.requestPermission(pd);
+            permissionHelper.requestOrOpenSettings(pd);
     }
 
     public final PhotoRequest.Callback photoCallback = new PhotoRequest.Callback() {
@@ -813,11 +813,11 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
         // means the permission is missing. The request id is carried along so a later grant goes
         // back to the action that asked.
         if (Build.VERSION.SDK_INT == 29) {
-            if (!permissionHelper.hasPermission(new RequestPermissionData(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            if (!permissionHelper.checkAndRequest(new RequestPermissionData(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     requestId)))
                 return false;
         } else {
-            if (!permissionHelper.hasPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE,
+            if (!permissionHelper.checkAndRequest(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE,
                     requestId)))
                 return false;
         }
