@@ -16,7 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.media.session.b_2;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -28,11 +27,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.drabedex.view.text.TextViewExtended;
-
-import d0.a_2;
 
 import java.util.ArrayList;
 
@@ -83,7 +82,7 @@ public class BatterySettingsListView extends FrameLayout {
                 public final void onClick(View view) {
                     // A result of 0 takes the direct path; any other result shows the explanation
                     // dialog first.
-                    if (a_2.checkSelfPermission(BatterySettingsListView.this.getContext(), "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS") == 0) {
+                    if (ContextCompat.checkSelfPermission(BatterySettingsListView.this.getContext(), "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS") == 0) {
                         if (((PowerManager) BatterySettingsListView.this.getContext().getSystemService("power")).isIgnoringBatteryOptimizations(BatterySettingsListView.this.getContext().getPackageName())) {
                             // The app is already exempt, so this goes to the system list where the
                             // user can change it, rather than asking again.
@@ -95,9 +94,9 @@ public class BatterySettingsListView extends FrameLayout {
                         }
                     } else {
                         // Without the permission, explain first and open the optimization list once the dialog closes.
-                        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(BatterySettingsListView.this.getContext());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(BatterySettingsListView.this.getContext());
                         String string = BatterySettingsListView.this.getContext().getString(Strings.cx_batteryWarning_batteryOptimizationInfo);
-                        builder.a.f = string;
+                        builder.setMessage(string);
                         String string2 = BatterySettingsListView.this.getContext().getString(android.R.string.ok);
                         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 
@@ -105,19 +104,17 @@ public class BatterySettingsListView extends FrameLayout {
                                 dialogInterface.dismiss();
                             }
                         };
-                        AlertController.b_2 params = builder.a;
-                        params.g = string2;
-                        params.h = okListener;
+                        builder.setPositiveButton(string2, okListener);
                         // The OK handler only dismisses the dialog. The list is opened from the
                         // dismiss callback, so it opens however the dialog is closed, not only
                         // through OK.
-                        params.i = new DialogInterface.OnDismissListener() {
+                        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                             public final void onDismiss(DialogInterface dialogInterface) {
                                 BatterySettingsListView.openBatteryOptimizationSettings(BatterySettingsListView.this);
                             }
-                        };
-                        builder.a().show();
+                        });
+                        builder.create().show();
                     }
                 }
             });
@@ -221,8 +218,8 @@ public class BatterySettingsListView extends FrameLayout {
                 });
                 // mutate() keeps later state changes on this drawable from reaching other
                 // drawables loaded from the same resource.
-                Drawable drawable = h0.a_2.k(context.getResources().getDrawable(Drawables.ic_help_black_24dp)).mutate();
-                h0.a_2.g(drawable, -23296);
+                Drawable drawable = DrawableCompat.wrap(context.getResources().getDrawable(Drawables.ic_help_black_24dp)).mutate();
+                DrawableCompat.setTint(drawable, -23296);
                 stateIcon.setBackground(drawable);
                 this.views.additionalSettings.addView(item);
                 hasItems = true;
@@ -258,14 +255,14 @@ public class BatterySettingsListView extends FrameLayout {
             // Power saving on is shown as a warning, and off is shown as done.
             if (((PowerManager) getContext().getSystemService("power")).isPowerSaveMode()) {
                 this.views.saverMessage.setText(getContext().getString(Strings.cx_batteryWarning_saver_on));
-                Drawable drawable = h0.a_2.k(b_2.i(Drawables.ic_warning_black_24dp, getContext())).mutate();
-                h0.a_2.g(drawable, -1754827);
+                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Drawables.ic_warning_black_24dp)).mutate();
+                DrawableCompat.setTint(drawable, -1754827);
                 this.views.saverIcon.setBackground(drawable);
                 return;
             }
             this.views.saverMessage.setText(getContext().getString(Strings.cx_batteryWarning_saver_off));
-            Drawable drawable2 = h0.a_2.k(b_2.i(Drawables.ic_done_black_24dp, getContext())).mutate();
-            h0.a_2.g(drawable2, -12345273);
+            Drawable drawable2 = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Drawables.ic_done_black_24dp)).mutate();
+            DrawableCompat.setTint(drawable2, -12345273);
             this.views.saverIcon.setBackground(drawable2);
         }
     }
@@ -279,14 +276,14 @@ public class BatterySettingsListView extends FrameLayout {
             // Not being exempt is the warning case, because the system may then restrict this app.
             if (!((PowerManager) getContext().getSystemService("power")).isIgnoringBatteryOptimizations(getContext().getPackageName())) {
                 this.views.notOptimizedMessage.setText(getContext().getString(Strings.cx_batteryWarning_optimization_for_app_on));
-                Drawable drawable = h0.a_2.k(b_2.i(Drawables.ic_warning_black_24dp, getContext())).mutate();
-                h0.a_2.g(drawable, -1754827);
+                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Drawables.ic_warning_black_24dp)).mutate();
+                DrawableCompat.setTint(drawable, -1754827);
                 this.views.notOptimizedIcon.setBackground(drawable);
                 return;
             }
             this.views.notOptimizedMessage.setText(getContext().getString(Strings.cx_batteryWarning_optimization_for_app_off));
-            Drawable drawable2 = h0.a_2.k(b_2.i(Drawables.ic_done_black_24dp, getContext())).mutate();
-            h0.a_2.g(drawable2, -12345273);
+            Drawable drawable2 = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Drawables.ic_done_black_24dp)).mutate();
+            DrawableCompat.setTint(drawable2, -12345273);
             this.views.notOptimizedIcon.setBackground(drawable2);
         }
     }
