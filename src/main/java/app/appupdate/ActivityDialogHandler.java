@@ -25,10 +25,9 @@ import app.dialog.MessageDialogFragment;
 import app.dialogs.ConfirmDialogFragment;
 import speech3.InfoDialog;
 import speech3.PlainDialogFragment;
-import app.files.FileCleaner;
 import app.navigation2.ActivityChanger;
 import app.navigation2.FragmentFactory;
-import app.permission.PermissionResultListener;
+import com.drabedex.utils.system.android.permission.PermissionResultListener;
 import app.prefs.AudioPrefs;
 import app.prefs.ReminderPreferences;
 import app.prefs.SettingsDefaults;
@@ -40,12 +39,12 @@ import app.settings.SettingsFragment;
 import app.settings3.BackupSettingsFragment;
 import app.settings3.TtsSettingsFragment;
 import app.base2.BackHandler;
-import app.tts.TtsData;
+import app.data.TtsData;
 import app.tts2.TtsCallback;
 import app.tts2.TtsInstaller;
 import app.ui.listeners.LocaleListener;
 import app.ui.tuning.PlanWizardFragment;
-import app.update.UpdatePermissions;
+import app.update.ExerciseNames;
 import app.util.AppUtils;
 import app.version.VersionLoader;
 import loader.UrlSource;
@@ -53,6 +52,7 @@ import app.workout.task.WorkoutTaskFragment;
 import app.workout.task.WorkoutMainFragment;
 import app.workout.ui.WorkoutPhotoFragment;
 import speech2.SoundFileList;
+import com.drabedex.task.countdown.tts.TtsFileSet;
 import speech2.TimingSettings;
 import speech2.VoiceDataManager;
 
@@ -244,11 +244,11 @@ implements DialogListener, UpdateCallback
         // does not reuse the objects held before the reset.
         TimingSettings.instance = null;
         VoiceDataManager.instance = null;
-        FileCleaner soundFiles = new SoundFileList(SoundFileList.FILE_NAMES);
+        TtsFileSet soundFiles = new SoundFileList(SoundFileList.soundFiles);
         // Sound files are deleted from two places, the default directory and the private
         // "soundfiles" directory. getDir creates that directory if it does not exist yet.
-        soundFiles.deleteFiles(FileCleaner.getDefaultDirectory(activity));
-        soundFiles.deleteFiles(activity.getDir("soundfiles", Context.MODE_PRIVATE).getAbsolutePath());
+        soundFiles.deleteExternal(activity);
+        soundFiles.deleteInternal(activity);
         edit.remove("KEY_WeightUnit2");
         edit.remove("KEY_HeightUnit2");
         edit.remove("a");
@@ -855,8 +855,8 @@ implements DialogListener, UpdateCallback
     {
       // The codes and their labels are passed together, with the labels resolved from the same
       // array, so the two stay aligned.
-      String[] permissions = UpdatePermissions.CODES;
-      String[] permissionGroups = new InfoDialog(activity).getLabels(activity, permissions);
+      String[] permissions = ExerciseNames.fixed;
+      String[] permissionGroups = new InfoDialog(activity).getTtsDataAll(activity, permissions);
       LocaleListener localeListener = (LocaleListener)screenFragment;
       localeListener.onLocaleChanged(new TtsData(permissions, permissionGroups, VoiceDataManager.getInstance(activity), TimingSettings.getInstance(activity)), locale);
     }
