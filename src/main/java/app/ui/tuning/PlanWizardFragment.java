@@ -22,14 +22,12 @@ import app.prefs.AudioPrefs;
 import app.prefs.ReminderPreferences;
 import app.prefs.SettingsDefaults;
 import app.progress.ProgressableCallback;
-import app.provider.SpeechRequest;
+import app.provider.ServiceProviderFactory;
 import app.provider.TtsInitTask;
 import app.provider.TtsSetup;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.result.ResultFragment;
-import app.result.ResultHandler;
 import app.res.StringResolver;
 import app.tasks.api.ProgressListener;
 import app.tts.WorkoutFactory;
@@ -41,7 +39,7 @@ import app.ui.listeners.ActivityListener;
 import app.ui.listeners.ItemListener;
 import app.ui.listeners.LifecycleListener;
 import app.ui.listeners.LocaleListener;
-import app.update.LanguageList;
+import app.update.Profiles;
 import speech3.DialogPresenter;
 import app.voice.LanguageNames;
 import speech3.PlainDialogFragment;
@@ -81,32 +79,26 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	{
 		super.onActivityCreated(bundle);
 		loader = getPresenter().services.tasks.get(CreatePlanTask.class);
-		// The result handler is created lazily on the first result and then reused.
 		loader.setCallback(new ProgressableCallback(levelsFragment.progressLayout) {
 			@Override
 			public final void onResult(Object options, Object result)
 			{
 				WorkoutPlanDb plan = (WorkoutPlanDb) result;
-				ResultFragment fragment = PlanWizardFragment.this;
-				if (fragment.resultHandler == null)
-				{
-					fragment.resultHandler = new ResultHandler<>(fragment);
-				}
-				fragment.resultHandler.deliver(plan);
+				PlanWizardFragment.this.paramsHolder.sendResult(plan);
 			}
 		});
 		planPresenter = new DialogPresenter(this, getActivity());
-		planPresenter.progressLayout = levelsFragment.progressLayout;
+		planPresenter.progressView = levelsFragment.progressLayout;
 		stepSaver = new ExerciseSpeaker(this, this);
 		planExporter = new SpeechTaskLauncher(planPresenter, this, getActivity());
-		planExporter.progressLayout = levelsFragment.progressLayout;
+		planExporter.progressView = levelsFragment.progressLayout;
 		wizardHelper = new PlainDialogFragment();
 		// With voice enabled, progress stays visible until a TTS callback hides it: onStart2,
 		// onCreate2 or setListener.
 		if (AudioPrefs.isVoiceEnabled(getActivity()))
 		{
-			planPresenter.initialize();
-			levelsFragment.progressLayout.showProgress(this, null);
+			planPresenter.connect();
+			levelsFragment.progressLayout.showWithTitle(this, null);
 		}
 	}
 
@@ -124,7 +116,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		if (resumeUpdate)
 		{
 			TtsSetup setup = planPresenter;
-			setup.initPending = true;
+			setup.checkPending = true;
 			new Handler().post(new TtsInitTask(setup));
 		}
 		resumeUpdate = false;
@@ -155,9 +147,8 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		super.onCreate(bundle);
 		com.google.android.play.core.appupdate.d_2.j = com.google.android.play.core.appupdate.d_2.i;
 		com.google.android.play.core.appupdate.d_2.i = 37;
-		setScreenType(BaseFragment.ScreenType.GONE);
-		setTitle(getPresenter().getString(StringKeys.j6q_evebra_ihdtm));
-		setSubtitle(null);
+		setScreenTypes(BaseFragment.ScreenType.GONE);
+		setActivityTitle(StringKeys.j6q_evebra_ihdtm);
 	}
 
 	@Override
@@ -168,7 +159,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 			return;
 		}
 		stepSaver.onStart2();
-		levelsFragment.progressLayout.hideProgress(this);
+		levelsFragment.progressLayout.dismiss(this);
 	}
 
 	@Override
@@ -178,9 +169,9 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		{
 			return;
 		}
-		planPresenter.shutdown();
+		planPresenter.releaseTts();
 		AudioPrefs.disableVoice(getActivity());
-		levelsFragment.progressLayout.hideProgress(this);
+		levelsFragment.progressLayout.dismiss(this);
 	}
 
 	@Override
@@ -204,7 +195,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		{
 			if (planPresenter != null)
 			{
-				planPresenter.handleActivityResult(i, i2, intent);
+				planPresenter.onActivityResult(i, i2, intent);
 			}
 		}
 	}
@@ -238,14 +229,14 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		// onActivityCreated.
 		loader.execute(new WorkoutOptions[]{settings});
 		// Logs the reminder state as "1" or "0".
-		tracker.logEvent("Wizard", "reminderSet", ReminderPreferences.isEnabled(getActivity()) ? "1" : "0");
+		tracker.logEvent("Wizard", "reminderSet", ReminderPreferences.isFeatureEnabled(getActivity()) ? "1" : "0");
 	}
 
 	@Override
 	public final void onCancel()
 	{
 		// Offers every language code, paired with its display name.
-		String[] voices = LanguageList.codes;
+		String[] voices = Profiles.voice;
 		String[] voiceNames = new LanguageNames(getActivity()).getDisplayNames(getActivity(), voices);
 		onSelect(new TtsData(voices, voiceNames, VoiceDataManager.getInstance(getActivity()), TimingSettings.getInstance(getActivity())));
 	}
@@ -295,22 +286,22 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		TtsSetup setup = planPresenter;
 		// With an engine present, a default voice is required. Without one the method stops here
 		// and no plans are loaded; otherwise its locale tag is stored under "ace".
-		if (setup.engine != null)
+		if (setup.selectedEngine != null)
 		{
-			if (setup.engine.findDefaultVoice(setup.ttsState) == null)
+			if (setup.selectedEngine.findDefaultVoice(setup.tts) == null)
 			{
 				com.google.android.play.core.appupdate.d_2.Y(getActivity());
 				return;
 			}
 			TtsSetup setup2 = planPresenter;
-			String localeTag = setup2.engine.findDefaultVoice(setup2.ttsState).localeTag;
+			String localeTag = setup2.selectedEngine.findDefaultVoice(setup2.tts).localeTag;
 			PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("ace", localeTag).commit();
 		}
 		// Timing is reloaded and defaults are applied before loadPlans builds its request from
 		// TimingSettings.
 		TimingSettings.getInstance(getActivity()).reload();
 		SettingsDefaults.apply(getActivity());
-		loadPlans(LanguageList.codes);
+		loadPlans(Profiles.voice);
 	}
 
 	@Override
@@ -319,7 +310,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		if (isAlive())
 		{
 			stepSaver.setListener(tts);
-			levelsFragment.progressLayout.hideProgress(this);
+			levelsFragment.progressLayout.dismiss(this);
 		}
 	}
 
@@ -331,12 +322,12 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	public final void handleUpdateResult(TtsEngine ttsEngine)
 	{
 		VoiceEntry entry;
-		entry = ttsEngine.findVoice(wizardHelper.getLocale(getActivity()), true, false, planPresenter.ttsState);
+		entry = ttsEngine.findVoice(wizardHelper.getLocaleTag(getActivity()), true, false, planPresenter.tts);
 		if(entry == null)
 		{
-			if(ttsEngine.findDefaultVoice(planPresenter.ttsState) != null)
+			if(ttsEngine.findDefaultVoice(planPresenter.tts) != null)
 			{
-				wizardHelper.setLocale(getActivity(), ttsEngine.findDefaultVoice(planPresenter.ttsState).localeTag);
+				wizardHelper.setLocale(getActivity(), ttsEngine.findDefaultVoice(planPresenter.tts).localeTag);
 				TimingSettings.getInstance(getActivity()).reload();
 				SettingsDefaults.apply(getActivity());
 				com.google.android.play.core.appupdate.d_2.W(wizardHelper, getActivity());
@@ -345,12 +336,12 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 				com.google.android.play.core.appupdate.d_2.Y(getActivity());
 			}
 		} else
-		if(!entry.info.isInstalled(planPresenter.ttsState))
+		if(!entry.info.isInstalled(planPresenter.tts))
 		{
 			com.google.android.play.core.appupdate.d_2.Z(entry.info.localeTag, getActivity());
 		} else
 		{
-			loadPlans(LanguageList.codes);
+			loadPlans(Profiles.voice);
 		}
 	}
 
@@ -360,8 +351,8 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		{
 			// The hosting activity must implement PlayerHolder.
 			MediaSpeechPlayer playbackTask = new MediaSpeechPlayer(((PlayerHolder)getActivity()).getPlayer(), this, getActivity());
-            playbackTask.request = new SpeechRequest(voiceInfoList, VoiceDataManager.getInstance(getActivity()), TimingSettings.getInstance(getActivity()));
-			playbackTask.progressLayout = levelsFragment.progressLayout;
+            playbackTask.data = new ServiceProviderFactory(voiceInfoList, VoiceDataManager.getInstance(getActivity()), TimingSettings.getInstance(getActivity()));
+			playbackTask.progressableLayout = levelsFragment.progressLayout;
 			playbackTask.execute(new Void[0]);
 		}
 	}
@@ -386,7 +377,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	{
 		if (isAlive())
 		{
-			planExporter.launch(data, locale, "");
+			planExporter.startSpeechTask(data, locale, "");
 		}
 	}
 

@@ -1,12 +1,12 @@
 package app.workout.list;
 
 import app.dialog.ButtonType;
-import app.dialog.DialogResultListener;
+import app.dialog.ResultCallback;
 
 /**
  * Opens the plan wizard, with no argument, only when the positive button is pressed.
  */
-public final class ConfirmPlanCallback implements DialogResultListener {
+public final class ConfirmPlanCallback implements ResultCallback {
   public final WorkoutListFragment fragment;
   @Override
   public final void onResult(Object dialogParams, Object button)

@@ -16,15 +16,15 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         // The isShown checks mean a call is made only when the state has to change. A zero delta
         // changes nothing.
         if (i2 > 0 && layout.fab.isShown()) {
-            layout.fab.h(null, true);
+            layout.fab.hide();
         }
         if (i2 < 0 && !layout.fab.isShown()) {
-            layout.fab.m(null, true);
+            layout.fab.show();
         }
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
     }
 
     public ScrollListener(WorkoutListLayout workoutListLayout) {

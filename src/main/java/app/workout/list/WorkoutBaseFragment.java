@@ -48,8 +48,16 @@ public class WorkoutBaseFragment<Param, Result> extends BaseFragment<Param, Resu
     subscribeWorkouts();
   }
 
-  public WorkoutListAdapter.ActionCallback adapterListener = new WorkoutListAdapter.ActionCallback() {
-  };
+  public ActionHandler adapterListener = new ActionHandler(this);
+
+  /** The adapter's callback: item clicks go to the fragment's hooks through outer. */
+  public static final class ActionHandler implements WorkoutListAdapter.ActionCallback {
+    public final WorkoutBaseFragment outer;
+
+    public ActionHandler(WorkoutBaseFragment outer) {
+      this.outer = outer;
+    }
+  }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ViewGroup page = (ViewGroup) inflater.inflate(LayoutIds.j6q_nefhmbli_vmdny_fqfy, container, false);

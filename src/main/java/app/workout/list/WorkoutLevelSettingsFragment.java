@@ -22,11 +22,10 @@ import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
 
 import ui.base.BaseFragment;
 import app.base2.FragmentId;
-import common.ResultHolder;
 import app.workout.data.LevelPair;
 import app.workout.data.WorkoutLevelType;
 import app.dialog.ButtonType;
-import app.dialog.DialogResultListener;
+import app.dialog.ResultCallback;
 import app.loader.Requester;
 import app.settings.ProviderRegistry;
 import app.res.ids.AttrResIds;
@@ -82,14 +81,10 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
   }
 
   /**
-   * Back always sets the caller's result to TRUE and reports it as handled. The holder is created
-   * on first use.
+   * Back always sets the caller's result to TRUE and reports it as handled.
    */
   @Override public final boolean handleBack() {
-    if(resultHolder == null) {
-      resultHolder = new ResultHolder<>(this);
-    }
-    resultHolder.setResult(Boolean.TRUE);
+    paramsHolder.sendResult(Boolean.TRUE);
     return true;
   }
 
@@ -145,7 +140,7 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
     // On a positive answer the edited level is replaced by a named copy. The level it came from is
     // kept in originalLevel to go out with the copy on save. showLevel then recomputes
     // isCustomLevel and changed from the copy.
-    dialogManager.setListener(new DialogResultListener() {
+    dialogManager.setListener(new ResultCallback() {
       @Override
       public final void onResult(Object dialogParams, Object button)
       {
@@ -161,7 +156,7 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
 
   @Override public final void onCreate(Bundle b) {
     super.onCreate(b);
-    setTitleText(getTitleText(StringKeys.urpyt_iftxgar));
+    setActivityTitle(StringKeys.urpyt_iftxgar);
     setHasOptionsMenu(true);
   }
 
@@ -285,7 +280,7 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
   @Override
   public final void onResume() {
     super.onResume();
-    refreshActionBar();
+    notifyChanged();
   }
 
   /**

@@ -22,14 +22,13 @@ import app.base2.ResultCallback;
 import app.workout.data.WorkoutLevelType;
 import levels.WorkoutLevelFactory;
 import app.loader.EmptyState;
-import menus.MenuInflaterCompat;
 import app.ui.tuning.PlanWizardFragment;
 import app.res.ids.MenuIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
 import app.tasks.api.ProgressListener;
-import workoutscreen.WorkoutFragment;
+import app.workout.task.WorkoutTaskFragment;
 import app.workout3.WorkoutTasks;
 
 /**
@@ -90,7 +89,7 @@ public class WorkoutListFragment extends WorkoutBaseFragment<EmptyState, EmptySt
       return;
     }
     PopupMenu popupMenu = new PopupMenu(getContext(), v);
-    MenuInflaterCompat inflater = new MenuInflaterCompat(getContext());
+    MenuInflater inflater = new MenuInflater(getContext());
     inflater.inflate(MenuIds.j6q_ursv_ickdv_xxcoj, popupMenu.getMenu());
 
     MenuItem m = popupMenu.getMenu().findItem(ResourceIds.vrho_ptqy_jtuot);
@@ -134,10 +133,11 @@ public class WorkoutListFragment extends WorkoutBaseFragment<EmptyState, EmptySt
     // When the plan wizard returns a plan, its next workout is opened.
     planChanger.callback = new Acceptor<WorkoutPlanDb>()
     {
-      @Override public final void accept(WorkoutPlanDb p)
+      @Override public final void accept(Object o)
       {
+        WorkoutPlanDb p = (WorkoutPlanDb) o;
         DatabaseObject nextWorkout = p.getNextWorkout();
-        getPresenter().fragmentChanger.showFragment(new WorkoutFragment.ModeState(nextWorkout.getId()));
+        getPresenter().fragmentChanger.showFragment(new WorkoutTaskFragment.ModeState(nextWorkout.getId()));
       }
     };
     getPresenter().fragmentChanger.registerLauncher(planChanger.key, planChanger);

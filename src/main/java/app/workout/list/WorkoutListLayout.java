@@ -13,7 +13,7 @@ import app.res.ids.DrawableIds;
 import app.res.ids.ResourceIds;
 import app.settings.ProviderRegistry;
 import app.theme2.ThemeProvider;
-import divider.ListDivider;
+import com.drabedex.view.list.DividerItemDecoration;
 
 /**
  * Wires the workout list screen: it finds the list, progress layout and fab, sets the divider and
@@ -31,18 +31,17 @@ public final class WorkoutListLayout {
         // The light divider is used when the current provider is a ThemeProvider, and the dark one
         // otherwise.
         if (ProviderRegistry.getInstance().getProvider(viewGroup.getContext()) instanceof ThemeProvider) {
-            this.copyRecyclerView.g(new ListDivider(viewGroup.getContext(), DrawableIds.cx_list_divider_material_light));
+            this.copyRecyclerView.addItemDecoration(new DividerItemDecoration(viewGroup.getContext(), DrawableIds.cx_list_divider_material_light));
         } else {
-            this.copyRecyclerView.g(new ListDivider(viewGroup.getContext(), DrawableIds.cx_list_divider_material_dark));
+            this.copyRecyclerView.addItemDecoration(new DividerItemDecoration(viewGroup.getContext(), DrawableIds.cx_list_divider_material_dark));
         }
-        viewGroup.getContext();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.c1(1);
+        LinearLayoutManager manager = new LinearLayoutManager(viewGroup.getContext());
+        manager.setOrientation(RecyclerView.VERTICAL);
         this.copyRecyclerView.setLayoutManager(manager);
         // The scroll listener reads this field on every scroll, so the fab has to be in this view
         // group. A missing one would fail on the first scroll.
         this.fab = viewGroup.findViewById(ResourceIds.jqx_nng);
-        this.copyRecyclerView.h(new ScrollListener(this));
+        this.copyRecyclerView.addOnScrollListener(new ScrollListener(this));
     }
 
 

@@ -20,7 +20,7 @@ public final class WorkoutsLoadCallback extends ResultCallback {
     // isEditable value at that moment.
     List workouts = (List) result;
     WorkoutListAdapter adapter = new WorkoutListAdapter(fragment.getContext(), workouts, fragment.adapterListener, fragment.isEditable);
-    fragment.views.recyclerView.setAdapter(adapter);
+    fragment.views.copyRecyclerView.setAdapter(adapter);
   }
   public WorkoutsLoadCallback(WorkoutBaseFragment fragment, ActiveCheck dest, ProgressableLayout progress)
   {
