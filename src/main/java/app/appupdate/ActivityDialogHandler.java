@@ -138,20 +138,20 @@ implements DialogListener, UpdateCallback
             // The stream is opened only to confirm that the URI can be read. openInputStream
             // throws FileNotFoundException, an IOException, when it cannot, and the catch below
             // reports that.
-            InputStream stream = backupSettingsFragment.getActivity().getContentResolver().openInputStream(backupSettingsFragment.backupUri);
-            Uri backupUri = backupSettingsFragment.backupUri;
+            InputStream stream = backupSettingsFragment.getActivity().getContentResolver().openInputStream(backupSettingsFragment.selectedUri);
+            Uri backupUri = backupSettingsFragment.selectedUri;
             // The restore starts only when the content resolver reports this MIME type. Any other
             // type, or null, shows the failure message with result code -1.
             if("application/octet-stream".equals(backupSettingsFragment.getActivity().getContentResolver().getType(backupUri)))
             {
               // Timing settings are reset before the restore task starts.
-              TimingSettings.getInstance(backupSettingsFragment.getActivity()).reset();
+              TimingSettings.getInstance(backupSettingsFragment.getActivity()).resetAll();
               FragmentActivity fragmentActivity = backupSettingsFragment.getActivity();
-              new RestoreTask(fragmentActivity).execute(new Uri[]{backupSettingsFragment.backupUri});
+              new RestoreTask(fragmentActivity).execute(new Uri[]{backupSettingsFragment.selectedUri});
             }
             else
             {
-              backupSettingsFragment.showResult(-1, backupSettingsFragment.getLocalizedString(StringKeys.lk_vippvpRchsyzm_jlivtFjlbTnoo));
+              backupSettingsFragment.showResult(-1, backupSettingsFragment.getTitleText(StringKeys.lk_vippvpRchsyzm_jlivtFjlbTnoo));
             }
             if(stream!=null)
             {
@@ -160,7 +160,7 @@ implements DialogListener, UpdateCallback
           }
           catch(IOException e)
           {
-            backupSettingsFragment.showResult(-1, backupSettingsFragment.getLocalizedString(StringKeys.lk_vippvpRchsyzm_eymbbwfFxgadn) + ": " + e.getLocalizedMessage());
+            backupSettingsFragment.showResult(-1, backupSettingsFragment.getTitleText(StringKeys.lk_vippvpRchsyzm_eymbbwfFxgadn) + ": " + e.getLocalizedMessage());
             e.printStackTrace();
           }
         }
@@ -239,7 +239,7 @@ implements DialogListener, UpdateCallback
           labelsEditor.remove(key);
         }
         labelsEditor.commit();
-        TimingSettings.getInstance(activity).reset();
+        TimingSettings.getInstance(activity).resetAll();
         // Clears the static references once reset has run, so later access through these fields
         // does not reuse the objects held before the reset.
         TimingSettings.instance = null;
@@ -418,7 +418,7 @@ implements DialogListener, UpdateCallback
           editor.remove(key);
         }
         editor.commit();
-        TimingSettings.getInstance(activity).reset();
+        TimingSettings.getInstance(activity).resetAll();
         Fragment currentFragmentInMainActivity = FragmentFactory.findCurrentFragment(activity);
         // Only a TtsSettingsFragment reloads. Other screens keep their current state until they
         // are rebuilt.
@@ -538,7 +538,7 @@ implements DialogListener, UpdateCallback
       {
         // Resets timing, saves the default labels, reloads an open TTS settings screen, and then
         // forces the English locale.
-        TimingSettings.getInstance(activity).reset();
+        TimingSettings.getInstance(activity).resetAll();
         SettingsDefaults.saveLabels(activity);
         Fragment currentFragmentInMainActivity = FragmentFactory.findCurrentFragment(activity);
         if((currentFragmentInMainActivity!=null)&&(currentFragmentInMainActivity instanceof TtsSettingsFragment))
@@ -668,14 +668,14 @@ implements DialogListener, UpdateCallback
       {
         if(pressedOk)
         {
-          ((ActivityChanger)activity.navigator).screenChanger.showScreen(8);
+          ((ActivityChanger)activity.helper).screenChanger.showScreen(8);
         }
       }
       else if("bh".equals(dialogFragment.getTag()))
       {
         if(pressedOk)
         {
-          ((ActivityChanger)activity.navigator).screenChanger.showScreen(24);
+          ((ActivityChanger)activity.helper).screenChanger.showScreen(24);
         }
       }
       else if("bf".equals(dialogFragment.getTag()))
@@ -694,7 +694,7 @@ implements DialogListener, UpdateCallback
         if(screenFragment instanceof LocaleListener)
         {
           LocaleListener localeListener = (LocaleListener)screenFragment;
-          localeListener.onDialogClosed();
+          localeListener.onCancel();
         }
       }
       else if("bm".equals(dialogFragment.getTag()))
@@ -708,7 +708,7 @@ implements DialogListener, UpdateCallback
             Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
             pickIntent.setType("*/*");
             // The picked file arrives in the fragment's onActivityResult with request code 12.
-            backupSettingsFragment.startActivityForResult(Intent.createChooser(pickIntent, backupSettingsFragment.getLocalizedString(StringKeys.lk_vippvpRchsyzm_fyfmpyFiic)), 12);
+            backupSettingsFragment.startActivityForResult(Intent.createChooser(pickIntent, backupSettingsFragment.getTitleText(StringKeys.lk_vippvpRchsyzm_fyfmpyFiic)), 12);
           }
         }
       }
@@ -774,7 +774,7 @@ implements DialogListener, UpdateCallback
     if (result == DialogInterface.BUTTON_POSITIVE) {
       if (screenFragment instanceof LocaleListener) {
         LocaleListener localeListener = (LocaleListener) screenFragment;
-        localeListener.onDialogClosed();
+        localeListener.onCancel();
       }
     } else if (result == DialogInterface.BUTTON_NEUTRAL) {
       // The neutral choice stores the flag first. It then either leaves the workout screen or
