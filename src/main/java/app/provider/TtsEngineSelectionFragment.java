@@ -91,8 +91,8 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	public PreferenceActionListener downloadLanguageDataClickListener = new PreferenceActionListener() {
 		@Override public final boolean onPreferenceAction(Preference preference)
 		{
-			f1.a_2.a(getActivity())
-					.b(new Intent("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED"));
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
+					.sendBroadcast(new Intent("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED"));
 			TtsInstaller.startDataInstall(engineName, getActivity());
 			return true;
 		}
@@ -105,8 +105,8 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	public PreferenceActionListener downloadLanguageDataClickListener2 = new PreferenceActionListener() {
 		@Override public final boolean onPreferenceAction(Preference preference)
 		{
-			f1.a_2.a(getActivity())
-					.b(new Intent("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED"));
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
+					.sendBroadcast(new Intent("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED"));
 
 			Context context = getActivity();
 			Intent intent;
@@ -132,7 +132,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	{
 		Intent intent = new Intent("ACTION_DOWNLOAD_TTS_DATA");
 		intent.putExtra("ACTION_EXTRA_LANGUAGE", voiceLocale);
-		f1.a_2.a(getActivity()).b(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 		super.onDestroy();
 		if (snackbar != null)
 		{
-			snackbar.b(3);
+			snackbar.dismiss();
 		}
 	}
 
@@ -304,14 +304,14 @@ public class TtsEngineSelectionFragment extends Fragment implements
 			languageDataPref.setSummary("");
 
 			voicePref.setEnabled(true);
-			voicePref.contentView.setOnClickListener(null);
-			voicePref.contentView.setOnLongClickListener(null);
+			voicePref.outerContainer.setOnClickListener(null);
+			voicePref.outerContainer.setOnLongClickListener(null);
 			voicePref.setSummary(getString(ResString.cx_ttsSelection_PleaseInstallTtsLanguageData));
 
 			subVoicePref.setEnabled(true);
 			subVoicePref.setSummary(getString(ResString.cx_ttsSelection_PleaseInstallTtsLanguageData));
-			subVoicePref.contentView.setOnClickListener(null);
-			subVoicePref.contentView.setOnLongClickListener(null);
+			subVoicePref.outerContainer.setOnClickListener(null);
+			subVoicePref.outerContainer.setOnLongClickListener(null);
 		}
 	}
 
@@ -386,12 +386,12 @@ public class TtsEngineSelectionFragment extends Fragment implements
 			if (((TtsWrapper) ttsEngine).checkLanguageAvailable(locale) == TextToSpeech.LANG_MISSING_DATA)
 			{
 				showMessage(ResString.cx_ttsSelection_ttsVoice_MissingData);
-				voicePref.selectValue(voiceName);
+				voicePref.setValue(voiceName);
 			}
 			else if (((TtsWrapper) ttsEngine).checkLanguageAvailable(locale) == TextToSpeech.LANG_NOT_SUPPORTED)
 			{
 				sendDownloadRequest(voicePref.getValue());
-				voicePref.selectValue(voiceName);
+				voicePref.setValue(voiceName);
 			}
 			else
 			{
@@ -426,7 +426,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 				else
 				{
 					sendDownloadRequest(voicePref.getValue());
-					voicePref.selectValue(voiceName);
+					voicePref.setValue(voiceName);
 				}
 			}
 		}
@@ -445,7 +445,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 
 				if (features == null || !features.installed)
 				{
-					subVoicePref.selectValue(settingsStore.getVoiceName(ttsEngine,
+					subVoicePref.setValue(settingsStore.getVoiceName(ttsEngine,
 							getActivity()));
 					sendDownloadRequest(voicePref.getValue());
 				}
@@ -467,7 +467,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 			}
 			else
 			{
-				subVoicePref.selectValue(settingsStore.getVoiceName(ttsEngine,
+				subVoicePref.setValue(settingsStore.getVoiceName(ttsEngine,
 						getActivity()));
 			}
 		}
@@ -520,7 +520,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 		LocaleMapper converter = new LocaleMapper();
 		Locale locale = converter.resolve(localeSpec);
 
-		new DefaultTtsEngine(ttsEngine).applyLocale(locale);
+		new DefaultTtsEngine(ttsEngine).setLanguage(locale);
 	}
 
 	/**
@@ -652,7 +652,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 					features.voice.getName();
 					settingsStore.setVoiceName(getActivity(),
 										features.voice.getName());
-					subVoicePref.selectValue(settingsStore.getVoiceName(ttsEngine,
+					subVoicePref.setValue(settingsStore.getVoiceName(ttsEngine,
 						getActivity()));
 				}
 				else
@@ -662,7 +662,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 			}
 			else
 			{
-				subVoicePref.selectValue(settingsStore.getVoiceName(ttsEngine,
+				subVoicePref.setValue(settingsStore.getVoiceName(ttsEngine,
 						getActivity()));
 			}
 		}
@@ -686,7 +686,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 		if (mainView != null)
 		{
 			snackbar = Snackbar.make(mainView, message, Snackbar.LENGTH_LONG);
-			snackbar.k();
+			snackbar.show();
 		}
 		else
 		{
