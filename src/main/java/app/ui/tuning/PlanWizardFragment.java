@@ -78,8 +78,8 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	public final void onActivityCreated(Bundle bundle)
 	{
 		super.onActivityCreated(bundle);
-		loader = getPresenter().services.tasks.get(CreatePlanTask.class);
-		loader.setCallback(new ProgressableCallback(levelsFragment.progressLayout) {
+		loader = getPresenter().dialogs.details.getOrCreateProvider(CreatePlanTask.class);
+		loader.load(new ProgressableCallback(levelsFragment.progressLayout) {
 			@Override
 			public final void onResult(Object options, Object result)
 			{
@@ -227,7 +227,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	{
 		// Creates the plan from the collected settings; the result arrives in the callback set in
 		// onActivityCreated.
-		loader.execute(new WorkoutOptions[]{settings});
+		loader.loadAll(new WorkoutOptions[]{settings});
 		// Logs the reminder state as "1" or "0".
 		tracker.logEvent("Wizard", "reminderSet", ReminderPreferences.isFeatureEnabled(getActivity()) ? "1" : "0");
 	}

@@ -34,7 +34,7 @@ public class WorkoutBaseFragment<Param, Result> extends BaseFragment<Param, Resu
    * replaces the previous subscription.
    */
   public final void subscribeWorkouts() {
-    subscription = getPresenter().tasks.manager.create(WorkoutTasks.LoadLevelList.class);
+    subscription = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.LoadLevelList.class);
     subscription.load(new WorkoutsLoadCallback(this, this, views.progressLayout));
     subscription.loadAll(new EmptyState[0]);
   }

@@ -136,7 +136,7 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
     super.onActivityCreated(savedInstanceState);
     showLevel(getParams());
     dialogManager =
-        getPresenter().dialogs.get(MessageDialog.class);
+        getPresenter().dialogManager.createDialog(MessageDialog.class);
     // On a positive answer the edited level is replaced by a named copy. The level it came from is
     // kept in originalLevel to go out with the copy on save. showLevel then recomputes
     // isCustomLevel and changed from the copy.
@@ -171,7 +171,7 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
       {
         // Sends the edited level paired with originalLevel to UpdateLevel. In this class
         // originalLevel stays null unless the copy dialog set it.
-        Requester requester = getPresenter().tasks.manager.create(WorkoutTasks.UpdateLevel.class);
+        Requester requester = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.UpdateLevel.class);
         requester.load(new LevelAddCallback(WorkoutLevelSettingsFragment.this));
         requester.loadAll(new LevelPair[]{new LevelPair(workoutLevel, originalLevel)});
         return true;
@@ -189,7 +189,7 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
       @Override
       public final boolean onMenuItemClick(MenuItem item)
       {
-        Requester requester = getPresenter().tasks.manager.create(WorkoutTasks.HideLevel.class);
+        Requester requester = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.HideLevel.class);
         requester.load(new LevelSaveCallback(WorkoutLevelSettingsFragment.this));
         requester.loadAll(new WorkoutLevelDb[]{workoutLevel});
         return true;

@@ -118,7 +118,7 @@ public class WorkoutListFragment extends WorkoutBaseFragment<EmptyState, EmptySt
   public final void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // When CreatePlan delivers, the level list is loaded again.
-    workoutSubscription = getPresenter().tasks.manager.create(WorkoutTasks.CreatePlan.class);
+    workoutSubscription = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.CreatePlan.class);
     workoutSubscription.load(
         new ResultCallback(this, views.progressLayout)
     {
@@ -128,19 +128,18 @@ public class WorkoutListFragment extends WorkoutBaseFragment<EmptyState, EmptySt
         subscribeWorkouts();
       }
     });
-    levelChanger = getPresenter().fragmentChanger.getLauncher(WorkoutLevelSettingsFragment.class);
-    planChanger = getPresenter().fragmentChanger.getLauncher(PlanWizardFragment.class);
+    levelChanger = getPresenter().screenChanger.launcher(WorkoutLevelSettingsFragment.class);
+    planChanger = getPresenter().screenChanger.launcher(PlanWizardFragment.class);
     // When the plan wizard returns a plan, its next workout is opened.
     planChanger.callback = new Acceptor<WorkoutPlanDb>()
     {
-      @Override public final void accept(Object o)
+      @Override public final void accept(WorkoutPlanDb p)
       {
-        WorkoutPlanDb p = (WorkoutPlanDb) o;
         DatabaseObject nextWorkout = p.getNextWorkout();
-        getPresenter().fragmentChanger.showFragment(new WorkoutTaskFragment.ModeState(nextWorkout.getId()));
+        getPresenter().screenChanger.showWithParams(new WorkoutTaskFragment.ModeState(nextWorkout.getId()));
       }
     };
-    getPresenter().fragmentChanger.registerLauncher(planChanger.key, planChanger);
+    getPresenter().screenChanger.registerCallback(planChanger.tag, planChanger);
   }
 
   @Override public final void onCreate(final Bundle b) {
@@ -160,7 +159,7 @@ public class WorkoutListFragment extends WorkoutBaseFragment<EmptyState, EmptySt
       @Override
       public boolean onMenuItemClick(MenuItem item)
       {
-        DialogManagerImpl.DialogHolder holder = getPresenter().dialogs.get(MessageDialog.class);
+        DialogManagerImpl.DialogHolder holder = getPresenter().dialogManager.createDialog(MessageDialog.class);
         holder.setListener(new ConfirmPlanCallback(WorkoutListFragment.this));
         MessageDialog.Params params = new MessageDialog.Params();
         params.message = getPresenter().getString(StringKeys.urpyt_xuaorNdgWwaxiob_vveprxnx1) + "\n\n"
