@@ -425,7 +425,7 @@ implements DialogListener, UpdateCallback
         if((currentFragmentInMainActivity!=null)&&(currentFragmentInMainActivity instanceof TtsSettingsFragment))
         {
           TtsSettingsFragment ttsSettingsFragment = (TtsSettingsFragment)currentFragmentInMainActivity;
-          ttsSettingsFragment.reloadSettings();
+          ttsSettingsFragment.reloadTtsData();
         }
         applyLocale(new PlainDialogFragment().getLocale(activity));
       }
@@ -544,7 +544,7 @@ implements DialogListener, UpdateCallback
         if((currentFragmentInMainActivity!=null)&&(currentFragmentInMainActivity instanceof TtsSettingsFragment))
         {
           TtsSettingsFragment ttsSettingsFragment = (TtsSettingsFragment)currentFragmentInMainActivity;
-          ttsSettingsFragment.reloadSettings();
+          ttsSettingsFragment.reloadTtsData();
         }
         applyLocale(new Locale("en"));
       }

@@ -306,4 +306,9 @@ public class BackupSettingsFragment extends TitledFragment
                 });
         snackbar.show();
     }
+
+    /** Shows a restore message; duration is a Snackbar length (-1 is LENGTH_SHORT). */
+    public final void showResult(int duration, String message) {
+        Snackbar.make(getActivity().findViewById(ResourceIds.cxMainCoordinatorLayout), message, duration).show();
+    }
 }
