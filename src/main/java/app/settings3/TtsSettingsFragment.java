@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.base2.FragmentId;
-import app.broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.ProgressView;
 import app.media2.PlayerHolder;
 import app.prefs.AudioPrefs;
@@ -49,7 +49,7 @@ import app.settings.ProviderRegistry;
 import app.speech.AppTtsData;
 import speech3.DialogPresenter;
 import speech3.PlainDialogFragment;
-import app.text.StringFormat;
+import app.util.StringFormat;
 import app.theme2.ThemeProvider;
 import app.tts.WorkoutFactory;
 import app.tts2.DefaultTtsData;
@@ -59,7 +59,7 @@ import app.tts2.TtsInstaller;
 import app.tts2.TtsLanguage;
 import app.tts2.VoiceInfo;
 import app.tts3.TtsWrapper;
-import app.ttsdata.TtsData;
+import app.data.TtsData;
 import app.ttsres.TtsStringKeys;
 import app.ui.InfoDialog;
 import app.ui.listeners.ActivityListener;
@@ -206,7 +206,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     public final void onCreate2() {
         if (!isAlive()) return;
 
-        engineFragment.disableVoiceSelection();
+        engineFragment.disableSettings();
         presenter.restartTts();
     }
 
@@ -214,7 +214,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     public final void onPause2() {
         ProgressView progressView = progressLayout;
         if (progressView != null) {
-            ((ProgressableLayout) progressView).hideProgress(this);
+            ((ProgressableLayout) progressView).dismiss(this);
         }
         progressLayout = null;
 
@@ -228,10 +228,10 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     }
 
     @Override
-    public final void onDownloadTtsData() {
+    public final void startInstall() {
         com.google.android.play.core.appupdate.d_2.O(StringResolver.getString(StringKeys.j6q_kefth_gcrdituTnmDnyb, getActivity()));
         ttsDataViewOpened = true;
-        TtsInstaller.install(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("acd", ""), getActivity());
+        TtsInstaller.startDataInstall(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("acd", ""), getActivity());
     }
 
     @Override
@@ -255,7 +255,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             com.google.android.play.core.appupdate.d_2.O("TTS inside engine fragment null");
             engineFragment.ttsEngine = presenter.tts;
             engineFragment.engineName = preferences.getEngineName(getActivity());
-            engineFragment.updateEngine();
+            engineFragment.loadEngines();
             new Exception("TTS null, try to reset");
         }
         applyTtsGenerator(ttsEngine);
@@ -267,7 +267,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         TtsLanguage lsdVar = ttsGenerator.findVoice(locale_, true, false, tts);
         if (lsdVar == null) {
             if (ttsGenerator.findDefaultVoice(presenter.tts) == null) {
-                engineFragment.disableVoiceSelection();
+                engineFragment.disableSettings();
                 com.google.android.play.core.appupdate.d_2.X(getActivity());
                 return;
             } else {
@@ -276,16 +276,16 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         }
 
         TtsEngineSelectionFragment engineFragment = this.engineFragment;
-        engineFragment.engine = ttsGenerator;
+        engineFragment.engineHolder = ttsGenerator;
         VoiceInfo[] voices = ttsGenerator.voices;
         if (voices != null && voices.length != 0) {
-            engineFragment.voiceHeader.setEnabled(true);
-            engineFragment.voicePreference.setEnabled(true);
-            engineFragment.voicePreference.setPreferenceAsClickable(true);
-            engineFragment.voiceSettingsPreference.setEnabled(true);
-            engineFragment.voiceSettingsPreference.setPreferenceAsClickable(true);
+            engineFragment.dividerVoices.setEnabled(true);
+            engineFragment.voicePref.setEnabled(true);
+            engineFragment.voicePref.setPreferenceAsClickable(true);
+            engineFragment.subVoicePref.setEnabled(true);
+            engineFragment.subVoicePref.setPreferenceAsClickable(true);
 
-            TtsEngine currentEngine = engineFragment.engine;
+            TtsEngine currentEngine = engineFragment.engineHolder;
             VoiceInfo[] currentVoices = currentEngine.voices;
             TtsEngine.VoiceList voiceList;
             if (currentVoices != null && currentVoices.length > 0) {
@@ -299,15 +299,15 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             } else {
                 voiceList = new TtsEngine.VoiceList(new String[0], new String[0]);
             }
-            engineFragment.voicePreference.setEntries(voiceList.names);
-            engineFragment.voicePreference.setEntryValues(voiceList.values);
+            engineFragment.voicePref.setEntries(voiceList.names);
+            engineFragment.voicePref.setEntryValues(voiceList.values);
 
             // Select the saved locale if the engine offers it, otherwise fall back to a default entry.
             String savedLocale = engineFragment.settingsStore.getLocaleTag(engineFragment.getActivity());
-            d0_2 fallback = new d0_2(engineFragment.voicePreference.getEntryValues());
+            d0_2 fallback = new d0_2(engineFragment.voicePref.getEntryValues());
             boolean found = false;
             if (!TextUtils.isEmpty(savedLocale)) {
-                CharSequence[] entryValues = engineFragment.voicePreference.getEntryValues();
+                CharSequence[] entryValues = engineFragment.voicePref.getEntryValues();
                 for (int index = 0; index < entryValues.length; index++) {
                     if (savedLocale.equals(entryValues[index].toString())) {
                         found = true;
@@ -316,19 +316,19 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                 }
             }
             if (found) {
-                engineFragment.selectedLocale = savedLocale;
-                engineFragment.voicePreference.selectValue(savedLocale);
-                engineFragment.refreshSummary();
-                engineFragment.applyLocale(savedLocale);
+                engineFragment.voiceName = savedLocale;
+                engineFragment.voicePref.setValue(savedLocale);
+                engineFragment.updateLanguageDataSummary();
+                engineFragment.applyVoiceLocale(savedLocale);
             } else {
                 String fallbackLocale = fallback.a();
-                engineFragment.selectedLocale = fallbackLocale;
-                engineFragment.voicePreference.selectValue(fallbackLocale);
-                engineFragment.refreshSummary();
-                engineFragment.applyLocale(fallbackLocale);
+                engineFragment.voiceName = fallbackLocale;
+                engineFragment.voicePref.setValue(fallbackLocale);
+                engineFragment.updateLanguageDataSummary();
+                engineFragment.applyVoiceLocale(fallbackLocale);
                 TtsEngineSelectionFragment.Host host = engineFragment.host;
                 if (host != null) {
-                    engineFragment.voicePreference.getValue();
+                    engineFragment.voicePref.getValue();
                     TtsSettingsFragment fragment = (TtsSettingsFragment) host;
                     if (!fragment.pendingReload) {
                         TtsCacheCleaner.clear(fragment.getActivity());
@@ -337,19 +337,19 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                 }
             }
 
-            int count = engineFragment.engine.voices.length;
+            int count = engineFragment.engineHolder.voices.length;
             String[] states = new String[count];
             for (int index = 0; index < count; index++) {
-                if (engineFragment.engine.voices[index].isInstalled(engineFragment.ttsEngine)) {
+                if (engineFragment.engineHolder.voices[index].isInstalled(engineFragment.ttsEngine)) {
                     states[index] = "";
                 } else {
                     states[index] = engineFragment.getString(TtsStringKeys.cx_ttsSelection_ttsState_NotInstalled);
                 }
             }
-            engineFragment.voicePreference.setSubItems(states);
-            engineFragment.refreshSummary();
+            engineFragment.voicePref.setSubItems(states);
+            engineFragment.updateLanguageDataSummary();
         } else {
-            engineFragment.disableVoiceSelection();
+            engineFragment.disableSettings();
         }
 
         if (lsdVar == null) {
@@ -396,7 +396,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     }
 
     @Override
-    public final void onTtsDataInstalled() {
+    public final void cancelInstall() {
         com.google.android.play.core.appupdate.d_2.O(StringResolver.getString(StringKeys.j6q_kefth_gcrdituTnmAotstbb, getActivity()));
         TtsEngine engine = presenter.engine;
         if (engine != null) {
@@ -405,9 +405,9 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                 return;
             }
             preferences.setLocale(getActivity(), presenter.engine.findDefaultVoice(presenter.tts).localeTag);
-            String localeTag = engineFragment.selectedLocale = preferences.getLocaleTag(getActivity());
-            engineFragment.voicePreference.selectValue(localeTag);
-            engineFragment.refreshSummary();
+            String localeTag = engineFragment.voiceName = preferences.getLocaleTag(getActivity());
+            engineFragment.voicePref.setValue(localeTag);
+            engineFragment.updateLanguageDataSummary();
         }
         TimingSettings.getInstance(getActivity()).reset();
         TtsCacheCleaner.clearAll(getActivity());
@@ -489,14 +489,14 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     }
 
     @Override
-    public final void onEngineInitialized(TtsEngine ttsEngine) {
+    public final void onItemRemoved(TtsEngine ttsEngine) {
         if (!isAlive()) {
             return;
         }
 
         engineFragment.ttsEngine = presenter.tts;
         engineFragment.engineName = preferences.getEngineName(getActivity());
-        engineFragment.updateEngine();
+        engineFragment.loadEngines();
         applyTtsGenerator(ttsEngine);
     }
 
@@ -531,26 +531,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_DOWNLOAD_TTS_DATA");
         filter.addAction("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED");
-        LocalBroadcasts broadcasts = LocalBroadcasts.getInstance(getActivity());
-        BroadcastReceiver receiver = ttsDataReceiver;
-        synchronized (broadcasts.receivers) {
-            LocalBroadcasts.ReceiverRecord record = new LocalBroadcasts.ReceiverRecord(receiver, filter);
-            ArrayList<LocalBroadcasts.ReceiverRecord> records = broadcasts.receivers.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcasts.receivers.put(receiver, records);
-            }
-            records.add(record);
-            for (int index = 0; index < filter.countActions(); index++) {
-                String action = filter.getAction(index);
-                ArrayList<LocalBroadcasts.ReceiverRecord> actionRecords = broadcasts.actions.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcasts.actions.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ttsDataReceiver, filter);
     }
 
     @Override
@@ -625,9 +606,9 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             engineFragment.allowEngineChange = !(ProviderRegistry.getInstance().getProvider(getActivity()) instanceof ThemeProvider);
             engineFragment.settingsStore = preferences;
             FragmentManager supportFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 bVar = new androidx.fragment.app.a_2(supportFragmentManager);
-            bVar.d(ResourceIds.brnnqalt_qrh_vigTgmEvtnoeScissvob, engineFragment, null);
-            bVar.f();
+            androidx.fragment.app.FragmentTransaction bVar = supportFragmentManager.beginTransaction();
+            bVar.replace(ResourceIds.brnnqalt_qrh_vigTgmEvtnoeScissvob, engineFragment, null);
+            bVar.commit();
         }
         return inflate;
     }
@@ -639,7 +620,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         }
 
         try {
-            LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(ttsDataReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ttsDataReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -717,9 +698,9 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                 activity.getString(StringKeys.lk_nbfSflbaihyv_IanyzajuCllcdmbqxaRyyhnseaFdqGmvneunqbs) + "\n" +
                         StringResolver.getString(StringKeys.lk_nbfSflbaihyv_PyyuarEoayjtIxbmaaynCbsoezrxnxAvmCfckxOoRbrgxBcbcbh, activity)
         );
-        dialog.positiveButtonText = StringResolver.getString(StringKeys.arnlg_gvtqmc, activity);
-        dialog.neutralButtonText = StringResolver.getString(StringKeys.zhcn_ozutll, activity);
-        dialog.showPositiveButton = true;
+        dialog.positiveText = StringResolver.getString(StringKeys.arnlg_gvtqmc, activity);
+        dialog.neutralText = StringResolver.getString(StringKeys.zhcn_ozutll, activity);
+        dialog.showNeutralButton = true;
 
         Bundle bundle = dialog.getArguments();
         bundle.putBoolean("KEY_ShowNeutralButton", true);
@@ -743,7 +724,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         loadTtsTexts();
         ProgressView progressView = progressLayout;
         if (progressView != null) {
-            ((ProgressableLayout) progressView).hideProgress(this);
+            ((ProgressableLayout) progressView).dismiss(this);
         }
         progressLayout = null;
 
@@ -765,7 +746,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         }
         ProgressView progressView = progressLayout;
         if (progressView != null) {
-            ((ProgressableLayout) progressView).showProgress(this, null);
+            ((ProgressableLayout) progressView).showWithTitle(this, null);
         }
         speaker.setListener(mediaSpeechListener);
     }
@@ -781,8 +762,8 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     public final void onClear() {
         engineFragment.ttsEngine = presenter.tts;
         engineFragment.engineName = preferences.getEngineName(getActivity());
-        engineFragment.updateEngine();
-        engineFragment.disableVoiceSelection();
+        engineFragment.loadEngines();
+        engineFragment.disableSettings();
     }
 
     @Override
