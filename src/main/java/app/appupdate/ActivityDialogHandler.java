@@ -35,7 +35,6 @@ import app.reminder.ReminderScheduler;
 import app.res.StringResolver;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.settings.SettingsFragment;
 import app.settings3.BackupSettingsFragment;
 import app.settings3.TtsSettingsFragment;
 import app.base2.BackHandler;
@@ -273,11 +272,11 @@ implements DialogListener, UpdateCallback
         edit.commit();
         Fragment screenFragment = getCurrentFragment();
         // instanceof is false for null, so nothing is shown when no fragment is current.
-        if(screenFragment instanceof SettingsFragment)
+        if(screenFragment instanceof BackupSettingsFragment)
         {
-          SettingsFragment settingsFragment = (SettingsFragment)screenFragment;
+          BackupSettingsFragment settingsFragment = (BackupSettingsFragment)screenFragment;
           int messageId = StringKeys.lk_vippvpRchsyzm_quniWftRbqinbml;
-          settingsFragment.showResult(-1, settingsFragment.getStringProvider().getString(messageId));
+          settingsFragment.showResult(-1, settingsFragment.getTitleText(messageId));
         }
       }
     }
