@@ -74,6 +74,8 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	 */
 	public String voiceName;
 	public boolean darkTheme;
+	/** False where the provider fixes the engine; the engine list then stays disabled. */
+	public boolean allowEngineChange = true;
 
 	/**
 	 * Every use casts this to TtsSettingsFragment.
@@ -156,7 +158,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 		{
 			engineList.setEntries(titles);
 			engineList.setEntryValues(values);
-			engineList.setEnabled(true);
+			engineList.setEnabled(allowEngineChange);
 			engineList.setValue(engineName);
 
 			engineHolder = new TtsEngine(engineName, engineList.getSummary());
@@ -360,12 +362,12 @@ public class TtsEngineSelectionFragment extends Fragment implements
 				// Order matters here: store the new engine, tear down the old one, and stop
 				// playback. engineChanging is set before initialize so that voice changes during
 				// re-initialization skip reloadVoice.
-				settingsFragment.engineSettings.setEngine(settingsFragment.getActivity(), newEngine);
+				settingsFragment.preferences.setEngine(settingsFragment.getActivity(), newEngine);
 				com.google.android.play.core.appupdate.d_2.O("Destroy TTS - changing TTS engine");
-				settingsFragment.ttsController.destroy();
+				settingsFragment.presenter.releaseTts();
 				SpeechPlayback.stop(settingsFragment.getActivity());
 				settingsFragment.engineChanging = true;
-				settingsFragment.ttsController.initialize();
+				settingsFragment.presenter.connect();
 			}
 
 			updateLanguageDataSummary();
@@ -419,7 +421,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 						if (!settingsFragment.engineChanging)
 						{
 							SpeechPlayback.stop(settingsFragment.getActivity());
-							settingsFragment.reloadVoice();
+							settingsFragment.reloadTtsData();
 						}
 					}
 				}
@@ -460,7 +462,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 						if (!settingsFragment.engineChanging)
 						{
 							SpeechPlayback.stop(settingsFragment.getActivity());
-							settingsFragment.reloadVoice();
+							settingsFragment.reloadTtsData();
 						}
 					}
 				}

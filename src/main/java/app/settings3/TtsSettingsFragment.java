@@ -91,6 +91,8 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
      * Whether TTS data should be reloaded once the engine is ready.
      */
     public boolean pendingReload;
+    /** Set while the engine is re-initialized after a change; voice changes then skip the reload. */
+    public boolean engineChanging;
     public DialogPresenter presenter;
     public PlainDialogFragment preferences;
     public ExerciseSpeaker speaker;
@@ -207,7 +209,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         if (!isAlive()) return;
 
         engineFragment.disableSettings();
-        presenter.restartTts();
+        presenter.connect();
     }
 
     @Override
@@ -254,7 +256,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         if (engineFragment.ttsEngine == null) {
             com.google.android.play.core.appupdate.d_2.O("TTS inside engine fragment null");
             engineFragment.ttsEngine = presenter.tts;
-            engineFragment.engineName = preferences.getEngineName(getActivity());
+            engineFragment.engineName = preferences.getEngine(getActivity());
             engineFragment.loadEngines();
             new Exception("TTS null, try to reset");
         }
@@ -384,7 +386,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     public final void reloadTtsData() {
         DialogPresenter presenter = this.presenter;
         if (presenter.tts == null) {
-            presenter.createTts();
+            presenter.connect();
             return;
         }
         TimingSettings.getInstance(getActivity()).reset();
@@ -398,13 +400,13 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     @Override
     public final void cancelInstall() {
         com.google.android.play.core.appupdate.d_2.O(StringResolver.getString(StringKeys.j6q_kefth_gcrdituTnmAotstbb, getActivity()));
-        TtsEngine engine = presenter.engine;
+        TtsEngine engine = presenter.selectedEngine;
         if (engine != null) {
             if (engine.findDefaultVoice(presenter.tts) == null) {
                 com.google.android.play.core.appupdate.d_2.X(getActivity());
                 return;
             }
-            preferences.setLocale(getActivity(), presenter.engine.findDefaultVoice(presenter.tts).localeTag);
+            preferences.setLocale(getActivity(), presenter.selectedEngine.findDefaultVoice(presenter.tts).localeTag);
             String localeTag = engineFragment.voiceName = preferences.getLocaleTag(getActivity());
             engineFragment.voicePref.setValue(localeTag);
             engineFragment.updateLanguageDataSummary();
@@ -495,7 +497,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         }
 
         engineFragment.ttsEngine = presenter.tts;
-        engineFragment.engineName = preferences.getEngineName(getActivity());
+        engineFragment.engineName = preferences.getEngine(getActivity());
         engineFragment.loadEngines();
         applyTtsGenerator(ttsEngine);
     }
@@ -505,7 +507,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         super.onActivityCreated(bundle);
 
         if (com.google.android.play.core.appupdate.d_2.i == 6) {
-            presenter.startTts();
+            presenter.connect();
         }
     }
 
@@ -514,7 +516,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         super.onActivityResult(i, i2, intent);
 
         if (isAlive() && presenter != null) {
-            presenter.handleActivityResult(i, i2, intent);
+            presenter.onActivityResult(i, i2, intent);
         }
     }
 
@@ -645,7 +647,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         super.onResume();
         if (ttsDataViewOpened) {
             DialogPresenter presenter = this.presenter;
-            presenter.checkingData = true;
+            presenter.checkPending = true;
             new Handler().post(new TtsDataCheck(presenter));
         }
         ttsDataViewOpened = false;
@@ -761,7 +763,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     @Override
     public final void onClear() {
         engineFragment.ttsEngine = presenter.tts;
-        engineFragment.engineName = preferences.getEngineName(getActivity());
+        engineFragment.engineName = preferences.getEngine(getActivity());
         engineFragment.loadEngines();
         engineFragment.disableSettings();
     }
