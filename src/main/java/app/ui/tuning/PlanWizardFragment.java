@@ -95,7 +95,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		wizardHelper = new PlainDialogFragment();
 		// With voice enabled, progress stays visible until a TTS callback hides it: onStart2,
 		// onCreate2 or setListener.
-		if (AudioPrefs.isVoiceEnabled(getActivity()))
+		if (AudioPrefs.isLegacyFlagUnset(getActivity()))
 		{
 			planPresenter.connect();
 			levelsFragment.progressLayout.showWithTitle(this, null);
@@ -148,7 +148,8 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		com.google.android.play.core.appupdate.d_2.j = com.google.android.play.core.appupdate.d_2.i;
 		com.google.android.play.core.appupdate.d_2.i = 37;
 		setScreenTypes(BaseFragment.ScreenType.GONE);
-		setActivityTitle(StringKeys.j6q_evebra_ihdtm);
+		showToast(getPresenter().getString(StringKeys.j6q_evebra_ihdtm));
+		showMessage(null);
 	}
 
 	@Override
@@ -170,7 +171,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 			return;
 		}
 		planPresenter.releaseTts();
-		AudioPrefs.disableVoice(getActivity());
+		AudioPrefs.markLegacyFlagSet(getActivity());
 		levelsFragment.progressLayout.dismiss(this);
 	}
 
@@ -299,8 +300,8 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 		}
 		// Timing is reloaded and defaults are applied before loadPlans builds its request from
 		// TimingSettings.
-		TimingSettings.getInstance(getActivity()).reload();
-		SettingsDefaults.apply(getActivity());
+		TimingSettings.getInstance(getActivity()).resetAll();
+		SettingsDefaults.saveLabels(getActivity());
 		loadPlans(Profiles.voice);
 	}
 
@@ -328,8 +329,8 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 			if(ttsEngine.findDefaultVoice(planPresenter.tts) != null)
 			{
 				wizardHelper.setLocale(getActivity(), ttsEngine.findDefaultVoice(planPresenter.tts).localeTag);
-				TimingSettings.getInstance(getActivity()).reload();
-				SettingsDefaults.apply(getActivity());
+				TimingSettings.getInstance(getActivity()).resetAll();
+				SettingsDefaults.saveLabels(getActivity());
 				com.google.android.play.core.appupdate.d_2.W(wizardHelper, getActivity());
 			} else
 			{

@@ -44,7 +44,7 @@ public class WorkoutBaseFragment<Param, Result> extends BaseFragment<Param, Resu
    */
   @Override public void onActivityCreated(Bundle b) {
     super.onActivityCreated(b);
-    setupFragment(null);
+    showMessage(null);
     subscribeWorkouts();
   }
 

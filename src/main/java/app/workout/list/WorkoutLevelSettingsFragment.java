@@ -156,7 +156,7 @@ public class WorkoutLevelSettingsFragment extends BaseFragment<WorkoutLevelDb, B
 
   @Override public final void onCreate(Bundle b) {
     super.onCreate(b);
-    setActivityTitle(StringKeys.urpyt_iftxgar);
+    showToast(getTitleText(StringKeys.urpyt_iftxgar));
     setHasOptionsMenu(true);
   }
 
