@@ -356,7 +356,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
 
         if (lsdVar == null) {
             if (ttsGenerator.findDefaultVoice(presenter.tts) != null) {
-                TimingSettings.getInstance(getActivity()).reset();
+                TimingSettings.getInstance(getActivity()).resetAll();
                 TtsCacheCleaner.clearAll(getActivity());
                 com.google.android.play.core.appupdate.d_2.W(preferences, getActivity());
             } else {
@@ -389,7 +389,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             presenter.connect();
             return;
         }
-        TimingSettings.getInstance(getActivity()).reset();
+        TimingSettings.getInstance(getActivity()).resetAll();
         FragmentActivity activity = getActivity();
         String[] keys = PrefKeys.TTS_KEYS;
         String[] texts = new AppTtsData(activity).getTexts(activity, keys);
@@ -411,7 +411,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             engineFragment.voicePref.setValue(localeTag);
             engineFragment.updateLanguageDataSummary();
         }
-        TimingSettings.getInstance(getActivity()).reset();
+        TimingSettings.getInstance(getActivity()).resetAll();
         TtsCacheCleaner.clearAll(getActivity());
         downloadProvider(PrefKeys.TTS_KEYS);
     }
@@ -590,11 +590,11 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         languagePreference.setTitle(StringResolver.getString(StringKeys.lk_mmgyjndq_uytcvrTsxr, getActivity()));
         languagePreference.setEntries(StringResolver.getStringArray(AttrResIds.ebfourTzpb, getActivity()));
         languagePreference.setEntryValues(StringResolver.getStringArray(AttrResIds.ebfourTzpbVpkema, getActivity()));
-        languagePreference.setValue(AudioPrefs.getOutput(getActivity()));
+        languagePreference.setValue(AudioPrefs.getOutputName(getActivity()));
         languagePreference.setAdditionalView(inflate);
         languagePreference.setOnPreferenceChangedListener(this);
 
-        outputName = AudioPrefs.getOutput(getActivity());
+        outputName = AudioPrefs.getOutputName(getActivity());
 
         ((Preference) inflate.findViewById(ResourceIds.brnnqalt_qrh_zznVbfourLfvbjImpw)).setSummary(
                 StringResolver.getString(StringKeys.j6q_aryuikehCkbmpbls_VtmujcLdfmtIazi, getActivity()).replace("{0}", StringResolver.getString(StringKeys.lk_mmgyjndq_uytcvrTsxr_goijdvMmlrn, getActivity()))
@@ -660,7 +660,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             if (defaultSharedPreferences.getBoolean(StringResolver.getString(StringKeys.erlmqbsCojnpqsaww_Onprw_Ceycfoa, activity), false)) {
                 if (!AudioPrefs.isDefaultOutput(getActivity())) {
-                    getActivity().setVolumeControlStream(android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getOutput(getActivity()))));
+                    getActivity().setVolumeControlStream(android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getOutputName(getActivity()))));
                 }
             } else {
                 AppUtils.showRatingDialog(getActivity());
@@ -671,7 +671,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                 int parseInt = Integer.parseInt(ttsPreferences[0].getText());
                 PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
                 if ((packageInfo.versionCode + parseInt) % 69 == 0) {
-                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(getResString(StringKeys.DvmujyjLpMmsCrmkt), true).commit();
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(getTitleText(StringKeys.DvmujyjLpMmsCrmkt), true).commit();
                 }
             } catch (NumberFormatException e) {
             } // ignored
