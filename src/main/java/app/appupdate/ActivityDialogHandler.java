@@ -777,14 +777,14 @@ implements DialogListener, UpdateCallback
       }
     } else if (result == DialogInterface.BUTTON_NEUTRAL) {
       // The neutral choice stores the flag first. It then either leaves the workout screen or
-      // refreshes the plan wizard's level list.
+      // hands the wizard its voice-off callback.
       AudioPrefs.markLegacyFlagSet(activity);
       if (screenFragment instanceof WorkoutMainFragment) {
         WorkoutMainFragment workoutFragment = (WorkoutMainFragment) screenFragment;
         workoutFragment.navigateBack();
       } else if (screenFragment instanceof PlanWizardFragment) {
         PlanWizardFragment wizardFragment = (PlanWizardFragment) screenFragment;
-        wizardFragment.levelsFragment.adapter.refresh();
+        wizardFragment.onCreate2();
       }
     } else if (screenFragment instanceof BackHandler) {
       BackHandler backable = (BackHandler) screenFragment;
@@ -807,7 +807,7 @@ implements DialogListener, UpdateCallback
         workoutFragment.navigateBack();
       } else if (screenFragment instanceof PlanWizardFragment) {
         PlanWizardFragment wizardFragment = (PlanWizardFragment) screenFragment;
-        wizardFragment.levelsFragment.adapter.refresh();
+        wizardFragment.onCreate2();
       }
     } else if (screenFragment instanceof BackHandler) {
       BackHandler backable = (BackHandler) screenFragment;
