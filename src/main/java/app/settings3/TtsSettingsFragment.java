@@ -57,7 +57,7 @@ import app.tts2.TtsCallback;
 import app.tts2.TtsEngine;
 import app.tts2.TtsInstaller;
 import app.tts2.TtsLanguage;
-import app.tts2.VoiceInfo;
+import app.tts2.VoiceEntry;
 import app.tts3.TtsWrapper;
 import app.data.TtsData;
 import app.ttsres.TtsStringKeys;
@@ -266,7 +266,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     public final void applyTtsGenerator(TtsEngine ttsGenerator) {
         String locale_ = preferences.getLocaleTag(getActivity());
         TtsWrapper tts = presenter.tts;
-        TtsLanguage lsdVar = ttsGenerator.findVoice(locale_, true, false, tts);
+        VoiceEntry lsdVar = ttsGenerator.findVoice(locale_, true, false, tts);
         if (lsdVar == null) {
             if (ttsGenerator.findDefaultVoice(presenter.tts) == null) {
                 engineFragment.disableSettings();
@@ -279,7 +279,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
 
         TtsEngineSelectionFragment engineFragment = this.engineFragment;
         engineFragment.engineHolder = ttsGenerator;
-        VoiceInfo[] voices = ttsGenerator.voices;
+        TtsLanguage[] voices = ttsGenerator.voices;
         if (voices != null && voices.length != 0) {
             engineFragment.dividerVoices.setEnabled(true);
             engineFragment.voicePref.setEnabled(true);
@@ -288,8 +288,8 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             engineFragment.subVoicePref.setPreferenceAsClickable(true);
 
             TtsEngine currentEngine = engineFragment.engineHolder;
-            VoiceInfo[] currentVoices = currentEngine.voices;
-            TtsEngine.VoiceList voiceList;
+            TtsLanguage[] currentVoices = currentEngine.voices;
+            TtsEngine.NameLists voiceList;
             if (currentVoices != null && currentVoices.length > 0) {
                 String[] names = new String[currentVoices.length];
                 String[] values = new String[currentVoices.length];
@@ -297,12 +297,12 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                     names[index] = currentEngine.voices[index].displayName;
                     values[index] = currentEngine.voices[index].localeTag;
                 }
-                voiceList = new TtsEngine.VoiceList(names, values);
+                voiceList = currentEngine.new NameLists(values, names);
             } else {
-                voiceList = new TtsEngine.VoiceList(new String[0], new String[0]);
+                voiceList = currentEngine.new NameLists(new String[0], new String[0]);
             }
-            engineFragment.voicePref.setEntries(voiceList.names);
-            engineFragment.voicePref.setEntryValues(voiceList.values);
+            engineFragment.voicePref.setEntries(voiceList.displayNames);
+            engineFragment.voicePref.setEntryValues(voiceList.localeTags);
 
             // Select the saved locale if the engine offers it, otherwise fall back to a default entry.
             String savedLocale = engineFragment.settingsStore.getLocaleTag(engineFragment.getActivity());
