@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.d0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.q_2;
@@ -36,9 +35,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.ProgressView;
 import app.media2.PlayerHolder;
 import app.prefs.AudioPrefs;
-import app.prefs.TtsCacheCleaner;
 import app.provider.ServiceProviderFactory;
-import app.provider.TtsDataCheck;
 import app.provider.TtsEngineSelectionFragment;
 import app.res.ids.AttrResIds;
 import app.res.ids.LayoutIds;
@@ -46,7 +43,6 @@ import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
 import app.settings.ProviderRegistry;
-import app.speech.AppTtsData;
 import speech3.DialogPresenter;
 import speech3.PlainDialogFragment;
 import app.util.StringFormat;
@@ -66,7 +62,7 @@ import app.ui.listeners.ActivityListener;
 import app.ui.listeners.ItemListener;
 import app.ui.listeners.LifecycleListener;
 import app.ui.listeners.LocaleListener;
-import app.update.PrefKeys;
+import app.update.Profiles;
 import app.util.AppUtils;
 import app.whistle.ui.TtsSoundSelector;
 import speech2.ExerciseSpeaker;
@@ -238,10 +234,10 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
 
     @Override
     public final void onCancel() {
-        String[] strArr = PrefKeys.TTS_KEYS;
+        String[] strArr = Profiles.voice;
         FragmentActivity activity = getActivity();
-        AppTtsData ttsData = new AppTtsData(activity);
-        String[] strArr2 = ttsData.getTexts(activity, strArr);
+        speech3.InfoDialog ttsData = new speech3.InfoDialog(activity);
+        String[] strArr2 = ttsData.getTtsDataAll(activity, strArr);
         FragmentActivity activity2 = getActivity();
         onSelect(new TtsData(strArr, strArr2, VoiceDataManager.getInstance(activity2), TimingSettings.getInstance(activity2)));
     }
@@ -270,7 +266,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         if (lsdVar == null) {
             if (ttsGenerator.findDefaultVoice(presenter.tts) == null) {
                 engineFragment.disableSettings();
-                com.google.android.play.core.appupdate.d_2.X(getActivity());
+                com.google.android.play.core.appupdate.d_2.Y(getActivity());
                 return;
             } else {
                 preferences.setLocale(getActivity(), ttsGenerator.findDefaultVoice(presenter.tts).localeTag);
@@ -306,7 +302,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
 
             // Select the saved locale if the engine offers it, otherwise fall back to a default entry.
             String savedLocale = engineFragment.settingsStore.getLocaleTag(engineFragment.getActivity());
-            d0_2 fallback = new d0_2(engineFragment.voicePref.getEntryValues());
+            com.drabedex.task.countdown.tts.LocaleMatcher fallback = new com.drabedex.task.countdown.tts.LocaleMatcher(engineFragment.voicePref.getEntryValues());
             boolean found = false;
             if (!TextUtils.isEmpty(savedLocale)) {
                 CharSequence[] entryValues = engineFragment.voicePref.getEntryValues();
@@ -323,7 +319,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                 engineFragment.updateLanguageDataSummary();
                 engineFragment.applyVoiceLocale(savedLocale);
             } else {
-                String fallbackLocale = fallback.a();
+                String fallbackLocale = fallback.findBestLocale();
                 engineFragment.voiceName = fallbackLocale;
                 engineFragment.voicePref.setValue(fallbackLocale);
                 engineFragment.updateLanguageDataSummary();
@@ -333,7 +329,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
                     engineFragment.voicePref.getValue();
                     TtsSettingsFragment fragment = (TtsSettingsFragment) host;
                     if (!fragment.pendingReload) {
-                        TtsCacheCleaner.clear(fragment.getActivity());
+                        app.prefs.SettingsDefaults.clearAppData(fragment.getActivity());
                         fragment.reloadTtsData();
                     }
                 }
@@ -357,10 +353,10 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         if (lsdVar == null) {
             if (ttsGenerator.findDefaultVoice(presenter.tts) != null) {
                 TimingSettings.getInstance(getActivity()).resetAll();
-                TtsCacheCleaner.clearAll(getActivity());
+                app.prefs.SettingsDefaults.clearAppData(getActivity());
                 com.google.android.play.core.appupdate.d_2.W(preferences, getActivity());
             } else {
-                com.google.android.play.core.appupdate.d_2.X(getActivity());
+                com.google.android.play.core.appupdate.d_2.Y(getActivity());
             }
         } else if (!lsdVar.info.isInstalled(presenter.tts)) {
             com.google.android.play.core.appupdate.d_2.Z(lsdVar.info.localeTag, getActivity());
@@ -368,7 +364,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             pendingReload = false;
             reloadTtsData();
         } else {
-            downloadProvider(PrefKeys.TTS_KEYS);
+            downloadProvider(Profiles.voice);
         }
     }
 
@@ -377,8 +373,8 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
 
         MediaSpeechPlayer launcher = new MediaSpeechPlayer(((PlayerHolder) getActivity()).getPlayer(), this, getActivity());
 
-        launcher.provider = new ServiceProviderFactory(keys, VoiceDataManager.getInstance(getActivity()), TimingSettings.getInstance(getActivity()));
-        launcher.progressView = progressLayout;
+        launcher.data = new ServiceProviderFactory(keys, VoiceDataManager.getInstance(getActivity()), TimingSettings.getInstance(getActivity()));
+        launcher.progressableLayout = progressLayout;
 
         launcher.execute();
     }
@@ -391,8 +387,8 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         }
         TimingSettings.getInstance(getActivity()).resetAll();
         FragmentActivity activity = getActivity();
-        String[] keys = PrefKeys.TTS_KEYS;
-        String[] texts = new AppTtsData(activity).getTexts(activity, keys);
+        String[] keys = Profiles.voice;
+        String[] texts = new speech3.InfoDialog(activity).getTtsDataAll(activity, keys);
         FragmentActivity activity2 = getActivity();
         onSelect(new TtsData(keys, texts, VoiceDataManager.getInstance(activity2), TimingSettings.getInstance(activity2)));
     }
@@ -403,7 +399,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         TtsEngine engine = presenter.selectedEngine;
         if (engine != null) {
             if (engine.findDefaultVoice(presenter.tts) == null) {
-                com.google.android.play.core.appupdate.d_2.X(getActivity());
+                com.google.android.play.core.appupdate.d_2.Y(getActivity());
                 return;
             }
             preferences.setLocale(getActivity(), presenter.selectedEngine.findDefaultVoice(presenter.tts).localeTag);
@@ -412,8 +408,8 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             engineFragment.updateLanguageDataSummary();
         }
         TimingSettings.getInstance(getActivity()).resetAll();
-        TtsCacheCleaner.clearAll(getActivity());
-        downloadProvider(PrefKeys.TTS_KEYS);
+        app.prefs.SettingsDefaults.clearAppData(getActivity());
+        downloadProvider(Profiles.voice);
     }
 
     public final void loadTtsTexts() {
@@ -548,14 +544,14 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         launcher.progressView = layout;
 
         ((Separator) inflate.findViewById(ResourceIds.brnnqaltTqq_roxianniz)).setTitle(StringResolver.getString(StringKeys.lk_mmgyjndq_bycvcqiqv_Tus, getActivity()));
-        DefaultTtsData defaultTtsData = new AppTtsData(getActivity());
+        DefaultTtsData defaultTtsData = new speech3.InfoDialog(getActivity());
         ttsPreferences = new TtsSoundSelector[ttsPreferenceIds.length];
         int i;
         for (i = 0; i < ttsPreferenceIds.length - 5; i++) {
             ttsPreferences[i] = (TtsSoundSelector) inflate.findViewById(ttsPreferenceIds[i]);
-            ttsPreferences[i].setKey(PrefKeys.TTS_KEYS[i]);
+            ttsPreferences[i].setKey(Profiles.voice[i]);
             ttsPreferences[i].setTitle(StringResolver.getString(ttsTitleIds[i], getActivity()));
-            ttsPreferences[i].setText(defaultTtsData.getText(getActivity(), PrefKeys.TTS_KEYS[i]));
+            ttsPreferences[i].setText(defaultTtsData.getTtsData(getActivity(), Profiles.voice[i]));
             ttsPreferences[i].setTtsGeneratorActions(this);
             ttsPreferences[i].setOnPreferenceChangedListener(this);
         }
@@ -563,9 +559,9 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         i = 1;
         for (int i2 = ttsPreferenceIds.length - 5; i2 < ttsPreferenceIds.length; i2++) {
             ttsPreferences[i2] = (TtsSoundSelector) inflate.findViewById(ttsPreferenceIds[i2]);
-            ttsPreferences[i2].setKey(PrefKeys.TTS_KEYS[i2]);
+            ttsPreferences[i2].setKey(Profiles.voice[i2]);
             ttsPreferences[i2].setTitle(StringResolver.getString(ttsTitleIds[i2], getActivity()).replace("{0}", Integer.toString(i)));
-            ttsPreferences[i2].setText(defaultTtsData.getText(getActivity(), PrefKeys.TTS_KEYS[i2]));
+            ttsPreferences[i2].setText(defaultTtsData.getTtsData(getActivity(), Profiles.voice[i2]));
             ttsPreferences[i2].setTtsGeneratorActions(this);
             ttsPreferences[i2].setOnPreferenceChangedListener(this);
             i++;
@@ -648,7 +644,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         if (ttsDataViewOpened) {
             DialogPresenter presenter = this.presenter;
             presenter.checkPending = true;
-            new Handler().post(new TtsDataCheck(presenter));
+            new Handler().post(new app.provider.TtsInitTask(presenter));
         }
         ttsDataViewOpened = false;
     }
@@ -659,7 +655,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             FragmentActivity activity = getActivity();
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             if (defaultSharedPreferences.getBoolean(StringResolver.getString(StringKeys.erlmqbsCojnpqsaww_Onprw_Ceycfoa, activity), false)) {
-                if (!AudioPrefs.isDefaultOutput(getActivity())) {
+                if (!AudioPrefs.isLegacyFlagUnset(getActivity())) {
                     getActivity().setVolumeControlStream(android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getOutputName(getActivity()))));
                 }
             } else {
@@ -688,7 +684,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         Locale locale = preferences.getLocale(getActivity());
         String voiceName = preferences.getVoiceName(presenter.tts, getActivity());
         if (isAlive()) {
-            launcher.launch(ttsDataBundle, locale, voiceName);
+            launcher.startSpeechTask(ttsDataBundle, locale, voiceName);
         }
     }
 
@@ -756,7 +752,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     @Override
     public final void onLocaleChanged(TtsData ttsDataBundle, Locale locale) {
         if (isAlive()) {
-            launcher.launch(ttsDataBundle, locale, "");
+            launcher.startSpeechTask(ttsDataBundle, locale, "");
         }
     }
 
