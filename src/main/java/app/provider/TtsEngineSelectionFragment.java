@@ -6,7 +6,7 @@ import app.layouts.IdResources;
 import app.layouts.LayoutIds;
 import app.layouts.ResString;
 import app.settings3.TtsSettingsFragment;
-import app.speech.SpeechPlayback;
+import app.service.MediaPlayerService;
 import app.tts2.DefaultTtsEngine;
 import app.tts2.TtsEngine;
 import app.tts2.TtsInstaller;
@@ -365,7 +365,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 				settingsFragment.preferences.setEngine(settingsFragment.getActivity(), newEngine);
 				com.google.android.play.core.appupdate.d_2.O("Destroy TTS - changing TTS engine");
 				settingsFragment.presenter.releaseTts();
-				SpeechPlayback.stop(settingsFragment.getActivity());
+				MediaPlayerService.startForegroundDestroy(settingsFragment.getActivity());
 				settingsFragment.engineChanging = true;
 				settingsFragment.presenter.connect();
 			}
@@ -420,7 +420,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 						TtsSettingsFragment settingsFragment = (TtsSettingsFragment) host;
 						if (!settingsFragment.engineChanging)
 						{
-							SpeechPlayback.stop(settingsFragment.getActivity());
+							MediaPlayerService.startForegroundDestroy(settingsFragment.getActivity());
 							settingsFragment.reloadTtsData();
 						}
 					}
@@ -461,7 +461,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 						TtsSettingsFragment settingsFragment = (TtsSettingsFragment) host;
 						if (!settingsFragment.engineChanging)
 						{
-							SpeechPlayback.stop(settingsFragment.getActivity());
+							MediaPlayerService.startForegroundDestroy(settingsFragment.getActivity());
 							settingsFragment.reloadTtsData();
 						}
 					}
