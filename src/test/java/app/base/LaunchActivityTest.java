@@ -100,4 +100,34 @@ public class LaunchActivityTest {
         assertNull(eula(launcher));
         assertEquals(TabletMain.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
+    @Test
+    public void realLauncherGoesFromEulaAndConsentToTheMainActivityWithItsDrawerOnHome() {
+        ActivityController<com.drabedex.a6w.free.BillingActivity> controller =
+                Robolectric.buildActivity(com.drabedex.a6w.free.BillingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.drabedex.a6w.free.BillingActivity launcher = controller.get();
+
+        DialogFragment dialog = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("launcher_a");
+        dialog.getDialog().findViewById(res.Ids.drabedexDialog_btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The consent screen comes next; "continue with ads" answers RESULT_OK.
+        Intent consent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(com.drabedex.utils.system.android.eula.ads.AdsConsentActivity.class.getName(), consent.getComponent().getClassName());
+        shadowOf(launcher).receiveResult(consent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(com.drabedex.a6w.free.FreeAdsActivity.class.getName(), main.getComponent().getClassName());
+        com.drabedex.a6w.free.FreeAdsActivity activity =
+                Robolectric.buildActivity(com.drabedex.a6w.free.FreeAdsActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.drawerLayout);
+        assertNotNull(activity.navigationView);
+        assertEquals(27, com.google.android.play.core.appupdate.d_2.i);
+
+        // The app keeps its database helper open for the process; this test's process ends here.
+        com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(activity).close();
+        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
+    }
 }
