@@ -7,21 +7,21 @@ import app.loader.EmptyState;
 import app.base2.FragmentId;
 import app.res.ids.StringKeys;
 import app.tasks.api.ProgressListener;
-import data.Tables.SyncHistory;
-import events.StatusEvent;
-import events.StatusListener;
+import app.errors.ErrorInfo;
+import app.errors.ErrorListener;
+import app.workout3.WorkoutTasks.SyncHistory;
 
 /**
- * Reminder variant of the hub. Switching the toggle on starts a SyncHistory task, and a status
- * event of 3 switches the toggle back off.
+ * Reminder variant of the hub. Switching the toggle on starts a SyncHistory task, and an error
+ * of type 3 (a Play services error) switches the toggle back off.
  */
 @FragmentId(3)
-public class ReminderSettingsFragment extends PreferenceSettingsFragment implements StatusListener {
+public class ReminderSettingsFragment extends PreferenceSettingsFragment implements ErrorListener {
     public ProgressListener pendingTask;
 
     @Override
-    public final void onStatusEvent(StatusEvent statusEvent) {
-        if ((statusEvent.status == 3)) {
+    public final void onError(ErrorInfo errorInfo) {
+        if ((errorInfo.type == 3)) {
             this.toggle.setChecked(false);
         }
     }
@@ -31,13 +31,13 @@ public class ReminderSettingsFragment extends PreferenceSettingsFragment impleme
         // Must run first, because super assigns toggle.
         super.bindPreferences(v);
         this.toggle.setTitle(getTitleText(StringKeys.vrhoSryuikeh_svbntlubrWjteGdnqtmFvn));
-        ((BaseActivity2) getActivity()).sessionMonitor.listeners.add(this);
+        ((BaseActivity2) getActivity()).sessionMonitor.items.add(this);
     }
 
     @Override
     public final void onSettingChanged() {
         // Each switch-on creates a new task and replaces the previous reference.
-        this.pendingTask = getPresenter().taskManager.factory.create(SyncHistory.class);
+        this.pendingTask = getPresenter().dialogs.details.getOrCreateProvider(SyncHistory.class);
         this.pendingTask.load(new LoadTask(getContext(), getTitleText(StringKeys.pbiatrFjt_qtmnqvpDuniTtGoleadFqb)));
         this.pendingTask.loadAll(new EmptyState[0]);
     }
