@@ -27,8 +27,10 @@ public class ImageManager {
 	 */
 	public Handler mainHandler = new Handler();			// activities on UI thread
     public ExecutorService executor;                     // single thread for running image decoding tasks
-    public boolean paused = false;
-    public boolean recycled = false;
+    public boolean useMemoryCache = false;
+    public boolean useDiskCache = false;
+    /** No fade animation is drawn by this loader's targets; the flag is kept for its callers. */
+    public boolean fadeIn = true;
     /**
      * Keyed by an int hash. The map is synchronized for access from the decode thread and the UI
      * thread.

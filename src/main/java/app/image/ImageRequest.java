@@ -98,12 +98,12 @@ public final class ImageRequest
     }
     
     /**
-     * Consulted only while loader.paused is set. Keyed by the task's hashCode, i.e. width, height
+     * Consulted only while loader.useMemoryCache is set. Keyed by the task's hashCode, i.e. width, height
      * and source; a null or recycled entry is evicted and counts as a miss.
      */
     public final Bitmap getFromMemoryCache(final ImageTask imageTask) {
         Bitmap bitmap = null;
-        if (this.loader.paused) {
+        if (this.loader.useMemoryCache) {
             final MemoryCache memoryCache = this.loader.memoryCache;
             synchronized (memoryCache) {
                 final int key = imageTask.hashCode();

@@ -353,7 +353,7 @@ public final class ImageTask implements Runnable
     
     @Override
     public final void run() {
-        // Order matters: memory cache, then disk cache when loader.recycled is set, then a fresh
+        // Order matters: memory cache, then disk cache when loader.useDiskCache is set, then a fresh
         // decode stored back to disk and memory.
         try {
             if (this.loader.closed) {
@@ -369,16 +369,16 @@ public final class ImageTask implements Runnable
                 this.deliverResult(bitmap);
                 return;
             }
-            if (this.request.loader.recycled) {
+            if (this.request.loader.useDiskCache) {
                 bitmap = imageDiskCache.getCachedBitmap(this);
             }
             if (bitmap == null) {
                 bitmap = this.decodeScaled(this.source, this.width, this.height, this.request.scaleType);
-                if (this.request.loader.recycled) {
+                if (this.request.loader.useDiskCache) {
                     imageDiskCache.store(bitmap, this);
                 }
             }
-            if (this.request.loader.paused) {
+            if (this.request.loader.useMemoryCache) {
                 memoryCache.put(bitmap, this);
             }
             // A null decode result is reported through notifyError.

@@ -51,7 +51,7 @@ public final class UrlSource implements ImageSource {
 	@Override
 	public void prepare(ImageTask job) {
 		ImageDiskCache cache = job.loader.diskCache;
-		cache.ensureCacheDir();
+		cache.ensureCacheInfo();
 		File file = new File(cache.getCacheDir(), fileName);
 		// A zero-length cached file counts as missing, so it is downloaded again.
 		if (!file.exists() || file.length() <= 0) {  // don't use cached file if file length is empty

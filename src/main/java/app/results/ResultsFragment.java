@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.base2.FragmentId;
 import app.guides.GuideStringIds;
 import app.loader.EmptyState;
-import app.network.NetworkUtils;
+import com.drabedex.utils.integrity.NetworkUtils;
 import app.res.ids.DimenResIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
@@ -71,13 +71,13 @@ public class ResultsFragment extends BaseFragment<Integer, EmptyState>
 	{
 		super.onActivityCreated(savedInstanceState);
 		// Obtained before any loading starts, because item clicks show items through it.
-		dialogManager = getPresenter().helper.getOrCreateProvider(ResultDetailDialog.class);
+		dialogManager = getPresenter().dialogManager.createDialog(ResultDetailDialog.class);
 		// When offline, no loader starts, so loaderRequest and adapter stay null and only the
 		// no-internet hint is shown.
 		if(NetworkUtils.isNetworkAvailable(getActivity()))
 		{
-			this.loaderRequest = getPresenter().services.loaders.get(ResultsLoader.FetchResultsTask.class);
-			this.loaderRequest.setCallback(new ResultsLoadCallback(this, this.views.progressLayout));
+			this.loaderRequest = getPresenter().dialogs.observer.getOrCreateProvider(ResultsLoader.FetchResultsTask.class);
+			this.loaderRequest.load(new ResultsLoadCallback(this, this.views.progressLayout));
 			// The task takes no input, so an empty array is passed.
 			this.loaderRequest.loadAll(new EmptyState[0]);
 		}
@@ -99,7 +99,7 @@ public class ResultsFragment extends BaseFragment<Integer, EmptyState>
 		this.views = new ResultsViews(contentView);
 		// The column count comes from resources, so it can differ by device configuration.
 		int columnSize = getResources().getInteger(DimenResIds.a6w_exercisesListColumnsCount);
-		views.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(columnSize));
+		views.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(columnSize, StaggeredGridLayoutManager.VERTICAL));
 		setActivityTitle(StringKeys.vrhoNnajgxrxnxTikf_qweppuqRtretbb);
 		showMessage(null);
 		setScreenTypes(ScreenType.PHONE, ScreenType.TABLET);
