@@ -58,6 +58,15 @@ public final class ReminderScheduler
     }
 
     /**
+     * The next-reminder lines (home screen 27, wizard step) ask under this name; the time they show is the one
+     * scheduleNextReminder sets.
+     */
+    public static long getNextReminderTime(Context context)
+    {
+        return scheduleNextReminder(context);
+    }
+
+    /**
      * Planuje nastepny alarm
      *
      * @return Czas (w milisekundach), w ktorym zaplanowano nastepny alarm
