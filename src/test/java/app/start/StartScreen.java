@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.drabedex.utils.system.android.eula.ads.AdsConsentActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -26,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): boots the app under Robolectric from its launcher as a user would,
- * accepts the EULA only when -Daccept.eula=true, follows the activities the app starts, then prints
+ * accepts the EULA only when -Daccept.eula=true and answers the ads consent screen only when
+ * -Dconsent=continue or -Dconsent=decline, follows the activities the app starts, then prints
  * the visible texts of the screen it ends on and saves a PNG of it (-Dstart.png, default
  * target/start-screen.png). Not a test: its name is outside surefire's patterns.
  */
@@ -52,14 +55,26 @@ public class StartScreen {
                 idle();
             }
         }
-        // Follows the activities the app starts itself, as the system would.
-        for (int i = 0; i < 5; i++) {
+        // Follows the activities the app starts itself, as the system would, and hands a finished
+        // activity's result back to the one that started it.
+        Activity caller = null;
+        Intent callerIntent = null;
+        for (int i = 0; i < 8; i++) {
+            if (caller != null && activity.isFinishing()) {
+                shadowOf(caller).receiveResult(callerIntent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                idle();
+                activity = caller;
+                caller = null;
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null)
                 break;
             Class<? extends Activity> target = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            caller = activity;
+            callerIntent = next;
             activity = Robolectric.buildActivity(target, next).setup().get();
             idle();
+            answerConsent(activity);
         }
 
         View screen = activity.getWindow().getDecorView();
@@ -74,6 +89,18 @@ public class StartScreen {
         File png = new File(System.getProperty("start.png", "target/start-screen.png"));
         savePng(screen, png);
         System.out.println("Saved " + png.getAbsolutePath());
+    }
+
+    /** -Dconsent=continue or -Dconsent=decline taps that button of the ads consent screen. */
+    private static void answerConsent(Activity activity) {
+        if (!(activity instanceof AdsConsentActivity))
+            return;
+        AdsConsentActivity.ConsentViews views = ((AdsConsentActivity) activity).views;
+        if ("continue".equals(System.getProperty("consent")))
+            views.continueButton.performClick();
+        else if ("decline".equals(System.getProperty("consent")))
+            views.buyProButton.performClick();
+        idle();
     }
 
     private static void idle() {
