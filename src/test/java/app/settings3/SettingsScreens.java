@@ -2,32 +2,72 @@ package app.settings3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 
+import com.drabedex.a6w.database.service.DataService;
 import com.drabedex.a6w.free.FreeAdsActivity;
+import com.drabedex.preference.ListPreference;
+import com.drabedex.preference.Preference;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.navigation2.FragmentFactory;
 import app.res.ids.ResourceIds;
 
 /**
- * Starts the phone main activity and opens the settings hub from its drawer, as a user does.
+ * Starts the phone main activity (its data service bound the way Robolectric binds one, the EULA
+ * accepted, nothing bought) and opens the settings hub from its drawer, as a user does.
  */
 final class SettingsScreens {
+    static ActivityController<FreeAdsActivity> controller;
+
     static FreeAdsActivity start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("uu", false).commit();
-        FreeAdsActivity activity = Robolectric.buildActivity(FreeAdsActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("uu", false).commit();
+        DataService service = Robolectric.buildService(DataService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, DataService.class), service.onBind(new Intent()));
+        controller = Robolectric.buildActivity(FreeAdsActivity.class).setup();
+        FreeAdsActivity activity = controller.get();
         idle();
         activity.drawerHelper.onNavigationItemSelected(activity.navigationView.getMenu().findItem(ResourceIds.vrho_fjutflvr));
         activity.drawerHelper.onDrawerClosed(activity.navigationView);
         idle();
         return activity;
+    }
+
+    /** Opens the hub row with this id and returns the screen it shows. */
+    static Fragment open(FreeAdsActivity activity, int rowId) {
+        ((Preference) current(activity).getView().findViewById(rowId)).outerContainer.performClick();
+        idle();
+        return current(activity);
+    }
+
+    static void click(Preference preference) {
+        preference.outerContainer.performClick();
+        idle();
+    }
+
+    /** Taps a list row and then the choice at this index in the list dialog it opens. */
+    static void choose(ListPreference preference, int index) {
+        click(preference);
+        RecyclerView list = (RecyclerView) preference.dialogBuilder.dialog.findViewById(res.Ids.cxPref_lstRecycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(index).itemView.findViewById(android.R.id.text1).performClick();
+        idle();
     }
 
     static Fragment current(FreeAdsActivity activity) {
@@ -39,6 +79,7 @@ final class SettingsScreens {
     }
 
     static void close(FreeAdsActivity activity) {
+        controller.pause().stop().destroy();
         com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(activity).close();
         com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
     }
