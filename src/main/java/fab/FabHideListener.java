@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public final class FabHideListener extends FloatingActionButton.OnVisibilityChangedListener {
     @Override
-    public final void a(FloatingActionButton fab) {
+    public final void onHidden(FloatingActionButton fab) {
         // INVISIBLE rather than GONE, so the hidden button keeps its layout space.
         fab.setVisibility(View.INVISIBLE);
     }

@@ -28,4 +28,11 @@ public final class ModeHelper {
     public static int countMode(int count, int offset) {
         return count >= 0 && count < 5 ? 1 + count * 4 + offset : COUNT_EMPTY;
     }
+
+    /**
+     * The 0-based index of a tutorial's 1-based mode.
+     */
+    public static int resolveMode(int mode) {
+        return mode - 1;
+    }
 }

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import java.lang.ref.SoftReference;
 
 import app.res.ids.DrawableIds;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 水波纹形状为圆形

@@ -9,7 +9,7 @@ import android.graphics.Region;
 import android.view.View;
 
 import app.res.ids.DrawableIds;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 public final class RectRipple extends RippleBase {
 

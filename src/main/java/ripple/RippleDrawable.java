@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import androidx.core.view.GestureDetectorCompat;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Drawable that listens to touches on its own host view, runs the ripple animation through handler

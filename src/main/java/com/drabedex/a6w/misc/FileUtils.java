@@ -1,7 +1,5 @@
 package com.drabedex.a6w.misc;
 
-import com.drabedex.utils.system.android.IoUtils;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -65,8 +63,8 @@ public final class FileUtils
         }
         finally
         {
-            IoUtils.closeQuietly(fis);
-            IoUtils.closeQuietly(fos);
+            com.drabedex.utils.system.android.FileUtils.closeQuietly(fis);
+            com.drabedex.utils.system.android.FileUtils.closeQuietly(fos);
         }
         return true;
     }

@@ -10,7 +10,7 @@ import app.res.StringResolver;
 import app.res.ids.ActivityTargets;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import service.MediaPlayerService;
+import app.service.MediaPlayerService;
 
 import java.util.Locale;
 

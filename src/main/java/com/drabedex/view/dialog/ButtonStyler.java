@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 
 import com.drabedex.utils.system.android.TextViewFonts;
-import com.drabedex.utils.system.android.fonts.RobotoRegular;
+import com.drabedex.utils.system.android.font.RobotoRegular;
 
 public final class ButtonStyler
 {
