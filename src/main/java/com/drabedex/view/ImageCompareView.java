@@ -11,33 +11,36 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.drabedex.view.util.ViewIdentifier;
-import com.drabedex.view.image.FileImageSource;
-import com.drabedex.view.image.GcScheduler;
-import com.drabedex.view.image.ImageLoader;
-import com.drabedex.view.image.ImageRequest.ImageRequestListener;
-import com.drabedex.view.image.ImageSource;
-import com.drabedex.view.image.ImageTarget;
+
+import app.image.DefaultImageLoader;
+import app.image.FileSource;
+import app.image.GcScheduler;
+import app.image.ImageCallback;
+import app.image.ImageManager;
+import app.image.ImageRequest;
+import app.image.ImageSource;
+import app.image.ImageTask.ImageTaskListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageCompareView extends RelativeLayout implements ImageTarget {
+public class ImageCompareView extends RelativeLayout implements ImageCallback {
 
   /**
    * Carries the caption label through the loader so showBitmap can read it back from the source.
    */
-  private final class FileImageRequest extends FileImageSource {
+  public static final class Photo extends FileSource {
     String label;
 
-    public FileImageRequest(Context context, File file, String label) {
-      super(context, file);
+    public Photo(File file, String label) {
+      super(file);
       this.label = label;
     }
   }
 
-  private ProgressBar                       loadingBar;
-  private ImageLoader                       loader;
+  public ProgressBar                        progressView;
+  public DefaultImageLoader                 imageLoader;
   private ImageView                         imageView;
   private List<OnDetermineSizeListener>     pendingSizeListeners = new ArrayList<OnDetermineSizeListener>();
   private final CrossfadeDrawable drawable;
@@ -47,17 +50,16 @@ public class ImageCompareView extends RelativeLayout implements ImageTarget {
     super(context, attrs);
 
     LayoutInflater.from(context).inflate(R.layout.image_compare_view, this);
-    loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
+    progressView = (ProgressBar) findViewById(R.id.loading_bar);
     imageView = (ImageView) findViewById(R.id.image_view);
     drawable = new CrossfadeDrawable(context);
     imageView.setImageDrawable(drawable);
 
     // Reuses a loader bound to the context if one exists. Otherwise it creates one and enables
     // loading on it.
-    loader = ImageLoader.fromContext(context);
-    if (loader == null) {
-      loader = ImageLoader.create(context);
-      loader.loadingEnabled = true;
+    imageLoader = ImageManager.getLoader(context);
+    if (imageLoader == null) {
+      imageLoader = new DefaultImageLoader(context.getApplicationContext());
     }
   }
 
@@ -82,7 +84,8 @@ public class ImageCompareView extends RelativeLayout implements ImageTarget {
     drawable.current = null;
     drawable.next = null;
 
-    GcScheduler.getInstance().scheduleGc();
+    if (GcScheduler.instance == null) GcScheduler.instance = new GcScheduler();
+    GcScheduler.instance.scheduleGc();
   }
 
   public final void setAnimating(boolean animate) {
@@ -107,30 +110,31 @@ public class ImageCompareView extends RelativeLayout implements ImageTarget {
   }
 
   public final void load(File file, String label) {
-    FileImageRequest request = new FileImageRequest(getContext(), file, label);
-    loader.load(request).fit().into(this, new ImageRequestListener() {
+    ImageRequest request = new ImageRequest(imageLoader, new Photo(file, label));
+    request.scaleType = 2;
+    request.into(this, new ImageTaskListener() {
       @Override
-      public final void onLoaded() {
-        loadingBar.setVisibility(GONE);
+      public final void onSuccess() {
+        progressView.setVisibility(GONE);
       }
 
       @Override
-      public final void onFailed() {
-        loadingBar.setVisibility(GONE);
+      public final void onFinished() {
+        progressView.setVisibility(GONE);
       }
 
       @Override
-      public final void onLoading() {
-        loadingBar.setVisibility(VISIBLE);
+      public final void onStart() {
+        progressView.setVisibility(VISIBLE);
       }
     });
   }
 
   @Override
-  public final void showBitmap(ImageSource source, Bitmap bitmap) {
+  public final void onBitmapReady(ImageSource source, Bitmap bitmap) {
     if (bitmap != null) {
-      // The source must be one created by load(). Any other ImageSource fails this cast.
-      String label = ((FileImageRequest) source).label;
+      // The source must be a Photo. Any other ImageSource fails this cast.
+      String label = ((Photo) source).label;
       if (bitmap != null) {
         CrossfadeDrawable.Slide slide = drawable.new Slide(bitmap, label);
         // The first bitmap shows at once. Later ones start hidden until their turn in the fade.
@@ -159,7 +163,7 @@ public class ImageCompareView extends RelativeLayout implements ImageTarget {
     // Pending listeners fire once, with the first non-zero size, and are then dropped.
     if (!pendingSizeListeners.isEmpty() && width > 0 && height > 0) {
       for (OnDetermineSizeListener pendingSizeListener : pendingSizeListeners) {
-        pendingSizeListener.onSizeDetermined(width, height);
+        pendingSizeListener.onDetermineSize(width, height);
       }
       pendingSizeListeners.clear();
     }
@@ -171,7 +175,7 @@ public class ImageCompareView extends RelativeLayout implements ImageTarget {
     int height = getHeight();
     // Once laid out, the listener is called at once instead of waiting for onSizeChanged.
     if (width != 0 && height != 0) {
-      listener.onSizeDetermined(width, height);
+      listener.onDetermineSize(width, height);
     } else {
       pendingSizeListeners.add(listener);
     }

@@ -60,7 +60,7 @@ public final class EulaManager extends EulaPrefs
     activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(PREF_NAME, true).commit();
   }
 
-  @Override protected final String getAcceptedKey()
+  @Override public final String getAcceptedKey()
   {
     // Yields "eula.accepted91600". The number is a literal, independent of acceptedVersion.
     return "eula.accepted" + 91600;

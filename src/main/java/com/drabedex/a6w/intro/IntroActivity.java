@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.drabedex.a6w.helpers.SystemHelper;
 import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.utils.system.android.TextViewFonts;
-import com.drabedex.utils.system.android.fonts.RobotoLight;
+import com.drabedex.utils.system.android.font.RobotoLight;
 import com.drabedex.utils.system.android.transition.ActivityTransitions;
 
 /**

@@ -29,7 +29,7 @@ public abstract class ProgressTask<P, T> implements Query.Listener<P, T>
 	}
 
 	@Override
-	public final void onResult(P key, T value)
+	public final void handle(P key, T value)
 	{
 		dismissDialog();
 	}

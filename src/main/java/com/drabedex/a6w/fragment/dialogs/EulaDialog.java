@@ -9,7 +9,7 @@ import com.drabedex.utils.system.android.eula.EulaPrefs;
  */
 public final class EulaDialog extends com.drabedex.utils.system.android.eula.EulaDialog {
     @Override
-    protected final EulaPrefs getPrefs() {
+    public final EulaPrefs getPrefs() {
         return new EulaManager();
     }
 }
