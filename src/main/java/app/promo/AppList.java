@@ -13,8 +13,11 @@ import org.json.JSONObject;
 public final class AppList {
 
   public ArrayList sections = new ArrayList();
+  /** Where the list's image paths are: "imagesPath", optional. */
+  public String baseUrl;
 
   public AppList(JSONObject jsonObject) throws JSONException {
+    baseUrl = jsonObject.optString("imagesPath");
     JSONArray jsonArray = jsonObject.getJSONArray("groups");
     for (int i = 0; i < jsonArray.length(); i++) {
       sections.add(new PromoSection(jsonArray.getJSONObject(i), this));

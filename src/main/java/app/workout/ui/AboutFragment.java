@@ -26,7 +26,8 @@ import app.res.ids.StringKeys;
 import app.res.StringResolver;
 import app.ui.AppSettingsFragment;
 import app.ui.MessageDialog2;
-import app.update.SettingsKeys;
+import app.tables.TableConfig;
+import app.update.Profiles;
 import app.util.AppUtils;
 import speech2.TimingSettings;
 import ui.base.BaseFragment;
@@ -96,8 +97,8 @@ public class AboutFragment extends BaseFragment {
     public final
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenTitle(StringResolver.getString(StringKeys.lk_ujbzuAmn, getActivity()));
-        setScreenSubtitle(null);
+        showToast(StringResolver.getString(StringKeys.lk_ujbzuAmn, getActivity()));
+        showMessage(null);
         setScreenTypes(ScreenType.PHONE);
     }
 
@@ -265,15 +266,15 @@ public class AboutFragment extends BaseFragment {
             // The variable is typed TimeStore and reused for IntPrefs below, so both instances
             // must be TimeStore.
             TimeStore intPrefs = TimingSettings.getInstance(getActivity());
-            // Assumes timingKeys has at least 23 entries; fewer throws
+            // Assumes Profiles.timing has at least 23 entries; fewer throws
             // ArrayIndexOutOfBoundsException, and any extra entries are left out of the mail.
             for (int i = 0; i < 23; i++) {
-                sb.append(SettingsKeys.timingKeys[i] + ": " + intPrefs.getValue(SettingsKeys.timingKeys[i]) + "\n");
+                sb.append(Profiles.timing[i] + ": " + intPrefs.getValue(Profiles.timing[i]) + "\n");
             }
             intPrefs = IntPrefs.getInstance(getActivity());
-            // The same bound rule applies: IntKeys.keys needs at least 11 entries.
+            // The same bound rule applies: the DEFAULT keys need at least 11 entries.
             for (int i = 0; i < 11; i++) {
-                sb.append(SettingsKeys.IntKeys.keys[i] + ": " + intPrefs.getValue(SettingsKeys.IntKeys.keys[i]) + "\n");
+                sb.append(TableConfig.Source.DEFAULT[i] + ": " + intPrefs.getValue(TableConfig.Source.DEFAULT[i]) + "\n");
             }
             emailI.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
 

@@ -21,8 +21,8 @@ abstract class BaseToolbarFragment extends MoreAppsFragment {
                 StringResolver.getString(StringKeys.lk_hiinhaqgdm_uwarCugafy, getActivity())
         );
         if(getActivity() != null)
-            if(( (androidx.appcompat.app.k_2)getActivity() ).C() != null)
-                ( (androidx.appcompat.app.k_2)getActivity() ).C().s(null);
+            if(( (androidx.appcompat.app.AppCompatActivity)getActivity() ).getSupportActionBar() != null)
+                ( (androidx.appcompat.app.AppCompatActivity)getActivity() ).getSupportActionBar().setSubtitle(null);
 
         getActivity();
         com.google.android.play.core.appupdate.d_2.O(
