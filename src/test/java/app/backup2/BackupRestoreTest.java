@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -76,6 +77,7 @@ public class BackupRestoreTest
     }
 
     private ServiceController<DataService> service;
+    private ActivityController<FreeAdsActivity> controller;
     private FreeAdsActivity activity;
     private SharedPreferences prefs;
 
@@ -100,7 +102,8 @@ public class BackupRestoreTest
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putInt("u", 1).putString("KEY_WeightUnit2", "1").putInt("abs_2_hour_", 7).commit();
         service = Robolectric.buildService(DataService.class).create();
-        activity = ResultsFragmentTest.startMain(service);
+        controller = ResultsFragmentTest.startMain(service);
+        activity = controller.get();
         activity.helper.screenChanger.showScreen(4);
         ShadowLooper.idleMainLooper();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -110,7 +113,7 @@ public class BackupRestoreTest
     public void tearDown()
     {
         ShadowPausedAsyncTask.reset();
-        activity.finish();
+        controller.pause().stop().destroy();
         service.destroy();
         OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
         OpenHelperManager.setHelper(null);

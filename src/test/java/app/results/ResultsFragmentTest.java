@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,18 +40,19 @@ public class ResultsFragmentTest
 {
     private HttpServer server;
     private ServiceController<DataService> service;
+    private ActivityController<FreeAdsActivity> controller;
     private FreeAdsActivity activity;
 
     /** The main activity as the launcher starts it, its data service bound the way Robolectric binds one. */
-    public static FreeAdsActivity startMain(ServiceController<DataService> service)
+    public static ActivityController<FreeAdsActivity> startMain(ServiceController<DataService> service)
     {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("aew", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, DataService.class), service.get().onBind(new Intent()));
-        FreeAdsActivity activity = Robolectric.buildActivity(FreeAdsActivity.class).setup().get();
+        ActivityController<FreeAdsActivity> controller = Robolectric.buildActivity(FreeAdsActivity.class).setup();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        return activity;
+        return controller;
     }
 
     /** Runs the data service's thread and the main thread until both are idle. */
@@ -84,7 +86,8 @@ public class ResultsFragmentTest
     {
         System.clearProperty("a6w.server");
         server.stop(0);
-        activity.finish();
+        // Leaves no resumed activity behind (BaseActivity2.resumed holds reminders back).
+        controller.pause().stop().destroy();
         service.destroy();
         OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
         OpenHelperManager.setHelper(null);
@@ -92,7 +95,8 @@ public class ResultsFragmentTest
 
     private ResultsFragment open()
     {
-        activity = startMain(service);
+        controller = startMain(service);
+        activity = controller.get();
         activity.helper.screenChanger.showScreen(35);
         ShadowLooper.idleMainLooper();
         runTasks(service);
