@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.res.StringResolver;
 import app.base2.FragmentId;
 import app.prefs.ReminderPreferences;
@@ -85,6 +85,8 @@ public class AlarmSettingsFragment extends TitledFragment implements SharedPrefe
                     ReminderPreferences.clearSession(getActivity());
                 }
             } else {
+                // With reminders off the scheduler clears the pending alarm and notification.
+                ReminderScheduler.scheduleNextReminder(getActivity().getApplicationContext());
                 this.nextAlarmPref.setSummary(StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_ejnikbtqDqajofyl, getActivity()));
             }
         }
@@ -93,9 +95,9 @@ public class AlarmSettingsFragment extends TitledFragment implements SharedPrefe
     public final void checkExactAlarmPermission() {
         // canScheduleExactAlarms exists only from API 31, so older devices skip the dialog.
         if (Build.VERSION.SDK_INT >= 31
-                && !ContextHelper.getSystemService(getActivity(), AlarmManager.class).canScheduleExactAlarms()) {
+                && !ContextCompat.getSystemService(getActivity(), AlarmManager.class).canScheduleExactAlarms()) {
             InfoDialog newInstance = InfoDialog.newInstance(StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl, getActivity()), StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl_qakp_Anx31, getActivity()));
-            newInstance.buttonText = StringResolver.getString(StringKeys.cx_button_grant, getActivity());
+            newInstance.positiveText = StringResolver.getString(StringKeys.cx_button_grant, getActivity());
             newInstance.show(getActivity().getSupportFragmentManager(), "n");
         }
     }
