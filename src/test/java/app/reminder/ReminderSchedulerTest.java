@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import app.base.BaseActivity2;
 import com.drabedex.a6w.free.service.FreeServiceConnection;
 
 import org.junit.Before;
@@ -47,6 +48,8 @@ public class ReminderSchedulerTest
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // No activity of this test is in front (a static, so earlier tests' activities may have left it set).
+        BaseActivity2.resumed = false;
     }
 
     /** Weekday index of screen 8: Monday 0 .. Sunday 6. */
