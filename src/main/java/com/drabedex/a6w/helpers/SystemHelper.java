@@ -2,7 +2,7 @@ package com.drabedex.a6w.helpers;
 
 import android.content.Context;
 
-import com.drabedex.utils.system.android.helper.AppHelper;
+import com.drabedex.utils.system.android.app.AppHelper;
 
 public final class SystemHelper
 {
@@ -10,7 +10,7 @@ public final class SystemHelper
    * Drops cached strings, so later lookups through the provider are fetched again.
    */
   public static void resetCache() {
-    AppHelper.getProvider().getStrings().clearCache();
+    AppHelper.getProvider().getStrings().clear();
   }
 
   /**
@@ -20,6 +20,6 @@ public final class SystemHelper
     return AppHelper.getProvider().getStrings().getString(key, context);
   }
   public static String[] getTextArray(int key, Context context) {
-    return AppHelper.getProvider().getStrings().getStringArray(key, context);
+    return AppHelper.getProvider().getStrings().getStringArray2(key, context);
   }
 }

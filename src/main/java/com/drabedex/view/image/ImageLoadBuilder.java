@@ -12,14 +12,14 @@ public final class ImageLoadBuilder
 {
     ImageTarget target;
     ImageRequest.ImageRequestListener listener;
-    BaseImageLoader manager;
+    ImageLoader2 manager;
     ImageSource source;
     Context context;
     public ScaleType      scaleType       = ScaleType.NON;
     Bitmap.Config         config          = Bitmap.Config.ARGB_8888;
     public boolean        showPlaceholder = true;
 
-    public ImageLoadBuilder(Context context, BaseImageLoader imageLoader, ImageSource source)
+    public ImageLoadBuilder(Context context, ImageLoader2 imageLoader, ImageSource source)
     {
         this.context = context;
         manager = imageLoader;

@@ -3,9 +3,9 @@ package com.drabedex.view.image;
 import android.content.Context;
 
 /**
- * Adds nothing to BaseImageLoader beyond a public constructor.
+ * Adds nothing to ImageLoader2 beyond a public constructor.
  */
-public final class ImageLoader extends BaseImageLoader
+public final class ImageLoader extends ImageLoader2
 {
     public ImageLoader(Context context)
     {

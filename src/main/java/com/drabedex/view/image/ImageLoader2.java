@@ -120,6 +120,19 @@ public class ImageLoader2
     }
   }
 
+  final synchronized void addRequest(ImageRequest request)
+  {
+    if (!destroyed) executor.execute(request);
+  }
+
+  /**
+   * Queues the request again after DelayedTask's pause.
+   */
+  final synchronized void retryRequest(ImageRequest request)
+  {
+    if (!destroyed) executor.execute(new DelayedTask(this, request));
+  }
+
   public final ImageLoadBuilder createTask(ImageSource imageSource)
   {
     return new ImageLoadBuilder(context, this, imageSource);

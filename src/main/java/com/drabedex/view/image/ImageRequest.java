@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
  */
 public final class ImageRequest implements Runnable
 {
-    final BaseImageLoader manager;
+    final ImageLoader2 manager;
     final ImageTarget target;
     final ImageRequestListener listener;
     ImageLoadBuilder builder;

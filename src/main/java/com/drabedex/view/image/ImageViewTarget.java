@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.drabedex.view.image.ViewIdentifier;
+import com.drabedex.view.util.ViewIdentifier;
 
 import java.lang.ref.SoftReference;
 
@@ -20,7 +20,7 @@ public final class ImageViewTarget implements ImageTarget
     // The hash is taken once, so hashCode stays the same after the view is collected. ImageLoader2
     // keys stored requests by this value.
     viewHash    = imageView.hashCode();
-    description = imageView.getClass().getSimpleName() + "[" + ViewIdentifier.identify(imageView) + "]";
+    description = imageView.getClass().getSimpleName() + "[" + ViewIdentifier.describe(imageView) + "]";
   }
 
   @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class ParcelableArrayList<E> extends ArrayList<E> implements ParcelableCollection<E> {
     public static final SmartParcelCreator<ParcelableArrayList> CREATOR = new SmartParcelCreator<ParcelableArrayList>() {
-        @Override public SmartParcelable readFrom(Parcel parcel, ParcelContext parcelContext) {
+        @Override public ParcelableArrayList readFrom(Parcel parcel, ParcelContext parcelContext) {
             return readParcelableArrayList(parcel, parcelContext);
         }
 
