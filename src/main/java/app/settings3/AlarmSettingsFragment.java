@@ -85,6 +85,8 @@ public class AlarmSettingsFragment extends TitledFragment implements SharedPrefe
                     ReminderPreferences.clearSession(getActivity());
                 }
             } else {
+                // With reminders off the scheduler clears the pending alarm and notification.
+                ReminderScheduler.scheduleNextReminder(getActivity().getApplicationContext());
                 this.nextAlarmPref.setSummary(StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_ejnikbtqDqajofyl, getActivity()));
             }
         }
