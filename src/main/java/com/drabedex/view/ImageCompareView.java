@@ -88,7 +88,7 @@ public class ImageCompareView extends RelativeLayout implements ImageCallback {
     GcScheduler.instance.scheduleGc();
   }
 
-  public final void setAnimating(boolean animate) {
+  public final void setComparing(boolean animate) {
     if (animate) {
       // Message 0 drives the fade. Checking first keeps a second tick chain from doubling the
       // speed.
