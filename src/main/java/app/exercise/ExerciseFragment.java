@@ -225,7 +225,7 @@ public class ExerciseFragment extends BaseFragment {
         super.onResume();
         // Only hosts that implement PlaybackCallback are refreshed.
         if (getActivity() instanceof PlaybackCallback) {
-            ((PlaybackCallback) getActivity()).refresh();
+            ((PlaybackCallback) getActivity()).notifyReset();
         }
     }
 

@@ -16,7 +16,7 @@ public final class StartClickListener implements View.OnClickListener
     public final void onClick(View v) {
         // exerciseType is read at click time, so onCreateView must have set it before any click.
         fragment.getPresenter()
-                .modeChanges
-                .post(new WorkoutTaskFragment.ModeState(fragment.exerciseType));
+                .screenChanger
+                .showWithParams(new WorkoutTaskFragment.ModeState(fragment.exerciseType));
     }
 }

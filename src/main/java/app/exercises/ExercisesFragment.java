@@ -31,7 +31,7 @@ public class ExercisesFragment extends BaseFragment
         {
             Bundle bundle = new Bundle();
             bundle.putSerializable("EXERCISE_TYPE", clickedItem.exercise);
-            ExercisesFragment.this.getPresenter().navigator.showFragment(29, bundle);
+            ExercisesFragment.this.getPresenter().screenChanger.showFragment(29, bundle);
         }
     };
 
@@ -45,7 +45,7 @@ public class ExercisesFragment extends BaseFragment
     {
         super.onCreate(savedInstanceState);
         this.setActivityTitle(StringKeys.vrhoSryuikehTkja_rryzpntep);
-        this.setSubtitle(null);
+        this.showMessage(null);
         // Enabled for both phone and tablet screens.
         this.setScreenTypes(BaseFragment.ScreenType.PHONE, BaseFragment.ScreenType.TABLET);
     }

@@ -83,6 +83,7 @@ import promo.PromoListener;
 import app.ads.AdsHost;
 
 import timer.ExerciseTimer;
+import timer.TimerProvider;
 import license.ExerciseTimerProvider;
 import com.drabedex.utils.integrity.PermissionChecker;
 
@@ -575,7 +576,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
         int mode = this.getState().type;
         ExerciseTimer timer;
         if (mode == 2) {
-            timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
+            timer = ((TimerProvider) this.getActivity()).createTracker();
             WorkoutLevelDb level = WorkoutLevelFactory.create(this.getContext(), levelType, 0);
             int days = this.getState().config.getStepCount();
             this.workout = new LevelWorkout(timer, days, this.getActivity(), level.getWorkoutProperties());
@@ -585,14 +586,14 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
         }
 
         if (mode == 3) {
-            timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
+            timer = ((TimerProvider) this.getActivity()).createTracker();
             WorkoutLevelDb level = WorkoutLevelFactory.create(this.getContext(), levelType, 0);
             this.workout = new FixedWorkout(timer, this.getContext(), level.getWorkoutProperties());
             this.analyticsName = "Tutorial";
             this.footerView.setVisibility(8);
             this.onWorkoutLoaded();
         } else if (mode == 1) {
-            timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
+            timer = ((TimerProvider) this.getActivity()).createTracker();
             this.levelSubject = this.fragmentHelper.dialogs.details.getOrCreateProvider(WorkoutTasks.LoadWorkout.class);
             this.levelSubject.load(new WorkoutLoadCallback(this, this.progressLayout, timer));
             if (timer.hasPrimaryNotice) {
@@ -783,7 +784,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                 }
             }
 
-            ExerciseTimer timer = ((ExerciseTimerProvider) this.getActivity()).getExerciseTimer();
+            ExerciseTimer timer = ((TimerProvider) this.getActivity()).createTracker();
             FragmentActivity context = this.getActivity();
             boolean valid1 = PermissionChecker.hasPermission(context.getPackageName(), new StringDecoder(new String(new byte[0])).decode(new String(new byte[0])), context);
             if (valid1) {
