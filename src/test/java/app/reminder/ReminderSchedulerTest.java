@@ -10,13 +10,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.base.BaseActivity2;
-import com.drabedex.a6w.free.service.FreeServiceConnection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,17 +94,14 @@ public class ReminderSchedulerTest
     }
 
     @Test
-    public void twoWeekdaysScheduleTheNearestDayAndTime()
+    public void rebootArmsTheNextReminderAgain()
     {
         long expected = enableTwoWeekdays();
 
-        assertEquals(expected, ReminderScheduler.scheduleNextReminder(app));
+        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(expected, alarm.getTriggerAtMs());
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(FreeServiceConnection.class.getName(), intent.getComponent().getClassName());
-        assertEquals("com.drabedex.a6w.ACTION_SHOW_REMINDER", intent.getAction());
+        assertEquals(expected, alarms.peekNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test
