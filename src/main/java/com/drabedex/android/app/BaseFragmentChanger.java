@@ -85,8 +85,9 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
             }
         } else {
             changeListeners = parent.changeListeners;
-            // A child's tag chains the host tag onto a clone of the parent's tag. Results are
-            // routed one level up through tag.parent, so this chain decides who receives them.
+            // A child's tag chains the host tag onto a clone of the parent's tag. Results start at
+            // the chain's head and are routed one level down through tag.child, so this chain
+            // decides who receives them.
             tag = new DialogTag(host.tag, parent.tag.clone());
             stack = parent.stack;
         }
@@ -325,9 +326,9 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
     }
 
     /**
-     * Null tags are ignored. The result goes to the listener under tag.parent. If there is none,
-     * or the host is inactive, it is parked by that parent tag; a later result for the same parent
-     * overwrites it.
+     * Null tags are ignored. The result goes to the listener under tag.child (the next level down
+     * the chain). If there is none, or the host is inactive, it is parked by that tag; a later
+     * result for the same tag overwrites it.
      */
     @Override
     public final void onResult(DialogTag tag, Object result, Object extra) {
@@ -336,7 +337,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
         }
         try {
             if (host.isLifecycleActive()) {
-                DialogTag parentTag = tag.parent;
+                DialogTag parentTag = tag.child;
                 ResultListener listener = (ResultListener) callbacks.get(parentTag);
                 if (listener != null) {
                     listener.onResult(parentTag, result, extra);
@@ -344,7 +345,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
                     cache.pendingResults.put(parentTag, new PendingResult(parentTag, result, extra));
                 }
             } else {
-                DialogTag parentTag = tag.parent;
+                DialogTag parentTag = tag.child;
                 cache.pendingResults.put(parentTag, new PendingResult(parentTag, result, extra));
             }
         } catch (Exception ex) {
