@@ -147,4 +147,78 @@ public class WorkoutRunTest {
         assertTrue(screen() instanceof WorkoutPhotoFragment);
         assertEquals(saved.getDayForIndex(0).getLastHistoryEntry().getId(), screen().getArguments().getInt("KEY_workoutHistoryId"));
     }
+
+    private static int exercisePages(app.workout2.WorkoutBase workout) throws Exception {
+        int count = 0;
+        for (int i = 0; i < workout.getStageCount(); i++) {
+            if (workout.getStage(i) instanceof workout.WorkoutExercise) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void exerciseListOpensTheDetailWhoseStartRunsTheDemo() throws Exception {
+        ((ActivityChanger) activity.helper).screenChanger.showScreen(28);
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = screen().getView().findViewById(ResourceIds.nkylkvxfsLghs_tqbg);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+
+        assertTrue(screen() instanceof app.exercise.ExerciseFragment);
+        assertEquals(workout.StepType.A6W_EXERCISE_03, ((app.exercise.ExerciseFragment) screen()).exerciseType);
+        screen().getView().findViewById(ResourceIds.nkylkvxfsDcizsta_onhDrrp).performClick();
+        idle();
+
+        WorkoutTaskFragment demo = (WorkoutTaskFragment) screen();
+        assertTrue(demo.workout instanceof app.workout2.LevelWorkout);
+        assertEquals("Demo", demo.analyticsName);
+        assertEquals(2, exercisePages(demo.workout));
+        assertEquals(8, demo.footerView.getVisibility());
+    }
+
+    @Test
+    public void tutorialRunsAllSixExercises() throws Exception {
+        WorkoutTaskFragment tutorial = open(new WorkoutTaskFragment.ModeState());
+        assertTrue(tutorial.workout instanceof app.workout2.FixedWorkout);
+        assertEquals("Tutorial", tutorial.analyticsName);
+        assertEquals(12, exercisePages(tutorial.workout));
+    }
+
+    @Test
+    public void historyEntrySavesWeightWaistAndAPickedPhoto() throws Exception {
+        WorkoutDb day = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
+        com.drabedex.a6w.database.WorkoutHistoryDb entry = new com.drabedex.a6w.database.WorkoutHistoryDb();
+        entry.setDates(1000L, 61000L);
+        day.addHistoryEntry(entry);
+        db.getWorkoutPropertiesDao().create(entry.getWorkoutProperties());
+        db.getWorkoutHistoryDao().create(entry);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("KEY_workoutHistoryId", entry.getId());
+        ((ActivityChanger) activity.helper).screenChanger.showFragment(21, args);
+        idle();
+        WorkoutPhotoFragment history = (WorkoutPhotoFragment) screen();
+        history.views.weightInput.setText("72.5");
+        history.views.waistInput.setText("80");
+
+        history.views.galleryButton.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        java.io.File picked = java.io.File.createTempFile("picked", ".jpg");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertTrue(history.hasChanges);
+
+        shadowOf(activity).clickMenuItem(ResourceIds.vrho_jtsklsi_mwuyyynmq_tasc);
+        idle();
+        com.drabedex.a6w.database.WorkoutHistoryDb saved = db.getWorkoutHistoryDao().queryForId(entry.getId());
+        assertEquals(72.5f, saved.getWeight().value, 0.01f);
+        assertEquals(80f, saved.getWaist().value, 0.01f);
+        assertTrue(new java.io.File(saved.getPhotoFilePath()).exists());
+    }
 }
