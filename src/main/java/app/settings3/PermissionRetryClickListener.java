@@ -19,8 +19,8 @@ public final class PermissionRetryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        if (fragment.isFragmentActive()) {
-            fragment.permissionHelper.requestPermission(permissionData);
+        if (fragment.isAlive()) {
+            fragment.permissionHelper.requestOrOpenSettings(permissionData);
         }
     }
 }

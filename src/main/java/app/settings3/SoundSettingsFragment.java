@@ -26,16 +26,16 @@ import app.base2.FragmentId;
 import callbacks.SoundLoaderCallback;
 import app.ui.PermissionDialog;
 import app.media2.PlayerHolder;
-import permission.PermissionRequester;
-import permission.PermissionResultListener;
-import permission.RationaleCallback;
+import com.drabedex.utils.system.android.permission.PermissionRationaleListener;
+import com.drabedex.utils.system.android.permission.PermissionRequester;
+import com.drabedex.utils.system.android.permission.PermissionResultListener;
 import app.prefs.AudioPrefs;
 import app.settings.ProviderRegistry;
 import res.R;
-import tasks.SoundLoaderTask;
+import app.prefs2.PrefsLoadTask;
 import app.res.StringResolver;
 import app.util.AppUtils;
-import whistle.WhistleSounds;
+import app.tables.TableConfig;
 
 /**
  * Screen for whistle sounds. Each selector is loaded when the activity is created; results from
@@ -67,13 +67,13 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
         R.id.brnnqalt_tfxrdtm_Cbuvtj
     };
 
-    public RationaleCallback rationaleCallback = new RationaleCallback()
+    public PermissionRationaleListener rationaleCallback = new PermissionRationaleListener()
     {
         @Override
-        public final void showRationale(RequestPermissionData p)
+        public final void onPermissionRationale(RequestPermissionData p)
         {
             // The dialog is shown with the fragment manager under the tag "ba".
-            String title = SoundSettingsFragment.this.getLocalizedString(R.string.yrlgqfxjokIcey_RnnxEfgjsnxjSsyzipr_PtndSorlsr);
+            String title = SoundSettingsFragment.this.getTitleText(R.string.yrlgqfxjokIcey_RnnxEfgjsnxjSsyzipr_PtndSorlsr);
             PermissionDialog.newPermissionInstance(p, title).show(SoundSettingsFragment.this.getFragmentManager(), "ba");
         }
     };
@@ -82,12 +82,13 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
     public final void loadSounds()
     {
         // Returns early when the fragment is no longer active; the task needs the host activity.
-        if (!isFragmentActive())
+        if (!isAlive())
             return;
 
-        // The host activity must implement PlayerHolder, or this cast throws.
-        SoundLoaderTask soundLoader = new SoundLoaderTask(((PlayerHolder) getActivity()).getPlayer(), this, getActivity());
-        soundLoader.progressLayout = progressLayout;
+        // The host activity must implement PlayerHolder, or this cast throws. No workout screen
+        // waits for the new lengths here.
+        PrefsLoadTask soundLoader = new PrefsLoadTask(((PlayerHolder) getActivity()).getPlayer(), null, getActivity());
+        soundLoader.progressableLayout = progressLayout;
         soundLoader.execute();
     }
 
@@ -148,7 +149,7 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
         for (int i = 0; i < soundSelectors.length; i++)
         {
             soundSelectors[i].setTitle(soundNames[i]);
-            soundSelectors[i].setKey(WhistleSounds.Prefs.SOUNDS_PREFS_KEYS[i]);
+            soundSelectors[i].setKey(TableConfig.Source.DEFAULT[i]);
             soundSelectors[i].setFragment(this);
             soundSelectors[i].setRequestCode(i);
             soundSelectors[i].setOnSoundLoadFailedCallback(new SoundLoadFailedListener(this));
@@ -180,7 +181,7 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
                 boolean edit = i == 4 || i == 5;
                 if (!edit)
                 {
-                    soundSelectors[i].lockIndicator.setVisibility(View.VISIBLE);
+                    soundSelectors[i].proView.setVisibility(View.VISIBLE);
                     soundSelectors[i].setOnPreferenceClickListener(new OpenSystemSoundClickListener(this));
                 }
             }
@@ -196,7 +197,7 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
 
         // snackbar is set only after a denied permission result, so it can be null here.
         if (snackbar != null)
-            snackbar.b(3);
+            snackbar.dismiss();
     }
 
     @Override
@@ -219,9 +220,9 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
             {
                 // Only the first permission is retried.
                 final RequestPermissionData r = new RequestPermissionData(permissions[0], 16);
-                snackbar = Snackbar.make(getActivity().findViewById(R.id.cxMainCoordinatorLayout), getLocalizedString(R.string.yrlgqfxjokIcey_RnnxEfgjsnxjSsyzipr_PtndSorlsr), Snackbar.LENGTH_INDEFINITE);
-                snackbar.setAction(getLocalizedString(R.string.yrlgqfxjokIcey_CqnhamAhdepq), new PermissionRetryClickListener(this, r));
-                snackbar.k();
+                snackbar = Snackbar.make(getActivity().findViewById(R.id.cxMainCoordinatorLayout), getTitleText(R.string.yrlgqfxjokIcey_RnnxEfgjsnxjSsyzipr_PtndSorlsr), Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(getTitleText(R.string.yrlgqfxjokIcey_CqnhamAhdepq), new PermissionRetryClickListener(this, r));
+                snackbar.show();
             }
         }
         else
@@ -281,7 +282,7 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
     {
         // When granted, the request goes ahead with the same data; false does nothing.
         if (granted)
-            permissionHelper.requestPermission(data);
+            permissionHelper.requestOrOpenSettings(data);
     }
 
     @Override

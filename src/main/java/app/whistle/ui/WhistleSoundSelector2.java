@@ -409,7 +409,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
                 } catch (SecurityException e) {
                     e.printStackTrace();
                     if (loadFailedCallback != null) {
-                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionHelper.requestPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
+                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionHelper.checkAndRequest(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
                     } else {
                         throw new IllegalStateException("WhistlesoundSelector must set OnSoundLoadFailedCallback");
                     }
@@ -423,7 +423,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
                 int storagePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     if(loadFailedCallback != null) {
-                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionHelper.requestPermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
+                        ((SoundLoadFailedListener) loadFailedCallback).fragment.permissionHelper.checkAndRequest(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, 16));
                     } else {
                         throw new IllegalStateException("WhistlesoundSelector must set OnSoundLoadFailedCallback");
                     }
