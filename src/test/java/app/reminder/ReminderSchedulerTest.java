@@ -110,7 +110,7 @@ public class ReminderSchedulerTest
         long expected = enableTwoWeekdays();
         ReminderScheduler.scheduleNextReminder(app);
 
-        deliver(alarms.peekNextScheduledAlarm().operation);
+        deliver(alarms.getNextScheduledAlarm().operation);
 
         Notification notification = shadowOf(notifications).getNotification(151);
         assertNotNull(notification);
@@ -133,11 +133,24 @@ public class ReminderSchedulerTest
     }
 
     @Test
+    public void firingWhileTheAppIsInFrontOnlyReArms() throws Exception
+    {
+        long expected = enableTwoWeekdays();
+        ReminderScheduler.scheduleNextReminder(app);
+        BaseActivity2.resumed = true;
+
+        deliver(alarms.getNextScheduledAlarm().operation);
+
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(expected, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
     public void disablingCancelsAlarmAndNotification() throws Exception
     {
         enableTwoWeekdays();
         ReminderScheduler.scheduleNextReminder(app);
-        deliver(alarms.peekNextScheduledAlarm().operation);
+        deliver(alarms.getNextScheduledAlarm().operation);
 
         prefs.edit().putBoolean("a", false).commit();
 
