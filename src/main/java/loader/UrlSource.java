@@ -25,10 +25,15 @@ public final class UrlSource
         this.url = url;
     }
 
-    /** The address to fetch: the URL, on the "a6w.server" setting's server when that is set. */
+    /**
+     * The address to fetch: the URL, on the "a6w.server" setting's server when that is set. A URL that the
+     * code keeps scrambled (no scheme) becomes a path on that server.
+     */
     public static String address(String url)
     {
         String server = System.getProperty("a6w.server");
+        if (server != null && !url.contains("//"))
+            return server + "/" + url;
         return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 

@@ -163,7 +163,8 @@ public final class ResourceIds
     public static final int fblewhy_pomvqoaa_vnyu_yytTgbdVitdr = com.drabedex.a6w.R.id.fblewhy_pomvqoaa_vnyu_yytTgbdVitdr;
     public static final int fblewhy_pomvqoaa_yusEzuuy = com.drabedex.a6w.R.id.fblewhy_pomvqoaa_yusEzuuy;
     public static final int fblewhy_turImpwzvnncwa = com.drabedex.a6w.R.id.fblewhy_turImpwzvnncwa;
-    public static final int fragmentContainer = com.drabedex.a6w.R.id.fragmentContainer;
+    /** FragmentFactory's name for the screen container that BaseFragmentChanger fills (vnch_swhDbrphvaVrrq). */
+    public static final int fragmentContainer = com.drabedex.a6w.R.id.vnch_swhDbrphvaVrrq;
     public static final int frcxme6_lxwSdbqm = com.drabedex.a6w.R.id.frcxme6_lxwSdbqm;
     public static final int frcxme6_turCxmtm = com.drabedex.a6w.R.id.frcxme6_turCxmtm;
     public static final int frcxme6_turCxmtmVnfom = com.drabedex.a6w.R.id.frcxme6_turCxmtmVnfom;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.drabedex.utils.integrity.NetworkUtils;
 import com.drabedex.utils.system.android.FileUtils;
+import loader.UrlSource;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -269,7 +270,7 @@ public class ContentHasher
         try
         {
             try {
-                url = new URL(fileUrl);
+                url = new URL(UrlSource.address(fileUrl));
             } catch (MalformedURLException e) {
                 throw new IOException("Malformed url", e);
             }

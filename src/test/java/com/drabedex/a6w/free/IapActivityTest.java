@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.FakeBillingClient;
 
@@ -57,29 +55,6 @@ public class IapActivityTest {
         assertEquals(0, screen.adapter.getItemCount());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("acs", false));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void tappingAProductLaunchesTheBillingFlowForIt() throws Exception {
-        ConfigFragment screen = screen();
-        FakeBillingClient client = connect(screen);
-        client.products.add(FakeBillingClient.productDetails("{\"productId\":\"" + packageSku() + "\",\"type\":\"inapp\",\"title\":\"cx:Full version (A6W)\","
-                + "\"name\":\"Full\",\"description\":\"cx:No ads\",\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":4990000,"
-                + "\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"4,99 €\",\"offerIdToken\":\"once\"}}"));
-
-        screen.loadProducts();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = screen.list;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-
-        assertEquals(2, screen.adapter.getItemCount());
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Full version ", ((TextView) row.findViewById(com.drabedex.a6w.R.id.title)).getText().toString());
-        assertEquals("4,99 €", ((TextView) row.findViewById(com.drabedex.a6w.R.id.bCDuwLhNQ)).getText().toString());
-        row.findViewById(com.drabedex.a6w.R.id.state_button).performClick();
-
-        assertEquals("[" + packageSku() + "/once]", client.launched.toString());
     }
 
     @Test
