@@ -29,7 +29,7 @@ public class WorkoutPlanItemFragment extends ImageShareFragment<WorkoutPlanItemF
     {
         views3 = new PlanViews(view);
 
-        WorkoutPlanDb plan = getViewState().plan;
+        WorkoutPlanDb plan = getParams().plan;
 
         String levelStr = WorkoutListFragment.getLevelTitle(getContext(), plan.getWorkoutLevel());
 
@@ -37,7 +37,7 @@ public class WorkoutPlanItemFragment extends ImageShareFragment<WorkoutPlanItemF
 
         // The current workout index is zero-based: index 4 in a 30-day plan shows "5/30".
         int dayNumber = plan.getCurrentWorkoutIndex() + 1;
-        WorkoutPlanDb currentPlan = getViewState().plan;
+        WorkoutPlanDb currentPlan = getParams().plan;
         views3.daysText.setText(String.valueOf(dayNumber) + "/" + currentPlan.getDays());
         // A negative index leaves the arc at 0.
         if (dayNumber <= 0)
@@ -58,7 +58,7 @@ public class WorkoutPlanItemFragment extends ImageShareFragment<WorkoutPlanItemF
     @Override
     public final String getFileBaseName()
     {
-        WorkoutPlanDb plan = getViewState().plan;
+        WorkoutPlanDb plan = getParams().plan;
         String levelStr = WorkoutListFragment.getLevelTitle(getContext(), plan.getWorkoutLevel());
 
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");

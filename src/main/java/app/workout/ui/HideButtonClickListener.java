@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class HideButtonClickListener implements View.OnClickListener
 {
-  public final WorkoutCompletedFragment fragment;
+  public final WorkoutPlanFragment fragment;
 
-  public HideButtonClickListener(final WorkoutCompletedFragment fragment) {
+  public HideButtonClickListener(final WorkoutPlanFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -15,6 +15,6 @@ public final class HideButtonClickListener implements View.OnClickListener
    */
   @Override
   public final void onClick(View source) {
-    this.fragment.getPresenter().navigator.navigateTo(8);
+    this.fragment.getPresenter().screenChanger.showScreen(8);
   }
 }

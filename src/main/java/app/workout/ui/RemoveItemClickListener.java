@@ -2,13 +2,13 @@ package app.workout.ui;
 
 import android.view.View;
 
-import app.plan.WorkoutPlanFragment;
+import app.workout.plan.WorkoutPlanFragment;
 
 public final class RemoveItemClickListener implements View.OnClickListener
 {
-  public final WorkoutCompletedFragment fragment;
+  public final app.workout.ui.WorkoutPlanFragment fragment;
 
-  public RemoveItemClickListener(final WorkoutCompletedFragment fragment) {
+  public RemoveItemClickListener(final app.workout.ui.WorkoutPlanFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -17,7 +17,7 @@ public final class RemoveItemClickListener implements View.OnClickListener
     // Without a loaded workout plan the click does nothing; otherwise the plan screen opens for
     // its id.
     if (this.fragment.workoutPlan != null) {
-      this.fragment.getPresenter().navigator.getScreen(WorkoutPlanFragment.class).open(this.fragment.workoutPlan.getId());
+      this.fragment.getPresenter().screenChanger.launcher(WorkoutPlanFragment.class).show(this.fragment.workoutPlan.getId());
     }
   }
 }

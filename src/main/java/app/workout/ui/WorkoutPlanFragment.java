@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -41,11 +40,9 @@ import java.util.Calendar;
 import android.support.v4.media.e_2;
 import app.base2.Acceptor;
 import app.base2.FragmentId;
-import app.base2.LoadingCallback;
+import app.base2.ResultCallback;
 import app.dialog.ButtonType;
-import app.dialog.ResultCallback;
-import app.loader.LoadParam;
-import app.loader.Requester;
+import app.loader.EmptyState;
 import app.prefs.ReminderPreferences;
 import app.reminder.ReminderScheduler;
 import app.res.StringResolver;
@@ -56,18 +53,18 @@ import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import app.share.ImageShareFragment;
 import app.share.WorkoutPlanItemFragment;
-import app.states.WorkoutStates;
 import app.tasks.api.ProgressListener;
-import app.timer.ExerciseTimer;
-import app.timer.TimerHost;
+import timer.ExerciseTimer;
+import timer.TimerProvider;
 import app.ui.InfoDialog;
 import app.ui.tuning.PlanWizardFragment;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.Duration;
 import app.workout.list.WorkoutListFragment;
-import app.workout.model.AbsWorkout;
+import app.workout.task.WorkoutTaskFragment;
 import app.workout2.RoundsWorkout;
 import app.workout2.SetsWorkout;
+import app.workout2.WorkoutBase;
 import app.workout3.WorkoutTasks;
 import ui.base.BaseFragment;
 
@@ -79,10 +76,10 @@ import ui.base.BaseFragment;
 @FragmentId(27)
 public class WorkoutPlanFragment extends BaseFragment {
     public static final int REQUEST_NONE = 0;
-    public BaseFragmentChanger.ResultSubscription nextWorkoutSubscription;
-    public DialogManagerImpl.DialogSubscription planChangeDialogSubscription;
+    public BaseFragmentChanger.FragmentLauncher nextWorkoutSubscription;
+    public DialogManagerImpl.DialogHolder planChangeDialogSubscription;
     public ProgressListener planSubscription;
-    public BaseFragmentChanger.ResultSubscription resultSubscription;
+    public BaseFragmentChanger.FragmentLauncher resultSubscription;
     public LayoutViews views;
     public WorkoutPlanDb workoutPlan;
     /**
@@ -92,14 +89,14 @@ public class WorkoutPlanFragment extends BaseFragment {
     public Runnable refreshTask = new Runnable() {
         @Override // java.lang.Runnable
         public final void run() {
-            Requester requester;
+            ProgressListener requester;
             WorkoutPlanFragment workoutPlanFragment = WorkoutPlanFragment.this;
             if (workoutPlanFragment.isAlive() && (requester = workoutPlanFragment.planSubscription) != null) {
-                requester.request(new LoadParam[0]);
+                requester.loadAll(new EmptyState[0]);
             }
         }
     };
-    public DialogManagerImpl.DialogSubscription shareDialogSubscription;
+    public DialogManagerImpl.DialogHolder shareDialogSubscription;
 
     public static final class HeaderViews {
         public RelativeLayout root;
@@ -197,7 +194,7 @@ public class WorkoutPlanFragment extends BaseFragment {
         int currentWorkoutIndex = this.workoutPlan.getCurrentWorkoutIndex();
         if (this.workoutPlan.hasNextWorkout()) {
             WorkoutDb nextWorkout = this.workoutPlan.getNextWorkout();
-            getPresenter().fragmentChanger.changeState(new WorkoutStates.WorkoutState(nextWorkout.getId()));
+            getPresenter().screenChanger.showWithParams(new WorkoutTaskFragment.ModeState(nextWorkout.getId()));
             return;
         }
         InfoDialog infoDialog = InfoDialog.newInstance(StringResolver.resolve(StringKeys.fblewhyCojnaddml_qcutblTiqjt, getActivity()), StringResolver.resolve(StringKeys.fblewhyCojnaddml_zymanlfSrkbzbg_mns42, getActivity()));
@@ -211,22 +208,18 @@ public class WorkoutPlanFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         setHasOptionsMenu(true);
         // Runs after onCreateView, so views and its progressLayout already exist here.
-        this.planSubscription = getPresenter().taskManager.requesters.get(WorkoutTasks.CurrentPlanTask.class);
-        this.planSubscription.setCallback(new LoadingCallback(this, this.views.progressLayout) {
+        this.planSubscription = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.GetCurrentWorkout.class);
+        this.planSubscription.load(new ResultCallback(this, this.views.progressLayout) {
             @Override
-            public final void onLoaded(Object obj, Object obj2) {
-                LoadParam loadParam = (LoadParam) obj;
+            public final void deliver(Object obj, Object obj2) {
                 WorkoutPlanDb loadedPlan = (WorkoutPlanDb) obj2;
                 WorkoutPlanFragment workoutPlanFragment = WorkoutPlanFragment.this;
-                // The progress layout gets the retry task once a load completes. refreshTask only
-                // re-requests while the fragment is alive.
-                workoutPlanFragment.views.progressLayout.setRefreshTask(workoutPlanFragment.refreshTask);
                 workoutPlanFragment.workoutPlan = loadedPlan;
                 if (workoutPlanFragment.workoutPlan != null) {
                     Context context = workoutPlanFragment.getContext();
                     WorkoutPlanDb workoutPlanDb = workoutPlanFragment.workoutPlan;
                     int i = WorkoutListFragment.requestId;
-                    workoutPlanFragment.setSubtitle(WorkoutListFragment.getLevelTitle(context, workoutPlanDb.getWorkoutLevel()));
+                    workoutPlanFragment.showMessage(WorkoutListFragment.getLevelTitle(context, workoutPlanDb.getWorkoutLevel()));
                     int currentWorkoutIndex = workoutPlanFragment.workoutPlan.getCurrentWorkoutIndex();
                     // Label and arc count the current day one-based. For example, index 2 of a
                     // 6-day plan shows "3/6" and sets the arc to 3 / 6 * 100 = 50. The division is
@@ -249,32 +242,32 @@ public class WorkoutPlanFragment extends BaseFragment {
                         // constructor and shown in seriesView.
                         int i2 = currentWorkoutIndex + 2;
                         WorkoutDb nextWorkout = workoutPlanFragment.workoutPlan.getNextWorkout();
-                        ExerciseTimer timer = ((TimerHost) workoutPlanFragment.getActivity()).getTimer();
+                        ExerciseTimer timer = ((TimerProvider) workoutPlanFragment.getActivity()).createTracker();
                         FragmentActivity activity = workoutPlanFragment.getActivity();
                         WorkoutPropertiesDb workoutProperties = nextWorkout.getWorkoutProperties();
                         // The workout object is built only to read its totalDuration. The plan's
                         // properties decide whether rounds or sets timing is used, so both
                         // branches take the same arguments.
-                        AbsWorkout roundsWorkout = workoutProperties.useFirstWorkoutSystem() ? new RoundsWorkout(timer, i2, activity, workoutProperties, nextWorkout.getSeries(), nextWorkout.getCycles()) : new SetsWorkout(timer, i2, activity, workoutProperties, nextWorkout.getSeries(), nextWorkout.getCycles());
+                        WorkoutBase roundsWorkout = workoutProperties.useFirstWorkoutSystem() ? new RoundsWorkout(timer, i2, activity, workoutProperties, nextWorkout.getSeries(), nextWorkout.getCycles()) : new SetsWorkout(timer, i2, activity, workoutProperties, nextWorkout.getSeries(), nextWorkout.getCycles());
                         StatsViews statsViews = workoutPlanFragment.views.statsViews;
                         long j = roundsWorkout.totalDuration;
                         int series = nextWorkout.getSeries();
                         int cycles = nextWorkout.getCycles();
                         statsViews.seriesView.setText(String.valueOf(i2));
                         if (ReminderPreferences.isFeatureEnabled(workoutPlanFragment.getActivity())) {
-                            long nextDate = ReminderScheduler.getNextReminderTime(workoutPlanFragment.getActivity().getApplicationContext());
+                            long nextDate = ReminderScheduler.scheduleNextReminder(workoutPlanFragment.getActivity().getApplicationContext());
                             // A reminder time of 0 means none is scheduled. The fallback text is
                             // shown and the reminder session is cleared.
                             if (nextDate != 0) {
                                 Calendar instance = Calendar.getInstance();
                                 instance.setTimeInMillis(nextDate);
                                 TextView workoutView = statsViews.workoutView;
-                                String formatDate = DateUtils.formatDate(DateUtils.getDate(instance, false));
+                                String formatDate = DateUtils.formatDate(DateUtils.toCalendarDate(instance, false));
                                 FragmentActivity activity2 = workoutPlanFragment.getActivity();
                                 StringBuilder startBuilder = new StringBuilder();
                                 startBuilder.append(formatDate);
                                 startBuilder.append(" ");
-                                startBuilder.append(DateUtils.formatTime(instance.getTimeInMillis(), activity2));
+                                startBuilder.append(DateUtils.formatTimeMillis(instance.getTimeInMillis(), activity2));
                                 startBuilder.append(" ");
                                 // Calendar field 11 is HOUR_OF_DAY (0 to 23) and field 12 is
                                 // MINUTE. For example, 7:05 in the evening appends "19:05".
@@ -328,9 +321,9 @@ public class WorkoutPlanFragment extends BaseFragment {
             }
         });
         // The callback is set before this first request, so the loaded plan always has a receiver.
-        this.planSubscription.request(new LoadParam[0]);
+        this.planSubscription.loadAll(new EmptyState[0]);
 
-        BaseFragmentChanger.ResultSubscription wizardSubscription = getPresenter().fragmentChanger.register(PlanWizardFragment.class);
+        BaseFragmentChanger.FragmentLauncher wizardSubscription = getPresenter().screenChanger.launcher(PlanWizardFragment.class);
         this.nextWorkoutSubscription = wizardSubscription;
         // The wizard's result replaces the plan, then the next workout is started.
         // startNextWorkout dereferences workoutPlan, so a null result fails there.
@@ -342,8 +335,8 @@ public class WorkoutPlanFragment extends BaseFragment {
                 workoutPlanFragment.startNextWorkout();
             }
         };
-        wizardSubscription.changer.registerCallback(wizardSubscription.tag, wizardSubscription);
-        BaseFragmentChanger.ResultSubscription shareSubscription = getPresenter().fragmentChanger.register(WorkoutPlanItemFragment.class);
+        getPresenter().screenChanger.registerCallback(wizardSubscription.tag, wizardSubscription);
+        BaseFragmentChanger.FragmentLauncher shareSubscription = getPresenter().screenChanger.launcher(WorkoutPlanItemFragment.class);
         this.resultSubscription = shareSubscription;
         shareSubscription.callback = new Acceptor<ImageShareFragment.ShareMessage>() {
             @Override
@@ -354,12 +347,11 @@ public class WorkoutPlanFragment extends BaseFragment {
                     if (shareMessage.type == 1 && !TextUtils.isEmpty(shareMessage.path)) {
                         MessageDialog.Params params = new MessageDialog.Params();
                         params.message = shareMessage.message;
-                        params.showNegativeButton = true;
-                        params.positiveText = WorkoutPlanFragment.this.getPresenter().getString(StringKeys.lk_mpnwf_cgad_lqjyia_bufn);
-                        params.negativeText = WorkoutPlanFragment.this.getPresenter().getString(StringKeys.lk_vcgypn_aancm);
+                                                params.positiveButtonText = WorkoutPlanFragment.this.getPresenter().getString(StringKeys.lk_mpnwf_cgad_lqjyia_bufn);
+                        params.negativeButtonText = WorkoutPlanFragment.this.getPresenter().getString(StringKeys.lk_vcgypn_aancm);
                         // The share message rides along as the dialog tag, so the result callback
                         // can find the image path.
-                        params.tag = shareMessage;
+                        params.extra = shareMessage;
                         WorkoutPlanFragment.this.shareDialogSubscription.show(params);
                     } else if (!TextUtils.isEmpty(shareMessage.message)) {
                         WorkoutPlanFragment workoutPlanFragment = WorkoutPlanFragment.this;
@@ -368,16 +360,16 @@ public class WorkoutPlanFragment extends BaseFragment {
                 }
             }
         };
-        shareSubscription.changer.registerCallback(shareSubscription.tag, shareSubscription);
-        DialogManagerImpl.DialogSubscription shareDialog = getPresenter().dialogManager.register(MessageDialog.class);
+        getPresenter().screenChanger.registerCallback(shareSubscription.tag, shareSubscription);
+        DialogManagerImpl.DialogHolder shareDialog = getPresenter().dialogManager.createDialog(MessageDialog.class);
         shareDialogSubscription = shareDialog;
-        shareDialog.setCallback(new ResultCallback() {
+        shareDialog.setListener(new app.dialog.ResultCallback() {
             @Override
-            public final void deliver(Object obj, Object obj2) {
+            public final void onResult(Object obj, Object obj2) {
                 WorkoutPlanFragment workoutPlanFragment = WorkoutPlanFragment.this;
                 MessageDialog.Params params = (MessageDialog.Params) obj;
                 if (((ButtonType) obj2).isPositive()) {
-                    Object obj3 = params.tag;
+                    Object obj3 = params.extra;
                     // Only a positive answer on a dialog carrying a tag opens the image. A file
                     // deleted since sharing is skipped silently.
                     if (obj3 != null) {
@@ -393,7 +385,7 @@ public class WorkoutPlanFragment extends BaseFragment {
                             // FileProvider is used. Its authority, package name plus
                             // ".fileprovider", has to match the provider declared for the app.
                             // Older versions get a plain file URI.
-                            intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.b(workoutPlanFragment.getContext(), file, workoutPlanFragment.getContext().getPackageName() + ".fileprovider") : Uri.fromFile(file), "image/png");
+                            intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(workoutPlanFragment.getContext(), workoutPlanFragment.getContext().getPackageName() + ".fileprovider", file) : Uri.fromFile(file), "image/png");
                             workoutPlanFragment.startActivity(intent);
                         }
                     }
@@ -402,11 +394,11 @@ public class WorkoutPlanFragment extends BaseFragment {
         });
         // A second MessageDialog subscription with its own callback. Plan-change answers are
         // handled apart from the share dialog.
-        DialogManagerImpl.DialogSubscription planChangeDialog = getPresenter().dialogManager.register(MessageDialog.class);
+        DialogManagerImpl.DialogHolder planChangeDialog = getPresenter().dialogManager.createDialog(MessageDialog.class);
         planChangeDialogSubscription = planChangeDialog;
-        planChangeDialog.setCallback(new ResultCallback() {
+        planChangeDialog.setListener(new app.dialog.ResultCallback() {
             @Override
-            public final void deliver(Object obj, Object obj2) {
+            public final void onResult(Object obj, Object obj2) {
                 WorkoutPlanFragment workoutPlanFragment = WorkoutPlanFragment.this;
                 MessageDialog.Params params = (MessageDialog.Params) obj;
                 ButtonType buttonType = (ButtonType) obj2;
@@ -417,7 +409,7 @@ public class WorkoutPlanFragment extends BaseFragment {
                 // whose result arrives through nextWorkoutSubscription's callback. Any other
                 // button only sets the flag.
                 if (buttonType.isPositive()) {
-                    workoutPlanFragment.getPresenter().fragmentChanger.changeState(new WorkoutStates.WorkoutState());
+                    workoutPlanFragment.getPresenter().screenChanger.showWithParams(new WorkoutTaskFragment.ModeState());
                 } else if (buttonType == ButtonType.NEGATIVE) {
                     int requestNone = REQUEST_NONE;
                     workoutPlanFragment.nextWorkoutSubscription.show(null);
@@ -429,7 +421,7 @@ public class WorkoutPlanFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTitle(e_2.b("A6W - ").append(StringResolver.resolve(StringKeys.vrhoNnajgxrxnxTikf_qweppuqPgnqzmbf, getActivity())).toString());
+        getActivity().setTitle(e_2.b("A6W - ").append(StringResolver.resolve(StringKeys.vrhoNnajgxrxnxTikf_qweppuqPgnqzmbf, getActivity())).toString());
         setScreenTypes(ScreenType.GONE);
     }
 
@@ -495,7 +487,6 @@ public class WorkoutPlanFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean shown;
         if (menuItem.getItemId() == ResourceIds.vnchMrsv_pfpqo) {
             // The popup is anchored to the menu item's own view in the action bar. When that view
             // is not found, nothing is shown, but the selection still counts as handled.
@@ -503,35 +494,20 @@ public class WorkoutPlanFragment extends BaseFragment {
             if (isAlive() && findViewById != null) {
                 Context context = getContext();
                 PopupMenu popupMenu = new PopupMenu(context, findViewById);
-                new h.g_2(context).inflate(MenuIds.j6q_ursv_pfpqo, popupMenu.mMenu);
-                MenuItem findItem = popupMenu.mMenu.findItem(ResourceIds.vrho_fmbrb_uhvm);
+                popupMenu.getMenuInflater().inflate(MenuIds.j6q_ursv_pfpqo, popupMenu.getMenu());
+                MenuItem findItem = popupMenu.getMenu().findItem(ResourceIds.vrho_fmbrb_uhvm);
                 findItem.setTitle(getPresenter().getString(StringKeys.lk_mpnwf_jmsd_nqur));
-                MenuItem findItem2 = popupMenu.mMenu.findItem(ResourceIds.vrho_fmbrb_dsrmz);
+                MenuItem findItem2 = popupMenu.getMenu().findItem(ResourceIds.vrho_fmbrb_dsrmz);
                 findItem2.setTitle(getPresenter().getString(StringKeys.lk_mpnwf_jmsd_Obqrl));
-                popupMenu.mMenuItemClickListener = new PopupMenuListener(this);
-                // show the popup; it can only be shown with an anchor view
-                MenuPopupHelper popupHelper = popupMenu.mPopup;
-                shown = false;
-                if (!popupHelper.isShowing()) {
-                    if (popupHelper.mAnchorView != null) {
-                        popupHelper.showPopup(0, 0, false, false);
-                        shown = true;
-                    }
-                } else {
-                    shown = true;
-                }
-                // Neither already showing nor shown now means there was no anchor. This is treated
-                // as a programming error.
-                if (!shown) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popupMenu.setOnMenuItemClickListener(new PopupMenuListener(this));
+                popupMenu.show();
             }
             return true;
         } else if (menuItem.getItemId() == ResourceIds.vnchMrsv_kclWyzsxhn) {
             // Each tap registers a fresh dialog subscription whose listener performs the reset.
             // The message joins two strings with a blank line.
-            DialogManagerImpl.DialogSubscription resetDialog = getPresenter().dialogManager.register(MessageDialog.class);
-            resetDialog.setCallback(new ResetDialogListener(this));
+            DialogManagerImpl.DialogHolder resetDialog = getPresenter().dialogManager.createDialog(MessageDialog.class);
+            resetDialog.setListener(new ResetDialogListener(this));
             MessageDialog.Params params = new MessageDialog.Params();
             params.message = getPresenter().getString(StringKeys.urpyt_xuaorNdgWwaxiob_vveprxnx1) + "\n\n"
                     + getPresenter().getString(StringKeys.urpyt_xuaorNdgWwaxiob_vveprxnx2);

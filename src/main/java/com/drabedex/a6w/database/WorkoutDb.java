@@ -1,5 +1,7 @@
 package com.drabedex.a6w.database;
 
+import com.drabedex.a6w.ValueMapper;
+
 import app.database.DatabaseHelper;
 import app.database.DatabaseFieldScanner;
 import app.units.FontSize;
@@ -68,6 +70,9 @@ public class WorkoutDb extends DatabaseObject
         this.workoutPlan = workoutPlan;
         // workoutResult.day counts from 1 and dayIndex from 0, so day 1 becomes index 0.
         this.dayIndex = workoutResult.day - 1;
+        // The legacy schedule is the standard plan, whose series and cycles follow the day.
+        this.series = ValueMapper.toGroup(workoutResult.day);
+        this.cycles = ValueMapper.toBucket(workoutResult.day);
 
         // A dateCompleted of 0 means the result was never completed, and no history entry is added
         // then.

@@ -1,5 +1,7 @@
 package com.drabedex.a6w.database;
 
+import com.drabedex.a6w.ValueMapper;
+
 import com.drabedex.database.DatabaseObject;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
@@ -42,15 +44,20 @@ public class WorkoutPlanDb extends DatabaseObject
 	private static final int FLAG_CURRENT = 1;
 
 	/**
-	 * Builds 42 workouts with day indices 0 to 41. A currentDay of -1 means none has started, so
-	 * getNextWorkout returns day 0. numberOfWorkouts stays 0 until setDays is called, and
-	 * hasNextWorkout and isCompleted depend on it.
+	 * Builds the standard plan: 42 workouts with day indices 0 to 41 and each day's series and
+	 * cycles. A currentDay of -1 means none has started, so getNextWorkout returns day 0.
 	 */
 	public static WorkoutPlanDb createEmpty()
 	{
 		WorkoutPlanDb emptyPlan = new WorkoutPlanDb();
 		for(int i = 0; i < 42; i++)
-			emptyPlan.addWorkout(new WorkoutDb(i));
+		{
+			WorkoutDb workout = new WorkoutDb(i);
+			workout.setSeries(ValueMapper.toGroup(i + 1));
+			workout.setCycles(ValueMapper.toBucket(i + 1));
+			emptyPlan.addWorkout(workout);
+		}
+		emptyPlan.numberOfWorkouts = 42;
 		emptyPlan.currentDay = -1;
 		return emptyPlan;
 	}

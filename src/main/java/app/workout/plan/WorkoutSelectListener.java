@@ -1,4 +1,4 @@
-package workoutplan;
+package app.workout.plan;
 
 import android.view.View;
 
@@ -25,7 +25,7 @@ public final class WorkoutSelectListener implements View.OnClickListener {
         int position = this.position;
         WorkoutPlanDb workoutPlan = workoutAdapter.items.get(position).workout.getWorkoutPlan();
         workoutPlan.setCurrentWorkout(position);
-        workoutAdapter.observer.execute(new WorkoutPlanDb[]{workoutPlan});
+        workoutAdapter.observer.loadAll(new WorkoutPlanDb[]{workoutPlan});
         ((AppVersionListener) workoutAdapter.activity).onUpdateChecked();
         // Rebinds every row so the checkboxes match the new current index.
         workoutAdapter.notifyDataSetChanged();

@@ -1,4 +1,4 @@
-package workoutplan;
+package app.workout.plan;
 
 import com.drabedex.a6w.database.WorkoutPlanDb;
 

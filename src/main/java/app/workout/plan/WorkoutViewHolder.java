@@ -1,4 +1,4 @@
-package workoutplan;
+package app.workout.plan;
 
 import android.view.View;
 import android.widget.CheckBox;

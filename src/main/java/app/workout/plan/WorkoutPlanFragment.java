@@ -1,4 +1,4 @@
-package workoutplan;
+package app.workout.plan;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,15 +17,15 @@ import com.google.android.play.core.appupdate.d_2;
 
 import java.util.List;
 
-import base.BaseFragment;
+import ui.base.BaseFragment;
 import app.base2.FragmentId;
 import app.base2.ResultCallback;
 import app.workout.data.WorkoutProgress;
 import app.ui.InfoDialog;
 import app.eula.EulaPrefs;
 import app.callback.PlaybackCallback;
-import launch.LaunchHost;
 import app.loader.EmptyState;
+import screens.ExtendedActivity;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
@@ -50,8 +50,8 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
             if (WorkoutPlanFragment.this.isAlive()) {
                 WorkoutPlanFragment fragment = WorkoutPlanFragment.this;
                 if (fragment.planObserver != null) {
-                    int intValue = fragment.getInput().intValue();
-                    WorkoutPlanFragment.this.planObserver.execute(new Integer[]{Integer.valueOf(intValue)});
+                    int intValue = fragment.getParams().intValue();
+                    WorkoutPlanFragment.this.planObserver.loadAll(new Integer[]{Integer.valueOf(intValue)});
                 }
             }
         }
@@ -74,7 +74,7 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
             this.recyclerView = (RecyclerView) view.findViewById(ResourceIds.vnch_yxuMxgc);
             // layoutManager is created in onCreate, which must run before onCreateView builds
             // these views.
-            WorkoutPlanFragment.this.layoutManager.c1(1);
+            WorkoutPlanFragment.this.layoutManager.setOrientation(1);
             this.recyclerView.setLayoutManager(WorkoutPlanFragment.this.layoutManager);
         }
     }
@@ -84,22 +84,22 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
         super.onActivityCreated(savedInstanceState);
         // Taken from the presenter's task manager. It must be set before refreshTask runs or
         // execute is called.
-        this.planObserver = getPresenter().taskManager.listeners.get(WorkoutTasks.LoadPlanWorkouts.class);
-        this.planObserver.addCallback(new ResultCallback(this, this.views.progressLayout) {
+        this.planObserver = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.LoadPlanWorkouts.class);
+        this.planObserver.load(new ResultCallback(this, this.views.progressLayout) {
             @Override
             public final void deliver(Object sender, Object item) {
                 Integer num = (Integer) sender;
                 List<WorkoutProgress> list = (List) item;
                 WorkoutPlanFragment fragment = WorkoutPlanFragment.this;
                 // Progress is hidden on every delivery, including a null result.
-                fragment.views.progressLayout.hideProgress(fragment.refreshTask);
+                fragment.views.progressLayout.dismiss(fragment.refreshTask);
                 if (list != null) {
                     // get(0) throws on an empty list. All items are taken to share one plan.
                     fragment.workoutPlan = list.get(0).workout.getWorkoutPlan();
                     fragment.adapter = new WorkoutAdapter(fragment.clickListener, fragment.getActivity(), fragment, list);
                     fragment.views.recyclerView.setAdapter(fragment.adapter);
                     if (fragment.layoutManager != null) {
-                        fragment.views.recyclerView.c0(fragment.workoutPlan.getCurrentWorkoutIndex());
+                        fragment.views.recyclerView.scrollToPosition(fragment.workoutPlan.getCurrentWorkoutIndex());
                     }
                 }
             }
@@ -107,25 +107,24 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
         // The flag's key is two resolved strings joined together. It defaults to false when
         // absent.
         boolean shown = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(StringResolver.resolve(StringKeys.j6q_srd_IpPgn_1, getActivity()) + StringResolver.resolve(StringKeys.j6q_srd_IpPgn_2, getActivity()), false);
-        // Loading waits only when the flag is unset and the host activity is a LaunchHost that is
-        // still launching.
-        boolean delayLoading = !shown && getActivity() instanceof LaunchHost ? ((LaunchHost) getActivity()).isLaunching() : false;
+        // Loading waits only when the flag is unset and the host activity is an ExtendedActivity that
+        // is showing an interstitial.
+        boolean delayLoading = !shown && getActivity() instanceof ExtendedActivity ? ((ExtendedActivity) getActivity()).isReady() : false;
         if (delayLoading) {
-            this.views.progressLayout.showProgress(this.refreshTask, null);
+            this.views.progressLayout.show(this.refreshTask);
             // The first load runs after 1000 ms. onDestroy removes it if it is still pending.
             getPresenter().handler.postDelayed(this.refreshTask, 1000L);
             return;
         }
-        int intValue = getInput().intValue();
-        this.planObserver.execute(new Integer[]{Integer.valueOf(intValue)});
+        int intValue = getParams().intValue();
+        this.planObserver.loadAll(new Integer[]{Integer.valueOf(intValue)});
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        getActivity();
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(getActivity());
         // Counts visits; on the tenth, shows the dialog if the Facebook app is installed.
         int visitCount = this.prefs.getInt("jj", 0);
         new AppSetupComponent();
@@ -175,12 +174,12 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
         super.onResume();
         // Only hosts that implement PlaybackCallback are notified.
         if (getActivity() instanceof PlaybackCallback) {
-            ((PlaybackCallback) getActivity()).onFragmentResumed();
+            ((PlaybackCallback) getActivity()).notifyChanged();
         }
     }
 
     @Override
-    public final String getTitle(Context context) {
+    public final String getSubtitle(Context context) {
         return StringResolver.resolve(StringKeys.vrhoNnajgxrxnxTikf_qweppuqDpxcEvp, context);
     }
 }

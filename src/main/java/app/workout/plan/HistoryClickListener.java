@@ -1,4 +1,4 @@
-package workoutplan;
+package app.workout.plan;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,4 +1,4 @@
-package workoutplan;
+package app.workout.plan;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The position indexes the fragment's adapter list, so it must match the list that
                 // is currently bound.
                 DatabaseObject workout = listener.fragment.adapter.items.get(adapterPosition).workout;
-                listener.fragment.getPresenter().screenChanger.changeState(new WorkoutTaskFragment.ModeState(workout.getId()));
+                listener.fragment.getPresenter().screenChanger.showWithParams(new WorkoutTaskFragment.ModeState(workout.getId()));
             }
         }
     }

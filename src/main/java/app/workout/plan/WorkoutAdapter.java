@@ -1,4 +1,4 @@
-package workoutplan;
+package app.workout.plan;
 
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import app.res.StringResolver;
 import app.tasks.api.ProgressListener;
 import app.settings.ProviderRegistry;
 import app.util.Duration;
-import units.ValueFormatter;
+import app.units.ValueFormatter;
 import app.workout3.WorkoutTasks;
 
 /**
@@ -48,17 +48,17 @@ public final class WorkoutAdapter extends RecyclerView.Adapter {
         this.inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
         this.items = list;
         this.itemListener = listener;
-        this.lightBackground = ProviderRegistry.getInstance().getProvider(this.activity).getLightBackground();
-        this.orangeBackground = ProviderRegistry.getInstance().getProvider(this.activity).getOrangeBackground();
+        this.lightBackground = ProviderRegistry.getInstance().getProvider(this.activity).getWidth();
+        this.orangeBackground = ProviderRegistry.getInstance().getProvider(this.activity).getHeight();
         // Units are read once here, so a changed setting appears only after the adapter is
         // rebuilt.
         this.weightUnit = SettingsHelper.getWeightUnit(fragmentActivity);
         this.waistUnit = SettingsHelper.getHeightUnit(fragmentActivity);
         // Every new adapter adds another WorkoutPlanCallback to the presenter's shared UpdatePlan
         // listener.
-        ProgressListener planUpdater = workoutPlanFragment.getPresenter().taskManager.listeners.get(WorkoutTasks.UpdatePlan.class);
+        ProgressListener planUpdater = workoutPlanFragment.getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.UpdatePlan.class);
         this.observer = planUpdater;
-        planUpdater.addCallback(new WorkoutPlanCallback());
+        planUpdater.load(new WorkoutPlanCallback());
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -93,8 +93,8 @@ public final class WorkoutAdapter extends RecyclerView.Adapter {
             workoutViewHolder.completedContainer.setVisibility(0);
             workoutViewHolder.completedDateText.setText(DateFormat.getDateFormat(activity).format(new Date(workoutProgress.workout.getDateCompleted())));
             // Weight and waist are converted to the user's chosen units before formatting.
-            workoutViewHolder.weightText.setText(ValueFormatter.formatWeight(activity, workoutProgress.workout.getWeight().valueIn(this.weightUnit), true));
-            workoutViewHolder.waistText.setText(ValueFormatter.formatLength(activity, workoutProgress.workout.getWaist().valueIn(this.waistUnit), true));
+            workoutViewHolder.weightText.setText(ValueFormatter.formatFontSize(activity, workoutProgress.workout.getWeight().convertTo(this.weightUnit), true));
+            workoutViewHolder.waistText.setText(ValueFormatter.formatLength(activity, workoutProgress.workout.getWaist().convertTo(this.waistUnit), true));
         } else {
             workoutViewHolder.completedContainer.setVisibility(8);
         }
