@@ -41,6 +41,10 @@ public class InfoScreensTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // offline: nothing is fetched from outside
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // The main activity binds the app's data service; the home screen asks it for the plan.
+        com.drabedex.a6w.database.service.DataService service = Robolectric.buildService(com.drabedex.a6w.database.service.DataService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(RuntimeEnvironment.getApplication(), service.getClass()),
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), service.getClass()), service.onBind(new Intent()));
         activity = Robolectric.buildActivity(FreeAdsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
