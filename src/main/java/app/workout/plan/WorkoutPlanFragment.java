@@ -50,8 +50,7 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
             if (WorkoutPlanFragment.this.isAlive()) {
                 WorkoutPlanFragment fragment = WorkoutPlanFragment.this;
                 if (fragment.planObserver != null) {
-                    int intValue = fragment.getParams().intValue();
-                    WorkoutPlanFragment.this.planObserver.loadAll(new Integer[]{Integer.valueOf(intValue)});
+                    WorkoutPlanFragment.this.planObserver.loadAll(new Integer[]{fragment.getParams()});
                 }
             }
         }
@@ -116,8 +115,9 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
             getPresenter().handler.postDelayed(this.refreshTask, 1000L);
             return;
         }
-        int intValue = getParams().intValue();
-        this.planObserver.loadAll(new Integer[]{Integer.valueOf(intValue)});
+        // The plan id is handed on as it is: the drawer opens this screen with none, and the
+        // load then fails and leaves the list empty.
+        this.planObserver.loadAll(new Integer[]{getParams()});
     }
 
     @Override
