@@ -22,6 +22,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.FakeBillingClient;
 import com.drabedex.a6w.database.service.DataService;
 import com.drabedex.ads.banner.HomeBannerAd;
+import com.drabedex.preference.Preference;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,7 +50,7 @@ import app.billing.ui.BillingFragment;
 import app.res.StringResolver;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.util.AppUtils;
+import app.settings3.ExercisesSettingsFragment;
 import app.workout.ui.ConfigFragment;
 import app.workout.ui.SettingsListFragment;
 import telvozo.AdUnit;
@@ -208,8 +209,10 @@ public class MoneyFromStartTest {
         SettingsListFragment list = (SettingsListFragment) screen();
         assertTrue(list.errorText.getText().toString().contains("(3: "));
 
-        // what a settings screen shows when an option needs a purchase; OK opens the purchase screen
-        AppUtils.showRatingDialog(activity);
+        // the training settings' exercise order needs a purchase: its gate's OK opens the purchase screen
+        drawer(ResourceIds.vrho_fjutflvr);
+        ((Preference) screen().getView().findViewById(ResourceIds.brnnqalt_bvtqmqanf)).outerContainer.performClick();
+        ((ExercisesSettingsFragment) screen()).infoPreference.outerContainer.performClick();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bh")).getDialog()
                 .findViewById(res.Ids.drabedexDialog_btnPositive).performClick();

@@ -13,6 +13,11 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.drabedex.a6w.free.AdsConsentFree;
+import com.drabedex.a6w.free.BillingActivity;
+import com.drabedex.a6w.free.FreeAdsActivity;
+import com.drabedex.a6w.free.IapActivity;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,26 @@ public class AdsConsentActivityTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ads_personalization", true));
         assertEquals(-2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void buyProFromTheLauncherOpensThePurchaseScreenAndOnlyABuyGoesOnToTheMainActivity() {
+        BillingActivity launcher = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("launcher_a")).getDialog()
+                .findViewById(Ids.drabedexDialog_btnPositive).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), -2, null);
+        ShadowActivity.IntentForResult purchase = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(IapActivity.class.getName(), purchase.intent.getComponent().getClassName());
+        assertEquals(1235, purchase.requestCode);
+
+        // closed without a purchase: consent is asked again
+        shadowOf(launcher).receiveResult(purchase.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(AdsConsentActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // IapActivity answers 1 once the package is bought
+        shadowOf(launcher).receiveResult(purchase.intent, 1, null);
+        assertEquals(FreeAdsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
