@@ -23,7 +23,7 @@ public abstract class ScrollerBase {
     /**
      * All three are posted to the render thread's looper, so they never race with drawCharts.
      */
-    private static final int MSG_SCROLL = 21, // arg1=distance, in pixels
+    static final int MSG_SCROLL = 21, // arg1=distance, in pixels
             MSG_SCALE = 22, // arg1=ratio * 1000
             MSG_FLING = 20; // obj=FlingState
 

@@ -1,8 +1,8 @@
 package chart;
 
 import app.chart.ArraySeries;
-import app.data.DataPoint;
-import app.data.DataPointList;
+import com.drabedex.ui.chart.b.DataPoint2;
+import com.drabedex.ui.chart.b.DataPointList;
 import java.util.Iterator;
 
 /**
@@ -21,8 +21,8 @@ public final class Series<X, Y> implements DataPointList<X, Y> {
     }
 
     public final boolean hasAnyValue() {
-        for (DataPoint<X, Y> point : data) {
-            if (point.getValue() != null)
+        for (DataPoint2<X, Y> point : data) {
+            if (point.getY() != null)
                 return true;
         }
         return false;
@@ -36,12 +36,12 @@ public final class Series<X, Y> implements DataPointList<X, Y> {
     }
 
     @Override
-    public final DataPoint<X, Y> get(int index) {
+    public final DataPoint2<X, Y> get(int index) {
         return data.get(index);
     }
 
     @Override
-    public final Iterator<DataPoint<X, Y>> iterator() {
+    public final Iterator<DataPoint2<X, Y>> iterator() {
         return data.iterator();
     }
 

@@ -1,7 +1,7 @@
 package chart;
 
-import app.data.DataPoint;
-import app.data.DataPointList;
+import com.drabedex.ui.chart.b.DataPoint2;
+import com.drabedex.ui.chart.b.DataPointList;
 import java.util.Iterator;
 
 /**
@@ -9,42 +9,47 @@ import java.util.Iterator;
  * reaches past the window.
  */
 public final class SeriesWindow<X, Y> implements DataPointList<X, Y> {
-    public DataPointList<X, Y> source;
-    public int offset, count;
+    public DataPointList<X, Y> points;
+    public int startIndex, count;
 
     public SeriesWindow(Series source, int offset, int count) {
-        this.source = source;
-        this.offset = offset;
+        this.points = source;
+        this.startIndex = offset;
         this.count = count;
+    }
+
+    /** The series colour, which the chart's series carry as their type. */
+    public final int color() {
+        return points.getType();
     }
 
     /**
      * The window end, offset plus count, clamped to the last source index.
      */
     public final int lastIndex() {
-        int m = source.size() - 1;
-        int num = offset + count;
+        int m = points.size() - 1;
+        int num = startIndex + count;
         return Math.min(num, m);
     }
 
     @Override
-    public final DataPoint<X, Y> get(int index) {
-        return source.get(offset + index);
+    public final DataPoint2<X, Y> get(int index) {
+        return points.get(startIndex + index);
     }
 
     // includes one neighbouring point on each side where available
     @Override
-    public final Iterator<DataPoint<X, Y>> iterator() {
+    public final Iterator<DataPoint2<X, Y>> iterator() {
         // E.g. 10 points, offset 3, count 4 iterates source indexes 2 through 8. With offset 5 it
         // iterates 4 through 9, because the end clamps to the last point.
-        return new WindowIterator<>(offset > 0 ? -1 : 0,
-                Math.min(count + (lastIndex() < source.size() - 1 ? 1 : 0),
-                        source.size() - 1 - offset), offset, source);
+        return new WindowIterator<>(startIndex > 0 ? -1 : 0,
+                Math.min(count + (lastIndex() < points.size() - 1 ? 1 : 0),
+                        points.size() - 1 - startIndex), startIndex, points);
     }
 
     @Override
     public final int getType() {
-        return source.getType();
+        return points.getType();
     }
 
     @Override

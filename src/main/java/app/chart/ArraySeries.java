@@ -1,27 +1,26 @@
 package app.chart;
 
-import android.support.v4.media.b_2;
 import android.support.v4.media.e_2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import app.series.DataPoint;
-import app.series.DataPointList;
+import com.drabedex.ui.chart.b.DataPoint2;
+import com.drabedex.ui.chart.b.DataPointList;
 
 /**
  * List-backed series. get, size and iterator read entries directly, in insertion order.
  */
 public final class ArraySeries<X, Y> implements DataPointList<X, Y> {
     public int type = 0;
-    public ArrayList<DataPoint<X, Y>> entries = new ArrayList<>();
+    public ArrayList<DataPoint2<X, Y>> entries = new ArrayList<>();
 
     public ArraySeries(int type) {
         this.type = type;
     }
 
-    public static final class ArraySeriesEntry<X, Y> implements DataPoint<X,Y> {
+    public static final class ArraySeriesEntry<X, Y> implements DataPoint2<X,Y> {
         public X xValue;
         public Y yValue;
         public int index;
@@ -44,7 +43,7 @@ public final class ArraySeries<X, Y> implements DataPointList<X, Y> {
             return e_2.b("ArraySeriesEntry{x=").append(this.xValue)
                     .append(", y=").append(this.yValue)
                     .append(", index=").append(this.index)
-                    .append(", entryType=").append(b_2.p(entryType))
+                    .append(", entryType=").append(entryType == 1 ? "NORMAL" : entryType == 2 ? "EMPTY" : entryType == 3 ? "SKIP" : "null")
                     .append('}').toString();
             // @formatter:on
         }
@@ -60,13 +59,13 @@ public final class ArraySeries<X, Y> implements DataPointList<X, Y> {
      * Throws IndexOutOfBoundsException when index is outside 0 to size() - 1.
      */
     @Override
-    public final DataPoint<X, Y> get(int index) { return this.entries.get(index); }
+    public final DataPoint2<X, Y> get(int index) { return this.entries.get(index); }
 
     /**
      * Removing through this iterator removes from the series itself.
      */
     @Override
-    public final Iterator<DataPoint<X, Y>> iterator() { return this.entries.iterator(); }
+    public final Iterator<DataPoint2<X, Y>> iterator() { return this.entries.iterator(); }
 
     @Override
     public final int getType() { return this.type; }

@@ -13,7 +13,7 @@ public final class SeriesProvider<X, Y> {
     public final List<Series<X, Y>> series;
     public final int startIndex;
     public final int visiblePoints;
-    public final ArrayList windowedPoints;
+    public final ArrayList<SeriesWindow<X, Y>> windowedPoints;
     public final int seriesLength;
 
     public SeriesProvider(ChartView<X, Y> chart) {
@@ -26,7 +26,7 @@ public final class SeriesProvider<X, Y> {
         startIndex = navigation.firstVisible;
         // The cast truncates visibleCount to an int.
         visiblePoints = (int) chart.getNavigation().visibleCount;
-        windowedPoints = new ArrayList(series.size());
+        windowedPoints = new ArrayList<>(series.size());
         seriesLength = chart.getSeriesLength();
         for (Series s : series) {
             // One window per series, all sharing the same start and count.

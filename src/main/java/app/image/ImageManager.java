@@ -31,6 +31,8 @@ public class ImageManager {
     public boolean useDiskCache = false;
     /** No fade animation is drawn by this loader's targets; the flag is kept for its callers. */
     public boolean fadeIn = true;
+    /** Set on a loader that a screen built for itself because its activity provides none. */
+    public boolean fallback;
     /**
      * Keyed by an int hash. The map is synchronized for access from the decode thread and the UI
      * thread.

@@ -16,8 +16,8 @@ import chart.SeriesWindow;
 import app.chart2.SeriesProvider;
 import app.dispatch.FloatPoint;
 
-import chartdata.DataPoint;
-import chartdata.DataPointList;
+import com.drabedex.ui.chart.b.DataPoint2;
+import com.drabedex.ui.chart.b.DataPointList;
 
 /**
  * Labels the date axis. The time-or-day format is picked once, from the span of the first window
@@ -118,7 +118,7 @@ public final class DateLabelRenderer extends AxisRenderer<Date, Float> {
         for (int i = 0; i < points.size(); i += step) {
             if (i < start - extraStart || i > end + extraStart)
                 continue;
-            DataPoint<Date, Float> point = points.get(i);
+            DataPoint2<Date, Float> point = points.get(i);
             String text = dateFormat.format(point.getX());
             labels.items.add(new RenderContext.Label<>(point, i * spacing + offset, text));
         }

@@ -17,8 +17,8 @@ import chart.SeriesWindow;
 import app.chart2.SeriesProvider;
 import app.dispatch.FloatPoint;
 
-import chartdata.DataPoint;
-import chartdata.DataPointList;
+import com.drabedex.ui.chart.b.DataPoint2;
+import com.drabedex.ui.chart.b.DataPointList;
 
 /**
  * Labels the value axis of one series. It keeps the last rounded range so the ticks stay put
@@ -137,7 +137,7 @@ public final class NumericLabelRenderer extends AxisRenderer<Object, Float> {
         if (range == null) {
             float min = Float.POSITIVE_INFINITY;
             float max = Float.NEGATIVE_INFINITY;
-            for (DataPoint<Object, Float> point : (Iterable<DataPoint<Object, Float>>) dataPoints) {
+            for (DataPoint2<Object, Float> point : (Iterable<DataPoint2<Object, Float>>) dataPoints) {
                 // Null values are skipped. If every value is null, min stays +∞ and max stays -∞.
                 if (point.getY() != null) {
                     float y = point.getY();

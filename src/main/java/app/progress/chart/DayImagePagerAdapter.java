@@ -20,7 +20,7 @@ import app.image.ImageRequest;
 import app.image.ImageViewTarget;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
-import ui.pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.drabedex.a6w.database.Statistics;
 
@@ -109,7 +109,7 @@ public final class DayImagePagerAdapter extends PagerAdapter
                     Uri fileUri = null;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                     {
-                        fileUri = FileProvider.b(activity, currentFile, activity.getPackageName() + ".fileprovider");
+                        fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", currentFile);
                     }
                     else
                     {

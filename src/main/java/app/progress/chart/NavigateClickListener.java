@@ -7,7 +7,7 @@ final class NavigateClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    fragment.getPresenter().navigator.open(23);
+    fragment.getPresenter().screenChanger.showFragmentById(23);
   }
 
   NavigateClickListener(ProgressChartFragment progressChartFragment) {

@@ -41,10 +41,10 @@ public class PagerFragment extends BaseFragment {
     ViewPager pager        = (ViewPager) viewGroup.findViewById(ResourceIds.yuinwCtnpxptVsmePnayz);
     ProgressableLayout ln    = (ProgressableLayout) viewGroup.findViewById(ResourceIds.yeiazrxtLxwdtd);
     // The callback is set before execute(), so the loaded statistics reach this fragment's pager.
-    loader                 = getPresenter().tasks.loaders.get(StatisticsTask.StatisticsLoader.class);
-    loader.setCallback(new StatisticsPagerCallback(this, this, ln, pager));
+    loader                 = getPresenter().dialogs.statistics.getOrCreateProvider(StatisticsTask.StatisticsLoader.class);
+    loader.load(new StatisticsPagerCallback(this, this, ln, pager));
 
-    loader.execute();
+    loader.loadAll();
 
     com.google.android.play.core.appupdate.d_2.j = com.google.android.play.core.appupdate.d_2.i;
     com.google.android.play.core.appupdate.d_2.i = 23;
@@ -69,7 +69,7 @@ public class PagerFragment extends BaseFragment {
 
     // Only activities that implement PlaybackCallback are told the fragment is shown.
     if (getActivity() instanceof PlaybackCallback) {
-      ((PlaybackCallback) getActivity()).onFragmentShown();
+      ((PlaybackCallback) getActivity()).notifyReset();
     }
   }
 

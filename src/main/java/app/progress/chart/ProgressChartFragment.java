@@ -44,7 +44,7 @@ import app.res.ids.AttrResIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
-import app.tasks.TaskParams;
+import app.loader.EmptyState;
 import app.tasks.api.ProgressListener;
 import app.ui.PermissionDialog;
 import app.units.Length;
@@ -85,7 +85,7 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     getActivity().setTitle(getTitleText(StringKeys.lk_hiinhaqgdm_abjgcmbvht));
-    setToolbarView(null);
+    showMessage(null);
     this.setScreenTypes(ScreenType.PHONE, ScreenType.TABLET);
     permissionHelper = new PermissionHelper(this, permissionListener);
     // Units are read once per creation, so a units change in settings shows only after the
@@ -106,10 +106,10 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
     super.onActivityCreated(savedInstanceState);
     // The callback is set before execute() at the end of this method, so it is in place for the
     // result.
-    loader = getPresenter().tasks.loaders.get(StatisticsTask.StatisticsLoader.class);
-    loader.setCallback(new ResultCallback<TaskParams, Statistics>(this, views.progressLayout) {
+    loader = getPresenter().dialogs.statistics.getOrCreateProvider(StatisticsTask.StatisticsLoader.class);
+    loader.load(new ResultCallback<EmptyState, Statistics>(this, views.progressLayout) {
       @Override
-      public void deliver(TaskParams obj1, Statistics obj2) {
+      public void deliver(EmptyState obj1, Statistics obj2) {
         statistics = obj2;
         views.chart.getDateAxisX().dateFormat = new SimpleDateFormat("dd-MM");
         NumberChartView chart = views.chart;
@@ -123,13 +123,13 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
           Statistics.Day day = days.get(i);
           Date   date    = new Date(day.date);
           // An empty weight becomes a null value with point type 2, not a zero value.
-          Float  weight  = day.weight.isEmpty() ? null : day.weight.convert(firstUnit).value;
+          Float  weight  = day.weight.isUnset() ? null : day.weight.convertTo(firstUnit).value;
           // point type 1 marks a value, 2 marks a missing one
-          series1.points.add(new ArraySeries.Point(date, weight, series1.points.size(), weight != null ? 1 : 2));
+          series1.entries.add(new ArraySeries.ArraySeriesEntry<>(date, weight, series1.entries.size(), weight != null ? 1 : 2));
           // A missing waist is detected by equality with Length.UNSET rather than an isEmpty
           // check.
-          Float  waist   = (day.waist.equals(Length.UNSET)) ? null : day.waist.convert(secondUnit).value;
-          series2.points.add(new ArraySeries.Point(date, waist, series2.points.size(), waist != null ? 1 : 2));
+          Float  waist   = (day.waist.equals(Length.UNSET)) ? null : day.waist.convertTo(secondUnit).value;
+          series2.entries.add(new ArraySeries.ArraySeriesEntry<>(date, waist, series2.entries.size(), waist != null ? 1 : 2));
         }
 
         chart.getDateAxisX().dateFormat = new SimpleDateFormat("dd-MM");
@@ -155,8 +155,8 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
           if (navigation.firstVisible < 0) {
             navigation.firstVisible = 0;
           }
-          navigation.offset = 0.0F;
-          navigation.chart.getScrollerHorizontal().stop();
+          navigation.pixelOffset = 0.0F;
+          navigation.chart.getScrollerHorizontal().cancelMessages();
           navigation.chart.scheduleRedraw();
         } else {
           navigation.chart.post(new NavigationResetTask(navigation));
@@ -169,7 +169,7 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
         views.firstToggle.setTextOn (firstLabel);
         // A series without data starts unchecked and its toggle is disabled, so it cannot be
         // switched on.
-        boolean firstHasData = firstSeries.hasData();
+        boolean firstHasData = firstSeries.hasVisibleData();
         views.firstToggle.setChecked(firstHasData);
         views.firstToggle.setEnabled(firstHasData);
         views.firstToggle.setOnCheckedChangeListener(new FirstSeriesToggleListener(ProgressChartFragment.this));
@@ -178,7 +178,7 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
         views.secondToggle.setTextOff(secondLabel);
         views.secondToggle.setTextOn (secondLabel);
 
-        boolean secondHasData = secondSeries.hasData();
+        boolean secondHasData = secondSeries.hasVisibleData();
         views.secondToggle.setChecked(secondHasData);
         views.secondToggle.setEnabled(secondHasData);
         views.secondToggle.setOnCheckedChangeListener(new SecondSeriesToggleListener(ProgressChartFragment.this));
@@ -200,7 +200,7 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
     });
 
     // Starts loading; the result arrives in deliver() above.
-    loader.execute();
+    loader.loadAll();
   }
 
   @Override
@@ -259,7 +259,7 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
   @Override
   public void onStop() {
     // Comparing mode is switched off whenever the fragment stops.
-    views.compareView.setComparing(false);
+    views.compareView.setAnimating(false);
     super.onStop();
   }
 

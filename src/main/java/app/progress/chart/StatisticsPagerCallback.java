@@ -7,18 +7,18 @@ import com.drabedex.view.progressable.ProgressableLayout;
 
 import app.base2.ActiveCheck;
 import app.base2.ResultCallback;
-import app.tasks.TaskParams;
+import app.loader.EmptyState;
 
 /**
  * Puts loaded statistics into the pager as a new DayImagePagerAdapter, replacing any previous
  * adapter on each delivery. The active check and progress layout go to ResultCallback.
  */
-final class StatisticsPagerCallback extends ResultCallback<TaskParams, Statistics> {
+final class StatisticsPagerCallback extends ResultCallback<EmptyState, Statistics> {
   private final PagerFragment fragment;
   private final ViewPager pager;
 
   @Override
-  public final void deliver(TaskParams obj1, Statistics obj2) {
+  public final void deliver(EmptyState obj1, Statistics obj2) {
     Statistics statistics = obj2;
     pager.setAdapter(new DayImagePagerAdapter(fragment, statistics));
     com.google.android.play.core.appupdate.d_2.f0(fragment.loader);

@@ -24,29 +24,29 @@ public final class SeriesWindow<X,Y> implements DataPointList<X, Y>
 	
 	final public int getEndIndex()
 	{
-		// Example: index 5, span 6 and source.getStartIndex() 20 give min(11, 19) = 11.
-		return Math.min(index + span, source.getStartIndex() - 1);
+		// Example: index 5, span 6 and source.size() 20 give min(11, 19) = 11.
+		return Math.min(index + span, source.size() - 1);
 	}
 	
 	public final DataPoint2<X, Y> getCurrentPoint()
 	{
-		return source.getSeriesAt(index);
+		return source.get(index);
 	}
 	
 	@Override
-	final public DataPoint2<X, Y> getSeriesAt(int index)
+	final public DataPoint2<X, Y> get(int index)
 	{
-		return source.getSeriesAt(this.index + index);	
+		return source.get(this.index + index);	
 	}
 	
 	@Override
-	final public int getVisiblePoints()
+	final public int getType()
 	{
-		return source.getVisiblePoints();
+		return source.getType();
 	}
 	
 	@Override
-	final public int getStartIndex()
+	final public int size()
 	{
 		return span;
 	}
@@ -58,7 +58,7 @@ public final class SeriesWindow<X,Y> implements DataPointList<X, Y>
 		// after when the end is below the limit. Example: index 5, span 6, limit 20 yields
 		// absolute points 4 through 12.
 		return new SeriesIterator<X,Y>(hasPrevious() ? -1 : 0,
-					Math.min(span + (getEndIndex() < source.getStartIndex() - 1 ? 1 : 0), source.getStartIndex() - 1 - index), index, source);
+					Math.min(span + (getEndIndex() < source.size() - 1 ? 1 : 0), source.size() - 1 - index), index, source);
 	}
 	
 	final public boolean hasPrevious()
@@ -95,7 +95,7 @@ public final class SeriesWindow<X,Y> implements DataPointList<X, Y>
 		@Override
 		final public Object next()
 		{
-			return source.getSeriesAt(cursor++);
+			return source.get(cursor++);
 		}
 	}
 }

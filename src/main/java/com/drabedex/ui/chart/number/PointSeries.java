@@ -38,18 +38,18 @@ public final class PointSeries<X, Y> implements DataPointList<X, Y>
     }
 
     @Override
-    public final DataPoint2<X, Y> getSeriesAt(int index) {
+    public final DataPoint2<X, Y> get(int index) {
         // ArrayList.get throws IndexOutOfBoundsException for an index outside 0..size-1.
         return points.get(index);
     }
 
     @Override
-    public final int getVisiblePoints() {
+    public final int getType() {
         return seriesId;
     }
 
     @Override
-    public final int getStartIndex() {
+    public final int size() {
         return points.size();
     }
 

@@ -29,6 +29,8 @@ public final class d_2 implements LicenseCallback
 	 */
 	public static int i;
 	public static int j;
+	/** The chart font (Roboto-Light from the assets), loaded once by the first chart. */
+	public static android.graphics.Typeface f;
 	/**
 	 * Set when the user leaves the app from the workout screen, cleared on the next interaction.
 	 */
