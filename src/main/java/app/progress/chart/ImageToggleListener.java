@@ -10,7 +10,7 @@ final class ImageToggleListener implements CompoundButton.OnCheckedChangeListene
 
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-    fragment.views.compareView.setAnimating(checked);
+    fragment.views.compareView.setComparing(checked);
   }
 
   ImageToggleListener(ProgressChartFragment progressChartFragment) {

@@ -259,7 +259,7 @@ public class ProgressChartFragment extends BaseFragment implements PermissionCal
   @Override
   public void onStop() {
     // Comparing mode is switched off whenever the fragment stops.
-    views.compareView.setAnimating(false);
+    views.compareView.setComparing(false);
     super.onStop();
   }
 
