@@ -221,4 +221,19 @@ public class WorkoutRunTest {
         assertEquals(80f, saved.getWaist().value, 0.01f);
         assertTrue(new java.io.File(saved.getPhotoFilePath()).exists());
     }
+
+    @Test
+    public void soundModeMeasuresItsCuesAndRebuildsTheDay() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("aaz", "1").commit();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1200, 0));
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        WorkoutTaskFragment screen = openDay(0);
+        assertTrue(screen instanceof WorkoutSecondaryFragment);
+        idle();
+
+        assertEquals(1200, activity.getSharedPreferences("aaw", 0).getInt("abf", 0));
+        // the start cue lasts its measured sound, rounded up to half seconds
+        assertEquals(1500, screen.workout.getStage(0).getDuration(activity));
+        assertEquals(screen.workout.totalDuration, screen.totalDuration);
+    }
 }
