@@ -47,6 +47,10 @@ public class WorkoutRunTest {
 
     @Before
     public void setUp() {
+        // the cue stores are process-wide singletons; each test has its own application
+        app.prefs2.IntPrefs.INSTANCE = null;
+        app.prefs2.FlagPrefs.INSTANCE = null;
+        speech2.TimingSettings.instance = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
         service = Robolectric.buildService(DataService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
