@@ -1,6 +1,7 @@
 package app.workout.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,14 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.navigation2.ActivityChanger;
 
 import app.res.ids.ResourceIds;
 import app.workout.data.WorkoutDatabaseHelper;
@@ -20,6 +28,7 @@ import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.a6w.database.service.DataService;
 import com.drabedex.a6w.free.FreeAdsActivity;
+import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
 import com.google.android.play.core.appupdate.d_2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -114,5 +123,49 @@ public class PlanScreensTest {
         row.checkBox.performClick();
         idle();
         assertEquals(4, WorkoutDatabaseHelper.getInstance().getWorkoutPlanDao().queryForId(plan.getId()).getCurrentWorkoutIndex());
+    }
+
+    private void pickPopupItem(View anchor, int position) {
+        anchor.performClick();
+        idle();
+        ListView list = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+        list.performItemClick(null, position, 0);
+        idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void planHistoryListsPlansSwitchesAndDeletes() {
+        WorkoutPlanDb older = currentPlan();
+        older.setCurrent(false);
+        WorkoutDatabaseHelper.getInstance().getWorkoutPlanDao().update(older);
+        WorkoutPlanDb current = currentPlan();
+        openMain();
+        ((ActivityChanger) activity.helper).screenChanger.showScreen(34);
+        idle();
+
+        // A header before the current plan and one before the others.
+        RecyclerView list = screen().getView().findViewById(com.drabedex.a6w.R.id.apsr);
+        assertEquals(4, list.getAdapter().getItemCount());
+        pickPopupItem(list.findViewHolderForAdapterPosition(3).itemView.findViewById(com.drabedex.a6w.R.id.gvwHmxxafnLclkWbgrosx_tadjwMxec), 0);
+        assertTrue(WorkoutDatabaseHelper.getInstance().getWorkoutPlanDao().queryForId(older.getId()).isCurrent());
+
+        // The former current plan is now the other one; delete it after the confirmation.
+        list = screen().getView().findViewById(com.drabedex.a6w.R.id.apsr);
+        pickPopupItem(list.findViewHolderForAdapterPosition(3).itemView.findViewById(com.drabedex.a6w.R.id.gvwHmxxafnLclkWbgrosx_tadjwMxec), 1);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof MessageDialog)
+                ((MessageDialog) f).getDialog().findViewById(res.Ids.drabedexDialog_btnPositive).performClick();
+        idle();
+        assertNull(WorkoutDatabaseHelper.getInstance().getWorkoutPlanDao().queryForId(current.getId()));
+        assertEquals(1, ((RecyclerView) screen().getView().findViewById(com.drabedex.a6w.R.id.apsr)).getAdapter().getItemCount());
     }
 }

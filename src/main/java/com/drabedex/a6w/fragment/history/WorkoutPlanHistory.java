@@ -17,6 +17,9 @@ public class WorkoutPlanHistory extends BaseParcelable implements Comparable {
     public long lastCompletedCache = -1;
     @ParcelField
     public long startedDate        = -1;
+    /** The plan's total workout time, -1 until the list adapter has read it. */
+    @ParcelField
+    public long totalTime          = -1;
 
     public WorkoutPlanHistory() {
 

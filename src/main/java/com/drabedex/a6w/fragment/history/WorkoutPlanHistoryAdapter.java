@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drabedex.a6w.helpers.SystemHelper;
+import app.res.StringResolver;
 import com.drabedex.a6w.resources.AppResources;
 import com.drabedex.utils.integrity.RootDetector;
 import com.drabedex.utils.time.Duration;
@@ -57,7 +57,7 @@ public final class WorkoutPlanHistoryAdapter extends RecyclerView.Adapter<Recycl
         {
             // A header goes before the first plan and another one before the remaining plans
             items = new ArrayList<>();
-            items.add(SystemHelper.getText(AppResources.Strings.p6w_lnwfcgf_vlzetut_atvwcja, this.context).toUpperCase());
+            items.add(StringResolver.getString(AppResources.Strings.p6w_lnwfcgf_vlzetut_atvwcja, this.context).toUpperCase());
 
             for (WorkoutPlanHistory plan : historyList)
             {
@@ -66,7 +66,7 @@ public final class WorkoutPlanHistoryAdapter extends RecyclerView.Adapter<Recycl
                 // The size is 2 only right after the first plan is added (header plus plan), so
                 // the second header always sits at index 2.
                 if (items.size() == 2)
-                    items.add(SystemHelper.getText(AppResources.Strings.p6w_lnwfcgf_hkprg_wmvpsghh, this.context).toUpperCase());
+                    items.add(StringResolver.getString(AppResources.Strings.p6w_lnwfcgf_hkprg_wmvpsghh, this.context).toUpperCase());
             }
         }
         else
@@ -102,7 +102,7 @@ public final class WorkoutPlanHistoryAdapter extends RecyclerView.Adapter<Recycl
             final WorkoutPlanHistory history = (WorkoutPlanHistory) getItem(position);
             PlanViewHolder holder = (PlanViewHolder) h;
 
-            holder.titleView.setText(history.title);
+            holder.titleView.setText(history.name);
 
             // The index is incremented into a count, so an index of -1 shows 0 completed and an
             // empty arc.
@@ -119,7 +119,7 @@ public final class WorkoutPlanHistoryAdapter extends RecyclerView.Adapter<Recycl
                 holder.progressArc.setProgress(percent);
             }
 
-            long lastDate = history.getLastCompletedDate();
+            long lastDate = history.getLastCompleted();
             // Zero or negative dates mean never completed and show "-".
             if (lastDate > 0)
                 holder.dateView.setText(dateFormat.format(new Date(lastDate)));

@@ -131,8 +131,8 @@ public final class DialogManagerImpl implements DialogManager, LifecycleObserver
 
     @Override
     public final void onDialogResult(DialogTag resultTag, Object value, Object extra) {
-        // Results are routed by the parent of the delivered tag
-        DialogTag tag = resultTag.parent;
+        // Results are routed down the tag chain: from the head to the manager or dialog below it
+        DialogTag tag = resultTag.child;
 
         // A result for a tag with no listener, or one arriving while inactive, is queued. A later
         // result for the same tag overwrites the earlier one.

@@ -1,4 +1,4 @@
-package com.drabedex.a6w.fragment.history;
+package app.history;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,28 +12,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.drabedex.a6w.database.plan.WorkoutActions;
-import com.drabedex.a6w.fragment.base.BaseFragment;
-import com.drabedex.a6w.fragment.schedule.ScheduleFragment;
-import com.drabedex.a6w.helpers.SystemHelper;
+import app.base2.FragmentId;
+import app.base2.ResultCallback;
+import app.dialog.ButtonType;
+import app.loader.EmptyState;
+import app.res.StringResolver;
+import app.workout.plan.WorkoutPlanFragment;
+import app.workout3.WorkoutTasks;
+import com.drabedex.a6w.fragment.history.WorkoutPlanHistory;
+import com.drabedex.a6w.fragment.history.WorkoutPlanHistoryAdapter;
 import com.drabedex.a6w.resources.AppResources;
-import com.drabedex.android.app.ResultCallback;
-import com.drabedex.android.app.ScreenId;
-import com.drabedex.database.request.CancellableRequest;
-import com.drabedex.utils.system.android.fragment.dialog.DialogButton;
-import com.drabedex.utils.system.android.fragment.dialog.DialogLauncher;
-import com.drabedex.utils.system.android.fragment.dialog.DialogResultCallback;
+import app.tasks.api.ProgressListener;
+import com.drabedex.utils.system.android.fragment.dialog.DialogManagerImpl;
 import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
-import com.drabedex.utils.task.NullValue;
 import com.drabedex.view.progressable.ProgressableLayout;
 
 import java.util.List;
 
+import ui.base.BaseFragment;
+
 /**
  * Takes an Integer parameter and returns no result value.
  */
-@ScreenId(34)
-public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, NullValue>
+@FragmentId(34)
+public final class WorkoutHistoryFragment extends BaseFragment<Integer, EmptyState>
 {
     Views views;
     private WorkoutPlanHistoryAdapter adapter;
@@ -47,9 +49,9 @@ public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, Null
         views = new Views(inflate);
 
         views.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        setTitleById(AppResources.Strings.re_leamsoipig_pvhaopc);
-        setSubtitle2(null);
-        setDisplayModes(DisplayMode.PHONE, DisplayMode.TABLET);
+        setActivityTitle(AppResources.Strings.re_leamsoipig_pvhaopc);
+        showMessage(null);
+        setScreenTypes(ScreenType.PHONE, ScreenType.TABLET);
         return inflate;
     }
 
@@ -63,20 +65,20 @@ public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, Null
     }
 
     @Override
-    public String getText2(Context context)
+    public String getSubtitle(Context context)
     {
-        return SystemHelper.getText(AppResources.Strings.blnsNfzuupacheTnqz_HmxxafnLclkEav, context);
+        return StringResolver.getString(AppResources.Strings.blnsNfzuupacheTnqz_HmxxafnLclkEav, context);
     }
 
     private void loadHistory()
     {
         // The result is treated as a raw List and handed to the adapter as WorkoutPlanHistory
         // items without a check.
-        CancellableRequest request = getPresenter().database.requests.getRequest(WorkoutActions.ListPlans.class);
-        request.setCallback(new ResultCallback(this, views.progressLayout)
+        ProgressListener request = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.LoadPlanHistory.class);
+        request.load(new ResultCallback(this, views.progressLayout)
         {
             @Override
-            protected final void onResult(Object o)
+            public final void deliver(Object param, Object o)
             {
                 List result = (List) o;
                 // Null and empty results both show the empty view and hide the list.
@@ -91,12 +93,12 @@ public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, Null
                 views.recyclerView.setVisibility(View.VISIBLE);
                 // A fresh adapter on every load rebuilds the headers and drops the cached dates
                 // and total times.
-                adapter = new WorkoutPlanHistoryAdapter(WorkoutPlanHistoryFragment.this.getContext(), result, historyClickListener);
+                adapter = new WorkoutPlanHistoryAdapter(WorkoutHistoryFragment.this.getContext(), result, historyClickListener);
                 views.recyclerView.setAdapter(adapter);
             }
         });
         // The list request takes no arguments, so an empty array is passed.
-        request.execute(new NullValue[0]);
+        request.loadAll(new EmptyState[0]);
     }
 
     private WorkoutPlanHistoryAdapter.OnHistoryClickListener historyClickListener = new WorkoutPlanHistoryAdapter.OnHistoryClickListener()
@@ -109,7 +111,7 @@ public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, Null
                 return;
 
             // No popup once the fragment is no longer active or without an anchor view.
-            if (!isActive() || view == null)
+            if (!isAlive() || view == null)
                 return;
             PopupMenu popup = new PopupMenu(getContext(), view);
             popup.getMenuInflater().inflate(AppResources.Menus.p6w_qjrg_wpmmfzl_wonyu, popup.getMenu());
@@ -126,39 +128,39 @@ public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, Null
                     {
                         // Makes this plan current; the list is reloaded only on a true result so
                         // the new current plan loses its menu.
-                        CancellableRequest request = getPresenter().database.requests.getRequest(WorkoutActions.SetCurrentPlan.class);
-                        request.setCallback(new ResultCallback(WorkoutPlanHistoryFragment.this, views.progressLayout)
+                        ProgressListener request = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.SetCurrentPlan.class);
+                        request.load(new ResultCallback(WorkoutHistoryFragment.this, views.progressLayout)
                         {
                             @Override
-                            protected final void onResult(Object result)
+                            public final void deliver(Object param, Object result)
                             {
                                 if ((Boolean) result)
                                     loadHistory();
                             }
                         });
-                        request.execute(new Integer[]{history.plan.getId()});
+                        request.loadAll(new Integer[]{history.plan.getId()});
                         return true;
                     }
                     else if (item.getItemId() == AppResources.Ids.blns_mmehdys_umytae)
                     {
-                        DialogLauncher dialogLauncher;
+                        DialogManagerImpl.DialogHolder dialogLauncher;
                         // Deleting goes through a confirmation dialog first; nothing is deleted
                         // until it answers.
-                        dialogLauncher = getPresenter().getDialogs().createLauncher(MessageDialog.class);
-                        dialogLauncher.withListener(new DialogResultCallback()
+                        dialogLauncher = getPresenter().dialogManager.createDialog(MessageDialog.class);
+                        dialogLauncher.setListener(new app.dialog.ResultCallback()
                         {
                             @Override
                             public final void onResult(Object params, Object askResult)
                             {
                                 // Only the positive button starts the delete request; any other
                                 // answer leaves the plan as is.
-                                if (((DialogButton) askResult).isPositive())
+                                if (((ButtonType) askResult).isPositive())
                                 {
-                                    CancellableRequest request = getPresenter().database.requests.getRequest(WorkoutActions.DeletePlan.class);
-                                    request.setCallback(new ResultCallback(WorkoutPlanHistoryFragment.this, views.progressLayout)
+                                    ProgressListener request = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.DeletePlan.class);
+                                    request.load(new ResultCallback(WorkoutHistoryFragment.this, views.progressLayout)
                                     {
                                         @Override
-                                        protected final void onResult(Object result)
+                                        public final void deliver(Object param, Object result)
                                         {
                                             // Reload only after a successful delete, so a failed
                                             // one leaves the shown list untouched.
@@ -166,7 +168,7 @@ public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, Null
                                                 loadHistory();
                                         }
                                     });
-                                    request.execute(new Integer[]{history.plan.getId()});
+                                    request.loadAll(new Integer[]{history.plan.getId()});
                                 }
                             }
                         });
@@ -187,7 +189,7 @@ public final class WorkoutPlanHistoryFragment extends BaseFragment<Integer, Null
         public void onItemClick(WorkoutPlanHistory history)
         {
             // Opens the schedule screen for this plan's id.
-            getPresenter().navigator.forScreen(ScheduleFragment.class).show(history.plan.getId());
+            getPresenter().screenChanger.launcher(WorkoutPlanFragment.class).show(history.plan.getId());
         }
     };
 
