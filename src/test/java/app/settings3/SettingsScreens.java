@@ -80,6 +80,7 @@ final class SettingsScreens {
 
     static void close(FreeAdsActivity activity) {
         controller.pause().stop().destroy();
+        com.google.android.play.core.appupdate.d_2.i = 0;
         com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(activity).close();
         com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
     }

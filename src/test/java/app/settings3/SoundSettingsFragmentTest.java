@@ -47,6 +47,13 @@ public class SoundSettingsFragmentTest {
         String key = TableConfig.Source.DEFAULT[4];
         assertEquals(View.GONE, screen.soundSelectors[4].proView.getVisibility());
         assertTrue(FlagPrefs.getInstance(activity).isSet(key));
+        // Play previews the bundled sound through the playback service.
+        screen.soundSelectors[4].playButton.performClick();
+        Intent preview = shadowOf(activity.getApplication()).getNextStartedService();
+        while (!"com.drabedex.a6w.ACTION_PLAYSONG".equals(preview.getAction()))
+            preview = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals("com.drabedex.a6w.ACTION_PLAYSONG", preview.getAction());
+        assertEquals(FlagPrefs.getInstance(activity).getTargetId(key), preview.getIntExtra("INTENT_SongResId", 0));
 
         screen.soundSelectors[4].customRadio.performClick();
         SettingsScreens.click(screen.soundSelectors[4].selectSoundPreference);
