@@ -52,6 +52,18 @@ public class HelpFragmentTest {
     }
 
     @Test
+    public void drawerItemOpensTheTranslationsList() throws Exception {
+        com.drabedex.a6w.free.FreeAdsActivity activity = app.settings3.SettingsScreens.start();
+        TranslationsManager.instance.translations = JsonSerializer.deserialize(AppTranslations.class, new JSONObject(
+                "{\"date\":1,\"translations\":[{\"localeName\":\"Deutsch\",\"localeCode\":\"de\",\"progress\":75.5,\"url\":\"/de\"}]}"));
+        app.settings3.SettingsScreens.drawer(activity, app.res.ids.ResourceIds.vrho_gwbnpjpso_iyc);
+        HelpFragment fragment = (HelpFragment) app.settings3.SettingsScreens.current(activity);
+        assertEquals(18, com.google.android.play.core.appupdate.d_2.i);
+        assertEquals(1, fragment.views.list.getAdapter().getItemCount());
+        app.settings3.SettingsScreens.close(activity);
+    }
+
+    @Test
     public void emptyListShowsTheEmptyView() throws Exception {
         HelpFragment fragment = show(JsonSerializer.deserialize(AppTranslations.class, new JSONObject("{\"date\":1,\"translations\":[]}")));
         assertEquals(View.VISIBLE, fragment.views.emptyView.getVisibility());

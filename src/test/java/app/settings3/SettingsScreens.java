@@ -29,10 +29,10 @@ import app.res.ids.ResourceIds;
  * Starts the phone main activity (its data service bound the way Robolectric binds one, the EULA
  * accepted, nothing bought) and opens the settings hub from its drawer, as a user does.
  */
-final class SettingsScreens {
+public final class SettingsScreens {
     static ActivityController<FreeAdsActivity> controller;
 
-    static FreeAdsActivity start() {
+    public static FreeAdsActivity start() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("uu", false).commit();
@@ -42,10 +42,15 @@ final class SettingsScreens {
         controller = Robolectric.buildActivity(FreeAdsActivity.class).setup();
         FreeAdsActivity activity = controller.get();
         idle();
-        activity.drawerHelper.onNavigationItemSelected(activity.navigationView.getMenu().findItem(ResourceIds.vrho_fjutflvr));
+        drawer(activity, ResourceIds.vrho_fjutflvr);
+        return activity;
+    }
+
+    /** Picks this drawer item and lets the drawer close, which opens its screen. */
+    public static void drawer(FreeAdsActivity activity, int itemId) {
+        activity.drawerHelper.onNavigationItemSelected(activity.navigationView.getMenu().findItem(itemId));
         activity.drawerHelper.onDrawerClosed(activity.navigationView);
         idle();
-        return activity;
     }
 
     /** Opens the hub row with this id and returns the screen it shows. */
@@ -70,15 +75,15 @@ final class SettingsScreens {
         idle();
     }
 
-    static Fragment current(FreeAdsActivity activity) {
+    public static Fragment current(FreeAdsActivity activity) {
         return FragmentFactory.findCurrentFragment(activity);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void close(FreeAdsActivity activity) {
+    public static void close(FreeAdsActivity activity) {
         controller.pause().stop().destroy();
         com.google.android.play.core.appupdate.d_2.i = 0;
         com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(activity).close();
