@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.drabedex.a6w.database.service.DataService;
 import com.drabedex.utils.system.android.eula.ads.AdsConsentActivity;
 
 import java.io.File;
@@ -46,6 +47,11 @@ public class StartScreen {
             System.out.println("The launcher com.drabedex.a6w.free.BillingActivity is not in the build yet.");
             return;
         }
+        // Robolectric binds no service by itself: the data service's binder is handed over as the
+        // system would hand it.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        DataService service = Robolectric.buildService(DataService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, DataService.class), service.onBind(new Intent()));
         Activity activity = Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup().get();
         idle();
         if (Boolean.getBoolean("accept.eula") && activity instanceof FragmentActivity) {
@@ -75,6 +81,14 @@ public class StartScreen {
             activity = Robolectric.buildActivity(target, next).setup().get();
             idle();
             answerConsent(activity);
+        }
+
+        // The main activity binds the data service 500 ms after onStart; its answers come back
+        // from the service's own thread.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < 4; i++) {
+            shadowOf(service.thread.getLooper()).idle();
+            idle();
         }
 
         View screen = activity.getWindow().getDecorView();
