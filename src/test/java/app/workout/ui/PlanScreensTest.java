@@ -168,4 +168,29 @@ public class PlanScreensTest {
         assertNull(WorkoutDatabaseHelper.getInstance().getWorkoutPlanDao().queryForId(current.getId()));
         assertEquals(1, ((RecyclerView) screen().getView().findViewById(com.drabedex.a6w.R.id.apsr)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void wizardFromHomeCreatesACustomPlanThatBecomesCurrent() {
+        // Without a plan, and once the tutorial offer is answered ("aej"), the start button opens the wizard.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("aej", true).commit();
+        WorkoutPlanFragment home = (WorkoutPlanFragment) openMain();
+        assertNull(home.workoutPlan);
+        home.views.progressViews.centralContainer.performClick();
+        idle();
+
+        // The steps' answers: a seeded level, a custom plan of 20 days with 15-minute workouts.
+        app.ui.tuning.PlanWizardFragment wizard = (app.ui.tuning.PlanWizardFragment) screen();
+        wizard.settings.level = WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().get(0);
+        wizard.settings.soundEnabled = false;
+        wizard.settings.restSeconds = 20;
+        wizard.settings.exerciseSeconds = 15;
+        wizard.Q();
+        idle();
+
+        WorkoutPlanDb plan = WorkoutDatabaseHelper.getInstance().getCurrentWorkout();
+        assertEquals(20, plan.getDays());
+        assertEquals(20, plan.getWorkouts().size());
+        // The new plan comes back to home, which starts its first day.
+        assertEquals(19, d_2.i);
+    }
 }
