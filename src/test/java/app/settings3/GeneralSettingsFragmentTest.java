@@ -33,4 +33,19 @@ public class GeneralSettingsFragmentTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("bh"));
         SettingsScreens.close(activity);
     }
+
+    @Test
+    public void aBoughtThemeIsKeptAndTheRegistryBuildsTheDarkTheme() {
+        FreeAdsActivity activity = SettingsScreens.start();
+        // Bought (set here, among the tests only).
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("aew", true).commit();
+        GeneralSettingsFragment screen = (GeneralSettingsFragment) SettingsScreens.open(activity, ResourceIds.brnnqalt_pcissvobUI);
+        assertTrue(app.settings.ProviderRegistry.getInstance().getProvider(activity) instanceof app.theme2.ThemeProvider);
+
+        SettingsScreens.choose(screen.themePreference, 1);
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("yy", null));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("bh") == null);
+        assertTrue(app.settings.ProviderRegistry.getInstance().getProvider(activity) instanceof app.theme.ThemeConfig);
+        SettingsScreens.close(activity);
+    }
 }

@@ -86,6 +86,7 @@ public final class SettingsScreens {
     public static void close(FreeAdsActivity activity) {
         controller.pause().stop().destroy();
         com.google.android.play.core.appupdate.d_2.i = 0;
+        app.settings.ProviderRegistry.getInstance().provider = null;
         com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(activity).close();
         com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
     }
