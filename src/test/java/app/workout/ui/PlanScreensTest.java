@@ -23,6 +23,9 @@ import app.navigation2.ActivityChanger;
 
 import app.res.ids.ResourceIds;
 import app.workout.data.WorkoutDatabaseHelper;
+import app.workout.data.WorkoutLevelType;
+import app.workout.list.WorkoutLevelSettingsFragment;
+import app.workout.list.WorkoutListFragment;
 
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutPlanDb;
@@ -192,5 +195,27 @@ public class PlanScreensTest {
         assertEquals(20, plan.getWorkouts().size());
         // The new plan comes back to home, which starts its first day.
         assertEquals(19, d_2.i);
+    }
+
+    @Test
+    public void levelListAddsANewCustomLevel() {
+        openMain();
+        ((ActivityChanger) activity.helper).screenChanger.showScreen(30);
+        idle();
+        WorkoutListFragment levels = (WorkoutListFragment) screen();
+        levels.views.fab.performClick();
+        idle();
+
+        // The editor (31) opens on a new custom level, which counts as changed: its save item shows.
+        WorkoutLevelSettingsFragment editor = (WorkoutLevelSettingsFragment) screen();
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
+        editor.onCreateOptionsMenu(menu, null);
+        assertTrue(menu.getItem(0).isVisible());
+        menu.performItemAction(menu.getItem(0), 0);
+        idle();
+
+        assertEquals(9, WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().size());
+        assertEquals(WorkoutLevelType.CUSTOM,
+                WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().get(8).getLevel());
     }
 }
