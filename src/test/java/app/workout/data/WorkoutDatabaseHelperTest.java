@@ -102,6 +102,25 @@ public class WorkoutDatabaseHelperTest {
         assertEquals(1000L, first.getWorkoutDuration());
         assertEquals("/photos/day2.jpg", plan.getDayForIndex(1).getLastHistoryEntry().getPhotoFilePath());
         assertFalse(plan.getDayForIndex(2).hasHistory());
+        // The imported schedule is the standard plan: each day's series and cycles follow the day.
+        assertEquals(1, plan.getDayForIndex(0).getSeries());
+        assertEquals(6, plan.getDayForIndex(0).getCycles());
+        assertEquals(3, plan.getDayForIndex(41).getSeries());
+        assertEquals(24, plan.getDayForIndex(41).getCycles());
+    }
+
+    @Test
+    public void standardPlanHasItsDaysSeriesAndCycles() {
+        open();
+        WorkoutPlanDb plan = WorkoutPlanDb.createEmpty();
+        assertEquals(42, plan.getDays());
+        assertTrue(plan.hasNextWorkout());
+        assertEquals(0, plan.getNextWorkout().getDayIndex());
+        assertEquals(1, plan.getDayForIndex(0).getSeries());
+        assertEquals(24, plan.getDayForIndex(41).getCycles());
+        plan.setCurrentWorkout(41);
+        assertTrue(plan.isCompleted());
+        assertFalse(plan.hasNextWorkout());
     }
 
     @Test

@@ -218,4 +218,20 @@ public class PlanScreensTest {
         assertEquals(WorkoutLevelType.CUSTOM,
                 WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().get(8).getLevel());
     }
+
+    @Test
+    public void finishedPlanShowsNoNextDayAndStartOnlyInforms() {
+        WorkoutPlanDb plan = currentPlan();
+        plan.setCurrentWorkout(41);
+        WorkoutDatabaseHelper.getInstance().getWorkoutPlanDao().update(plan);
+        WorkoutPlanFragment home = (WorkoutPlanFragment) openMain();
+
+        assertEquals("42/42", home.views.progressViews.progressLabel.getText().toString());
+        assertEquals(View.VISIBLE, home.views.emptyContainer.getVisibility());
+        assertEquals(View.GONE, home.views.statsViews.root.getVisibility());
+        home.views.progressViews.centralContainer.performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("w") != null);
+        assertEquals(27, d_2.i);
+    }
 }
