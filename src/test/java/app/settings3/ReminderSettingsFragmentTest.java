@@ -32,13 +32,16 @@ public class ReminderSettingsFragmentTest {
         FreeAdsActivity activity = SettingsScreens.start();
         ReminderSettingsFragment hub = (ReminderSettingsFragment) SettingsScreens.current(activity);
         SettingsScreens.click(hub.toggle);
-        assertTrue(hub.toggle.checked);
         assertNotNull(hub.pendingTask);
+        // The sync runs on the data service; without Play services it ends with a Google API
+        // error, which reaches the screen as type 3 and switches the toggle off.
+        SettingsScreens.idleService();
+        assertFalse(hub.toggle.checked);
 
+        // Other errors leave it on.
+        hub.toggle.checked = true;
         hub.onError(new ErrorInfo(2, 0, null));
         assertTrue(hub.toggle.checked);
-        hub.onError(new ErrorInfo(3, 17, null));
-        assertFalse(hub.toggle.checked);
         SettingsScreens.close(activity);
     }
 }

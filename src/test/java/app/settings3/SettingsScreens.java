@@ -31,12 +31,13 @@ import app.res.ids.ResourceIds;
  */
 public final class SettingsScreens {
     static ActivityController<FreeAdsActivity> controller;
+    static DataService service;
 
     public static FreeAdsActivity start() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("uu", false).commit();
-        DataService service = Robolectric.buildService(DataService.class).create().get();
+        service = Robolectric.buildService(DataService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, DataService.class), service.onBind(new Intent()));
         controller = Robolectric.buildActivity(FreeAdsActivity.class).setup();
@@ -81,6 +82,16 @@ public final class SettingsScreens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the data service's thread answer, then the main thread take the answer. */
+    static void idleService() {
+        // The activity binds the data service 500 ms after onStart.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(service.thread.getLooper()).idle();
+            idle();
+        }
     }
 
     public static void close(FreeAdsActivity activity) {

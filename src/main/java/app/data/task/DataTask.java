@@ -2,12 +2,15 @@ package app.data.task;
 
 import app.data.DataEvent;
 import app.data.DataEventListener;
+import app.errors.ErrorInfo;
+import app.errors.ErrorListener;
 import app.tasks2.Task2;
 
 import com.drabedex.a6w.database.service.DataServiceHandler;
 
 /**
- * Hands one service event to the listeners the client holds in items; it runs on the client's
+ * Hands one service event to the listeners the client holds in items, an error also to its error
+ * listeners; it runs on the client's
  * handler, or later from its task queue.
  */
 public final class DataTask extends Task2 {
@@ -24,6 +27,9 @@ public final class DataTask extends Task2 {
         for (Object item : handler.items) {
             if (item instanceof DataEventListener)
                 ((DataEventListener) item).onEvent(event);
+            // The screens listen for errors: a Google API error is type 3 with its code.
+            else if (item instanceof ErrorListener && event.type != DataEvent.FitResultType.SUCCESS)
+                ((ErrorListener) item).onError(new ErrorInfo(event.type == DataEvent.FitResultType.ERROR_GOOGLE_API ? 3 : 0, event.code, event.message));
         }
     }
 }
