@@ -1,4 +1,4 @@
-package com.drabedex.a6w.fragment;
+package app.workout.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -9,24 +9,25 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.drabedex.a6w.fragment.base.BaseFragment;
-import com.drabedex.a6w.helpers.SystemHelper;
+import app.base2.FragmentId;
+import app.res.StringResolver;
+import ui.base.BaseFragment;
+
 import com.drabedex.a6w.resources.AppResources;
-import com.drabedex.android.app.ScreenId;
 import com.drabedex.utils.system.android.TextViewFonts;
 import com.drabedex.utils.system.android.fonts.RobotoLight;
 import com.drabedex.utils.system.android.fonts.RobotoRegular;
 
 /**
- * Screen id 12, limited to the phone display mode set in onCreate.
+ * Screen id 12 (the info page), limited to the phone display mode set in onCreate.
  */
-@ScreenId(12)
-public final class PhoneSupportFragment extends BaseFragment
+@FragmentId(12)
+public final class ProfileFragment extends BaseFragment
 {
   @Override
-  public final String getText2(Context context)
+  public final String getSubtitle(Context context)
   {
-    return SystemHelper.getText(AppResources.Strings.blnsNfzuupacheTnqz_yftyfWdyehlbEcn, context);
+    return StringResolver.getString(AppResources.Strings.blnsNfzuupacheTnqz_yftyfWdyehlbEcn, context);
   }
 
   @Override
@@ -35,9 +36,9 @@ public final class PhoneSupportFragment extends BaseFragment
     // Title and subtitle are set before any view exists. The subtitle is cleared to null rather
     // than left as it was.
     super.onCreate(savedInstanceState);
-    setTitle2(SystemHelper.getText(AppResources.Strings.blnsNfzuupacheTnqz_yftyfWdyehlb, getActivity()));
-    setSubtitle2(null);
-    setDisplayModes(new DisplayMode[] { DisplayMode.PHONE });
+    showToast(StringResolver.getString(AppResources.Strings.blnsNfzuupacheTnqz_yftyfWdyehlb, getActivity()));
+    showMessage(null);
+    setScreenTypes(ScreenType.PHONE);
   }
 
   @Override
@@ -54,25 +55,25 @@ public final class PhoneSupportFragment extends BaseFragment
 
     TextView txt1 = (TextView) root.findViewById(AppResources.Ids.piosxA6W_ienAswhi);
     TextViewFonts.setFont(txt1, lightA);
-    txt1.setText(SystemHelper.getText(AppResources.Strings.spajsl_tclInpfzxh_azszx, getActivity()));
+    txt1.setText(StringResolver.getString(AppResources.Strings.spajsl_tclInpfzxh_azszx, getActivity()));
 
     TextView txt2 = (TextView) root.findViewById(AppResources.Ids.piosxA6W_ienTzbyt1);
     TextViewFonts.setFont(txt2, RobotoRegular.getRegular(getActivity()));
-    txt2.setText(SystemHelper.getText(AppResources.Strings.p6w_eut_bpty, getActivity()));
+    txt2.setText(StringResolver.getString(AppResources.Strings.p6w_eut_bpty, getActivity()));
 
     TextView txt3 = (TextView) root.findViewById(AppResources.Ids.piosxA6W_ienTzbyt2);
     TextViewFonts.setFont(txt3, lightA);
-    txt3.setText(SystemHelper.getText(AppResources.Strings.piosxWsdydbn_kqgal2, getActivity()));
+    txt3.setText(StringResolver.getString(AppResources.Strings.piosxWsdydbn_kqgal2, getActivity()));
 
     Button sendMail = (Button) root.findViewById(AppResources.Ids.piosxA6W_qahEomerpscw);
-    sendMail.setText(getLocalizedString(AppResources.Strings.blnsSjxfwcnmTrjf_lxcvhmesh));
-    // The tap does nothing itself. It asks the presenter's navigator to show screen 28.
+    sendMail.setText(getTitleText(AppResources.Strings.blnsSjxfwcnmTrjf_lxcvhmesh));
+    // The tap does nothing itself. It asks the presenter's screen changer to show screen 28.
     sendMail.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        getPresenter2().navigator.showScreen(28);
+        getPresenter().screenChanger.showScreen(28);
       }
     });
 
