@@ -21,10 +21,10 @@ import app.image.ImageRequest;
 import app.image.ImageViewTarget;
 import app.image.UrlSource;
 import app.picker.LanguageCountryMapper;
+import app.util.DensityUtils;
 
 import cache.FileCache;
 
-import display.DensityUtils;
 
 import enums.ModeHelper;
 
@@ -74,9 +74,9 @@ public final class GuideAdapter extends BaseAdapter {
         // The loader keeps the application context rather than the activity passed in.
         Context applicationContext = context.getApplicationContext();
         imageLoader = new DefaultImageLoader(applicationContext);
-        imageLoader.cacheInMemory = true;
-        imageLoader.animate = false;
-        imageLoader.cacheOnDisk = true;
+        imageLoader.useMemoryCache = true;
+        imageLoader.fadeIn = false;
+        imageLoader.useDiskCache = true;
     }
 
 
@@ -178,7 +178,7 @@ public final class GuideAdapter extends BaseAdapter {
                     UrlSource urlSource = new UrlSource(thurl, android.support.v4.media.b_2.h(new StringBuilder(),
                             ((VideoGuideEntry) guideEntry).videoId, ".jpg"));
                     ImageRequest imageRequest = new ImageRequest(defaultImageLoader, urlSource);
-                    imageRequest.priority = 3;
+                    imageRequest.scaleType = 3;
                     ThumbnailLoadListener listener = new ThumbnailLoadListener(progressBar, thumbnail);
                     imageRequest.into(new ImageViewTarget(thumbnail), listener);
                 } else {

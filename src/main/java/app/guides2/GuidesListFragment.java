@@ -61,7 +61,7 @@ public abstract class GuidesListFragment extends Fragment implements AdapterView
     }
   }
 
-  public TaskListener<GuideConfig, GuideContent> loader;
+  public ProgressListener<GuideConfig, GuideContent, ?> loader;
   public GuidesListViews                         views;
   public GuideAdapter                            adapter;
   public GuideContent                            guideList;
@@ -160,7 +160,7 @@ public abstract class GuidesListFragment extends Fragment implements AdapterView
     com.google.android.play.core.appupdate.d_2.f0(loader);
 
     if(adapter != null)
-      adapter.imageLoader.release();
+      adapter.imageLoader.shutdown();
   }
 
   @Override

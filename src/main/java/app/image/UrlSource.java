@@ -70,7 +70,8 @@ public final class UrlSource implements ImageSource {
 				tmpCacheFile = new File(file.getAbsolutePath() + ".tmp");
 				
 				// Open input stream
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				// On the "a6w.server" setting's server when that is set (tests, tries).
+				HttpURLConnection conn = (HttpURLConnection)new URL(loader.UrlSource.address(url.toString())).openConnection();
 				in = conn.getInputStream();
 				
 				// Open output stream

@@ -131,7 +131,7 @@ public final class GuideLoader extends AsyncLoader
         URL remote_file_url = null;
         try
         {
-          remote_file_url = new URL(url);
+          remote_file_url = new URL(loader.UrlSource.address(url));
         }
         catch(MalformedURLException e)
         {
