@@ -323,9 +323,7 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
     // A new player fragment is placed in hw_guideDetails_ytPlayer each time the view is created.
     playerFragment = new PlayerFragment();
     FragmentManager childFragmentManager = getChildFragmentManager();
-    androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(childFragmentManager);
-    backStackRecord.d(R.id.hw_guideDetails_ytPlayer, playerFragment, null);
-    backStackRecord.f();
+    childFragmentManager.beginTransaction().add(R.id.hw_guideDetails_ytPlayer, playerFragment, null).commit();
     WorkoutRecommendation recommendation = guide.recommendedWorkouts;
     // recommendedWorkouts must be non-null. The section is hidden only when both exercises and
     // tags are null or empty.

@@ -115,6 +115,29 @@ public class GuidesScreenTest {
     }
 
     @Test
+    public void videoGuideOpensItsDetailsWhereTheMissingPlayerOffersTheYouTubeApp() {
+        files.put("/guide/a6w/guide_info.json", "{\"apiVersion\":1,\"status\":\"RUNNING\",\"entries\":[{\"url\":\"g.json\",\"language\":\"DEFAULT\"}]}");
+        files.put("/guide/a6w/g.json", "{\"date\":1,\"language\":\"en\",\"entries\":["
+                + "{\"type\":\"VIDEO\",\"language\":\"en\",\"videoId\":\"v1\",\"author\":\"Coach\",\"summary\":\"Plank basics\"}]}");
+        StatisticsFragment guides = open();
+        loaded();
+
+        ListView list = guides.views.listView;
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment details = activity.getSupportFragmentManager().findFragmentById(ResourceIds.vnch_swhDbrphvaVrrq);
+        assertTrue(details instanceof StatisticsDetailFragment);
+        assertEquals("Plank basics", activity.getSupportActionBar().getTitle().toString());
+
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Get YouTube App", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.google.android.youtube", store.getDataString());
+    }
+
+    @Test
     public void serviceNotRunningShowsNoGuides() {
         files.put("/guide/a6w/guide_info.json", "{\"apiVersion\":1,\"status\":\"SHUTDOWN\",\"entries\":[]}");
         StatisticsFragment guides = open();

@@ -259,4 +259,12 @@ public final class d_2 implements LicenseCallback
 		{
 		}
 	}
+
+	/**
+	 * The guide player's error texts in the language or language_country named by the key. The
+	 * player's translations are not bundled with the app, so its English texts stay.
+	 */
+	public static void a(String localeKey, java.util.HashMap<String, String> texts)
+	{
+	}
 }
