@@ -4,8 +4,38 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import app.exercise.ExerciseFragment;
+import app.exercises.ExercisesFragment;
+import app.help.HelpFragment;
+import app.history.WorkoutHistoryFragment;
 import app.prefs.AudioPrefs;
+import app.progress.chart.PagerFragment;
+import app.progress.chart.ProgressChartFragment;
 import app.res.ids.ResourceIds;
+import app.results.ResultsFragment;
+import app.settings3.AlarmSettingsFragment;
+import app.settings3.BackupSettingsFragment;
+import app.settings3.ExerciseOrderFragment;
+import app.settings3.ExercisesSettingsFragment;
+import app.settings3.GeneralSettingsFragment;
+import app.settings3.ReminderSettingsFragment;
+import app.settings3.SoundSettingsFragment;
+import app.settings3.TtsSettingsFragment;
+import app.statistics.StatisticsDetailFragment;
+import app.statistics.StatisticsFragment;
+import app.tasks.ScheduledTask;
+import app.ui.tuning.PlanWizardFragment;
+import app.workout.list.WorkoutListFragment;
+import app.workout.task.WorkoutMainFragment;
+import app.workout.task.WorkoutSecondaryFragment;
+import app.workout.ui.AboutFragment;
+import app.workout.ui.BaseToolbarFragment;
+import app.workout.ui.ConfigFragment;
+import app.workout.ui.ProfileFragment;
+import app.workout.ui.SettingsListFragment;
+import app.workout.ui.SplashFragment;
+import app.workout.ui.WorkoutPhotoFragment;
+import app.workout.ui.WorkoutPlanFragment;
 
 import com.drabedex.a6w.fragment.errors.FragmentException;
 import com.drabedex.a6w.fragment.errors.FragmentStateException;
@@ -16,29 +46,7 @@ import com.drabedex.a6w.fragment.errors.FragmentStateException;
  * createFragment cannot be shown. Handled ids are 3, 4, 6, 7, 8, 10, 12 to 19, 21 to 24, 27 to 30,
  * 32 to 35 and 37 to 39.
  */
-public class FragmentFactory {
-    /**
-     * Screens are looked up by class name, so a screen whose class is not in the build yet comes up
-     * as an empty fragment.
-     */
-    static Fragment screen(String className) {
-        try {
-            return (Fragment) Class.forName(className).newInstance();
-        } catch (ClassNotFoundException e) {
-            return new Fragment();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static boolean isScreen(Fragment fragment, String className) {
-        try {
-            return Class.forName(className).isInstance(fragment);
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
+public abstract class FragmentFactory {
     /**
      * Returns the fragment now in ResourceIds.fragmentContainer only if it has the class expected
      * for screenId. Throws FragmentException if the container is empty, holds another
@@ -55,121 +63,121 @@ public class FragmentFactory {
             // createFragment uses. If the two ever differ, the shown fragment never matches and a
             // new one is created on each visit.
             if (AudioPrefs.isLegacyFlagUnset(hostActivity)) {
-                if (!(isScreen(fragment, "app.workout.task.WorkoutMainFragment"))) {
+                if (!(fragment instanceof WorkoutMainFragment)) {
                     throw new FragmentException();
                 }
-            } else if (!(isScreen(fragment, "app.workout.task.WorkoutSecondaryFragment"))) {
+            } else if (!(fragment instanceof WorkoutSecondaryFragment)) {
                 throw new FragmentException();
             }
         } else if (27 == screenId) {
             // 27 expects app.workout.ui.WorkoutPlanFragment, while 14 expects
             // app.workout.plan.WorkoutPlanFragment. They share a simple name but are different
             // classes.
-            if (!(isScreen(fragment, "app.workout.ui.WorkoutPlanFragment"))) {
+            if (!(fragment instanceof WorkoutPlanFragment)) {
                 throw new FragmentException();
             }
         } else if (7 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.ExercisesSettingsFragment"))) {
+            if (!(fragment instanceof ExercisesSettingsFragment)) {
                 throw new FragmentException();
             }
         } else if (8 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.AlarmSettingsFragment"))) {
+            if (!(fragment instanceof AlarmSettingsFragment)) {
                 throw new FragmentException();
             }
         } else if (14 == screenId) {
-            if (!(isScreen(fragment, "app.workout.plan.WorkoutPlanFragment"))) {
+            if (!(fragment instanceof app.workout.plan.WorkoutPlanFragment)) {
                 throw new FragmentException();
             }
         } else if (21 == screenId) {
-            if (!(isScreen(fragment, "app.workout.ui.WorkoutPhotoFragment"))) {
+            if (!(fragment instanceof WorkoutPhotoFragment)) {
                 throw new FragmentException();
             }
         } else if (33 == screenId) {
-            if (!(isScreen(fragment, "app.statistics.StatisticsDetailFragment"))) {
+            if (!(fragment instanceof StatisticsDetailFragment)) {
                 throw new FragmentException();
             }
         } else if (4 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.BackupSettingsFragment"))) {
+            if (!(fragment instanceof BackupSettingsFragment)) {
                 throw new FragmentException();
             }
         } else if (6 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.TtsSettingsFragment"))) {
+            if (!(fragment instanceof TtsSettingsFragment)) {
                 throw new FragmentException();
             }
         } else if (16 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.SoundSettingsFragment"))) {
+            if (!(fragment instanceof SoundSettingsFragment)) {
                 throw new FragmentException();
             }
         } else if (17 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.GeneralSettingsFragment"))) {
+            if (!(fragment instanceof GeneralSettingsFragment)) {
                 throw new FragmentException();
             }
         } else if (10 == screenId) {
-            if (!(isScreen(fragment, "app.workout.ui.AboutFragment"))) {
+            if (!(fragment instanceof AboutFragment)) {
                 throw new FragmentException();
             }
         } else if (12 == screenId) {
-            if (!(isScreen(fragment, "app.workout.ui.ProfileFragment"))) {
+            if (!(fragment instanceof ProfileFragment)) {
                 throw new FragmentException();
             }
         } else if (32 == screenId) {
-            if (!(isScreen(fragment, "app.statistics.StatisticsFragment"))) {
+            if (!(fragment instanceof StatisticsFragment)) {
                 throw new FragmentException();
             }
         } else if (15 == screenId) {
-            if (!(isScreen(fragment, "app.workout.ui.BaseToolbarFragment"))) {
+            if (!(fragment instanceof BaseToolbarFragment)) {
                 throw new FragmentException();
             }
         } else if (18 == screenId) {
-            if (!(isScreen(fragment, "app.help.HelpFragment"))) {
+            if (!(fragment instanceof HelpFragment)) {
                 throw new FragmentException();
             }
         } else if (22 == screenId) {
-            if (!(isScreen(fragment, "app.progress.chart.ProgressChartFragment"))) {
+            if (!(fragment instanceof ProgressChartFragment)) {
                 throw new FragmentException();
             }
         } else if (23 == screenId) {
-            if (!(isScreen(fragment, "app.progress.chart.PagerFragment"))) {
+            if (!(fragment instanceof PagerFragment)) {
                 throw new FragmentException();
             }
         } else if (3 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.ReminderSettingsFragment"))) {
+            if (!(fragment instanceof ReminderSettingsFragment)) {
                 throw new FragmentException();
             }
         } else if (24 == screenId) {
-            if (!(isScreen(fragment, "app.workout.ui.ConfigFragment"))) {
+            if (!(fragment instanceof ConfigFragment)) {
                 throw new FragmentException();
             }
         } else if (13 == screenId) {
-            if (!(isScreen(fragment, "app.settings3.ExerciseOrderFragment"))) {
+            if (!(fragment instanceof ExerciseOrderFragment)) {
                 throw new FragmentException();
             }
         } else if (28 == screenId) {
-            if (!(isScreen(fragment, "app.exercises.ExercisesFragment"))) {
+            if (!(fragment instanceof ExercisesFragment)) {
                 throw new FragmentException();
             }
         } else if (29 == screenId) {
-            if (!(isScreen(fragment, "app.exercise.ExerciseFragment"))) {
+            if (!(fragment instanceof ExerciseFragment)) {
                 throw new FragmentException();
             }
         } else if (30 == screenId) {
-            if (!(isScreen(fragment, "app.workout.list.WorkoutListFragment"))) {
+            if (!(fragment instanceof WorkoutListFragment)) {
                 throw new FragmentException();
             }
         } else if (34 == screenId) {
-            if (!(isScreen(fragment, "app.history.WorkoutHistoryFragment"))) {
+            if (!(fragment instanceof WorkoutHistoryFragment)) {
                 throw new FragmentException();
             }
         } else if (35 == screenId) {
-            if (!(isScreen(fragment, "app.results.ResultsFragment"))) {
+            if (!(fragment instanceof ResultsFragment)) {
                 throw new FragmentException();
             }
         } else if (37 == screenId) {
-            if (!(isScreen(fragment, "app.ui.tuning.PlanWizardFragment"))) {
+            if (!(fragment instanceof PlanWizardFragment)) {
                 throw new FragmentException();
             }
         } else if (38 == screenId) {
-            if (!(isScreen(fragment, "app.workout.ui.SettingsListFragment"))) {
+            if (!(fragment instanceof SettingsListFragment)) {
                 throw new FragmentException();
             }
         } else {
@@ -177,7 +185,7 @@ public class FragmentFactory {
             if (39 != screenId) {
                 throw new FragmentException();
             }
-            if (!(isScreen(fragment, "app.workout.ui.SplashFragment"))) {
+            if (!(fragment instanceof SplashFragment)) {
                 throw new FragmentException();
             }
         }
@@ -199,94 +207,94 @@ public class FragmentFactory {
      */
     public static Fragment createFragment(int screenId, FragmentActivity hostActivity) throws FragmentStateException {
         if (4 == screenId) {
-            return screen("app.settings3.BackupSettingsFragment");
+            return new BackupSettingsFragment();
         }
         if (6 == screenId) {
-            return screen("app.settings3.TtsSettingsFragment");
+            return new TtsSettingsFragment();
         }
         if (16 == screenId) {
-            return screen("app.settings3.SoundSettingsFragment");
+            return new SoundSettingsFragment();
         }
         if (7 == screenId) {
-            return screen("app.settings3.ExercisesSettingsFragment");
+            return new ExercisesSettingsFragment();
         }
         if (8 == screenId) {
-            return screen("app.settings3.AlarmSettingsFragment");
+            return new AlarmSettingsFragment();
         }
         if (17 == screenId) {
-            return screen("app.settings3.GeneralSettingsFragment");
+            return new GeneralSettingsFragment();
         }
         if (10 == screenId) {
-            return screen("app.workout.ui.AboutFragment");
+            return new AboutFragment();
         }
         if (19 == screenId) {
             // This must stay the same AudioPrefs test that findFragment uses for screen 19.
-            return AudioPrefs.isLegacyFlagUnset(hostActivity) ? screen("app.workout.task.WorkoutMainFragment") : screen("app.workout.task.WorkoutSecondaryFragment");
+            return AudioPrefs.isLegacyFlagUnset(hostActivity) ? new WorkoutMainFragment() : new WorkoutSecondaryFragment();
         }
         if (12 == screenId) {
-            return screen("app.workout.ui.ProfileFragment");
+            return new ProfileFragment();
         }
         if (32 == screenId) {
-            return screen("app.statistics.StatisticsFragment");
+            return new StatisticsFragment();
         }
         if (33 == screenId) {
-            return screen("app.statistics.StatisticsDetailFragment");
+            return new StatisticsDetailFragment();
         }
         if (14 == screenId) {
-            return screen("app.workout.plan.WorkoutPlanFragment");
+            return new app.workout.plan.WorkoutPlanFragment();
         }
         if (15 == screenId) {
             // For 15 this creates ScheduledTask, while findFragment checks the container for
             // BaseToolbarFragment.
-            return screen("app.tasks.ScheduledTask");
+            return new ScheduledTask();
         }
         if (18 == screenId) {
-            return screen("app.help.HelpFragment");
+            return new HelpFragment();
         }
         if (21 == screenId) {
-            return screen("app.workout.ui.WorkoutPhotoFragment");
+            return new WorkoutPhotoFragment();
         }
         if (22 == screenId) {
-            return screen("app.progress.chart.ProgressChartFragment");
+            return new ProgressChartFragment();
         }
         if (23 == screenId) {
-            return screen("app.progress.chart.PagerFragment");
+            return new PagerFragment();
         }
         if (3 == screenId) {
-            return screen("app.settings3.ReminderSettingsFragment");
+            return new ReminderSettingsFragment();
         }
         if (24 == screenId) {
-            return screen("app.workout.ui.ConfigFragment");
+            return new ConfigFragment();
         }
         if (27 == screenId) {
-            return screen("app.workout.ui.WorkoutPlanFragment");
+            return new WorkoutPlanFragment();
         }
         if (13 == screenId) {
-            return screen("app.settings3.ExerciseOrderFragment");
+            return new ExerciseOrderFragment();
         }
         if (28 == screenId) {
-            return screen("app.exercises.ExercisesFragment");
+            return new ExercisesFragment();
         }
         if (29 == screenId) {
-            return screen("app.exercise.ExerciseFragment");
+            return new ExerciseFragment();
         }
         if (30 == screenId) {
-            return screen("app.workout.list.WorkoutListFragment");
+            return new WorkoutListFragment();
         }
         if (34 == screenId) {
-            return screen("app.history.WorkoutHistoryFragment");
+            return new WorkoutHistoryFragment();
         }
         if (35 == screenId) {
-            return screen("app.results.ResultsFragment");
+            return new ResultsFragment();
         }
         if (37 == screenId) {
-            return screen("app.ui.tuning.PlanWizardFragment");
+            return new PlanWizardFragment();
         }
         if (38 == screenId) {
-            return screen("app.workout.ui.SettingsListFragment");
+            return new SettingsListFragment();
         }
         if (39 == screenId) {
-            return screen("app.workout.ui.SplashFragment");
+            return new SplashFragment();
         }
         throw new FragmentStateException();
     }

@@ -31,7 +31,7 @@ public final class AppDependenciesImpl implements AppDependencies
 	 */
 	public static final class Navigation
 	{
-		public final FragmentFactory fragmentFactory = new FragmentFactory();
+		public final FragmentFactory fragmentFactory = new FragmentFactory() { };
 	}
 
 	public AppDependenciesImpl(Context context)
