@@ -18,15 +18,14 @@ import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import ui.base.BaseFragment;
-import s1.StepResult;
-import app.navigation2.Presenter;
+import com.stepstone.stepper.VerificationError;
 import app.loader.EmptyState;
-import vd.WizardStep;
+import com.stepstone.stepper.Step;
 
 /**
  * Wizard step with a single-choice list. The choice reaches settings.progress only in validate.
  */
-public class ChoiceFragment extends BaseFragment<EmptyState, EmptyState> implements WizardStep
+public class ChoiceFragment extends BaseFragment<EmptyState, EmptyState> implements Step
 {
     public ChoiceAdapter adapter;
     public ChoiceFragment()
@@ -50,7 +49,7 @@ public class ChoiceFragment extends BaseFragment<EmptyState, EmptyState> impleme
     }
 
     @Override
-    public final StepResult validate()
+    public final VerificationError validate()
     {
         // Needs onCreateView to have run. selectedIndex must be a valid position, or items.get
         // throws IndexOutOfBoundsException, as it always does with an empty list.
@@ -188,12 +187,10 @@ public class ChoiceFragment extends BaseFragment<EmptyState, EmptyState> impleme
             items = new ArrayList();
             inflater = LayoutInflater.from(getContext());
             selectedIndex = i;
-            Presenter presenter = getPresenter();
             // The two arrays are parallel. as gives the subtitles and sets the row count, and as1
             // holds the matching counts and must be at least as long.
-            String as[] = presenter.resources.arrays.getStringArray(AttrResIds.fblewhyTymc, presenter.locale);
-            Presenter presenter1 = getPresenter();
-            String as1[] = presenter1.resources.arrays.getStringArray(AttrResIds.fblewhyTymcVzvcmb, presenter1.locale);
+            String as[] = StringResolver.getStringArray(AttrResIds.fblewhyTymc, getContext());
+            String as1[] = StringResolver.getStringArray(AttrResIds.fblewhyTymcVzvcmb, getContext());
             int j = as.length;
             for (int k = 0; k < j; k++) {
                 String s;

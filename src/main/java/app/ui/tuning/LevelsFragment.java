@@ -25,15 +25,15 @@ import app.tasks.api.ProgressListener;
 import app.workout.data.WorkoutSession;
 import app.workout.list.WorkoutListFragment;
 import app.workout3.WorkoutTasks;
-import stepper.WizardStep;
+import com.stepstone.stepper.Step;
 import ui.base.BaseFragment;
-import validation.ValidationError;
+import com.stepstone.stepper.VerificationError;
 
 /**
  * Wizard step that lists the levels for the parent's current workout type and writes the chosen
  * one into the parent's settings when validated.
  */
-public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> implements WizardStep
+public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> implements Step
 {
 	public List<WorkoutSession> levels;
 	public LevelAdapter adapter;
@@ -42,7 +42,7 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
 	public ListHolder holder;
 
 	@Override
-	public final void onVisibilityChanged(boolean visible)
+	public final void onVisibleChanged(boolean visible)
 	{
 		if (visible)
 		{
@@ -50,7 +50,7 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
 			// filter follows the parent's current progress value.
 			if (levels == null)
 			{
-				loader.execute(new EmptyState[0]);
+				loader.loadAll(new EmptyState[0]);
 			}
 			else
 			{
@@ -74,7 +74,7 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
 	}
 
 	@Override
-	public final ValidationError validate()
+	public final VerificationError validate()
 	{
 		// Validation fails until the list has loaded. levels and adapter are set together in
 		// onResultLevels, so adapter exists here.
@@ -83,7 +83,7 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
 			((PlanWizardFragment) getParentFragment()).settings.level = ((WorkoutSession) adapter.getItem(adapter.selectedPosition)).level;
 			return null;
 		}
-		return new ValidationError("", 5);
+		return new VerificationError("", 5);
 	}
 
 	@Override
@@ -92,8 +92,8 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
 		super.onActivityCreated(bundle);
 		// The callback drives holder.progressLayout, so holder must already exist; onCreateView
 		// runs before onActivityCreated.
-		loader = getPresenter().services.tasks.get(WorkoutTasks.LoadLevelList.class);
-		loader.setCallback(new ProgressableCallback(holder.progressLayout)
+		loader = getPresenter().dialogs.details.getOrCreateProvider(WorkoutTasks.LoadLevelList.class);
+		loader.load(new ProgressableCallback(holder.progressLayout)
 		{
 			@Override
 			public final void onResult(Object state, Object list)

@@ -25,16 +25,16 @@ import app.res.ids.StringKeys;
 import app.res.StringResolver;
 import app.ui.InfoDialog;
 import app.util.AppUtils;
-import app.util.DateFormatter;
-import compat.ContextHelper;
-import stepper.WizardStep;
+import util.DateUtils;
+import androidx.core.content.ContextCompat;
+import com.stepstone.stepper.Step;
 import ui.base.BaseFragment;
-import validation.ValidationError;
+import com.stepstone.stepper.VerificationError;
 
 /**
  * Wizard step for reminder on/off, weekdays and times. It always validates.
  */
-public class ReminderSettingsFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, ConditionalTimePreference.ConditionChangedListener, WizardStep
+public class ReminderSettingsFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, ConditionalTimePreference.ConditionChangedListener, Step
 {
 	public ConditionalTimePreference[] dayPreferences;
 	public TogglePreference reminderToggle;
@@ -53,7 +53,7 @@ public class ReminderSettingsFragment extends BaseFragment implements SharedPref
 	}
 
 	@Override
-	public final ValidationError validate()
+	public final VerificationError validate()
 	{
 		return null;
 	}
@@ -70,7 +70,7 @@ public class ReminderSettingsFragment extends BaseFragment implements SharedPref
 	{
 		// All seven bits are rewritten, so only bits above 6 keep their stored value. Example:
 		// days 0 and 2 checked, the rest unchecked, gives 0b101 = 5 in the low bits.
-		int a = ReminderPreferences.getDays(getActivity());
+		int a = ReminderPreferences.getReminderMask(getActivity());
 		for (int i = 0; i < 7; i++)
 		{
 			if (dayPreferences[i].checkBox.isChecked())
@@ -157,15 +157,15 @@ public class ReminderSettingsFragment extends BaseFragment implements SharedPref
 			dayPreferences[i].setKey("abs_" + i);
 			dayPreferences[i].setTitle(dayNames[i]);
 		}
-		int a = ReminderPreferences.getDays(getActivity());
+		int a = ReminderPreferences.getReminderMask(getActivity());
 		for (int i = 0; i < 7; i++)
 		{
 			// Bit i set means day i is checked. The test can't go negative because only bits 0 to
 			// 6 are read.
 			dayPreferences[i].setTimeChecked(((1 << i) & a) > 0);
 			TimePreferenceV2 timePreferenceV2 = dayPreferences[i];
-			int b = ReminderPreferences.getHour(i, getActivity());
-			int minutes = ReminderPreferences.getMinutes(i, getActivity());
+			int b = ReminderPreferences.getAbsHour(i, getActivity());
+			int minutes = ReminderPreferences.getAbsMinutes(i, getActivity());
 			timePreferenceV2.setHour(b);
 			timePreferenceV2.setMinutes(minutes);
 		}
@@ -207,13 +207,13 @@ public class ReminderSettingsFragment extends BaseFragment implements SharedPref
 			calendar.setTimeInMillis(nextTime);
 			// 11 and 12 are Calendar.HOUR_OF_DAY and MINUTE. Only minutes are zero-padded, e.g.
 			// 7:05.
-			timePreference.setSummary(DateFormatter.capitalize(DateFormatter.getDayName(calendar, false)) + " " + DateFormatter.formatDate(calendar.getTimeInMillis(), getActivity()) + " " + calendar.get(11) + ":"
+			timePreference.setSummary(DateUtils.formatDate(DateUtils.toCalendarDate(calendar, false)) + " " + DateUtils.formatTimeMillis(calendar.getTimeInMillis(), getActivity()) + " " + calendar.get(11) + ":"
 					+ (calendar.get(12) > 9 ? Integer.valueOf(calendar.get(12)) : "0" + calendar.get(12)));
 		}
 		else
 		{
 			timePreference.setSummary(StringResolver.get(StringKeys.lk_mmgyjndq_qouqwqyl_atDavqSdvmkcrx, getActivity()));
-			ReminderPreferences.resetReminder(activity);
+			ReminderPreferences.clearSession(getActivity());
 		}
 	}
 
@@ -226,10 +226,10 @@ public class ReminderSettingsFragment extends BaseFragment implements SharedPref
 		{
 			updateEnabledState();
 			updateSummary();
-			if (reminderToggle.checked && Build.VERSION.SDK_INT >= 31 && !ContextHelper.getSystemService(getActivity(), AlarmManager.class).canScheduleExactAlarms())
+			if (reminderToggle.checked && Build.VERSION.SDK_INT >= 31 && !ContextCompat.getSystemService(getActivity(), AlarmManager.class).canScheduleExactAlarms())
 			{
 				InfoDialog infoDialog = InfoDialog.newInstance(StringResolver.get(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl, getActivity()), StringResolver.get(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl_qakp_Anx31, getActivity()));
-				infoDialog.buttonText = StringResolver.get(StringKeys.cx_button_grant, getActivity());
+				infoDialog.positiveText = StringResolver.get(StringKeys.cx_button_grant, getActivity());
 				infoDialog.show(getActivity().getSupportFragmentManager(), "n");
 			}
 			return;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.stepstone.stepper.Step;
+
 import app.res.ids.StringKeys;
 import app.res.StringResolver;
 import stepadapter.FragmentStepAdapter;
@@ -11,7 +13,7 @@ import stepmodel.StepModel;
 import stepper.StepperDrawables;
 
 /**
- * Supplies the four wizard steps. Every step uses the same pair of chevron icons and differs only
+ * Supplies the four wizard steps: type, level, plan shape and reminders. Every step uses the same pair of chevron icons and differs only
  * in its title.
  */
 public final class StepsAdapter extends FragmentStepAdapter
@@ -27,11 +29,33 @@ public final class StepsAdapter extends FragmentStepAdapter
 	@Override
 	public final int getCount()
 	{
-		// Must match the cases handled in createStep, since any other index yields a null model.
+		// Must match the cases handled in createStep and getViewModel, since any other index yields null.
 		return 4;
 	}
 
-	public final StepModel createStep(int i)
+	public final Step createStep(int i)
+	{
+		switch (i)
+		{
+			case 0:
+				return new ChoiceFragment();
+
+			case 1:
+				return new LevelsFragment();
+
+			case 2:
+				return new TuningFragment();
+
+			case 3:
+				return new ReminderSettingsFragment();
+
+			default:
+				return null;
+		}
+	}
+
+	@Override
+	public final StepModel getViewModel(int i)
 	{
 		StepModel step = null;
 		switch (i)

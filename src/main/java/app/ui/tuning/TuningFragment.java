@@ -14,15 +14,15 @@ import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringKeys;
 import ui.base.BaseFragment;
-import s1.StepResult;
+import com.stepstone.stepper.VerificationError;
 import app.loader.EmptyState;
-import vd.WizardStep;
+import com.stepstone.stepper.Step;
 
 /**
  * Wizard step whose three sliders write straight into the parent's WorkoutOptions while being
  * dragged, so validate has nothing left to copy.
  */
-public class TuningFragment extends BaseFragment<EmptyState, EmptyState> implements WizardStep
+public class TuningFragment extends BaseFragment<EmptyState, EmptyState> implements Step
 {
 
     public static final int DEFAULT_VALUE = 0;
@@ -43,7 +43,7 @@ public class TuningFragment extends BaseFragment<EmptyState, EmptyState> impleme
     }
 
     @Override
-    public final StepResult validate()
+    public final VerificationError validate()
     {
         return null;
     }

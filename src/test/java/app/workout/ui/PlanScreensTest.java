@@ -181,18 +181,26 @@ public class PlanScreensTest {
         home.views.progressViews.centralContainer.performClick();
         idle();
 
-        // The steps' answers: a seeded level, a custom plan of 20 days with 15-minute workouts.
+        // Through the steps by the stepper's next button: the first type, the preselected level of the loaded list,
+        // a custom plan (the sliders' 30 days), the reminders as they are; the last next completes the wizard.
         app.ui.tuning.PlanWizardFragment wizard = (app.ui.tuning.PlanWizardFragment) screen();
-        wizard.settings.level = WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().get(0);
-        wizard.settings.soundEnabled = false;
-        wizard.settings.restSeconds = 20;
-        wizard.settings.exerciseSeconds = 15;
-        wizard.Q();
-        idle();
+        com.stepstone.stepper.StepperLayout stepper = wizard.levelsFragment.stepper;
+        for (int step = 0; step < 4; step++) {
+            if (step == 2)
+                ((app.ui.tuning.TuningFragment) stepper.findStep(2)).views.modeGroup.check(ResourceIds.fvtuzq_uijc_beabxz);
+            stepper.next.performClick();
+            // The level step holds the wizard until its list has come from the data service.
+            if (step == 0) {
+                stepper.next.performClick();
+                assertEquals(1, stepper.B);
+            }
+            idle();
+        }
 
         WorkoutPlanDb plan = WorkoutDatabaseHelper.getInstance().getCurrentWorkout();
-        assertEquals(20, plan.getDays());
-        assertEquals(20, plan.getWorkouts().size());
+        assertEquals(wizard.settings.level.getId(), plan.getWorkoutLevel().getId());
+        assertEquals(30, plan.getDays());
+        assertEquals(30, plan.getWorkouts().size());
         // The new plan comes back to home, which starts its first day.
         assertEquals(19, d_2.i);
     }
