@@ -64,9 +64,7 @@ public class StartChecksTest {
 
     private FreeAdsActivity start() {
         // The main activity binds the app's data service; the home screen asks it for the plan.
-        com.drabedex.a6w.database.service.DataService service = Robolectric.buildService(com.drabedex.a6w.database.service.DataService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), service.getClass()), service.onBind(new android.content.Intent()));
+        com.drabedex.a6w.database.service.DataServiceBinding.bind();
         FreeAdsActivity activity = Robolectric.buildActivity(FreeAdsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

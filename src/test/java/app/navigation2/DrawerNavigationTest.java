@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import app.res.ids.ResourceIds;
 
-import com.drabedex.a6w.database.service.DataService;
+import com.drabedex.a6w.database.service.DataServiceBinding;
 import com.drabedex.a6w.free.FreeAdsActivity;
 import com.google.android.play.core.appupdate.d_2;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -35,11 +31,7 @@ public class DrawerNavigationTest {
 
     @Test
     public void eachDrawerItemShowsItsScreen() {
-        // Robolectric binds no service by itself: the data service's binder is handed over as the
-        // system would hand it.
-        Application app = RuntimeEnvironment.getApplication();
-        DataService service = Robolectric.buildService(DataService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class), service.onBind(new Intent()));
+        DataServiceBinding.bind();
         controller = Robolectric.buildActivity(FreeAdsActivity.class).setup();
         activity = controller.get();
         idle();

@@ -42,9 +42,7 @@ public class InfoScreensTest {
         // offline: nothing is fetched from outside
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         // The main activity binds the app's data service; the home screen asks it for the plan.
-        com.drabedex.a6w.database.service.DataService service = Robolectric.buildService(com.drabedex.a6w.database.service.DataService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(RuntimeEnvironment.getApplication(), service.getClass()),
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), service.getClass()), service.onBind(new Intent()));
+        com.drabedex.a6w.database.service.DataServiceBinding.bind();
         activity = Robolectric.buildActivity(FreeAdsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

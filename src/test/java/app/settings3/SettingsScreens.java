@@ -2,15 +2,14 @@ package app.settings3;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 
 import com.drabedex.a6w.database.service.DataService;
+import com.drabedex.a6w.database.service.DataServiceBinding;
 import com.drabedex.a6w.free.FreeAdsActivity;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
@@ -37,9 +36,7 @@ public final class SettingsScreens {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("uu", false).commit();
-        service = Robolectric.buildService(DataService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, DataService.class), service.onBind(new Intent()));
+        service = DataServiceBinding.bind().get();
         controller = Robolectric.buildActivity(FreeAdsActivity.class).setup();
         FreeAdsActivity activity = controller.get();
         idle();

@@ -16,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.a6w.database.service.DataService;
+import com.drabedex.a6w.database.service.DataServiceBinding;
+import com.drabedex.a6w.free.BillingActivity;
 import com.drabedex.utils.system.android.eula.ads.AdsConsentActivity;
 
 import java.io.File;
@@ -40,19 +42,8 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName("com.drabedex.a6w.free.BillingActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The launcher com.drabedex.a6w.free.BillingActivity is not in the build yet.");
-            return;
-        }
-        // Robolectric binds no service by itself: the data service's binder is handed over as the
-        // system would hand it.
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        DataService service = Robolectric.buildService(DataService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, DataService.class), service.onBind(new Intent()));
-        Activity activity = Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup().get();
+        DataService service = DataServiceBinding.bind().get();
+        Activity activity = Robolectric.buildActivity(BillingActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         idle();
         if (Boolean.getBoolean("accept.eula") && activity instanceof FragmentActivity) {
             DialogFragment eula = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("launcher_a");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.res.ids.ResourceIds;
 import app.tasks2.ProviderService;
 
-import com.drabedex.a6w.database.service.DataService;
+import com.drabedex.a6w.database.service.DataServiceBinding;
 import com.drabedex.a6w.free.FreeAdsActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sun.net.httpserver.HttpServer;
@@ -63,9 +62,7 @@ public class GuidesScreenTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("ii", 110300).commit();
         // the data service that runs the guide loader, bound the way Robolectric binds one
-        DataService service = Robolectric.buildService(DataService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DataService.class), service.onBind(new Intent()));
+        DataServiceBinding.bind();
         activity = Robolectric.buildActivity(FreeAdsActivity.class).setup().get();
         // the activity binds its data service half a second after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

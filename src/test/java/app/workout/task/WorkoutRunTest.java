@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -25,6 +24,7 @@ import app.workout.data.WorkoutLevelType;
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.a6w.database.service.DataService;
+import com.drabedex.a6w.database.service.DataServiceBinding;
 import com.drabedex.a6w.free.FreeAdsActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -54,9 +54,7 @@ public class WorkoutRunTest {
         app.prefs2.FlagPrefs.INSTANCE = null;
         speech2.TimingSettings.instance = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
-        service = Robolectric.buildService(DataService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DataService.class), service.get().onBind(new Intent()));
+        service = DataServiceBinding.bind();
         controller = Robolectric.buildActivity(FreeAdsActivity.class).setup();
         activity = controller.get();
         idle();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -30,6 +28,7 @@ import app.workout.list.WorkoutListFragment;
 import com.drabedex.a6w.database.WorkoutDb;
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.a6w.database.service.DataService;
+import com.drabedex.a6w.database.service.DataServiceBinding;
 import com.drabedex.a6w.free.FreeAdsActivity;
 import com.drabedex.utils.system.android.fragment.dialog.MessageDialog;
 import com.google.android.play.core.appupdate.d_2;
@@ -56,9 +55,7 @@ public class PlanScreensTest {
     @Before
     public void bindDataService() {
         app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(DataService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataService.class),
-                new ComponentName(app, DataService.class), service.onBind(new Intent()));
+        service = DataServiceBinding.bind().get();
     }
 
     @After

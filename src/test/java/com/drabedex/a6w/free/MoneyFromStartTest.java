@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
@@ -21,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.FakeBillingClient;
 import com.drabedex.a6w.database.service.DataService;
+import com.drabedex.a6w.database.service.DataServiceBinding;
 import com.drabedex.ads.banner.HomeBannerAd;
 import com.drabedex.preference.Preference;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -68,9 +67,7 @@ public class MoneyFromStartTest {
     /** BillingActivity, the EULA accepted, "continue with ads" on the consent screen, then the phone main activity. */
     FreeAdsActivity start() {
         Context context = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(DataService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, DataService.class), service.get().onBind(new Intent()));
+        service = DataServiceBinding.bind();
         BillingActivity launcher = Robolectric.buildActivity(BillingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("launcher_a")).getDialog()
