@@ -2,6 +2,7 @@ package app.navigation2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -51,6 +52,10 @@ public class DrawerNavigationTest {
             idle();
             assertEquals("drawer item for screen " + item[1], item[1], d_2.i);
             assertNotNull("screen " + item[1], activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer));
+        }
+        for (int i = 0; i < activity.navigationView.getMenu().size(); i++) {
+            android.view.MenuItem item = activity.navigationView.getMenu().getItem(i);
+            assertTrue("title of drawer item " + i, !item.isVisible() || !android.text.TextUtils.isEmpty(item.getTitle()));
         }
     }
 

@@ -74,6 +74,16 @@ public class A6wMessagingServiceTest
     }
 
     @Test
+    public void secondMessageOpensWithItsOwnData()
+    {
+        receive(new Intent().putExtra("from", "sender").putExtra("gcm.notification.body", "First").putExtra("show_message", "Hard plan inside"));
+        receive(new Intent().putExtra("from", "sender").putExtra("gcm.notification.body", "Second").putExtra("open_iap_view", "1"));
+
+        Intent opened = shadowOf(shadowOf(notifications).getNotification(52312).contentIntent).getSavedIntent();
+        assertEquals("1", opened.getStringExtra("open_iap_view"));
+    }
+
+    @Test
     public void dataOnlyMessageShowsNothing()
     {
         receive(new Intent().putExtra("from", "sender").putExtra("news_id", "42"));
