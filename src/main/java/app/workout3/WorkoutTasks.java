@@ -500,7 +500,8 @@ public final class WorkoutTasks extends ObjectHolder {
         @Override
         public Object load(Object data) throws Exception {
             Integer planId = (Integer) data;
-            WorkoutPlanDb workoutPlan = this.getDbHelper().getWorkoutPlanDao().queryForId(planId);
+            // The drawer opens the day list with no plan id: it then shows the current plan.
+            WorkoutPlanDb workoutPlan = planId == null ? this.getDbHelper().getCurrentWorkout() : this.getDbHelper().getWorkoutPlanDao().queryForId(planId);
             List<WorkoutProgress> workoutProgressList = new ArrayList<>();
             ExerciseTimer timer = new ExerciseTimer(false);
             WorkoutProgress previousWP = null;

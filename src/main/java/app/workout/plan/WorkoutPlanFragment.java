@@ -116,7 +116,7 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
             return;
         }
         // The plan id is handed on as it is: the drawer opens this screen with none, and the
-        // load then fails and leaves the list empty.
+        // load then takes the current plan.
         this.planObserver.loadAll(new Integer[]{getParams()});
     }
 

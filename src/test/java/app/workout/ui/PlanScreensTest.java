@@ -203,7 +203,40 @@ public class PlanScreensTest {
     }
 
     @Test
-    public void levelListAddsANewCustomLevel() {
+    public void dayListFromTheDrawerShowsTheCurrentPlan() {
+        WorkoutPlanDb plan = currentPlan();
+        openMain();
+        // The drawer's item opens screen 14 with no plan id.
+        ((ActivityChanger) activity.helper).screenChanger.showScreen(14);
+        idle();
+
+        app.workout.plan.WorkoutPlanFragment days = (app.workout.plan.WorkoutPlanFragment) screen();
+        assertEquals(plan.getId(), days.workoutPlan.getId());
+        assertEquals(42, days.adapter.getItemCount());
+    }
+
+    @Test
+    public void wizardLevelStepListsTheLevelsOfEachListedType() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("aej", true).commit();
+        ((WorkoutPlanFragment) openMain()).views.progressViews.centralContainer.performClick();
+        idle();
+        app.ui.tuning.PlanWizardFragment wizard = (app.ui.tuning.PlanWizardFragment) screen();
+        com.stepstone.stepper.StepperLayout stepper = wizard.levelsFragment.stepper;
+        app.ui.tuning.ChoiceFragment types = (app.ui.tuning.ChoiceFragment) stepper.findStep(0);
+        for (int type = 0; type < types.adapter.getCount(); type++) {
+            types.adapter.selectedIndex = type;
+            stepper.next.performClick();
+            idle();
+            stepper.next.performClick();
+            assertEquals(2, stepper.B);
+            assertEquals(type, wizard.settings.level.getWorkoutType());
+            stepper.back.performClick();
+            stepper.back.performClick();
+        }
+    }
+
+    @Test
+    public void levelListAddsANewCustomLevelWithItsEditedValues() {
         openMain();
         ((ActivityChanger) activity.helper).screenChanger.showScreen(30);
         idle();
@@ -213,6 +246,13 @@ public class PlanScreensTest {
 
         // The editor (31) opens on a new custom level, which counts as changed: its save item shows.
         WorkoutLevelSettingsFragment editor = (WorkoutLevelSettingsFragment) screen();
+        // Edits as the rows' dialogs store them: the name's OK, a tap on a list row.
+        editor.namePref.editText.setText("Mine");
+        editor.namePref.onConfirm(true);
+        editor.restTimePref.valueIndex = editor.restTimePref.entryValues.length - 1;
+        editor.restTimePref.onDialogClosed(true);
+        editor.cycleRestPref.valueIndex = 0;
+        editor.cycleRestPref.onDialogClosed(true);
         androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
         editor.onCreateOptionsMenu(menu, null);
         assertTrue(menu.getItem(0).isVisible());
@@ -220,8 +260,11 @@ public class PlanScreensTest {
         idle();
 
         assertEquals(9, WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().size());
-        assertEquals(WorkoutLevelType.CUSTOM,
-                WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().get(8).getLevel());
+        com.drabedex.a6w.database.WorkoutLevelDb saved = WorkoutDatabaseHelper.getInstance().getWorkoutLevelDao().queryForAll().get(8);
+        assertEquals(WorkoutLevelType.CUSTOM, saved.getLevel());
+        assertEquals("Mine", saved.getName());
+        assertEquals(editor.restTimePref.entryValues[editor.restTimePref.entryValues.length - 1].toString(), String.valueOf(saved.getRestTime()));
+        assertEquals(editor.cycleRestPref.entryValues[0].toString(), String.valueOf(saved.getCycleRestTime()));
     }
 
     @Test
