@@ -6,26 +6,25 @@ import app.intent.ActivityResultDispatcher;
 import app.intent.ResultTarget;
 import app.sync.HistorySyncTask;
 
+import com.drabedex.a6w.fit.FitClient;
+
 /**
- * The data service's link to an outside data connection: the events it produces go to the
- * listener, and the activity results its connection asks for come back through resource, the
- * dispatcher's request, which onDestroy releases.
+ * The data service's link to the fitness service: the tree's FitClient, whose connection answers
+ * and sync results go to the listener as DataEvents; the activity results its connection asks for
+ * come back through resource, the dispatcher's request, which onDestroy releases.
  */
-public final class DataConnector {
-    public final Context context;
-    public final DataEventListener listener;
+public final class DataConnector extends FitClient {
     public final ResultTarget resource;
 
     public DataConnector(Context context, ActivityResultDispatcher dispatcher, DataEventListener listener) {
-        this.context = context;
-        this.listener = listener;
+        super(context, dispatcher, listener::onEvent);
         this.resource = dispatcher.getRequest();
     }
 
     /**
-     * Runs the sync and hands its result to the listener.
+     * Connects and runs the sync, or runs it at once on a connected client.
      */
     public final void submit(HistorySyncTask task) {
-        listener.onEvent(task.sync());
+        connect(task);
     }
 }

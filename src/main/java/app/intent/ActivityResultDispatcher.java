@@ -1,14 +1,17 @@
 package app.intent;
 
 import android.content.Intent;
+import android.content.IntentSender;
 import android.util.SparseArray;
 
 import com.drabedex.android.app.intent.IntentManager;
+import com.drabedex.android.app.intent.IntentRequest;
+import com.drabedex.android.app.intent.RequestProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class ActivityResultDispatcher implements ActivityResultListener {
+public final class ActivityResultDispatcher implements ActivityResultListener, RequestProvider {
     public HashSet<ActivityResultListener> listeners = new HashSet<>();
     public SparseArray<ResultRequest> requests = new SparseArray<>();
     public IntentManager intentManager;
@@ -36,6 +39,11 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
     }
 
     @Override
+    public final IntentRequest createRequest() {
+        return (ResultRequest) getRequest();
+    }
+
+    @Override
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean startedAny = false;
         // Every listener sees every result, and the loop does not stop at the first true. A
@@ -49,8 +57,8 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
         return startedAny;
     }
 
-    public final class ResultRequest implements ResultTarget, ActivityResultListener {
-        public ActivityResultListener listener;
+    public final class ResultRequest implements ResultTarget, ActivityResultListener, IntentRequest {
+        public com.drabedex.android.app.intent.ActivityResultListener listener;
         public int requestCode = 6235;
 
         /**
@@ -75,6 +83,21 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
                 started = this.listener.onActivityResult(requestCode, resultCode, data);
             }
             return started;
+        }
+
+        /**
+         * Starts the sender on the bound activity; with none bound it can't be sent.
+         */
+        @Override
+        public final void send(IntentSender intentSender) throws IntentSender.SendIntentException {
+            if (intentManager == null)
+                throw new IntentSender.SendIntentException("no activity bound");
+            intentManager.startIntentSender(intentSender, requestCode);
+        }
+
+        @Override
+        public final void setListener(com.drabedex.android.app.intent.ActivityResultListener listener) {
+            this.listener = listener;
         }
 
         @Override

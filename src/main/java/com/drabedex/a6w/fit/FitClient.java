@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.data.DataEvent;
 import com.drabedex.a6w.config.AppConfig;
 import com.drabedex.android.app.intent.ActivityResultListener;
 import com.drabedex.android.app.intent.IntentRequest;
@@ -15,7 +16,7 @@ import com.google.android.gms.fitness.Fitness;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class FitClient
+public class FitClient
 {
     static final String logTag = AppConfig.prefix + "_FitClient";
     /**
@@ -65,7 +66,7 @@ public final class FitClient
                             catch (Exception e)
                             {
                                 e.printStackTrace();
-                                deliverResult(FitResult.error(null, 17));
+                                deliverResult(DataEvent.error(null, 17));
                             }
                         }
                     }
@@ -73,7 +74,7 @@ public final class FitClient
                     {
                         // Cancellation and a failed reconnect both report code 17 with no message.
                         // Other result codes deliver nothing.
-                        deliverResult(FitResult.error(null, 17));
+                        deliverResult(DataEvent.error(null, 17));
                     }
                 }
                 return true;
@@ -85,7 +86,7 @@ public final class FitClient
     /**
      * Results are dropped when no listener was given. This may run on the executor thread.
      */
-    public final void deliverResult(FitResult result)
+    public final void deliverResult(DataEvent result)
     {
         if (resultListener != null)
             resultListener.onResult(result);
@@ -97,7 +98,7 @@ public final class FitClient
         // the executor.
         if (client != null && client.isConnected())
         {
-            FitResult result = fitSyncTask.syncWithFit(context, client);
+            DataEvent result = fitSyncTask.syncWithFit(context, client);
             deliverResult(result);
         }
         else

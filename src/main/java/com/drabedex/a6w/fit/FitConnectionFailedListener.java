@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import app.data.DataEvent;
+
 final class FitConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener
 {
     final FitClient outer;
@@ -37,7 +39,7 @@ final class FitConnectionFailedListener implements GoogleApiClient.OnConnectionF
         }
         else
         {
-            outer.deliverResult(FitResult.error(result.getErrorMessage(), result.getErrorCode()));
+            outer.deliverResult(DataEvent.error(result.getErrorMessage(), result.getErrorCode()));
         }
     }
 }

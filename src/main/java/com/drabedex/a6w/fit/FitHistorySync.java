@@ -3,12 +3,13 @@ package com.drabedex.a6w.fit;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drabedex.a6w.application.analytics.AnalyticsTracker;
+import app.crash.CrashReporter;
+import app.data.DataEvent;
+import app.res.StringResolver;
+import app.units.FontSize;
+import tracking.AnalyticsTracker;
 import com.drabedex.a6w.database.WorkoutHistoryDb;
-import com.drabedex.a6w.helpers.SystemHelper;
-import com.drabedex.a6w.misc.units.Weight;
 import com.drabedex.a6w.resources.AppResources;
-import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.Fitness;
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * recorded weight as history data. Each request waits up to 5 seconds, so this belongs off the
  * main thread.
  */
-public final class FitHistorySync implements FitSyncTask
+public class FitHistorySync implements FitSyncTask
 {
     private static final String logTag = FitClient.logTag;
     private List<WorkoutHistoryDb> workouts;
@@ -51,7 +52,7 @@ public final class FitHistorySync implements FitSyncTask
     }
 
     @Override
-    public final FitResult syncWithFit(Context context, GoogleApiClient apiClient)
+    public final DataEvent syncWithFit(Context context, GoogleApiClient apiClient)
     {
         this.appContext = context;
         this.apiClient = apiClient;
@@ -65,19 +66,19 @@ public final class FitHistorySync implements FitSyncTask
                 WorkoutHistoryDb workout = schedule.get(i);
                 if (workout == null)
                 {
-                    Crashlytics.log("Schedule null");
+                    CrashReporter.getInstance().log("Schedule null");
                 }
 
                 if (workout.getWorkout() == null)
                 {
-                    Crashlytics.log("Workout null");
+                    CrashReporter.getInstance().log("Workout null");
                 }
 
                 // The session spans dateStarted to dateCompleted in epoch milliseconds, and the
                 // description ends with the workout's day index.
                 Session session = new Session.Builder()
-                        .setName(SystemHelper.getText(AppResources.strings.fitSessionName, appContext))
-                        .setDescription(SystemHelper.getText(AppResources.strings.fitSessionDescription, appContext) + " " + workout.getWorkout().getDayIndex())
+                        .setName(StringResolver.getString(AppResources.Strings.fitSessionName, appContext))
+                        .setDescription(StringResolver.getString(AppResources.Strings.fitSessionDescription, appContext) + " " + workout.getWorkout().getDayIndex())
                         .setIdentifier("a6w" + System.currentTimeMillis())
                         .setActivity(FitnessActivities.STRENGTH_TRAINING)
                         .setStartTime(workout.getDateStarted(), TimeUnit.MILLISECONDS)
@@ -108,24 +109,23 @@ public final class FitHistorySync implements FitSyncTask
         {
             // For example, code 4 with message "x" gives the fitSyncError text followed by " (4)
             // x". Without a message, the text ends after "(4) ".
-            String message = SystemHelper.getText(AppResources.strings.fitSyncError, context) + " (" + Integer.toString(errorCode) + ") ";
+            String message = StringResolver.getString(AppResources.Strings.fitSyncError, context) + " (" + Integer.toString(errorCode) + ") ";
             if (!TextUtils.isEmpty(errorMessage))
             {
                 message += errorMessage;
             }
-            FitResult result = new FitResult();
-            result.type = FitResult.FitResultType.ERROR_DATA;
+            DataEvent result = new DataEvent();
+            result.type = DataEvent.FitResultType.ERROR_DATA;
             result.message = message;
             result.code = errorCode;
             return result;
         }
         else
         {
-            new AnalyticsTracker();
-            AnalyticsTracker.trackEvent("Workout completed", "Send data to Fit");
-            String message = SystemHelper.getText(AppResources.strings.fitSyncSuccess, context);
-            FitResult result = new FitResult();
-            result.type = FitResult.FitResultType.SUCCESS;
+            new AnalyticsTracker(context).logParameter("Workout completed", "Send data to Fit");
+            String message = StringResolver.getString(AppResources.Strings.fitSyncSuccess, context);
+            DataEvent result = new DataEvent();
+            result.type = DataEvent.FitResultType.SUCCESS;
             result.message = message;
             return result;
         }
@@ -136,24 +136,24 @@ public final class FitHistorySync implements FitSyncTask
         for (int i = 0; i < workouts.size(); i++)
         {
             WorkoutHistoryDb workout = workouts.get(i);
-            // Skips entries without a weight, either Weight.INVALID or a zero value.
-            if (!workout.getWeight().equals(Weight.INVALID) && workout.getWeight().value != 0.0f)
+            // Skips entries without a weight, either FontSize.UNSET or a zero value.
+            if (!workout.getWeight().equals(FontSize.UNSET) && workout.getWeight().value != 0.0f)
             {
                 // Weights go to a raw stream owned by this app's package and are stored in
                 // kilograms.
                 DataSource dataSource = new DataSource.Builder()
                         .setAppPackageName(appContext)
                         .setDataType(DataType.TYPE_WEIGHT)
-                        .setStreamName(SystemHelper.getText(AppResources.strings.fitWeightStreamName, appContext))
+                        .setStreamName(StringResolver.getString(AppResources.Strings.fitWeightStreamName, appContext))
                         .setType(DataSource.TYPE_RAW)
                         .build();
 
-                Crashlytics.log("Save weight: " + workout.getWeight().getKg());
+                CrashReporter.getInstance().log("Save weight: " + workout.getWeight().convertTo(1).value);
                 DataSet dataSet = DataSet.create(dataSource);
                 DataPoint point = dataSet.createDataPoint()
                         .setTimeInterval(workout.getDateStarted(), workout.getDateCompleted(), TimeUnit.MILLISECONDS);
 
-                point.getValue(Field.FIELD_WEIGHT).setFloat(workout.getWeight().getKg());
+                point.getValue(Field.FIELD_WEIGHT).setFloat(workout.getWeight().convertTo(1).value);
                 dataSet.add(point);
                 // The same data set is inserted, then updated over the same interval. A failure in
                 // either step ends the loop.

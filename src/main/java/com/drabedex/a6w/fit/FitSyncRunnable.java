@@ -1,5 +1,7 @@
 package com.drabedex.a6w.fit;
 
+import app.data.DataEvent;
+
 final class FitSyncRunnable implements Runnable
 {
     final FitClient fitClient;
@@ -12,7 +14,7 @@ final class FitSyncRunnable implements Runnable
     @Override
     public final void run()
     {
-        FitResult result = fitClient.pendingConnect.syncWithFit(fitClient.context, fitClient.client);
+        DataEvent result = fitClient.pendingConnect.syncWithFit(fitClient.context, fitClient.client);
         fitClient.deliverResult(result);
         // Cleared after delivery; onConnected starts a sync only while this is non-null.
         fitClient.pendingConnect = null;

@@ -511,6 +511,11 @@ public final class AppResources
         public static final int facebook_dialog_message = com.drabedex.a6w.R.string.facebook_dialog_message;
         public static final int facebook_dialog_title = com.drabedex.a6w.R.string.facebook_dialog_title;
         public static final int fbir_gyfhdu = com.drabedex.a6w.R.string.fbir_gyfhdu;
+        public static final int fitSessionDescription = com.drabedex.a6w.R.string.fitSessionDescription;
+        public static final int fitSessionName = com.drabedex.a6w.R.string.fitSessionName;
+        public static final int fitSyncError = com.drabedex.a6w.R.string.fitSyncError;
+        public static final int fitSyncSuccess = com.drabedex.a6w.R.string.fitSyncSuccess;
+        public static final int fitWeightStreamName = com.drabedex.a6w.R.string.fitWeightStreamName;
         public static final int forum_loading_text = com.drabedex.a6w.R.string.forum_loading_text;
         public static final int forum_url = com.drabedex.a6w.R.string.forum_url;
         public static final int full_access_product = com.drabedex.a6w.R.string.full_access_product;
