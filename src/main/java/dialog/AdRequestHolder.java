@@ -11,7 +11,10 @@ import android.util.Log;
 public final class AdRequestHolder {
     public static AdRequestHolder instance;
 
-    /** Licence state: usable (as long as no check has refused it). */
+    /**
+     * Licence state: usable (as long as no check has refused it), as the first commit's
+     * com.drabedex.dialog.DialogConfig.isEnabled starts for the same dialog logic.
+     */
     public static boolean adsEnabled = true;
     /** Licence not verified: the workout start counts trial runs and asks for the check again. */
     public static boolean trialActive;
