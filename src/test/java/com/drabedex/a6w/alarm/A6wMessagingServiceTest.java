@@ -81,6 +81,7 @@ public class A6wMessagingServiceTest
 
         Intent opened = shadowOf(shadowOf(notifications).getNotification(52312).contentIntent).getSavedIntent();
         assertEquals("1", opened.getStringExtra("open_iap_view"));
+        assertFalse(opened.hasExtra("show_message"));
     }
 
     @Test

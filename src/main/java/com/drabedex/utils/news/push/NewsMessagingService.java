@@ -41,8 +41,8 @@ public abstract class NewsMessagingService extends FirebaseMessagingService
     for (Map.Entry<String, String> entry : message.getData().entrySet())
       intent.putExtra(entry.getKey(), entry.getValue());
 
-    // FLAG_ONE_SHOT lets this intent be fired only once; FLAG_UPDATE_CURRENT gives it this message's extras.
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+    // FLAG_ONE_SHOT lets this intent be fired only once; FLAG_CANCEL_CURRENT drops the earlier message's extras.
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
 
     String appName   = getDefaultTitle();
     // A missing or empty title falls back to getDefaultTitle.
