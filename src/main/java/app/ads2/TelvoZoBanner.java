@@ -234,7 +234,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
                 return true;
             } catch (Exception e2) {
                 onLoadError();
-                return false;
+                return true;
             }
         }
 
