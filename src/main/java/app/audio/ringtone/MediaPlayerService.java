@@ -169,6 +169,11 @@ public class MediaPlayerService extends Service
 
                 // Stop song.
                 case 2: {
+                    // Stop vibrating.
+                    if (vibrator != null) {
+                        vibrator.cancel();
+                        vibrator = null;
+                    }
                     // If currently playing song, stop it. Otherwise, just ignore.
                     if (isPlaying()) {
                         // Cancel the progress, ramp and end timers before stopping, so none of
@@ -888,6 +893,10 @@ public class MediaPlayerService extends Service
             // Reset all triggers of the previous song.
             rampingUp = false;
             endPending = false;
+            if (vibrator != null) {
+                vibrator.cancel();
+                vibrator = null;
+            }
 
             // If player is playing now, stop it.
             if (isPlaying()) {
@@ -930,6 +939,7 @@ public class MediaPlayerService extends Service
             int repeatCount = sondSpec.repeatCount;
 
             b.putInt("INTENT_RepeatCount", 0);
+            b.putBoolean("INTENT_Queue", true);
 
             for (int i = 1; i < repeatCount; i++) {
                 pendingSongs.add((Bundle) b.clone());

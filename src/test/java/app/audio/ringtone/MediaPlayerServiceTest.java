@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.RingtoneManager;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +95,18 @@ public class MediaPlayerServiceTest {
         // A start that is not queued drops whatever waits.
         send(play(SONG));
         assertEquals(0, service.pendingSongs.size());
+    }
+
+    @Test
+    public void eachRepeatPlaysInTurn() {
+        Intent repeated = play(SONG);
+        repeated.putExtra("INTENT_RepeatCount", 3);
+        send(repeated);
+
+        // The first play ends: the first repeat starts and the last one still waits.
+        shadowOf(service.playerThread.getLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(service.isPlaying());
+        assertEquals(1, service.pendingSongs.size());
     }
 
     @Test
