@@ -10,6 +10,7 @@ import app.database.DatabaseTable2.TableInfo;
 import app.workout.data.WorkoutDatabaseHelper;
 
 import com.drabedex.database.backup.DataSerializeException;
+import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import dbbackup.BaseBackup;
@@ -62,7 +63,8 @@ public final class DatabaseBackup extends BaseBackup {
 
             JSONArray rows = new JSONArray();
 
-            Iterator iterator = dao.iterator();
+            CloseableIterator iterator = dao.iterator();
+            try {
             while (iterator.hasNext()) {
                 Object object = iterator.next();
 
@@ -115,6 +117,9 @@ public final class DatabaseBackup extends BaseBackup {
                 }
 
                 rows.put(row);
+            }
+            } finally {
+                iterator.closeQuietly();
             }
             // Drops the objects cached while iterating, so they don't pile up across tables.
             dao.clearObjectCache();
