@@ -39,7 +39,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Writes one zip with the info file, the database tables and the preferences into the backup
- * folder. error is "" on success or the exception message on failure, and onPostExecute reads it.
+ * folder. error is "" on success or a non-empty description of the exception on failure, and
+ * onPostExecute reads it.
  */
 public final class BackupTask extends AsyncTask<Void, Void, Void>
 {
@@ -56,6 +57,8 @@ public final class BackupTask extends AsyncTask<Void, Void, Void>
     {
         WorkoutDatabaseHelper workoutDatabaseHelper = WorkoutDatabaseHelper.getInstance();
         DatabaseBackup databaseBackup               = new DatabaseBackup(activityRef.get(), workoutDatabaseHelper);
+        FileOutputStream outputStream = null;
+        ZipOutputStream zipOutputStream = null;
         try
         {
             // Names only have minute precision, so two backups in the same minute get the same
@@ -67,7 +70,6 @@ public final class BackupTask extends AsyncTask<Void, Void, Void>
 
             // Get a new file or output stream
             File                  file;
-            ZipOutputStream       zipOutputStream;
             // From Android 10 the file is created through MediaStore under RELATIVE_PATH rather
             // than by writing to the directory path directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -85,7 +87,8 @@ public final class BackupTask extends AsyncTask<Void, Void, Void>
                 // requireNonNull turns a failed insert into an exception. The cast fails if the
                 // resolver returns another stream type. Either way the outer catch reports it as
                 // error.
-                zipOutputStream = new ZipOutputStream((FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri)));
+                outputStream = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri));
+                zipOutputStream = new ZipOutputStream(outputStream);
                 // A null file marks the MediaStore branch, so the media scan below is skipped.
                 file = null;
             } else {
@@ -93,9 +96,9 @@ public final class BackupTask extends AsyncTask<Void, Void, Void>
                 file = new File(backupDirectory, "cx_a6w_backup_-_" + simpleDateFormat.format(new Date(System.currentTimeMillis())) + ".dat");
                 file.createNewFile();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
 
-                zipOutputStream = new ZipOutputStream(fileOutputStream);
+                zipOutputStream = new ZipOutputStream(outputStream);
             }
 
             databaseBackup.writeInfoFile(zipOutputStream);
@@ -126,7 +129,11 @@ public final class BackupTask extends AsyncTask<Void, Void, Void>
         } catch (Exception e)
         {
             e.printStackTrace();
-            error = e.getLocalizedMessage();
+            error = TextUtils.isEmpty(e.getLocalizedMessage()) ? e.toString() : e.getLocalizedMessage();
+        } finally
+        {
+            try { if (zipOutputStream != null) zipOutputStream.close(); } catch (Exception ignored) { }
+            try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
         }
         return null;
     }
