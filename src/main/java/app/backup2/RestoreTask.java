@@ -149,6 +149,7 @@ public final class RestoreTask extends AsyncTask<Uri, Void, Void>
         {
             e.printStackTrace();
             error = e.getLocalizedMessage();
+            if (TextUtils.isEmpty(error)) error = e.toString();
         }
 
         return null;
