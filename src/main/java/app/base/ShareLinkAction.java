@@ -28,7 +28,7 @@ public final class ShareLinkAction implements DrawerMenuController.MenuEntry
         {
             ActivityChanger changer = activity.helper;
             // The pattern is resolved at click time, so it follows the current string source.
-            Uri uri = Uri.parse(String.format(changer.services.store.getString(StringKeys.j6q_nbwvmLgcj, changer.owner), this));
+            Uri uri = Uri.parse(String.format(changer.services.store.getString(StringKeys.j6q_nbwvmLgcj, changer.owner), activity.getPackageName()));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         }
