@@ -23,4 +23,8 @@ public final class HolderKey<Param, Result> {
 		return !(type != null ? !type.equals(holderKey.type) : holderKey.type != null);
 
 	}
+
+	@Override public final int hashCode() {
+		return type != null ? type.hashCode() : 0;
+	}
 }
