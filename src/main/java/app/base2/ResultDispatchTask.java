@@ -2,6 +2,7 @@ package app.base2;
 
 import com.drabedex.android.app.BaseFragmentChanger;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 public final class ResultDispatchTask implements Runnable {
@@ -19,7 +20,7 @@ public final class ResultDispatchTask implements Runnable {
 		if (active) {
 			try {
 				if (!changer.cache.pendingResults.isEmpty()) {
-					for (BaseFragmentChanger.PendingResult result : (Collection<BaseFragmentChanger.PendingResult>) changer.cache.pendingResults.values()) {
+					for (BaseFragmentChanger.PendingResult result : new ArrayList<BaseFragmentChanger.PendingResult>((Collection<BaseFragmentChanger.PendingResult>) changer.cache.pendingResults.values())) {
 						try {
 							// Results with no registered listener stay pending for a later run;
 							// delivered ones are removed by tag.
@@ -29,11 +30,15 @@ public final class ResultDispatchTask implements Runnable {
 								changer.cache.pendingResults.remove(result.tag);
 							}
 						} catch (Exception e) {
-							new RuntimeException("tag: " + result.tag.toString(), e);
+							throw new RuntimeException("tag: " + result.tag.toString(), e);
 						}
 					}
 				}
 			} catch (Exception e) {
+				if (e instanceof RuntimeException) {
+					throw (RuntimeException) e;
+				}
+				throw new RuntimeException(e);
 			}
 		}
 	}
