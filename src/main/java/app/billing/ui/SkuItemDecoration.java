@@ -36,7 +36,7 @@ public final class SkuItemDecoration extends RecyclerView.ItemDecoration {
 
         // The constructor only accepts a SkuListAdapter, so this cast holds.
         List<Product> items = ((SkuListAdapter) listener).items;
-        if ((items == null ? null : items.get(itemPosition)).position == 0)
+        if (items != null && itemPosition != RecyclerView.NO_POSITION && items.get(itemPosition).position == 0)
             outRect.top = topSpacing;
 
         // Example: with topSpacing 16 and bottomSpacing 8, inner gaps are 8 and the list ends with
