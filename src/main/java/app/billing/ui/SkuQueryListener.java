@@ -86,6 +86,7 @@ public final class SkuQueryListener implements ProductDetailsResponseListener
             // The header row always comes first; its title is empty for types other than "inapp"
             // and "1".
             results.add(new Product(title));
+            int headerIndex = results.size() - 1;
 
             LinkedHashMap<String, Product> mainModels = new LinkedHashMap<>();
             LinkedHashMap<String, Product> models = new LinkedHashMap<>();
@@ -240,6 +241,10 @@ public final class SkuQueryListener implements ProductDetailsResponseListener
                 }
             }
 
+            if (this.results.size() == headerIndex + 1)
+            {
+                this.results.remove(headerIndex);
+            }
             this.results.size();
             if (this.results.size() == 0)
             {
