@@ -64,8 +64,8 @@ public final class StatusMessageTask implements Runnable {
                 }
                 // when connected, falls through to the general error message
             default:
-                // Every code reaching default, not only 6, gets the detail tagged "(6: ...)".
-                fragment.errorText.setText(decryptor.decrypt("7hVzCXDIk11EkOiUvGsjrL7bAMhSmM1wrG8ShkRfqDKyy/PalkDZdUhwrbUverE2") + "\n(6: " + detail + ")");
+                // Every code reaching default gets the detail tagged with its own response code.
+                fragment.errorText.setText(decryptor.decrypt("7hVzCXDIk11EkOiUvGsjrL7bAMhSmM1wrG8ShkRfqDKyy/PalkDZdUhwrbUverE2") + "\n(" + responseCode + ": " + detail + ")");
         }
     }
 }
