@@ -57,6 +57,9 @@ public final class DateLabelRenderer extends AxisRenderer<Date, Float> {
                 break;
             }
         }
+        if (range == null) {
+            return;
+        }
 
         int numLabels = ctx.count;
 
