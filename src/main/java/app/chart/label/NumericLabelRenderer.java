@@ -76,7 +76,7 @@ public final class NumericLabelRenderer extends AxisRenderer<Object, Float> {
 
         bounds = new Rect(0, ctx.padding.top, area.right, area.height() - ctx.padding.bottom);
         // Each label gets three line heights. Height 300 with text 20 gives 5 labels.
-        int numLabels = (int) (bounds.height() / (lines * lineHeight));
+        int numLabels = Math.max(1, (int) (bounds.height() / (lines * lineHeight)));
 
         Range range = findRange(ctx.provider);
         float tolerance = Math.abs(range.max - range.min) * 0.2f;
@@ -88,11 +88,11 @@ public final class NumericLabelRenderer extends AxisRenderer<Object, Float> {
             // Floors negatives too: -2.5 becomes -3 and 2.5 becomes 2.
             range.min = (int) range.min > range.min ? ((int) range.min) - 1 : (int) range.min; // round to bottom
 
-            // Flat data is widened by 1 each way, and the bottom is clamped at 0. All zeros gives
-            // 0 to 1.
+            // Flat data is widened by 1 each way, and the bottom is clamped at 0 while the top is
+            // above 0. All zeros gives 0 to 1.
             if (range.max - range.min == 0) {
                 range = new Range(range.min - 1, range.max + 1);
-                if (range.min < 0)
+                if (range.min < 0 && range.max > 0)
                     range.min = 0;
             }
 
