@@ -153,6 +153,7 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper
         catch (SQLException sqlexception)
         {
             sqlexception.printStackTrace();
+            throw new RuntimeException(sqlexception);
         }
 
     }
