@@ -70,7 +70,7 @@ public final class DatabaseTable2<T>
     public String tableName;
     public Class<T> tableClass;
     public DatabaseHelper helper;
-    public TableInfo<T> tableInfo;
+    public volatile TableInfo<T> tableInfo;
     public final Object lock = new Object();
     public TableDao<T, Integer> dao;
 
