@@ -324,7 +324,7 @@ public final class AlertDialogBuilder implements DialogInterface.OnClickListener
             return false;
         } else {
             float textWidth = b.getPaint()
-                               .measureText((String) b.getText());
+                               .measureText(b.getText().toString());
             DisplayMetrics dm     = context.getResources()
                                            .getDisplayMetrics();
             float          density = dm.densityDpi / 160f;
@@ -342,7 +342,7 @@ public final class AlertDialogBuilder implements DialogInterface.OnClickListener
             return false;
         } else {
             float textWidth = b.getPaint()
-                               .measureText((String) b.getText());
+                               .measureText(b.getText().toString());
             DisplayMetrics dm     = context.getResources()
                                            .getDisplayMetrics();
             float          density = dm.densityDpi / 160f;
@@ -444,6 +444,7 @@ public final class AlertDialogBuilder implements DialogInterface.OnClickListener
             } else if (callback != null) {
                 callback.onClick(Dialog.BUTTON_NEGATIVE);
             }
+            dismissed = true;
             this.dialog.dismiss();
             return true;
         }
