@@ -81,6 +81,7 @@ public class BatteryWarningDialog extends DialogFragment {
                 defaultColor
             );
 
+        arr.recycle();
         return color;
     }
 
