@@ -290,7 +290,7 @@ public final class CustomDialogBuilder implements android.content.DialogInterfac
             return false;
         else {
             Paint size = text.getPaint();
-            float textWidth = size.measureText((String) text.getText());
+            float textWidth = size.measureText(text.getText().toString());
             float densityScale = ((float) context.getResources().getDisplayMetrics().densityDpi) / 160f;
             if ((textWidth / densityScale) > 100) {
                 return true;
@@ -307,7 +307,7 @@ public final class CustomDialogBuilder implements android.content.DialogInterfac
             return false;
         else {
             Paint size = text.getPaint();
-            float textWidth = size.measureText((String) text.getText());
+            float textWidth = size.measureText(text.getText().toString());
             float densityScale = ((float) context.getResources().getDisplayMetrics().densityDpi) / 160f;
             if ((textWidth / densityScale) > 240) {
                 return true;
@@ -394,6 +394,7 @@ public final class CustomDialogBuilder implements android.content.DialogInterfac
             }else if(resultListener != null){
                 resultListener.onClick(Dialog.BUTTON_NEGATIVE);
             }
+            dismissed = true;
             this.dialog.dismiss();
             return true;
         }
