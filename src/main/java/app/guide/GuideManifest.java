@@ -57,7 +57,7 @@ public final class GuideManifest implements Serializable, JsonSerializable
         // A manifest built this way reports UNAVAILABLE until status is set.
         status = ServiceState.UNAVAILABLE;
         entries = new ArrayList();
-        apiVersion = 1;
+        apiVersion = apiversion;
     }
 
     @Override
