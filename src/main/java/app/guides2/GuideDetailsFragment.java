@@ -220,7 +220,8 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
     ViewGroup root = (ViewGroup) inflater.inflate(R.layout.promo_fragment_guide_video_details, container, false);
     // Must be assigned before bindGuideViews, which may hide it.
     recommendedWorkoutsLayout = root.findViewById(R.id.hw_guideDetails_layRecommendWorkouts);
-    bindGuideViews(root);
+    if(guide != null)
+      bindGuideViews(root);
     return root;
   }
 
@@ -282,6 +283,9 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
   // Passes the developer key and this listener to the player fragment and starts initialization
   private void initializePlayer()
   {
+    // No player fragment exists when the view was created without a guide.
+    if(playerFragment == null)
+      return;
     String developerKey = getDeveloperKey();
     // Throws for a null or empty key before the player fragment is touched.
     ArgumentChecks.requireNotEmpty("Developer key cannot be null or empty", developerKey);
