@@ -119,6 +119,8 @@ public abstract class GuidesListFragment extends Fragment implements AdapterView
             guideList = guideContent;
             // The returned value is not used here
             getScreenName();
+            if(adapter != null)
+              adapter.imageLoader.shutdown();
             adapter = new GuideAdapter(getActivity(), guideList);
             views.listView.setAdapter(adapter);
             // The info card shows on every successful load until HideInfoClickListener stores true
