@@ -24,8 +24,11 @@ public class FileSource implements ImageSource {
 
 	@Override
 	public boolean equals(Object other1) {
+		if (!(other1 instanceof FileSource)) {
+			return false;
+		}
 		FileSource other = (FileSource)other1;
-		return this.hashCode() == other.hashCode();
+		return this.file.getName().equals(other.file.getName());
 	}
 
 	@Override
