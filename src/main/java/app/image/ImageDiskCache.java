@@ -151,11 +151,23 @@ public final class ImageDiskCache {
     public final synchronized void store(Bitmap bitmap, ImageTask task) throws IOException {
         this.ensureCacheInfo();
         String name = makeKey(task.source, task.width, task.height);
-        OutputStream out = new FileOutputStream(new File(this.getCacheDir(), name));
-        CompressQuality quality = this.quality;
-        bitmap.compress(quality.format, quality.qualityValue, out);
-        out.flush();
-        out.close();
+        File file = new File(this.getCacheDir(), name);
+        OutputStream out = new FileOutputStream(file);
+        boolean done = false;
+        try {
+            CompressQuality quality = this.quality;
+            bitmap.compress(quality.format, quality.qualityValue, out);
+            out.flush();
+            done = true;
+        } finally {
+            try {
+                out.close();
+            } finally {
+                if (!done) {
+                    file.delete();
+                }
+            }
+        }
     }
 
     /**
