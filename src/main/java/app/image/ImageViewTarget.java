@@ -43,8 +43,9 @@ public final class ImageViewTarget implements ImageCallback {
 	@Override
 	public void onBitmapReady(ImageSource src, Bitmap bmp) {
 		// If the view is gone, the bitmap is dropped.
-		if (viewRef.get() != null) {
-			viewRef.get().setImageBitmap(bmp);
+		ImageView view = viewRef.get();
+		if (view != null) {
+			view.setImageBitmap(bmp);
 		}
 	}
 
@@ -105,7 +106,7 @@ public final class ImageViewTarget implements ImageCallback {
 				observer.removeOnPreDrawListener(this);
 				listener.onDetermineSize(width, height);
 			}
-			return false;  // Cancels the current drawing pass.
+			return true;  // Lets the current drawing pass proceed.
 		}
 		
 	}
