@@ -22,9 +22,10 @@ public final class ResourceSource implements ImageSource {
 	
 	@Override
 	public boolean equals(Object other1) {
-		// Equality is decided by hashCode alone.
+		// Equality is decided by the resource name.
+		if (!(other1 instanceof ResourceSource)) return false;
 		ResourceSource other = (ResourceSource)other1;
-		return this.hashCode() == other.hashCode();
+		return this.toString().equals(other.toString());
 	}
 	
 	/**
