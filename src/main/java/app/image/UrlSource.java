@@ -111,6 +111,9 @@ public final class UrlSource implements ImageSource {
 
 	@Override
 	public Bitmap decode(BitmapFactory.Options opts) {
+		if (cacheFile == null) {
+			return null;
+		}
 		return BitmapFactory.decodeFile(cacheFile.getAbsolutePath(), opts);
 	}
 
