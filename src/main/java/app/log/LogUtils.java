@@ -12,7 +12,7 @@ public final class LogUtils
         // Level 3 is Log.DEBUG.
         if (Log.isLoggable(buildTag(tag), 3))
         {
-            message.format( message , args);
+            Log.d(buildTag(tag), message.format( message , args));
         }
     }
 
