@@ -46,7 +46,7 @@ public final class EntryList
          Entry another = (Entry) o;
          // Same width: entries with a language come first
          if (width == another.width)
-            return lang != null ? -1 : 1;
+            return (lang != null) == (another.lang != null) ? 0 : (lang != null ? -1 : 1);
          // Entries are ordered by ascending width.
          return width < another.width ? -1 : 1;
       }
