@@ -63,7 +63,7 @@ public final class ScreenChanger extends BaseFragmentChanger {
             }
             return;
         }
-        if (hostActivity instanceof AppCompatActivity) {
+        if (hostActivity instanceof AppCompatActivity && ((AppCompatActivity) hostActivity).getSupportActionBar() != null) {
             ((AppCompatActivity) hostActivity).getSupportActionBar().show();
         }
         hostActivity.getWindow().addFlags(2048);
