@@ -65,10 +65,12 @@ public final class NewsReporter implements LoadCallback
     {
         if (item.apps.length != 0)
         {
+            boolean named = false;
             for (String app : item.apps)
                 if (packageName.equals(app))
-                    return true;
-            return false;
+                    named = true;
+            if (!named)
+                return false;
         }
         for (String app : item.excludedApps)
             if (packageName.equals(app))

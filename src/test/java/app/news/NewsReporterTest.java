@@ -62,6 +62,18 @@ public class NewsReporterTest
     }
 
     @Test
+    public void itemExcludingThisAppIsSkippedEvenWhenItNamesIt()
+    {
+        String app = context.getPackageName();
+        new NewsReporter(context, listener).onResponse("{\"news\":["
+                + "{\"id\":7,\"type\":1,\"sdkversion\":2,\"title\":\"excluded\",\"message\":\"m\",\"apps\":\"" + app
+                + "#com.example.other\",\"excludedapps\":\"" + app + "\"},"
+                + "{\"id\":8,\"type\":1,\"sdkversion\":2,\"title\":\"for us\",\"message\":\"m\",\"apps\":\"" + app + "\"}]}");
+
+        assertEquals(List.of("for us"), shown);
+    }
+
+    @Test
     public void unreadableListShowsNothing()
     {
         new NewsReporter(context, listener).onResponse("<html>not found</html>");
