@@ -82,11 +82,13 @@ public abstract class PermissionHandler implements ActivityCompat.OnRequestPermi
                                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                                 // The outcome returns through onActivityResult with the same
-                                // request code. If the intent cannot be started, the exception is
-                                // dropped and no callback fires.
+                                // request code. If the intent cannot be started, the callback
+                                // reports not granted.
                                 activity.startActivityForResult(intent, requestCode);
                             } catch (Exception e) {
-                                // ignore
+                                if (request.callback != null) {
+                                    request.callback.onResult(false);
+                                }
                             }
                         } else if (request.settingsFallback) {
                             // settingsFallback is set once this request has been made more than
@@ -99,7 +101,9 @@ public abstract class PermissionHandler implements ActivityCompat.OnRequestPermi
                                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                                 activity.startActivityForResult(intent, requestCode);
                             } catch (Exception e) {
-                                // ignore
+                                if (request.callback != null) {
+                                    request.callback.onResult(false);
+                                }
                             }
                         } else {
                             // A confirmed first-time rationale goes on to the runtime request.
@@ -205,11 +209,11 @@ public abstract class PermissionHandler implements ActivityCompat.OnRequestPermi
 
         @Override
         public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
-            // A null result array reaches no callback. An empty array reports true.
+            // A null result array reaches no callback. An empty array reports false.
             if (results == null) {
                 return;
             }
-            boolean allGranted = true;
+            boolean allGranted = results.length > 0;
             for (int result : results) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
