@@ -52,7 +52,7 @@ public final class LanguageCountryMapper {
 			return "gr";
 		}
 		if ("sq".equals(languageCode) || "tl".equals(languageCode)) {
-			return "al";
+			return "ph";
 		}
 		if ("fil".equals(languageCode)) {
 			return "ph";
