@@ -397,7 +397,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 			}
 			else
 			{
-				if (((TtsWrapper) ttsEngine).checkLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE)
+				if (((TtsWrapper) ttsEngine).checkLanguageAvailable(locale) == TextToSpeech.LANG_MISSING_DATA)
 				{
 					showMessage(ResString.cx_ttsSelection_ttsVoice_MissingData);
 				}
