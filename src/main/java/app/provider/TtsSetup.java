@@ -146,6 +146,14 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
         // With this flag set, the check-data intent is skipped and voices are read straight from
         // tts.
         if (host.getResources().getBoolean(FlagResources.cx_UseHuaweiMlTtsKit)) {
+            if (checkPending) {
+                TtsEngine engine = new TtsEngine(tts, "com.huawei.hms.mlsdk.tts");
+                engine.loadVoices(tts.getLanguageCodes(), tts);
+                engine.addVoices(tts.getVoices());
+                getController().onItemAdded(engine);
+                checkPending = false;
+                return;
+            }
             dismissProgress();
             currentVoices = new TtsEngine(tts, "com.huawei.hms.mlsdk.tts");
             currentVoices.loadVoices(tts.getLanguageCodes(), tts);
@@ -162,6 +170,10 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
             // 68 must stay outside that range.
             host.startActivityForResult(checkIntent, 68);
         } catch (Exception e) {
+            if (checkPending) {
+                checkPending = false;
+                return;
+            }
             dismissProgress();
             getController().onRefresh();
         }
