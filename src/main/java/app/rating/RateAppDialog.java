@@ -83,8 +83,8 @@ public final class RateAppDialog extends BaseDialog implements
         PollListener listener = new PollListener();
         Context context = this.context;
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
-            // Without a connection nothing is sent
+        if (questionSet == null || !NetworkUtils.isNetworkAvailable(context)) {
+            // Without poll data or a connection nothing is sent
         } else {
             PollSubmission submission = new PollSubmission(questionSet.documentId);
             submission.listener = listener;
