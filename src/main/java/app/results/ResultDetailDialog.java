@@ -56,11 +56,12 @@ public class ResultDetailDialog extends ParamDialogFragment<ResultItem, EmptySta
 		{
 			e.printStackTrace();
 		}
-		// The button appears only for a non-empty web URL. Its label depends on the source, which
-		// must then be non-null.
+		// The button appears only for a non-empty web URL. Its label depends on the source; a
+		// missing source uses the web label.
 		if(!TextUtils.isEmpty(resultItem.getWebUrl()))
 		{
-			int stringId;
+			int stringId = StringKeys.lk_mpnwf_cgad_lqjyia_bufn;
+			if(resultItem.getSource() != null)
 			switch(resultItem.getSource())
 			{
 				case FACEBOOK:
