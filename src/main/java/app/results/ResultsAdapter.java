@@ -67,6 +67,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter
 		}
 		catch(Exception e)
 		{
+			holder.imageView.setImageDrawable(null);
 			e.printStackTrace();
 		}
 		// A new listener is bound on every bind, so a recycled row always opens the item now at
@@ -78,8 +79,9 @@ public final class ResultsAdapter extends RecyclerView.Adapter
 
 	private int getBackgroundImageBySource(ResultItem.Source source)
 	{
-		int drawableResource;
-		// Source must not be null, because switching on a null enum throws NullPointerException.
+		int drawableResource = DrawableIds.promo_socialmedia_web;
+		// A missing source uses the web background.
+		if(source != null)
 		switch(source)
 		{
 			// Any unlisted value falls through to the web background.

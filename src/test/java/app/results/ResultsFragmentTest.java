@@ -42,6 +42,8 @@ public class ResultsFragmentTest
     private ServiceController<DataService> service;
     private ActivityController<FreeAdsActivity> controller;
     private FreeAdsActivity activity;
+    private String body = "{\"items\":[{\"webUrl\":\"http://w/1\",\"imageUrl\":\"http://i/1.jpg\",\"author\":\"Ann\",\"source\":\"TWITTER\"},"
+            + "{\"imageUrl\":\"http://i/2.jpg\",\"author\":\"Bob\",\"source\":\"WEB\"}]}";
 
     /** The main activity as the launcher starts it, its data service bound the way Robolectric binds one. */
     public static ActivityController<FreeAdsActivity> startMain(ServiceController<DataService> service)
@@ -70,8 +72,7 @@ public class ResultsFragmentTest
     {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] reply = ("{\"items\":[{\"webUrl\":\"http://w/1\",\"imageUrl\":\"http://i/1.jpg\",\"author\":\"Ann\",\"source\":\"TWITTER\"},"
-                    + "{\"imageUrl\":\"http://i/2.jpg\",\"author\":\"Bob\",\"source\":\"WEB\"}]}").getBytes(StandardCharsets.UTF_8);
+            byte[] reply = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             exchange.getResponseBody().write(reply);
             exchange.close();
@@ -103,14 +104,8 @@ public class ResultsFragmentTest
         return (ResultsFragment) activity.getSupportFragmentManager().findFragmentById(app.res.ids.ResourceIds.vnch_swhDbrphvaVrrq);
     }
 
-    @Test
-    public void galleryShowsTheServedItemsWithTheHintCardUntilItIsDismissed()
+    private ResultDetailDialog openFirstItem(ResultsFragment screen)
     {
-        ResultsFragment screen = open();
-        assertEquals(2, screen.views.recyclerView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, screen.views.recyclerView.getVisibility());
-        assertEquals(View.VISIBLE, screen.views.hintCard.getVisibility());
-
         screen.views.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         screen.views.recyclerView.layout(0, 0, 1080, 4000);
         screen.views.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -119,12 +114,35 @@ public class ResultsFragmentTest
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
             if (f instanceof ResultDetailDialog)
                 detail = (ResultDetailDialog) f;
+        return detail;
+    }
+
+    @Test
+    public void galleryShowsTheServedItemsWithTheHintCardUntilItIsDismissed()
+    {
+        ResultsFragment screen = open();
+        assertEquals(2, screen.views.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.views.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, screen.views.hintCard.getVisibility());
+
+        ResultDetailDialog detail = openFirstItem(screen);
         assertEquals("Ann", detail.param.getAuthor());
         assertEquals(View.VISIBLE, detail.getView().findViewById(app.res.ids.ResourceIds.xcyhBgs).getVisibility());
 
         screen.views.hintAction.performClick();
         assertEquals(View.GONE, screen.views.hintCard.getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("wris", false));
+    }
+
+    @Test
+    public void anItemWithoutASourceShowsInTheGridAndItsDetailOffersTheWebLink()
+    {
+        body = "{\"items\":[{\"webUrl\":\"http://w/3\",\"imageUrl\":\"http://i/3.jpg\",\"author\":\"Cy\"}]}";
+        ResultsFragment screen = open();
+        ResultDetailDialog detail = openFirstItem(screen);
+        assertEquals("Cy", detail.param.getAuthor());
+        assertEquals(app.res.StringResolver.getString(app.res.ids.StringKeys.lk_mpnwf_cgad_lqjyia_bufn, activity),
+                ((android.widget.Button) detail.getView().findViewById(app.res.ids.ResourceIds.xcyhBgs)).getText().toString());
     }
 
     @Test
