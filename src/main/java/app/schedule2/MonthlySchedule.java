@@ -46,8 +46,8 @@ public final class MonthlySchedule implements Schedule {
             if (otherCal.get(Calendar.MONTH) != otherMonth || thisYear != otherYear) {
                 // step from the anchor month until the checked month is hit or passed
                 validDate = false;
-                // monthStep must be positive here, because the walk only ends once the stepped
-                // date reaches balanceMillis. Calendar.add clamps the day: an anchor on the 31st
+                // A monthStep that is not positive stops the walk after one step; otherwise it ends
+                // once the stepped date reaches balanceMillis. Calendar.add clamps the day: an anchor on the 31st
                 // with step 3 lands on the 30th, which does not matter since only month and year
                 // are compared.
                 do {
@@ -58,7 +58,7 @@ public final class MonthlySchedule implements Schedule {
                         validDate = true;
                         break;
                     }
-                } while (otherCal.getTimeInMillis() < balanceMillis);
+                } while (this.monthStep > 0 && otherCal.getTimeInMillis() < balanceMillis);
             } else {
                 validDate = true;
             }
