@@ -90,8 +90,8 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		intent.setAction("com.drabedex.a6w.ACTION_DESTROY_SAFELY");
 		intent.putExtra("KEY_StartForeground", true);
 
-		// Above API 26 the foreground start call is used. API 26 and below use plain startService.
-		if (Build.VERSION.SDK_INT > 26) {
+		// From API 26 the foreground start call is used. Below API 26 plain startService is used.
+		if (Build.VERSION.SDK_INT >= 26) {
 			if (Build.VERSION.SDK_INT < 31) {
 				context.getApplicationContext().startForegroundService(intent);
 			} else {
@@ -121,7 +121,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		Intent intent = new Intent(activity, A6wApplication.instance.localeStrings.reminderConfig.targetClass);
 		intent.setAction("com.drabedex.a6w.ACTION_PAUSESONG");
 		intent.putExtra("KEY_StartForeground", true);
-		if (Build.VERSION.SDK_INT > 26) {
+		if (Build.VERSION.SDK_INT >= 26) {
 			if (Build.VERSION.SDK_INT < 31) {
 				activity.getApplicationContext().startForegroundService(intent);
 			} else {
@@ -154,9 +154,9 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		}
 		if (startForeground) intent.putExtra("KEY_StartForeground", true);
 
-		// The foreground start runs only when the caller asks for it and the API is above 26.
+		// The foreground start runs only when the caller asks for it and the API is 26 or above.
 		// Every other case uses startService.
-		if (Build.VERSION.SDK_INT > 26 && startForeground) {
+		if (Build.VERSION.SDK_INT >= 26 && startForeground) {
 			if (Build.VERSION.SDK_INT < 31) {
 				context.getApplicationContext().startForegroundService(intent);
 			} else {
@@ -202,7 +202,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		}
 		if (startForeground) intent.putExtra("KEY_StartForeground", true);
 
-		if (Build.VERSION.SDK_INT > 26 && startForeground) {
+		if (Build.VERSION.SDK_INT >= 26 && startForeground) {
 			if (Build.VERSION.SDK_INT < 31) {
 				context.getApplicationContext().startForegroundService(intent);
 			} else {
