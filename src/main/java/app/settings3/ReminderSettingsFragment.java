@@ -31,6 +31,7 @@ public class ReminderSettingsFragment extends PreferenceSettingsFragment impleme
         // Must run first, because super assigns toggle.
         super.bindPreferences(v);
         this.toggle.setTitle(getTitleText(StringKeys.vrhoSryuikeh_svbntlubrWjteGdnqtmFvn));
+        ((BaseActivity2) getActivity()).sessionMonitor.items.remove(this);
         ((BaseActivity2) getActivity()).sessionMonitor.items.add(this);
     }
 
@@ -44,6 +45,9 @@ public class ReminderSettingsFragment extends PreferenceSettingsFragment impleme
 
     @Override
     public final void onDestroy() {
+        if (getActivity() != null) {
+            ((BaseActivity2) getActivity()).sessionMonitor.items.remove(this);
+        }
         super.onDestroy();
         // pendingTask is still null if the toggle was never switched on.
         com.google.android.play.core.appupdate.d_2.f0(this.pendingTask);
