@@ -214,10 +214,6 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         if (progressView != null) {
             ((ProgressableLayout) progressView).dismiss(this);
         }
-        progressLayout = null;
-
-        presenter.progressView = null;
-        launcher.progressView = null;
     }
 
     @Override
@@ -249,6 +245,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
 
     @Override
     public final void onItemAdded(TtsEngine ttsEngine) {
+        if (!isAlive()) return;
         if (engineFragment.ttsEngine == null) {
             com.google.android.play.core.appupdate.d_2.O("TTS inside engine fragment null");
             engineFragment.ttsEngine = presenter.tts;
@@ -382,6 +379,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     public final void reloadTtsData() {
         DialogPresenter presenter = this.presenter;
         if (presenter.tts == null) {
+            pendingReload = true;
             presenter.connect();
             return;
         }
@@ -724,10 +722,6 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
         if (progressView != null) {
             ((ProgressableLayout) progressView).dismiss(this);
         }
-        progressLayout = null;
-
-        presenter.progressView = null;
-        launcher.progressView = null;
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         if (!preferences.contains("aap")) {
