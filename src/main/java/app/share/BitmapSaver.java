@@ -22,13 +22,14 @@ public final class BitmapSaver {
     }
 
     /**
-     * The callback always runs, with the file or with null on failure. The bitmap is recycled
-     * after the callback returns.
+     * The callback always runs, with the file or with null on failure. A scaled copy of the bitmap
+     * is recycled after the callback returns.
      */
     public final void saveBitmap(final String fileName, final Bitmap.CompressFormat extension, final boolean share, final ImageSaveCallback callback) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache(true);
-        Bitmap srcBmp = view.getDrawingCache();
+        Bitmap cacheBmp = view.getDrawingCache();
+        Bitmap srcBmp = cacheBmp;
 
         float maxWidth = 1280;
         // Only wider images are scaled down, keeping the aspect ratio. 2560×1600 becomes 1280×800,
@@ -74,7 +75,7 @@ public final class BitmapSaver {
         callback.onImageSaved(imageFile);
 
         try {
-            if (!srcBmp.isRecycled()) {
+            if (srcBmp != cacheBmp && !srcBmp.isRecycled()) {
                 srcBmp.recycle();
             }
         } catch (Exception e) {
