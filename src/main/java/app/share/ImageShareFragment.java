@@ -65,6 +65,9 @@ public abstract class ImageShareFragment<P extends ImageShareFragment.ViewState>
                 getPresenter().handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                            if (ImageShareFragment.this.getActivity() == null) {
+                                return;
+                            }
                             if(ImageShareFragment.this.getParams().mode == 1) {
                                 PermissionHandler handler = ((BaseActivity2) ImageShareFragment.this.getActivity()).resultQueue;
                                 PermissionType type = PermissionType.STORAGE;
