@@ -192,10 +192,18 @@ public class TaskManager implements LifecycleObserver {
                 }
             }
             tasks.clear();
-            handles.clear();
-            successes.clear();
-            failures.clear();
-            deferredHandles.clear();
+            synchronized (handles) {
+                handles.clear();
+            }
+            synchronized (successes) {
+                successes.clear();
+            }
+            synchronized (failures) {
+                failures.clear();
+            }
+            synchronized (deferredHandles) {
+                deferredHandles.clear();
+            }
         }
     }
 
@@ -233,6 +241,11 @@ public class TaskManager implements LifecycleObserver {
             synchronized (successes) {
                 successes.put(yield.key, yield);
             }
+            final TaskHandle attached;
+            synchronized (handles) {
+                attached = handles.get(key);
+            }
+            if (attached != null) handler.post(new PendingDelivery(this, key, attached));
         }
     }
 
@@ -261,6 +274,11 @@ public class TaskManager implements LifecycleObserver {
             synchronized (failures) {
                 failures.put(error.key, error);
             }
+            final TaskHandle attached;
+            synchronized (handles) {
+                attached = handles.get(key);
+            }
+            if (attached != null) handler.post(new PendingDelivery(this, key, attached));
         }
     }
 }
