@@ -67,12 +67,13 @@ public class BoundRequestManager<B extends ProviderService.ServiceBinder> extend
     {
         final TaskManager queue;
 
-        if ((queue = getQueue2(task.key.tag)) != null) {
-            queue.addSuccess(task);
-        } else {
-            synchronized (pendingTasks2) {
+        synchronized (pendingTasks2) {
+            if ((queue = getQueue2(task.key.tag)) == null) {
                 pendingTasks2.put(task.key, task);
             }
+        }
+        if (queue != null) {
+            queue.addSuccess(task);
         }
     }
 
@@ -89,12 +90,13 @@ public class BoundRequestManager<B extends ProviderService.ServiceBinder> extend
     public final <Param, Result> void submitRequest(final TaskFailure<Param, Result> request)
     {
         final TaskManager queue;
-        if ((queue = getQueue2(request.key.tag)) != null) {
-            queue.addFailure(request);
-        } else {
-            synchronized (pendingRequests) {
+        synchronized (pendingRequests) {
+            if ((queue = getQueue2(request.key.tag)) == null) {
                 pendingRequests.put(request.key, request);
             }
+        }
+        if (queue != null) {
+            queue.addFailure(request);
         }
     }
 
