@@ -93,7 +93,7 @@ public abstract class ProviderService<Provider extends BoundRequestManager> exte
                 for (TaskSuccess success : (ArrayList<TaskSuccess>) osuccess)
                     service.provider.submitTask(success);
                 synchronized (service.pendingResults) {
-                    service.pendingResults.clear();
+                    service.pendingResults.removeAll(osuccess);
                 }
             }
             ArrayList fail;
@@ -104,7 +104,7 @@ public abstract class ProviderService<Provider extends BoundRequestManager> exte
                 for (TaskFailure failure : (ArrayList<TaskFailure>) fail)
                     service.provider.submitRequest(failure);
                 synchronized (service.failedTasks) {
-                    service.failedTasks.clear();
+                    service.failedTasks.removeAll(fail);
                 }
             }
         }
@@ -210,8 +210,9 @@ public abstract class ProviderService<Provider extends BoundRequestManager> exte
                             e.printStackTrace();
                             onError();
                             TaskFailure failure = new TaskFailure(r, e);
-                            if (this.provider != null) {
-                                this.provider.submitRequest(failure);
+                            Provider current = this.provider;
+                            if (current != null) {
+                                current.submitRequest(failure);
                             } else {
                                 synchronized (this.failedTasks) {
                                     this.failedTasks.add(failure);
@@ -223,8 +224,9 @@ public abstract class ProviderService<Provider extends BoundRequestManager> exte
                             new RuntimeException(e);
                             onError();
                             TaskFailure failure = new TaskFailure(r, new RuntimeException(e));
-                            if (this.provider != null) {
-                                this.provider.submitRequest(failure);
+                            Provider current = this.provider;
+                            if (current != null) {
+                                current.submitRequest(failure);
                             } else {
                                 synchronized (this.failedTasks) {
                                     this.failedTasks.add(failure);
@@ -322,8 +324,9 @@ public abstract class ProviderService<Provider extends BoundRequestManager> exte
                 return;
             }
         }
-        if (this.provider != null) {
-            provider.submitTask(result);
+        Provider current = this.provider;
+        if (current != null) {
+            current.submitTask(result);
         } else {
             synchronized (pendingResults) {
                 pendingResults.add(result);
