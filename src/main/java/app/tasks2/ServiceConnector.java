@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.Log;
 
 /**
  * Casts the IBinder from onServiceConnected to B. That works only when the service returns its
@@ -48,11 +49,11 @@ public class ServiceConnector<B extends ServiceListener> implements ServiceConne
         public void run() {
             try {
                 // Starting before binding keeps the service alive after unbind, until its own
-                // shutdown check stops it. Any exception from either call is swallowed.
+                // shutdown check stops it. Any exception from either call is logged.
                 context.startService(new Intent(context, serviceClass));
                 context.bindService(new Intent(context, serviceClass), ServiceConnector.this, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
-                // failures are ignored
+                Log.e("ServiceConnector", "Failed to start or bind " + serviceClass.getName(), e);
             }
         }
     };
