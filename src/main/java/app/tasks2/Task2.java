@@ -14,7 +14,7 @@ public abstract class Task2 implements Runnable
 
     public Task2(int id)
     {
-        this.taskId = 1;
+        this.taskId = id;
     }
 
     @Override
