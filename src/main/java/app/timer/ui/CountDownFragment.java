@@ -84,7 +84,9 @@ public class CountDownFragment extends TrainingFragmentBase {
 
             if (phase.index != 0) {
                 container.setVisibility(View.VISIBLE);
-                countDownView.setVisibility(View.GONE);
+                if (countDownView != null) {
+                    countDownView.setVisibility(View.GONE);
+                }
 
                 int imageId = 0;
 
@@ -130,7 +132,7 @@ public class CountDownFragment extends TrainingFragmentBase {
                 progressBar.setMax(totalSeconds);
                 progressBar.setProgress(0);
             } else {
-                countDownView.setProgress(0, totalSeconds);
+                resetDisplay();
             }
         }
     }
