@@ -28,8 +28,7 @@ public class TtsConfigurator
     {
         if (tts == null)
         {
-            new IllegalStateException("TTS object not set in setTtsLanguage()");
-            return;
+            throw new IllegalStateException("TTS object not set in setTtsLanguage()");
         }
 
         Locale localeAfterUpgrade = null;
@@ -102,8 +101,7 @@ public class TtsConfigurator
     {
         if (tts == null)
         {
-            new IllegalStateException("TTS object not set in setTtsVoice()");
-            return;
+            throw new IllegalStateException("TTS object not set in setTtsVoice()");
         }
 
         if (Build.VERSION.SDK_INT >= 21)
