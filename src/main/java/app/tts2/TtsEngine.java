@@ -362,6 +362,10 @@ public final class TtsEngine
                     TtsLanguage language = voices[i];
                     LanguageTag localeSpec = new LanguageTag(language.localeTag);
                     Locale localeName = localeSpec.toLocale();
+                    if (localeName == null)
+                    {
+                        continue;
+                    }
                     boolean sameCountry = false;
 
                     String voiceLanguage = "";
