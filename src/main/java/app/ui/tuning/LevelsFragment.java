@@ -76,9 +76,9 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
 	@Override
 	public final VerificationError validate()
 	{
-		// Validation fails until the list has loaded. levels and adapter are set together in
-		// onResultLevels, so adapter exists here.
-		if (levels != null)
+		// Validation fails until the list has loaded and holds a selectable level. levels and
+		// adapter are set together in onResultLevels, so adapter exists here.
+		if (levels != null && adapter.selectedPosition < adapter.getCount())
 		{
 			((PlanWizardFragment) getParentFragment()).settings.level = ((WorkoutSession) adapter.getItem(adapter.selectedPosition)).level;
 			return null;
@@ -161,7 +161,8 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
         // Keeps only the levels of the given workout type
         public LevelAdapter(List<WorkoutSession> list, int workoutType)
         {
-            // The item at position 1, the second in filtered order, starts out selected.
+            // The item at position 1, the second in filtered order, starts out selected, or the
+            // first when there is no second.
             selectedPosition = 1;
             levelItems = new ArrayList();
             for (WorkoutSession workoutsession : list)
@@ -169,6 +170,8 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
                 if (workoutsession.level.getWorkoutType() == workoutType)
                     levelItems.add(workoutsession);
             }
+            if (selectedPosition >= levelItems.size())
+                selectedPosition = 0;
 
             // Uses the enclosing fragment's context.
             inflater = LayoutInflater.from(getContext());

@@ -236,6 +236,34 @@ public class PlanScreensTest {
     }
 
     @Test
+    public void wizardLevelStepTakesTheOnlyVisibleLevelOfAType() {
+        // All levels of the first type but one are hidden, so the level step lists just that one.
+        WorkoutDatabaseHelper db = WorkoutDatabaseHelper.getInstance();
+        com.drabedex.a6w.database.WorkoutLevelDb kept = null;
+        for (com.drabedex.a6w.database.WorkoutLevelDb level : db.getWorkoutLevelDao().queryForAll()) {
+            if (level.getWorkoutType() != 0) continue;
+            if (kept == null) {
+                kept = level;
+            } else {
+                level.setHidden(true);
+                db.getWorkoutLevelDao().update(level);
+            }
+        }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("aej", true).commit();
+        ((WorkoutPlanFragment) openMain()).views.progressViews.centralContainer.performClick();
+        idle();
+        app.ui.tuning.PlanWizardFragment wizard = (app.ui.tuning.PlanWizardFragment) screen();
+        com.stepstone.stepper.StepperLayout stepper = wizard.levelsFragment.stepper;
+        ((app.ui.tuning.ChoiceFragment) stepper.findStep(0)).adapter.selectedIndex = 0;
+        stepper.next.performClick();
+        idle();
+        stepper.next.performClick();
+
+        assertEquals(2, stepper.B);
+        assertEquals(kept.getId(), wizard.settings.level.getId());
+    }
+
+    @Test
     public void levelListAddsANewCustomLevelWithItsEditedValues() {
         openMain();
         ((ActivityChanger) activity.helper).screenChanger.showScreen(30);
