@@ -142,6 +142,14 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (levelsFragment != null)
+			outState.putInt("position", levelsFragment.stepper.B);
+	}
+
+	@Override
 	public final void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
@@ -361,7 +369,10 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	@Override
 	public final void onItemAdded(TtsEngine ttsEngine)
 	{
-		handleUpdateResult(ttsEngine);
+		if (isAlive())
+		{
+			handleUpdateResult(ttsEngine);
+		}
 	}
 
 	@Override
