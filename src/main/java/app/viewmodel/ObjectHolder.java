@@ -70,10 +70,8 @@ public class ObjectHolder implements DependencyProvider {
         ProgressListener taskProgress;
         synchronized (taskManager.tasks) {
             taskProgress = (ProgressListener) taskManager.tasks.get(taskKey);
-        }
-        if (taskProgress == null) {
-            taskProgress = taskManager.new TaskHandle(taskKey, cls);
-            synchronized (taskManager.tasks) {
+            if (taskProgress == null) {
+                taskProgress = taskManager.new TaskHandle(taskKey, cls);
                 taskManager.tasks.put(taskKey, taskProgress);
             }
         }
