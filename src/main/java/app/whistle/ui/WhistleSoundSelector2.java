@@ -103,6 +103,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 	public RadioButton            customRadio;
 	public TextView               proView;
 	public MediaPlayer            mediaPlayer;
+	private boolean               soundLoaded;
 	public TextView               titleView;
 	public View                   dividerSelectSound;
 
@@ -201,6 +202,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 	 */
 	public final void prepareSound()
 	{
+		soundLoaded = false;
 		if(soundProvider.isSet(key))
 		{
 			int resId = soundProvider.getTargetId(key);
@@ -221,6 +223,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 				afd = null;
 
 				mediaPlayer.prepare();
+				soundLoaded = true;
 			}
 			catch (IllegalArgumentException e)
 			{
@@ -255,6 +258,7 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(soundPath);
 				mediaPlayer.prepare();
+				soundLoaded = true;
 			}
 			catch (IllegalArgumentException e)
 			{
@@ -280,8 +284,9 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 	 */
 	public final void reportDuration()
 	{
-		// MediaPlayer reports milliseconds, or -1 when no duration is available.
-		countdownTimes.setValue(mediaPlayer.getDuration(), key);
+		// MediaPlayer reports milliseconds; a sound that failed to load keeps the stored value.
+		if (soundLoaded)
+			countdownTimes.setValue(mediaPlayer.getDuration(), key);
 	}
 
 	public PlayButtonClickListener playButtonListener = new PlayButtonClickListener();
@@ -436,8 +441,10 @@ public abstract class WhistleSoundSelector2 extends BaseSoundSelector
 			SharedPreferences.Editor editor = soundProvider.prefs.edit();
 			soundProvider.putSoundPath(editor, key, path);
 			editor.commit();
+			soundProvider.setFlag(key, false);
 			prepareSound();
 			reportDuration();
+			updateSelection();
 			updateSummary();
 		}
 		catch (MediaFilePermissionException e)
