@@ -18,8 +18,8 @@ public final class RangeInputFilter implements InputFilter {
 	@Override
 	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			// The inserted text is appended to the old text, whatever the edit position.
-			String input = dest.toString() + source.toString();
+			// The inserted text replaces the edited span of the old text.
+			String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
 			if (TextUtils.isEmpty(input)) return "";
 
 			input = input.replace(" ", "");
