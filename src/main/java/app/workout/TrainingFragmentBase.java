@@ -16,6 +16,7 @@ import stage.StageItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /**
  * Base for stage fragments hosted by a WorkoutTaskFragment. Stage changes that arrive before the
@@ -24,7 +25,7 @@ import java.util.HashSet;
 public abstract class TrainingFragmentBase extends Fragment implements SoundSelectorListener, StateListener
 {
   public int stageIndex;
-  public HashSet<Task2> pendingActions = new HashSet<>();
+  public HashSet<Task2> pendingActions = new LinkedHashSet<>();
   public WorkoutBase workout;
   public WorkoutPropertiesDb properties;
 
@@ -73,7 +74,7 @@ public abstract class TrainingFragmentBase extends Fragment implements SoundSele
     if (!pendingActions.isEmpty())
     {
       // Iterating a copy lets each action be removed from the set inside the loop without a
-      // ConcurrentModificationException. HashSet gives no replay order.
+      // ConcurrentModificationException. The linked set replays in the order the changes arrived.
       ArrayList<Task2> copy = new ArrayList<>(pendingActions);
       for (Task2 action : copy)
       {
