@@ -111,6 +111,7 @@ public final class WorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (i != 1) {
                     if (i != 2) {
                         if (i != 3) {
+                            textViewExtended.setText("");
                             textViewExtended.setBackgroundResource(DrawableIds.j6q_ebwlorr_kodmu_woagtn);
                         } else {
                             textViewExtended.setText("IV");
