@@ -71,8 +71,9 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
         public ContentViews(ViewGroup view) {
             this.progressLayout = (ProgressableLayout) view.findViewById(ResourceIds.uvmnPethrbqhLkgwdg);
             this.recyclerView = (RecyclerView) view.findViewById(ResourceIds.vnch_yxuMxgc);
-            // layoutManager is created in onCreate, which must run before onCreateView builds
-            // these views.
+            // layoutManager is created anew for each view, since one manager can serve only one
+            // RecyclerView.
+            WorkoutPlanFragment.this.layoutManager = new LinearLayoutManager(view.getContext());
             WorkoutPlanFragment.this.layoutManager.setOrientation(1);
             this.recyclerView.setLayoutManager(WorkoutPlanFragment.this.layoutManager);
         }
