@@ -230,7 +230,7 @@ public class AboutFragment extends BaseFragment {
         public final
         boolean onPreferenceAction(Preference preference) {
             Intent emailI = new Intent(android.content.Intent.ACTION_SEND);
-            emailI.setType("plain/text");
+            emailI.setType("text/plain");
 
             emailI.putExtra(
                     android.content.Intent.EXTRA_EMAIL,
