@@ -345,7 +345,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
 
             // The achievement dialog shows only once. The flag is committed synchronously before
             // the dialog so it sticks even if the dialog is lost.
-            if (workoutHistory.getWorkout().getDayIndex() == 42
+            if (workoutHistory.getWorkout().getDayIndex() == 41
                     && !PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("ach", false)) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("ach", true).commit();
                 InfoDialog dialog = InfoDialog.newInstance(StringResolver.getString(StringKeys.fblewhyCojnaddml_qcutblTiqjt, getActivity()),
@@ -809,10 +809,10 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
     }
 
     public final boolean ensureStoragePermission(int requestId) throws FileNotFoundException {
-        // Only API 29 checks the write permission; every other level checks read. A false return
+        // API 29 and below check the write permission; later levels check read. A false return
         // means the permission is missing. The request id is carried along so a later grant goes
         // back to the action that asked.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT <= 29) {
             if (!permissionHelper.checkAndRequest(new RequestPermissionData(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     requestId)))
                 return false;

@@ -197,14 +197,38 @@ public class WorkoutRunTest {
         assertEquals(12, exercisePages(tutorial.workout));
     }
 
-    @Test
-    public void historyEntrySavesWeightWaistAndAPickedPhoto() throws Exception {
-        WorkoutDb day = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
+    private com.drabedex.a6w.database.WorkoutHistoryDb savedEntry(WorkoutDb day) {
         com.drabedex.a6w.database.WorkoutHistoryDb entry = new com.drabedex.a6w.database.WorkoutHistoryDb();
         entry.setDates(1000L, 61000L);
         day.addHistoryEntry(entry);
         db.getWorkoutPropertiesDao().create(entry.getWorkoutProperties());
         db.getWorkoutHistoryDao().create(entry);
+        return entry;
+    }
+
+    @Test
+    public void historyEntryOfTheLastDayShowsTheAchievement() {
+        WorkoutDb last = new WorkoutDb(41);
+        last.setSeries(1);
+        last.setCycles(6);
+        last.setWorkoutPlan(plan);
+        db.getWorkoutDao().create(last);
+        WorkoutDb day = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(41);
+        com.drabedex.a6w.database.WorkoutHistoryDb entry = savedEntry(day);
+
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("KEY_workoutHistoryId", entry.getId());
+        ((ActivityChanger) activity.helper).screenChanger.showFragment(21, args);
+        idle();
+
+        assertTrue(screen() instanceof WorkoutPhotoFragment);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("w"));
+    }
+
+    @Test
+    public void historyEntrySavesWeightWaistAndAPickedPhoto() throws Exception {
+        WorkoutDb day = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
+        com.drabedex.a6w.database.WorkoutHistoryDb entry = savedEntry(day);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
