@@ -289,6 +289,7 @@ public class WorkoutPlanFragment extends BaseFragment {
                         // 0 is View.VISIBLE and 8 is View.GONE. This branch has a next workout, so
                         // its stats show and the info header and download container hide.
                         workoutPlanFragment.views.statsViews.root.setVisibility(0);
+                        workoutPlanFragment.views.emptyContainer.setVisibility(8);
                         workoutPlanFragment.views.progressViews.rightContainer.setVisibility(0);
                         workoutPlanFragment.views.infoViews.root.setVisibility(8);
                         workoutPlanFragment.views.progressViews.downloadContainer.setVisibility(8);
