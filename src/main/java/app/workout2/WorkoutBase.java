@@ -70,11 +70,12 @@ public abstract class WorkoutBase extends StageList {
     }
 
     public void reset() {
-        // The lists are cleared but the totals are not, so a rebuild after reset adds to the
-        // earlier totals.
+        // The lists and the totals are cleared, so a rebuild after reset starts from zero.
         ready = true;
         items.clear();
         stages.clear();
+        totalDuration2 = 0;
+        totalCalories = 0;
     }
 
     public final void accumulateTotals(StageItem item) {
