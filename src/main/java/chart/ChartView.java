@@ -153,10 +153,15 @@ public class ChartView<X, Y> extends View {
             // reuse a pooled bitmap once enough are available
             synchronized (bitmapPool) {
                 // New bitmaps are created until three sit in the pool. After that the oldest one
-                // is reused and cleared to transparent.
+                // is reused and cleared to transparent when its size still matches the view.
                 if (bitmapPool.bitmaps.size() >= 3) {
                     bitmap = bitmapPool.bitmaps.remove(0);
-                    bitmap.eraseColor(0);
+                    if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
+                        bitmap.eraseColor(0);
+                    } else {
+                        bitmap.recycle();
+                        bitmap = Bitmap.createBitmap(width, height, bitmapPool.config);
+                    }
                 } else {
                     bitmap = Bitmap.createBitmap(width, height, bitmapPool.config);
                 }
@@ -228,6 +233,7 @@ public class ChartView<X, Y> extends View {
             // Relies on navigation already existing, so Style must be built after Navigation in
             // the view constructor.
             navigation.visibleCount = styles.getInt(StyleableRes.ChartView_visiblePoints, 6);
+            styles.recycle();
         }
     }
 
@@ -291,17 +297,27 @@ public class ChartView<X, Y> extends View {
             // messages that are already due.
             if (renderHandler != null)
                 renderHandler.removeCallbacksAndMessages(null);
+            // Bitmaps are released on the render thread, after any draw already running there.
+            Runnable release = new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (lock) {
+                        if (cachedBitmap != null) {
+                            cachedBitmap.recycle();
+                            cachedBitmap = null;
+                        }
+                    }
+                    synchronized (bitmapPool) {
+                        for (Bitmap bitmap : bitmapPool.bitmaps)
+                            bitmap.recycle();
+                        bitmapPool.bitmaps.clear();
+                    }
+                }
+            };
+            if (renderHandler == null || !renderHandler.post(release))
+                release.run();
             if (renderThread != null)
                 renderThread.quitSafely();
-            if (cachedBitmap != null) {
-                cachedBitmap.recycle();
-                cachedBitmap = null;
-            }
-            synchronized (bitmapPool) {
-                for (Bitmap bitmap : bitmapPool.bitmaps)
-                    bitmap.recycle();
-                bitmapPool.bitmaps.clear();
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
