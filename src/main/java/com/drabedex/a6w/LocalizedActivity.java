@@ -27,9 +27,6 @@ public abstract class LocalizedActivity extends LanguageSelectorActivity {
     
     @Override
     protected final String getSelectedCode() {
-        // Reading the selected code also clears the stored "aac" value, so opening the picker
-        // drops any earlier choice until Go stores a new one.
-        PreferenceManager.getDefaultSharedPreferences(this).edit().remove("aac").commit();
         return LanguagePrefs.getLocale(this).getLanguage();
     }
     
