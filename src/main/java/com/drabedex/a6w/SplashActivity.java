@@ -70,7 +70,7 @@ public abstract class SplashActivity extends BaseLauncherActivity
     protected final boolean needsEula()
     {
         new EulaManager();
-        return EulaManager.isAccepted(this);
+        return !EulaManager.isAccepted(this);
     }
 
     @Override
