@@ -52,6 +52,9 @@ public final class NativeAdFragment extends TitledFragment
             MoPubNativeAdPositioning.serverPositioning();
     // Wraps the original adapter so ads are placed at server-chosen positions. The wrapper
     // replaces the recycler view's adapter.
+    if (adapter != null) {
+      adapter.destroy();
+    }
     adapter = new MoPubRecyclerAdapter(getActivity(), originalAdapter, serverPositioning);
     adapter.registerAdRenderer(moPubStaticNativeAdRenderer);
     recyclerView.setAdapter(adapter);
