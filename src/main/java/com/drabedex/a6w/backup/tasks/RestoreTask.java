@@ -2,6 +2,7 @@ package com.drabedex.a6w.backup.tasks;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabedex.a6w.backup.DatabaseBackup;
@@ -64,15 +65,20 @@ public final class RestoreTask extends AsyncTask<Void, Void, Void>
         // and the recreate all live here.
         if(activity != null && !activity.isFinishing())
         {
-            // One shared catch means a failure in scheduling also skips recreate().
+            // Each step has its own catch, so a failure in one still lets recreate() run.
             try {
                 if(progressDialog != null)
                     progressDialog.dismiss();
-
-                ReminderAlarm.scheduleNextAlarm(activity);
-                activity.recreate();
             } catch(Exception e) {
+                Log.e("RestoreTask", "Could not dismiss progress dialog", e);
             }
+
+            try {
+                ReminderAlarm.scheduleNextAlarm(activity);
+            } catch(Exception e) {
+                Log.e("RestoreTask", "Could not reschedule reminder alarm", e);
+            }
+            activity.recreate();
         }
     }
 	
