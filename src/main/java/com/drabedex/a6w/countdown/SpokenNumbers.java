@@ -26,7 +26,7 @@ public final class SpokenNumbers
                 TtsSpan ttsSpan = new TtsSpan.DecimalBuilder().setIntegerPart(i).build();
 
                 int chars;
-                // Span length follows the digit count. With at most three characters the last
+                // The span covers the whole string, signs and leading zeros included. With at most three characters the last
                 // branch is never taken for non-negative values.
                 if(i < 10)
                     chars = 1;
@@ -37,7 +37,7 @@ public final class SpokenNumbers
                 else
                     chars = 4;
 
-                spannableString.setSpan(ttsSpan, 0, chars, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(ttsSpan, 0, number.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             catch (NumberFormatException e) {}
         }
