@@ -174,15 +174,42 @@ public class WorkoutDatabaseHelperTest {
         assertEquals(24, current.getDayForIndex(41).getCycles());
     }
 
-    @Test
-    public void addingToLoadedCollectionsWritesNothing() {
-        WorkoutDatabaseHelper db = open();
+    private WorkoutDb firstDayOfANewPlan(WorkoutDatabaseHelper db) {
         WorkoutPlanDb plan = new WorkoutPlanDb();
         plan.setWorkoutLevel(db.getWorkoutLevelDao().queryForAll().get(0));
         db.getWorkoutPlanDao().create(plan);
         WorkoutDb workout = new WorkoutDb(0);
         plan.addWorkout(workout);
         db.getWorkoutDao().create(workout);
+        return workout;
+    }
+
+    @Test
+    public void aNewSessionIsTheLatestOfItsDay() {
+        WorkoutDatabaseHelper db = open();
+        WorkoutDb workout = firstDayOfANewPlan(db);
+        WorkoutPlanDb plan = workout.getWorkoutPlan();
+        WorkoutHistoryDb earlier = new WorkoutHistoryDb();
+        earlier.setDates(10L, 20L);
+        workout.addHistoryEntry(earlier);
+        db.getWorkoutPropertiesDao().create(earlier.getWorkoutProperties());
+        db.getWorkoutHistoryDao().create(earlier);
+
+        // The day is done again: the new session is the one its date and latest entry show.
+        WorkoutDb loaded = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
+        WorkoutHistoryDb again = new WorkoutHistoryDb();
+        again.setDates(30L, 50L);
+        loaded.addHistoryEntry(again);
+        assertEquals(30L, loaded.getDateStarted());
+        assertEquals(50L, loaded.getDateCompleted());
+        assertTrue(again == loaded.getLastHistoryEntry());
+    }
+
+    @Test
+    public void addingToLoadedCollectionsWritesNothing() {
+        WorkoutDatabaseHelper db = open();
+        WorkoutDb workout = firstDayOfANewPlan(db);
+        WorkoutPlanDb plan = workout.getWorkoutPlan();
 
         WorkoutDb loaded = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
         WorkoutHistoryDb entry = new WorkoutHistoryDb();

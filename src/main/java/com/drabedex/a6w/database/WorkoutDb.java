@@ -111,7 +111,11 @@ public class WorkoutDb extends DatabaseObject
         // setWorkout builds properties from this workout's plan, so workoutPlan must be set before
         // an entry is added.
         history = detached(history);
-        history.add(entry);
+        List<WorkoutHistoryDb> ordered = new ArrayList<>(history.size() + 1);
+        ordered.add(entry);
+        ordered.addAll(history);
+        history.clear();
+        history.addAll(ordered);
         entry.setWorkout(this);
         historyList = null;
     }
