@@ -16,6 +16,8 @@ import app.tasks2.ServiceConnector;
 import app.tasks2.TaskQueue;
 import app.workout.data.WorkoutDatabaseHelper;
 
+import java.util.Iterator;
+
 /**
  * Service that owns the workout database helper and turns each data event into a DataTask for the
  * bound DataServiceHandler.
@@ -95,12 +97,14 @@ public class DataService extends ProviderService<DataServiceHandler> {
                 }
             }
             intentHolder.intentManager = intentManager;
-            // The pending list is cleared only if the loop finishes; on an exception it is kept
-            // and the error printed.
+            // Each request leaves the pending list once started; on an exception the rest are
+            // kept and the error printed.
             if (!intentHolder.pendingRequests.isEmpty()) {
                 try {
-                    for (ActivityResultRequest request : intentHolder.pendingRequests) {
+                    for (Iterator<ActivityResultRequest> it = intentHolder.pendingRequests.iterator(); it.hasNext();) {
+                        ActivityResultRequest request = it.next();
                         intentManager.activity.startActivityForResult(request.intent, request.requestCode);
+                        it.remove();
                     }
                     intentHolder.pendingRequests.clear();
                 } catch (Exception e) {
