@@ -72,6 +72,7 @@ public class FitHistorySync implements FitSyncTask
                 if (workout.getWorkout() == null)
                 {
                     CrashReporter.getInstance().log("Workout null");
+                    continue;
                 }
 
                 // The session spans dateStarted to dateCompleted in epoch milliseconds, and the
@@ -136,8 +137,9 @@ public class FitHistorySync implements FitSyncTask
         for (int i = 0; i < workouts.size(); i++)
         {
             WorkoutHistoryDb workout = workouts.get(i);
-            // Skips entries without a weight, either FontSize.UNSET or a zero value.
-            if (!workout.getWeight().equals(FontSize.UNSET) && workout.getWeight().value != 0.0f)
+            // Skips entries that are not completed or have no weight, either FontSize.UNSET or a
+            // zero value.
+            if (workout.getDateCompleted() > 0 && !workout.getWeight().equals(FontSize.UNSET) && workout.getWeight().value != 0.0f)
             {
                 // Weights go to a raw stream owned by this app's package and are stored in
                 // kilograms.
