@@ -751,7 +751,7 @@ public final class WorkoutHistoryFragment extends BaseFragment implements Permis
      */
     private boolean ensurePhotoDirectory(int requestCode) throws FileNotFoundException
     {
-        if (!permissionHelper.ensurePermission(new RequestPermissionData(Manifest.permission.READ_EXTERNAL_STORAGE, requestCode)))
+        if (!permissionHelper.ensurePermission(new RequestPermissionData(Build.VERSION.SDK_INT <= 29 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE, requestCode)))
         {
             return false;
         }
@@ -969,8 +969,8 @@ public final class WorkoutHistoryFragment extends BaseFragment implements Permis
             });
 
             // The "ach" flag is committed synchronously before the dialog is shown, so this dialog
-            // appears once for day index 42.
-            if (this.workoutHistory.getWorkout().getDayIndex() == 42
+            // appears once for day index 41.
+            if (this.workoutHistory.getWorkout().getDayIndex() == 41
                     && !PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("ach", false))
             {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("ach", true).commit();
