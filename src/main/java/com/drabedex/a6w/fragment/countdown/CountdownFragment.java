@@ -126,6 +126,9 @@ public final class CountdownFragment extends WorkoutFragment implements CheckRes
 
         // All collaborators are rebuilt on every refresh. countdownManager must exist before
         // SpeechLauncher, which is bound to this instance.
+        if (countdownManager != null) {
+            countdownManager.destroy();
+        }
         countdownManager = new CountdownTaskDialogs(this, getActivity());
         countdownManager.progressLayout = progressLayout;
         workoutStarter = new TtsFilesCheckHandler(this, this);
