@@ -18,6 +18,7 @@ import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public abstract class BaseExerciseFragment extends Fragment implements ResultLis
     WorkoutPropertiesDb workoutProperties;
 
     // Ticks received before the workout session is available, replayed in onResult
-    private HashSet<Action> pendingActions = new HashSet<>();
+    private HashSet<Action> pendingActions = new LinkedHashSet<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -116,8 +117,7 @@ public abstract class BaseExerciseFragment extends Fragment implements ResultLis
         if(!pendingActions.isEmpty())
         {
             // The loop walks a copy, so removing from pendingActions inside it cannot throw
-            // ConcurrentModificationException. Replay order follows HashSet iteration, not arrival
-            // order.
+            // ConcurrentModificationException. Replay order follows arrival order.
             List<Action> actions = new ArrayList<>(pendingActions);
             for(Action action: actions)
             {
