@@ -98,8 +98,9 @@ public class LevelListFragment<Param, Result> extends BaseFragment<Param, Result
     }
 
     protected final void loadLevels() {
-        // Each call replaces the held request. An earlier request still running is no longer
-        // referenced, so onDestroy cannot cancel it.
+        // Each call replaces the held request. An earlier request still running is cancelled
+        // first, so only the latest load can deliver a result.
+        RequestCanceller.cancelQuietly(levels);
         levels = getPresenter2().dbHelper.requestProvider.getRequest(WorkoutActions.LoadLevels.class);
         levels.setResultCallback(new ResultCallback<List<WorkoutEntry>>(this, viewHolder.progressLayout) {
             @Override
