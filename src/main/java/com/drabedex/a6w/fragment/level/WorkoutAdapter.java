@@ -117,9 +117,9 @@ public final class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.View
           levelLabel.setText("IV");
           levelLabel.setBackgroundResource(AppResources.drawable.p6w_atvwcja_evdra_vcvd_togk);
           break;
-        // For unlisted levels only the background is set, so the label keeps whatever text the
-        // recycled view last had.
+        // For unlisted levels the label text is cleared and a generic background is set.
         default:
+          levelLabel.setText("");
           levelLabel.setBackgroundResource(AppResources.drawable.p6w_atvwcja_evdra_cswysy);
           break;
       }
