@@ -129,6 +129,14 @@ public class WizardFragment extends BaseFragment<NullValue, WorkoutPlanDb> imple
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (views != null)
+			outState.putInt("position", views.stepperLayout.a);
+	}
+
+	@Override
 	public void onResume()
 	{
 		super.onResume();
