@@ -133,6 +133,9 @@ public final class ResultsFragment extends BaseFragment<Integer, NullValue> {
 
                         // Each non-empty load builds a new adapter with its own image loader, and
                         // onDestroy shuts down the loader of the one held here.
+                        if (adapter != null) {
+                            adapter.imageLoader.shutdown();
+                        }
                         adapter = new ResultsAdapter(getContext(), result, listener);
                         holder.recyclerView.setAdapter(adapter);
                     }
