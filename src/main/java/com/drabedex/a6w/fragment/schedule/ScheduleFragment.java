@@ -179,8 +179,8 @@ public class ScheduleFragment extends BaseFragment<Integer, NullValue>
 	}
 
 	/**
-	 * Built in onCreateView and relies on layoutManager from onCreate. Fragment lifecycle order
-	 * guarantees onCreate runs first.
+	 * Built in onCreateView; gives each new list view its own layoutManager, since a layout
+	 * manager can be attached to only one list view.
 	 */
 	private final class ContentHolder
 	{
@@ -191,6 +191,7 @@ public class ScheduleFragment extends BaseFragment<Integer, NullValue>
 		{
 			progressLayout = (ProgressableLayout) v.findViewById(AppResources.Ids.schedule_progress_layout);
 			recyclerView = (RecyclerView) v.findViewById(AppResources.Ids.schedule_recycler_view);
+			layoutManager = new LinearLayoutManager(v.getContext());
 			layoutManager.setOrientation(RecyclerView.VERTICAL);
 			recyclerView.setLayoutManager(layoutManager);
 		}
