@@ -636,7 +636,7 @@ public final class TtsSettingsFragment extends BaseSettingsFragment implements S
         refreshSubtitles();
         if(host != null)
             host.hideProgress(this);
-        setHost(null);
+        setHost(progressLayout);
 
         // open the intro only the first time
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -701,7 +701,7 @@ public final class TtsSettingsFragment extends BaseSettingsFragment implements S
     {
         if(host != null)
             host.hideProgress(this);
-        setHost(null);
+        setHost(progressLayout);
     }
 
     @Override
