@@ -55,10 +55,12 @@ public final class ScreenshotSaver {
         resizedBitmap = Bitmap.createScaledBitmap(orgBitmap, maxWidth, (int) sh, true);
       }
       else {
-        resizedBitmap = orgBitmap;
+        resizedBitmap = orgBitmap.copy(orgBitmap.getConfig(), false);
       }
 
       bitmapCallback.onBitmap(resizedBitmap);
+      cacheView.destroyDrawingCache();
+      cacheView.setDrawingCacheEnabled(false);
     }
   }
 
