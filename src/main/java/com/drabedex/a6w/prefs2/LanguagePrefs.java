@@ -36,7 +36,7 @@ public final class LanguagePrefs
     // Dashed codes need at least six characters: "pt-rBR" gives language "pt" and country "BR",
     // and shorter ones throw. Codes without a dash keep the device country and variant.
     return (locCode.contains("-")
-            ? new Locale(locCode.substring(0, 2), locCode.substring(4, 6), locCode.substring(4, 6))
+            ? new Locale(locCode.substring(0, 2), locCode.substring(4, 6))
             : new Locale(locCode, country, variant));
   }
 
