@@ -25,6 +25,7 @@ public final class BeginnerWorkout extends WorkoutSession
     this.seriesCount = 1;
     this.currentStage = this.seriesCount;
     addExercises(context);
+    computeDurations(context);
   }
 
   /**
