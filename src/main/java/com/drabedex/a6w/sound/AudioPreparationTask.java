@@ -57,6 +57,7 @@ public final class AudioPreparationTask extends AsyncTask<Void, Integer, Void>
     {
         super.onCancelled();
         running = false;
+        dismissProgress();
     }
 
     /**
@@ -65,10 +66,8 @@ public final class AudioPreparationTask extends AsyncTask<Void, Integer, Void>
      */
     private boolean running = true;
 
-    @Override
-    protected void onPostExecute(Void aVoid)
+    private void dismissProgress()
     {
-        super.onPostExecute(aVoid);
         if(listener != null)
         {
             listener.dismiss(this);
@@ -86,6 +85,13 @@ public final class AudioPreparationTask extends AsyncTask<Void, Integer, Void>
                 ex.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid)
+    {
+        super.onPostExecute(aVoid);
+        dismissProgress();
 
         if (isCancelled() || !running)
             return;
@@ -277,6 +283,8 @@ public final class AudioPreparationTask extends AsyncTask<Void, Integer, Void>
 
     private int measureDuration(String path)
     {
+        if(player == null)
+            return 0;
         try
         {
             // The player is reused for every key. Without reset, setDataSource on an already
