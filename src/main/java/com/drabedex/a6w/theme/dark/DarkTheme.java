@@ -54,7 +54,7 @@ public final class DarkTheme implements Theme {
     @Override
     public final ColorScheme getPalette() {
         // The palette is shared with the light colour set.
-        return LightColorSet.getColorScheme();
+        return LightColorSet.getInstance();
     }
 
     @Override
