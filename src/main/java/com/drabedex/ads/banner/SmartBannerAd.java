@@ -180,7 +180,6 @@ public final class SmartBannerAd extends MopubBanner implements TelvoZo.Callback
                 } catch (Exception e) {
                     e.printStackTrace();
                     Crashlytics.logException(e);
-                    onBannerLoadFailed();
                     return false;
                 }
             }
