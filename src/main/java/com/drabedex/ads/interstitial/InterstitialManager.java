@@ -56,10 +56,7 @@ public abstract class InterstitialManager {
         // interval has passed.
         if (!destroyed && isActive()) {
             if (isTimeToShow()) {
-                state = new ModuleState();
-                loadNextModule();
-
-                // When the SDK is not initialized, the chain starts again after init finishes,
+                // When the SDK is not initialized, the chain starts only after init finishes,
                 // with a fresh ModuleState. The callback checks isActive and destroyed again
                 // because it can arrive much later.
                 if(!MoPub.isSdkInitialized()) {
