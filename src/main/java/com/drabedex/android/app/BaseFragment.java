@@ -83,6 +83,7 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
    public void setUserVisibleHint(final boolean isVisibleToUser)
    {
       super.setUserVisibleHint(isVisibleToUser);
+      userVisible = isVisibleToUser;
 
       // Only real changes are handled; before resume the action is queued. Set equality is by tag,
       // and add keeps an existing equal element. Removing first therefore keeps the latest
