@@ -111,7 +111,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
         host.lifecycle.addObserver(this);
         // Registers with the parent now if already active, because the resume callback that
         // normally does it may have passed already.
-        if (host.isLifecycleActive()) {
+        if (parent != null && host.isLifecycleActive()) {
             parent.registerCallback(tag, this);
         }
     }
@@ -349,7 +349,7 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
                 cache.pendingResults.put(parentTag, new PendingResult(parentTag, result, extra));
             }
         } catch (Exception ex) {
-            new RuntimeException("tag: " + tag.toString(), ex);
+            throw new RuntimeException("tag: " + tag.toString(), ex);
         }
     }
 
