@@ -115,6 +115,7 @@ public class NavigationDrawerToggle extends ActionBarDrawerToggle implements Nav
 
   @Override
   public void onDrawerClosed(View drawerView) {
+    super.onDrawerClosed(drawerView);
     // The action runs only once the drawer has fully closed. It is cleared so it runs once.
     if(pendingAction != null) {
       pendingAction.onAction();
@@ -124,6 +125,7 @@ public class NavigationDrawerToggle extends ActionBarDrawerToggle implements Nav
 
   @Override
   public void onDrawerOpened(View drawerView) {
+    super.onDrawerOpened(drawerView);
   }
 
   private void collectItems(Menu menu, List<MenuItem> items) {
