@@ -179,8 +179,8 @@ public abstract class PermissionHandler implements ActivityCompat.OnRequestPermi
         return;
       }
 
-      // Granted only if every result is granted. An empty array leaves granted true.
-      boolean granted = true;
+      // Granted only if every result is granted. An empty array counts as not granted.
+      boolean granted = grantResults.length > 0;
       for(int item : grantResults) {
         boolean granted1 = item == PackageManager.PERMISSION_GRANTED ? true : false;
         if(!granted1) {
