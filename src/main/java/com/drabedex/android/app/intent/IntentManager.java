@@ -37,7 +37,7 @@ public final class IntentManager implements RequestProvider, LifecycleObserver{
      * return values are ignored here.
      */
     public final void deliverResult(int requestCode, int resultCode, Intent data){
-        for(ActivityResultListener l: listeners)
+        for(ActivityResultListener l: new ArrayList<ActivityResultListener>(listeners))
             l.onActivityResult(requestCode,resultCode,data);
     }
 
