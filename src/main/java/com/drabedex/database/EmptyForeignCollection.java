@@ -188,6 +188,9 @@ public class EmptyForeignCollection<T> extends BaseParcelable implements Foreign
 
     @Override
     public boolean equals(Object o) {
+        if (o instanceof EmptyForeignCollection) {
+            return o == this || items.equals(((EmptyForeignCollection<?>) o).items);
+        }
         return items.equals(o);
     }
 }
