@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.drabedex.database.DatabaseHelper;
 import com.drabedex.database.DatabaseObject;
 import com.drabedex.database.DatabaseTable2;
+import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.File;
@@ -62,11 +63,18 @@ public abstract class JsonSerializer
     DatabaseTable2.TableInfo ti = dbTable.getTableInfo();
     JSONArray json              = new JSONArray();
 
-    Iterator<T> iterator = d.iterator();
-    while(iterator.hasNext())
+    CloseableIterator<T> iterator = d.iterator();
+    try
     {
-      T obj = iterator.next();
-      json.put(objectToJson(ti, obj));
+      while(iterator.hasNext())
+      {
+        T obj = iterator.next();
+        json.put(objectToJson(ti, obj));
+      }
+    }
+    finally
+    {
+      iterator.closeQuietly();
     }
     // Drops objects that the DAO cached while iterating, so the rows just read are not kept in
     // memory.
@@ -110,7 +118,7 @@ public abstract class JsonSerializer
       {
         Class fieldClass = fi.field.getType();
         Object value     = jsonObject.get(key);
-        if(value == null)
+        if(value == null || value == JSONObject.NULL)
           continue;
 
         // A foreign column holds only the referenced row's id. That row is loaded from its own
