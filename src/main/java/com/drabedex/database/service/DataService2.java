@@ -350,7 +350,7 @@ public abstract class DataService2<Provider extends ServiceClient> extends Servi
           service.provider.dispatchResult(response);
         }
         synchronized (service.results) {
-          service.results.clear();
+          service.results.removeAll(result);
         }
       }
 
@@ -360,7 +360,7 @@ public abstract class DataService2<Provider extends ServiceClient> extends Servi
           service.provider.dispatchError(request);
         }
         synchronized (service.errors) {
-          service.errors.clear();
+          service.errors.removeAll(errors);
         }
       }
     }
