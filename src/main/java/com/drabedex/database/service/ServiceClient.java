@@ -65,25 +65,27 @@ public class ServiceClient<B extends DataService2.LocalBinder> extends ServiceCo
 
   public final <Param, Result> void dispatchResult(Response<Param, Result> result) {
     // ownerName is matched against the instanceId a manager registered with.
-    RequestManager provider = findProvider(result.key.ownerName);
-    if(provider != null) {
-      provider.putResponse(result);
-    }
-    else {
-      synchronized (pendingResults) {
+    RequestManager provider;
+    synchronized (pendingResults) {
+      provider = findProvider(result.key.ownerName);
+      if (provider == null) {
         pendingResults.put(result.key, result);
       }
     }
+    if(provider != null) {
+      provider.putResponse(result);
+    }
   }
   public final <Param, Result> void dispatchError(FailedRequest<Param, Result> error) {
-    RequestManager provider = findProvider(error.key.ownerName);
-    if(provider != null) {
-      provider.onStateChanged(error);
-    }
-    else {
-      synchronized (pendingErrors) {
+    RequestManager provider;
+    synchronized (pendingErrors) {
+      provider = findProvider(error.key.ownerName);
+      if (provider == null) {
         pendingErrors.put(error.key, error);
       }
+    }
+    if(provider != null) {
+      provider.onStateChanged(error);
     }
   }
 
