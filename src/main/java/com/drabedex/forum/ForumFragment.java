@@ -1,5 +1,6 @@
 package com.drabedex.forum;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -214,7 +215,21 @@ public abstract class ForumFragment extends BaseFragment
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			// Every link loads inside this WebView instead of opening another app.
+			// Web links load inside this WebView; other schemes open in the app that handles them.
+			Uri uri = Uri.parse(url);
+			String scheme = uri.getScheme();
+			if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https"))
+			{
+				try
+				{
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				}
+				catch (ActivityNotFoundException e)
+				{
+					// No app can handle this link; stay on the current page.
+				}
+				return true;
+			}
 			view.loadUrl(url);
 			return true;
 		}
