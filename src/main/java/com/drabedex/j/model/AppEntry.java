@@ -16,7 +16,7 @@ public final class AppEntry {
     }
 
     /**
-     * images stays null when "image" is absent, and callers check for that before getImageUrl.
+     * images stays null when "image" is absent or empty, and callers check for that before getImageUrl.
      */
     public AppEntry(JSONObject jsonObject, AppGroup appGroup) throws JSONException {
         parent         = appGroup;
@@ -24,7 +24,7 @@ public final class AppEntry {
         url            = jsonObject.optString("url");
 
         JSONArray imagesArray = jsonObject.optJSONArray("image");
-        if (imagesArray != null)
+        if (imagesArray != null && imagesArray.length() > 0)
             images = new ImageList(imagesArray);
         else
             images = null;
