@@ -57,6 +57,8 @@ public final class ImageList {
                     return -1;
             }
             else {
+                if((lang == null) == (other.lang == null))
+                    return 0;
                 if(lang == null)
                     return 1;
                 return -1;
