@@ -204,6 +204,7 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
             SavedState ss = (SavedState) state;
             super.onRestoreInstanceState(ss.getSuperState());
             checkBox.setChecked(ss.checked);
+            setEnabledToInnerLayout(ss.checked);
             hour = ss.hour;
             minutes = ss.minute;
             updateTitleVisibility();
