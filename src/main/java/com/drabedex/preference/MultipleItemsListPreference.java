@@ -46,10 +46,10 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
         listView.setAdapter(multipleChoiceAdapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(this);
-        // Ticks are set from the committed array; after a cancel the pending array matches it
-        // again.
-        for (int i = 0; i < checkedItems.length; i++)
-            listView.setItemChecked(i, checkedItems[i]);
+        // Ticks are set from the pending array; after a cancel or commit it matches the committed
+        // one again.
+        for (int i = 0; i < pendingCheckedItems.length; i++)
+            listView.setItemChecked(i, pendingCheckedItems[i]);
 
         dialog.buttonPanelStyled = colorButtonsPanel;
         dialog.noSidePadding = true;
@@ -141,9 +141,8 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
     public final void setEntries(CharSequence[] entries) {
         this.entries = entries;
 
-        // Only the first call sizes the arrays; later calls keep the existing ones whatever the
-        // new length.
-        if (checkedItems == null) {
+        // The arrays are sized on the first call and again whenever the number of entries changes.
+        if (checkedItems == null || checkedItems.length != this.entries.length) {
             checkedItems = new boolean[this.entries.length];
             pendingCheckedItems = new boolean[this.entries.length];
         }
