@@ -8,6 +8,7 @@ public final class CalendarStrings
     public static final int cx_utils_calendar_short_hour = com.drabedex.a6w.R.string.cx_utils_calendar_short_hour;
     public static final int cx_utils_calendar_short_hours = com.drabedex.a6w.R.string.cx_utils_calendar_short_hours;
     public static final int cx_utils_calendar_short_milliseconds = com.drabedex.a6w.R.string.cx_utils_calendar_short_milliseconds;
+    public static final int cx_utils_calendar_short_minute = com.drabedex.a6w.R.string.cx_utils_calendar_short_minute;
     public static final int cx_utils_calendar_short_minutes = com.drabedex.a6w.R.string.cx_utils_calendar_short_minutes;
     public static final int cx_utils_calendar_short_seconds = com.drabedex.a6w.R.string.cx_utils_calendar_short_seconds;
 }

@@ -101,7 +101,7 @@ public class TimerPreference extends DialogPreference implements ViewCallback {
                 sb.append(" ");
             }
             if (duration.minutes == 1) {
-                sb.append(duration.minutes + " " + context.getString(CalendarStrings.cx_utils_calendar_short_minutes).toLowerCase(locale));
+                sb.append(duration.minutes + " " + context.getString(CalendarStrings.cx_utils_calendar_short_minute).toLowerCase(locale));
             } else {
                 sb.append(duration.minutes + " " + context.getString(CalendarStrings.cx_utils_calendar_short_minutes).toLowerCase(locale));
             }
