@@ -56,8 +56,7 @@ public class TogglePreference extends Preference implements CompoundButton.OnChe
     @Override
     public final void onClick2() {
         // The flip reaches the stored value through onCheckedChanged, which the checkbox fires.
-        this.checked = !this.checked;
-        this.checkBox.setChecked(this.checked);
+        this.checkBox.setChecked(!this.checked);
     }
 
     @Override
