@@ -113,9 +113,9 @@ public final class LanguageSelectorAdapter extends BaseAdapter
 		{
 			return "gr";
 		}
-		else if ("sq".equals(languageCodes) || "tl".equals(languageCodes)) // Filipino
+		else if ("tl".equals(languageCodes)) // Filipino
 		{
-			return "al";
+			return "ph";
 		}
 		else if ("fil".equals(languageCodes)) // Filipino
 		{
@@ -276,7 +276,7 @@ public final class LanguageSelectorAdapter extends BaseAdapter
 		holder.flagImage.setImageResource(flag);
 
 		String countryCode = countryCodes[position];
-		// With an empty code the badge is left as the recycled row had it.
+		// With an empty code the badge is hidden.
 		if (!TextUtils.isEmpty(countryCode))
 		{
 			LanguageViewHolder holderCurrent = (LanguageViewHolder) convertView.getTag();
@@ -298,6 +298,10 @@ public final class LanguageSelectorAdapter extends BaseAdapter
 			{
 				holderCurrent.stateText.setVisibility(View.GONE);
 			}
+		}
+		else
+		{
+			holder.stateText.setVisibility(View.GONE);
 		}
 		// Replaced on every bind, so a recycled row selects its current position. The redraw moves
 		// the check mark.
