@@ -132,7 +132,7 @@ public final class RingtoneAdapter extends BaseAdapter implements SeekBar.OnSeek
         if (song.id == selectedItemId && song.storage == selectedSource) {
             // Keep playingView on the row that now shows the selection. A freshly inflated row
             // replaces any earlier one.
-            if (playingView == null || newView)
+            if (playingView != row)
                 playingView = row;
 
             if (preference.showProgressBar) {
@@ -149,7 +149,7 @@ public final class RingtoneAdapter extends BaseAdapter implements SeekBar.OnSeek
             }
 
             // Hide the previous bar before switching, so at most one row shows progress.
-            if (currentSeekBar == null || newView) {
+            if (currentSeekBar != holder.progress) {
                 if (currentSeekBar != null) {
                     currentSeekBar.setVisibility(View.GONE);
                 }
