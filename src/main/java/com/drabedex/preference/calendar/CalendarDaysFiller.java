@@ -64,7 +64,7 @@ public final class CalendarDaysFiller
 	public final void fillDays(Calendar calendarMonth)
 	{
 		Calendar usedCalendarMonth = (Calendar) calendarMonth.clone();
-		usedCalendarMonth.set(Calendar.DAY_OF_MONTH, startDayOfWeek);
+		usedCalendarMonth.set(Calendar.DAY_OF_MONTH, 1);
 		CalendarUtils.truncateToDay(usedCalendarMonth);
 		// Both day arrays are replaced with 31 empty slots before any cell is painted.
 		view.setCalendarDays(new TextView[view.getCurrentCalendar().getMaximum(Calendar.DAY_OF_MONTH)]);
@@ -96,7 +96,8 @@ public final class CalendarDaysFiller
 				text.setBackgroundResource(0);
 				otherPainter.bindDay(text, previousDayTime, minSelectableTime);
 				++currentDay;
-				previousDayTime += 86400000L;
+				previousMonth.add(Calendar.DAY_OF_MONTH, 1);
+				previousDayTime = previousMonth.getTimeInMillis();
 			}
 		}
 		else
@@ -132,13 +133,15 @@ public final class CalendarDaysFiller
 					currentPainter.bindDay(text, currentDayTime, minSelectableTime);
 
 					++currentDay;
-					currentDayTime += 86400000L;
+					usedCalendarMonth.add(Calendar.DAY_OF_MONTH, 1);
+					currentDayTime = usedCalendarMonth.getTimeInMillis();
 				}
 				else
 				{ //previous month days
 					otherPainter.bindDay(text, previousDayTime, minSelectableTime);
 					++previousDay;
-					previousDayTime += 86400000L;
+					previousMonth.add(Calendar.DAY_OF_MONTH, 1);
+					previousDayTime = previousMonth.getTimeInMillis();
 				}
 			}
 
@@ -175,7 +178,8 @@ public final class CalendarDaysFiller
 					if(!currentMonth)
 					{
 						otherPainter.bindDay(text, currentDayTime, minSelectableTime);
-						currentDayTime += 86400000L;
+						usedCalendarMonth.add(Calendar.DAY_OF_MONTH, 1);
+						currentDayTime = usedCalendarMonth.getTimeInMillis();
 						++currentDay;
 					}
 					else
@@ -184,7 +188,8 @@ public final class CalendarDaysFiller
 				else
 				{ //this is current month days
 					currentPainter.bindDay(text, currentDayTime, minSelectableTime);
-					currentDayTime += 86400000L;
+					usedCalendarMonth.add(Calendar.DAY_OF_MONTH, 1);
+					currentDayTime = usedCalendarMonth.getTimeInMillis();
 					++currentDay;
 				}
 				if(currentDay > maxDayInMonth)
@@ -221,7 +226,7 @@ public final class CalendarDaysFiller
 			if (checkRetFunction && currentMonth && startDayOfWeek == Calendar.SUNDAY)
 			{
 				row.setVisibility(View.GONE);
-				break;
+				continue;
 			}
 
 			for (int j = 0; j < 7; ++j)
@@ -236,7 +241,8 @@ public final class CalendarDaysFiller
 					else
 						otherPainter.bindDay(text, currentDayTime, minSelectableTime);
 
-					currentDayTime += 86400000L;
+					usedCalendarMonth.add(Calendar.DAY_OF_MONTH, 1);
+					currentDayTime = usedCalendarMonth.getTimeInMillis();
 
 					++currentDay;
 
@@ -270,7 +276,8 @@ public final class CalendarDaysFiller
 				curCalendar.setTimeInMillis(currentDayTime);
 				otherPainter.bindDay(text, currentDayTime, minSelectableTime);
 				++currentDay;
-				currentDayTime += 86400000L;
+				usedCalendarMonth.add(Calendar.DAY_OF_MONTH, 1);
+				currentDayTime = usedCalendarMonth.getTimeInMillis();
 			}
 		}
 		else
