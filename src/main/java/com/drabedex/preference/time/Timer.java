@@ -36,8 +36,8 @@ public class Timer extends LinearLayout
      */
     public Timer(Context context, AttributeSet attrs)
     {
-        // attrs is not passed on, so LinearLayout applies no XML attributes to this view.
-        super(context, null);
+        // attrs is passed on, so LinearLayout applies the XML attributes to this view.
+        super(context, attrs);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=inflater.inflate(LayoutIds.preference_control_timer, this, true);
@@ -98,8 +98,8 @@ public class Timer extends LinearLayout
         {
             TextView txtMaxValue = (TextView) findViewById(Ids.timer_txtMaxAllowedValue);
             txtMaxValue.setVisibility(View.VISIBLE);
-            // Appends to the current label text, so every call adds the limitation again.
-            txtMaxValue.setText(txtMaxValue.getText() + " " + limitation);
+            // Builds the label from its base text, so the limitation appears once.
+            txtMaxValue.setText(getContext().getString(StringIds.cx_preferences_timer_maxAllowedValue) + " " + limitation);
         }
     }
 
