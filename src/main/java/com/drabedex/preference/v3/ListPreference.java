@@ -107,7 +107,7 @@ public class ListPreference extends DialogPreference implements ViewActionListen
             // shows up the next time this runs.
             String[] labels = new String[entries.length];
             for (int i = 0; i < entries.length; i++) {
-                labels[i] = (String) entries[i];
+                labels[i] = entries[i].toString();
             }
             List<String> list = Arrays.asList(labels);
 
@@ -232,7 +232,7 @@ public class ListPreference extends DialogPreference implements ViewActionListen
             sharedPreferences.edit().putString(key, this.value).apply();
 
             int index = getValueIndex();
-            summary = index >= 0 && entries != null ? (String) entries[index] : null;
+            summary = index >= 0 && entries != null ? entries[index].toString() : null;
             // The summary is the entry label, followed after a blank line by additionalSummary if
             // set, otherwise by the matching long entry. For example, entries {"Low","High"} and
             // longEntries {"quiet","loud"} with the value at index 1 give "High\n\nloud".
@@ -251,12 +251,12 @@ public class ListPreference extends DialogPreference implements ViewActionListen
         if (state != null && state.getClass().equals(SavedState.class)) {
             final SavedState savedState = (SavedState) state;
             super.onRestoreInstanceState(savedState.getSuperState());
-            // setValue runs before the arrays are restored, so the value is looked up in the
-            // entryValues that were present before the restore.
-            setValue(savedState.value);
+            // setValue runs after the arrays are restored, so the value is looked up in the
+            // restored entryValues.
             entries = savedState.entries;
             longEntries = savedState.longEntries;
             entryValues = savedState.entryValues;
+            setValue(savedState.value);
             // ponowne otwarcie dialogu, jeśli był wyświetlony w chwili zapisu stanu
             Parcelable superState = savedState.getSuperState();
             // The parent saves dialog state only when the dialog was showing. In that case the
@@ -298,7 +298,9 @@ public class ListPreference extends DialogPreference implements ViewActionListen
         // adapter instead of creating a SingleChoiceAdapter.
         customAdapter = adapter != null;
         this.adapter = adapter;
-        adapter.choiceListener = this;
+        if (adapter != null) {
+            adapter.choiceListener = this;
+        }
         // If the dialog view already exists, the list switches to the new adapter immediately.
         if(recyclerView != null) {
             recyclerView.setAdapter(adapter);
@@ -504,7 +506,7 @@ public class ListPreference extends DialogPreference implements ViewActionListen
 
     public void setTextMaxLines(int textMaxLines) {
         this.textMaxLines = textMaxLines;
-        if(adapter != null) {
+        if(adapter instanceof SingleChoiceAdapter) {
             ((SingleChoiceAdapter)adapter).maxLines = textMaxLines;
             adapter.notifyDataSetChanged();
         }
