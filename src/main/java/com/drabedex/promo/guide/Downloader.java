@@ -32,8 +32,8 @@ public final class Downloader {
     } catch (IOException e) {
       throw new IOException("Failed to establish connection: IOException.", e);
     }
+    BufferedReader reader = null;
     try {
-      BufferedReader reader;
       if (compressed) {
         // The charset must match the one readAsset uses, so the same files work from HTTP and from
         // assets.
@@ -51,6 +51,12 @@ public final class Downloader {
     } catch (Exception e) {
       throw new IOException("Failed to download file: other exception.", e);
     } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException ignored) {
+        }
+      }
       httpURLConnection.disconnect();
     }
 
