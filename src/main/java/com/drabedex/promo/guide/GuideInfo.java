@@ -66,7 +66,7 @@ public class GuideInfo implements JsonStorable, Serializable {
   public final void fromJson(JSONObject json) throws JSONException {
     apiVersion = json.getInt("apiVersion");
     status = Status2.valueOf(json.getString("status"));
-    JSONArray entriesArray = json.getJSONArray("entries");
+    JSONArray entriesArray = json.optJSONArray("entries");
     if (entriesArray != null) {
       int count = entriesArray.length();
       for (int i = 0; i < count; i++) {
