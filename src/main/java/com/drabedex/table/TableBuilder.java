@@ -132,7 +132,7 @@ public abstract class TableBuilder
 		valueText.setTextSize(2, 14);
 		valueText.setGravity(Gravity.CENTER);
 		valueText.setPadding(sidePadding, 0, sidePadding, 0);
-		if (toggleRight)
+		if (toggleLeft)
 			valueText.setTypeface(typeface, Typeface.BOLD);
 		else
 			valueText.setTypeface(typeface);
