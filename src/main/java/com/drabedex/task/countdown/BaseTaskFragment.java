@@ -644,8 +644,9 @@ public abstract class BaseTaskFragment extends Fragment implements TaskControl
                 }
 
                 beforeTick();
-                stageStartTime += tickInterval;
-                stageElapsed += tickInterval;
+                long step = Math.min(tickInterval, stageDuration - stageStartTime);
+                stageStartTime += step;
+                stageElapsed += step;
 
                 // A stage switch notifies through showStage, so progress is sent here only
                 // otherwise.
@@ -671,26 +672,28 @@ public abstract class BaseTaskFragment extends Fragment implements TaskControl
     };
 
     /**
-     * Picks the first stage whose cumulative end is at or past the position. Durations {1000,
-     * 2500}: 1000 is stage 1, 1500 is stage 2; past the total, stage 1.
+     * Picks the first stage whose cumulative end is past the position, or the last stage at the
+     * total. Durations {1000, 2500}: 999 is stage 1, 1000 is stage 2; past the total, stage 1.
      */
     private boolean updateStageForElapsed() {
         StageList taskModel = getTaskModel();
         long workoutStageStartTime = 0;
         boolean stageChanged = false;
         int newStage = 1;
+        long newStageStart = 0;
 
         for (int i = 0; i < taskModel.durations.length; i++) {
             workoutStageStartTime += taskModel.durations[i];
-            if (workoutStageStartTime >= stageStartTime) {
+            if (workoutStageStartTime > stageStartTime
+                    || (i == taskModel.durations.length - 1 && workoutStageStartTime == stageStartTime)) {
                 newStage = i + 1;
+                newStageStart = workoutStageStartTime - taskModel.durations[i];
                 break;
             }
         }
         if (currentStage != newStage) {
-            // Elapsed restarts from 0 here, so the tickInterval added just before this check is
-            // dropped.
-            stageElapsed = 0;
+            // Elapsed restarts from the position within the new stage.
+            stageElapsed = stageStartTime - newStageStart;
             stageChanged = true;
             new StringBuilder("Change of stage. From: ").append(currentStage).append(" to: ").append(newStage);
             currentStage = newStage;
