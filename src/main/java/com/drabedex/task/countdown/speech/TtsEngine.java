@@ -221,7 +221,8 @@ public final class TtsEngine {
             } else {
                 // A value above 0 means the country matched too (LANG_COUNTRY_AVAILABLE or
                 // LANG_COUNTRY_VAR_AVAILABLE). Plain LANG_AVAILABLE counts as not installed.
-                this.languages[i] = new TtsLanguage(names[i], locales[i], this, tts.isLanguageAvailable(new LanguageTag(locales[i]).toLocale()) > 0);
+                Locale availLocale = new LanguageTag(locales[i]).toLocale();
+                this.languages[i] = new TtsLanguage(names[i], locales[i], this, availLocale != null && tts.isLanguageAvailable(availLocale) > 0);
                 new StringBuilder("Added tts language: ").append(this.languages[i].toString());
             }
         }
@@ -246,6 +247,9 @@ public final class TtsEngine {
                         TtsLanguage tl = this.languages[j];
                         LanguageTag tlLanguage = new LanguageTag(tl.locale);
                         Locale tlLocale = tlLanguage.toLocale();
+                        if (tlLocale == null) {
+                            continue;
+                        }
                         LocaleParts vlp = new LocaleParts(vl);
                         LocaleParts tlp = new LocaleParts(tlLocale);
                         // A voice or language without an ISO3 language or country is never paired.
