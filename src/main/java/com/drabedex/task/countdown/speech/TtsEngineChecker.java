@@ -27,6 +27,7 @@ public final class TtsEngineChecker implements TextToSpeech.OnInitListener {
      */
     public int currentEngine;
     private TextToSpeech tts;
+    private final TextToSpeech listingTts;
     public TtsInitializer listener;
     public FragmentActivity activity;
     public Callback callback;
@@ -44,6 +45,7 @@ public final class TtsEngineChecker implements TextToSpeech.OnInitListener {
      */
     public TtsEngineChecker(TextToSpeech tts, FragmentActivity activity) {
         this.tts = tts;
+        this.listingTts = tts;
         this.activity = activity;
         initEngines();
     }
@@ -65,6 +67,9 @@ public final class TtsEngineChecker implements TextToSpeech.OnInitListener {
             // onInit on this object continues the check once the new engine has bound. If
             // construction fails, the error is only printed and the chain stops without a
             // callback.
+            if (this.tts != listingTts) {
+                this.tts.shutdown();
+            }
             this.tts = new TextToSpeech(activity.getApplicationContext(), this, engineName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +78,7 @@ public final class TtsEngineChecker implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {
-        // A failed init starts nothing, so no later engine is checked and no callback fires.
+        // A failed init is handled as a failed check, so the chain moves on.
         if ((status == TextToSpeech.SUCCESS && tts != null ? 1 : 0) != 0) {
             Crashlytics.log("Check TTS engine [" + this.currentEngine + "] installed: " + engines[this.currentEngine].name);
             String engineName = engines[this.currentEngine].name;
@@ -83,11 +88,14 @@ public final class TtsEngineChecker implements TextToSpeech.OnInitListener {
                 checkTTSDataIntent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
                 checkTTSDataIntent.setPackage(engineName);
                 // Engine index 2 is checked under request code 72, and onActivityResult matches it
-                // against 70 + i. If the engine has no such activity, the exception is swallowed
-                // and the chain stops here.
+                // against 70 + i. If the engine has no such activity, the check is handled as
+                // failed.
                 activity.startActivityForResult(checkTTSDataIntent, rqCode + 70);
             } catch (Exception e) {
+                onActivityResult(rqCode + 70, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
             }
+        } else {
+            onActivityResult(this.currentEngine + 70, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
         }
     }
 
@@ -165,6 +173,9 @@ public final class TtsEngineChecker implements TextToSpeech.OnInitListener {
      * installed match is replaced only by com.google.android.tts with the same exactness.
      */
     private void selectDefaultEngine() {
+        if (this.tts != listingTts) {
+            this.tts.shutdown();
+        }
         // A null or empty language matches nothing and goes straight to fallbackEngine.
         String findLang = this.language;
         LanguageMatch foundLangMatch = null;
