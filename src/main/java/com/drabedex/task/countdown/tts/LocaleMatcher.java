@@ -33,10 +33,10 @@ public final class LocaleMatcher
     } else if (indexOf(languageTag.getLanguage(), true) >= 0)
     {
       if ("eng".equals(languageTag.getLanguage()))
-        result = findEnglishLocale();
+        result = TextUtils.isEmpty(findEnglishLocale()) ? this.options[indexOf(languageTag.getLanguage(), true)].toString() : findEnglishLocale();
       else if ("fra".equals(languageTag.getLanguage())) {
-        // If none of the listed variants exists, result stays empty and English is tried below,
-        // even though a prefix match was found.
+        // If none of the listed variants exists, the first option with the language prefix is
+        // taken.
         if (indexOf("fra-FRA") >= 0)
           result = "fra-FRA";
         else if (indexOf("fra-BEL") >= 0)
@@ -46,7 +46,7 @@ public final class LocaleMatcher
         else if (indexOf("fra") >= 0)
           result = "fra";
         else
-          result = "";
+          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
       }
       else if ("por".equals(languageTag.getLanguage())) {
         if (indexOf("por-POR") >= 0)
@@ -56,7 +56,7 @@ public final class LocaleMatcher
         else if (indexOf("por") >= 0)
           result = "por";
         else
-          result = "";
+          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
       }
       else if ("spa".equals(languageTag.getLanguage())) {
         if (indexOf("spa-ESP") >= 0)
@@ -68,7 +68,7 @@ public final class LocaleMatcher
         else if (indexOf("spa") >= 0)
           result = "spa";
         else
-          result = "";
+          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
       }
       else if ("zho".equals(languageTag.getLanguage())) {
         if (indexOf("zho-CHN") >= 0)
@@ -80,7 +80,7 @@ public final class LocaleMatcher
         else if (indexOf("zho") >= 0)
           result = "zho";
         else
-          result = "";
+          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
       } else {
         // Other languages take the first option with that prefix, in options order.
         found = this.options[indexOf(languageTag.getLanguage(), true)].toString();
