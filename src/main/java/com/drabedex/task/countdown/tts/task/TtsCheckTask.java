@@ -93,6 +93,7 @@ public abstract class TtsCheckTask extends TtsProgressTask
 
             // An inactive activity stops the loop without marking the remaining files.
             if (!isActive()) {
+                allValid = false;
                 return null;
             }
 
