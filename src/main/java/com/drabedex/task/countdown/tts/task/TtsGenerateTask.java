@@ -296,6 +296,9 @@ public abstract class TtsGenerateTask extends TtsProgressTask
                 // entry.
                 int result = tts.synthesizeToFile(sting, new Bundle(), myFile, Integer.toString(pIndex));
                 isOk = result == TextToSpeech.SUCCESS;
+                if (!isOk) {
+                    onUtteranceDone(Integer.toString(pIndex), true);
+                }
             }
             catch (IllegalArgumentException e)
             {
