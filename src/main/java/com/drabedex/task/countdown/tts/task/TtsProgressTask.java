@@ -94,6 +94,14 @@ public abstract class TtsProgressTask extends AsyncTask<Void, Integer, Void>
         // AsyncTask calls this instead of onPostExecute. The flag makes the worker loops stop.
         super.onCancelled();
         cancelRequested = true;
+        if (callback != null) {
+            callback.dismiss(this);
+        } else if (progressDialog != null) {
+            try {
+                progressDialog.dismiss();
+            }
+            catch (Exception e){e.printStackTrace();}
+        }
     }
 
     public void createDialog()
