@@ -244,9 +244,11 @@ public abstract class SoundSelector extends SoundSelectorBase
       SharedPreferences.Editor editor = soundProvider.edit();
       soundProvider.putString(editor, key, path);
       editor.commit();
+      soundProvider.setBoolean(key, false);
 
       loadSound();
       saveDuration();
+      updateControls();
 
       updateSummary();
     }
@@ -371,6 +373,7 @@ public abstract class SoundSelector extends SoundSelectorBase
   private MediaPlayer mediaPlayer;
   private int requestCode = -1;
   private View selectSoundDivider;
+  private boolean soundLoaded;
 
   /**
    * Stores the duration of the loaded sound for the current key.
@@ -379,6 +382,8 @@ public abstract class SoundSelector extends SoundSelectorBase
   {
     // This reads the duration from whatever loadSound left in the player, so it must be called
     // after it.
+    if (!soundLoaded)
+      return;
     timesProvider.setDuration(key, mediaPlayer.getDuration());
   }
 
@@ -387,6 +392,7 @@ public abstract class SoundSelector extends SoundSelectorBase
    */
   private void loadSound()
   {
+    soundLoaded = false;
     if (soundProvider.getBoolean(key))
     {
       int resId = soundProvider.getInt(key);
@@ -411,6 +417,7 @@ public abstract class SoundSelector extends SoundSelectorBase
         afd = null;
         // Calling prepare is synchronous and blocks until the sound is ready or fails.
         mediaPlayer.prepare();
+        soundLoaded = true;
       }
 
       catch (IllegalArgumentException e)
@@ -452,6 +459,7 @@ public abstract class SoundSelector extends SoundSelectorBase
         mediaPlayer.reset();
         mediaPlayer.setDataSource(path);
         mediaPlayer.prepare();
+        soundLoaded = true;
       }
       catch (IllegalArgumentException e)
       {
