@@ -56,8 +56,9 @@ public class TaskCountDownV2 extends View {
 			context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, res, true);
 			// Without a textColor attribute, the theme's textColorPrimary is used, or white if
 			// that lookup gives none.
-			int textColor = ta.getColor(Styleables.TaskCountDown_textColor, context
-					.obtainStyledAttributes(res.data, new int[]{android.R.attr.textColorPrimary}).getColor(0, Color.WHITE));
+			TypedArray primaryTa = context.obtainStyledAttributes(res.data, new int[]{android.R.attr.textColorPrimary});
+			int textColor = ta.getColor(Styleables.TaskCountDown_textColor, primaryTa.getColor(0, Color.WHITE));
+			primaryTa.recycle();
 			float textSize1 = ta.getDimension(Styleables.TaskCountDown_bigTextHeight, 44);
 			float textSize2 = ta.getDimension(Styleables.TaskCountDown_smallTextHeight, 26);
 
@@ -82,9 +83,10 @@ public class TaskCountDownV2 extends View {
 			int mainCircleColor = ta.getColor(Styleables.TaskCountDown_circleColor, primaryRes.data);
 			TypedValue secondaryRes = new TypedValue();
 			context.getTheme().resolveAttribute(android.R.attr.textColorSecondary, secondaryRes, true);
-			int backCircleColor = ta.getColor(Styleables.TaskCountDown_circleBackgroundColor, context
-					.obtainStyledAttributes(secondaryRes.data, new int[]{android.R.attr.textColorSecondary})
-					.getColor(0, Color.WHITE));
+			TypedArray secondaryTa = context.obtainStyledAttributes(secondaryRes.data, new int[]{android.R.attr.textColorSecondary});
+			int backCircleColor = ta.getColor(Styleables.TaskCountDown_circleBackgroundColor,
+					secondaryTa.getColor(0, Color.WHITE));
+			secondaryTa.recycle();
 
 			mainCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			mainCirclePaint.setColor(mainCircleColor);
