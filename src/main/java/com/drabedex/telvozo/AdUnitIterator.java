@@ -114,7 +114,7 @@ public final class AdUnitIterator implements Iterator<AdUnit>
                 // nema prethodnih reloada
                 needReload = true;
                 // uzmi cpm iz servera
-                tempMaxCpm = getCountryConfig("admob").cpm;
+                tempMaxCpm = getCountryConfig("admob") != null ? getCountryConfig("admob").cpm : 0;
             } else {
                 TelvoZoUserStats.Entry latestEntry = admobStats.getLatestEntry();
                 if(System.currentTimeMillis() - latestEntry.date >= TelvoZoUserStats.FIVE_DAYS)
@@ -122,16 +122,16 @@ public final class AdUnitIterator implements Iterator<AdUnit>
                     // ako je proteklo vise od 5 dana od poslednjeg reloada, moramo da osvezimo
                     needReload = true;
                     // uzmi cpm iz servera
-                    tempMaxCpm = getCountryConfig("admob").cpm;
+                    tempMaxCpm = getCountryConfig("admob") != null ? getCountryConfig("admob").cpm : 0;
                 } else
                 {
                     TelvoZoUserStats.Entry bestEntry = null;
                     // pronadji najbolji cpm u poslednjih 5 dana
                     long minTime = System.currentTimeMillis() - TelvoZoUserStats.FIVE_DAYS;
                     for (TelvoZoUserStats.Entry entry : admobStats.entries) {
-                        // The first successful entry is taken unconditionally. Later ones replace
-                        // it only with a higher cpm and a date within five days.
-                        if(entry.success && (bestEntry == null || (entry.cpm > bestEntry.cpm && entry.date >= minTime))) {
+                        // Only successful entries dated within five days count, and a later one
+                        // replaces the current best only with a higher cpm.
+                        if(entry.success && entry.date >= minTime && (bestEntry == null || entry.cpm > bestEntry.cpm)) {
                             bestEntry = entry;
                         }
                     }
