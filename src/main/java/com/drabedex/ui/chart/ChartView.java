@@ -117,6 +117,7 @@ public class ChartView<X, Y> extends View
 			gridPaint.setColor(a.getColor(ResourceIds.Styleable.ChartView_gridColor, 0xf0606060));
 
 			navigation.visiblePoints = a.getInt(ResourceIds.Styleable.ChartView_visiblePoints, 6);
+			a.recycle();
 		}
 	}
 
