@@ -201,7 +201,7 @@ public final class NumericAxisRenderer extends ChartComponent<Object, Float> {
         // gives 4..6, and all 0 gives 0..1.
         if (length2 == 0.0d) {
             computeRange = new Range(computeRange.min - 1.0f, computeRange.max + 1.0f);
-            if (computeRange.min < 0.0f) {
+            if (computeRange.min < 0.0f && computeRange.max > 0.0f) {
                 computeRange.min = 0.0f;
             }
             length2 = computeRange.max - computeRange.min;
@@ -209,6 +209,7 @@ public final class NumericAxisRenderer extends ChartComponent<Object, Float> {
         // The step is the smallest multiple of 0.5 where i * step exceeds the length. For example,
         // length 7 with i = 5 gives a step of 1.5 and a max of min + 7.5.
         float f = 0.5f;
+        i = Math.max(i, 1);
         while (i * f <= length2) {
             f += 0.5f;
         }
