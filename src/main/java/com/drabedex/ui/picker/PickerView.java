@@ -33,7 +33,7 @@ public class PickerView<T> extends View
 
     private PickerAdapter<T> adapter;
 
-    private RectF bounds;
+    private RectF bounds = new RectF();
 
     PickerInput<T> input;
     private KeyboardView keyboardView;
@@ -136,7 +136,7 @@ public class PickerView<T> extends View
         int scrollX = this.getScrollX();
         int scrollY = this.getScrollY();
 
-        // bounds is set by layoutElements, which must run before the first draw. Items are clipped
+        // bounds is set by layoutElements and stays empty until it runs. Items are clipped
         // to the padded bounds, shifted by the scroll and inset by clipInset along the scroll
         // axis.
         canvas.save();
@@ -454,7 +454,7 @@ public class PickerView<T> extends View
         int max = selectedIndex + height;
         PickerItem<T>[] allVisible = new PickerItem[visibleCount];
         int i = 0;
-        for (int index = selectedIndex - height; index <= max; index++)
+        for (int index = selectedIndex - height; i < visibleCount; index++)
         {
             allVisible[i] = adapter.getItem(wrapIndex(index));
             i++;
@@ -545,6 +545,18 @@ public class PickerView<T> extends View
     }
 
     @Override
+    protected void onDetachedFromWindow()
+    {
+        if (input != null && input.keyboard != null)
+        {
+            input.keyboard.inputs.remove(input);
+            input.keyboard = null;
+        }
+        keyboardView = null;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         // The foreground spans the whole view, ignoring padding.
@@ -584,7 +596,7 @@ public class PickerView<T> extends View
             touch.zone = touch.zoneAt(touchX, touchY);
             if (touch.zone == 0)
             {
-                touch.downEvent = MotionEvent.obtain(event);
+                MotionEvent previousDown = touch.downEvent;
 
                 // message 4 is the pending single tap
                 boolean checkForDoubleTap = touch.handler.hasMessages(4);
@@ -599,7 +611,7 @@ public class PickerView<T> extends View
                 if (touch.downEvent != null && touch.lastUpEvent != null && checkForDoubleTap)
                 {
                     // check for double tap
-                    MotionEvent firstDown = touch.downEvent;
+                    MotionEvent firstDown = previousDown;
                     MotionEvent firstUp = touch.lastUpEvent;
                     boolean isDoubleTap = (event.getEventTime() - firstUp.getEventTime() <= doubleTapTimeout) && isMotionEventsNear(firstDown, event, touch.touchSlop);
                     if (isDoubleTap)
@@ -642,6 +654,10 @@ public class PickerView<T> extends View
                     touch.handler.sendEmptyMessageDelayed(4, doubleTapTimeout);
                 }
 
+                if (touch.downEvent != null)
+                {
+                    touch.downEvent.recycle();
+                }
                 touch.downEvent = MotionEvent.obtain(event);
 
                 touch.lastX = touchX;
@@ -676,9 +692,10 @@ public class PickerView<T> extends View
                     touch.velocityTracker.computeCurrentVelocity(1000);
                     float xVelocity = touch.velocityTracker.getXVelocity();
                     float yVelocity = touch.velocityTracker.getYVelocity();
-                    // A fling starts when the X speed exceeds 10 px/s. Otherwise the picker
-                    // settles.
-                    if (Math.abs(xVelocity) > 10)
+                    // A fling starts when the speed along the scroll axis exceeds 10 px/s.
+                    // Otherwise the picker settles.
+                    float axisVelocity = touch.picker.isHorizontal() ? xVelocity : yVelocity;
+                    if (Math.abs(axisVelocity) > 10)
                     {
                         // start flinging
                         Scroller scroller = touch.picker.scroller;
@@ -704,6 +721,10 @@ public class PickerView<T> extends View
                     }
                 }
                 // Kept as the previous up for the next double-tap timing check.
+                if (touch.lastUpEvent != null)
+                {
+                    touch.lastUpEvent.recycle();
+                }
                 touch.lastUpEvent = MotionEvent.obtain(event);
             }
             else
