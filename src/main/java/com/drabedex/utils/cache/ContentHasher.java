@@ -102,7 +102,7 @@ public class ContentHasher
                 {
                     if (cache != null)
                     {
-                        String fileName = buildFileName(source, name);
+                        String fileName = buildFileName(Source.HTTP, name);
 
                         CachedValue<T> value = cache.get(fileName, c);
                         // Math.abs makes a date in the future also count by its distance from now.
@@ -290,9 +290,9 @@ public class ContentHasher
                 throw new IOException("Failed to establish connection: IOException.", e);
             }
 
+            BufferedReader reader = null;
             try {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                BufferedReader reader;
                 if (decompress) {
                     // The payload is inflated first (zlib format, as InflaterInputStream expects)
                     // and then decoded with the "Unicode" charset, the same one readAsset uses.
@@ -314,6 +314,7 @@ public class ContentHasher
                 throw new IOException("Failed to download file: other exception.", e);
             } finally {
                 // Released in finally so failed reads do not keep the connection open.
+                FileUtils.closeQuietly(reader);
                 urlConnection.disconnect();
             }
 
