@@ -66,6 +66,7 @@ public final class FileStorage {
                     : new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), Charset.forName("Unicode"))
             );
             writer.write(value);
+            writer.close();
             success = true;
         } catch (IOException ex) {
             ex.printStackTrace();
