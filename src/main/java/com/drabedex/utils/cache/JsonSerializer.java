@@ -151,7 +151,7 @@ public final class JsonSerializer
                                     Enum<?> e = Enum.valueOf((Class<Enum>) type, v.toString());
                                     pf.field.set(value, e);
                             }
-                            else if (type == Float.TYPE) {
+                            else if (type == Float.TYPE || type == Float.class) {
                                     Number num = (Number) v;
                                     pf.field.set(value, num.floatValue());
                             }
