@@ -124,10 +124,24 @@ public class JsonLoader
 					String json = read(in);
 					if (offlineCacheEnabled)
 					{
-						cached.getParentFile().mkdirs();
-						FileOutputStream out = new FileOutputStream(cached);
-						out.write(json.getBytes("UTF-8"));
-						out.close();
+						try
+						{
+							cached.getParentFile().mkdirs();
+							FileOutputStream out = new FileOutputStream(cached);
+							try
+							{
+								out.write(json.getBytes("UTF-8"));
+							}
+							finally
+							{
+								out.close();
+							}
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
+							cached.delete();
+						}
 					}
 					return json;
 				}
