@@ -62,10 +62,10 @@ public class PollMultipleSelectionView extends PollQuestionView
       checkBoxes[j].setText(question.correctAnswers[j]);
       answersLayout.addView(checkBoxes[j]);
 
-      // A box is checked when its label equals any piece of the saved answer.
+      // A box is checked when its value equals any piece of the saved answer.
       if (hasAnswer) {
         for (String aSplit: split) {
-          if (question.correctAnswers[j].equals(aSplit)) {
+          if (question.answers[j].equals(aSplit)) {
             checkBoxes[j].setChecked(true);
           }
         }
