@@ -304,7 +304,8 @@ public final class RateAppDialog extends AppCompatDialog implements View.OnClick
 
                     // Sends any stored poll answers without closing, so the store prompt stays
                     // visible.
-                    submitPoll(false);
+                    if (pollData != null)
+                        submitPoll(false);
                 }
 
                 if(options.ratingListener != null)
