@@ -70,10 +70,10 @@ public abstract class AbstractDialog extends DialogFragment {
         builder.buttonPanelStyled = cancelable;
 
         if (!TextUtils.isEmpty(positiveText))
-            builder.negativeText = positiveText;
+            builder.positiveText = positiveText;
 
         if (!TextUtils.isEmpty(negativeText))
-            builder.positiveText = negativeText;
+            builder.negativeText = negativeText;
 
         if (!TextUtils.isEmpty(neutralText))
             builder.neutralText = neutralText;
