@@ -199,6 +199,8 @@ public final class DialogManagerImpl implements DialogManager, LifecycleObserver
 
                 paramDialogFragment.setArguments(args);
                 showDialog(tag, paramDialogFragment);
+            } catch (ClassCastException | ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -241,7 +243,7 @@ public final class DialogManagerImpl implements DialogManager, LifecycleObserver
             this.arguments = arguments;
         }
 
-        public static final DefaultSmartParcelCreator CREATOR = new DefaultSmartParcelCreator(BaseFragmentChanger.PendingFragment.class);
+        public static final DefaultSmartParcelCreator CREATOR = new DefaultSmartParcelCreator(PendingDialog.class);
 
         @Override
         public final boolean hasParcelableCreator() {
