@@ -203,6 +203,25 @@ public class PlanScreensTest {
     }
 
     @Test
+    public void withoutAPlanStartOffersTheTutorialWithEachLabelOnItsButton() {
+        WorkoutPlanFragment home = (WorkoutPlanFragment) openMain();
+        assertNull(home.workoutPlan);
+        home.views.progressViews.centralContainer.performClick();
+        idle();
+
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof MessageDialog) {
+                android.app.Dialog dialog = ((MessageDialog) f).getDialog();
+                assertEquals(activity.getString(com.drabedex.a6w.resources.AppResources.Strings.p6w_atvwcja_mlbbgpaj_xxmfiWikbwhi),
+                        ((android.widget.TextView) dialog.findViewById(res.Ids.drabedexDialog_btnPositive)).getText().toString());
+                assertEquals(activity.getString(com.drabedex.a6w.resources.AppResources.Strings.p6w_atvwcja_mlbbgpaj_xxmfiTomfzvps),
+                        ((android.widget.TextView) dialog.findViewById(res.Ids.drabedexDialog_btnNegative)).getText().toString());
+                return;
+            }
+        throw new AssertionError("no offer dialog");
+    }
+
+    @Test
     public void dayListFromTheDrawerShowsTheCurrentPlan() {
         WorkoutPlanDb plan = currentPlan();
         openMain();

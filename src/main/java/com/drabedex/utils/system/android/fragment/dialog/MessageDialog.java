@@ -77,11 +77,11 @@ public class MessageDialog extends ParamDialogFragment<MessageDialog.Params, But
 
         // Empty texts are skipped, which leaves the builder's own defaults in place.
         if (!TextUtils.isEmpty(param.positiveButtonText)) {
-            dialog.negativeText = param.positiveButtonText;
+            dialog.setPositiveButtonText(param.positiveButtonText);
         }
 
         if (!TextUtils.isEmpty(param.negativeButtonText)) {
-            dialog.setPositiveButtonText(param.negativeButtonText);
+            dialog.negativeText = param.negativeButtonText;
         }
 
         CharSequence neutralButtonText = null;
