@@ -53,8 +53,8 @@ public final class LocaleMapper {
             language = "en";
         } else if (languageLocales.containsKey(language)) {
             language = languageLocales.get(language).getLanguage();
-        } else if (languageLocales.containsKey(language.toUpperCase())) {
-            language = languageLocales.get(language.toUpperCase()).getLanguage();
+        } else if (languageLocales.containsKey(language.toLowerCase())) {
+            language = languageLocales.get(language.toLowerCase()).getLanguage();
         }
 
         String country = languageTag.getCountry();
