@@ -5,21 +5,24 @@ import androidx.annotation.NonNull;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.TreeSet;
 
 public final class ParcelHelper
 {
   /**
-   * Not synchronized. Each ClassInfo also keeps the field list it built on the first getFields
-   * call.
+   * Each ClassInfo also keeps the field list it built on the first getFields call.
    */
   private static HashMap<Class<?>, ClassInfo> classInfoCache = new HashMap<Class<?>, ClassInfo>();
 
-  private static ClassInfo getClassInfo(Class<?> clazz)
+  private static synchronized ClassInfo getClassInfo(Class<?> clazz)
   {
     ClassInfo classInfo = null;
     if(classInfoCache.containsKey(clazz))
@@ -107,7 +110,7 @@ public final class ParcelHelper
           else if(fieldInfo.type == float.class)
             value = parcel.readFloat();
           else if(fieldInfo.isCollection)
-            value = readList(parcel, parcelContext);
+            value = toFieldCollection(fieldInfo.type, readList(parcel, parcelContext));
           else
             value = parcel.readValue(parcelContext.classLoader);
 
@@ -148,6 +151,24 @@ public final class ParcelHelper
     }
     else
       return parcel.readArrayList(parcelContext.classLoader);
+  }
+
+  private static Collection toFieldCollection(Class<?> type, List list) throws Exception
+  {
+    if(list == null || type.isInstance(list))
+      return list;
+
+    Collection result;
+    if(!type.isInterface() && !Modifier.isAbstract(type.getModifiers()))
+      result = (Collection)type.getDeclaredConstructor().newInstance();
+    else if(type.isAssignableFrom(LinkedHashSet.class))
+      result = new LinkedHashSet();
+    else if(type.isAssignableFrom(TreeSet.class))
+      result = new TreeSet();
+    else
+      result = new ArrayDeque();
+    result.addAll(list);
+    return result;
   }
 
   private static Object readObject(Parcel parcel, ClassInfo classInfo, ParcelContext parcelContext)
