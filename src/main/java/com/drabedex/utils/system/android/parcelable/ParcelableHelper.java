@@ -7,11 +7,18 @@ import app.parcel.SmartParcelCreator;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Queue;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 public final class ParcelableHelper {
     /**
@@ -19,7 +26,7 @@ public final class ParcelableHelper {
      */
     public static HashMap<Class<?>, ClassInfo> classInfoCache = new HashMap<Class<?>, ClassInfo>();
 
-    public static ClassInfo getClassInfo(Class<?> cls) {
+    public static synchronized ClassInfo getClassInfo(Class<?> cls) {
         ClassInfo classInfo;
         if(classInfoCache.containsKey(cls)) {
             classInfo = classInfoCache.get(cls);
@@ -92,7 +99,7 @@ public final class ParcelableHelper {
                 }
                 if(!fieldInfo.isBaseParcelable) {
                     Class type = fieldInfo.type;
-                    fieldInfo.field.set(smartParcelable, type == String.class ? parcel.readString() : type == Integer.TYPE ? Integer.valueOf(parcel.readInt()) : type == Long.TYPE ? Long.valueOf(parcel.readLong()) : type == Double.TYPE ? Double.valueOf(parcel.readDouble()) : type == Float.TYPE ? Float.valueOf(parcel.readFloat()) : fieldInfo.isCollection ? ParcelableHelper.readList(parcel, parcelContext) : parcel.readValue(parcelContext.classLoader));
+                    fieldInfo.field.set(smartParcelable, type == String.class ? parcel.readString() : type == Integer.TYPE ? Integer.valueOf(parcel.readInt()) : type == Long.TYPE ? Long.valueOf(parcel.readLong()) : type == Double.TYPE ? Double.valueOf(parcel.readDouble()) : type == Float.TYPE ? Float.valueOf(parcel.readFloat()) : fieldInfo.isCollection ? ParcelableHelper.toFieldCollection(ParcelableHelper.readList(parcel, parcelContext), type) : parcel.readValue(parcelContext.classLoader));
                 } else {
                     int readInt = parcel.readInt();
                     // 103 is null, 101 is followed by an index into the object table, and anything
@@ -121,6 +128,26 @@ public final class ParcelableHelper {
                 throw new ParcelableException("Can't read field \"" + fieldInfo.name + "\" from parcel", e);
             }
         }
+    }
+
+    private static Collection toFieldCollection(ArrayList list, Class<?> type) throws Exception {
+        if(list == null || type.isInstance(list)) {
+            return list;
+        }
+        Collection collection;
+        if(!type.isInterface() && !Modifier.isAbstract(type.getModifiers())) {
+            collection = (Collection) type.newInstance();
+        } else if(SortedSet.class.isAssignableFrom(type)) {
+            collection = new TreeSet();
+        } else if(Set.class.isAssignableFrom(type)) {
+            collection = new LinkedHashSet();
+        } else if(Queue.class.isAssignableFrom(type)) {
+            collection = new LinkedList();
+        } else {
+            return list;
+        }
+        collection.addAll(list);
+        return collection;
     }
 
     public static void writeSmartParcelable(Parcel parcel, SmartParcelable smartParcelable, ParcelContext parcelContext) {
