@@ -173,9 +173,9 @@ public abstract class LauncherActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
         // The helper is used immediately below, so createEulaHelper must not return null.
         eulaHelper = createEulaHelper();
-        // Launching proceeds only when the EULA is both accepted and needed. Otherwise the
+        // Launching proceeds when the EULA is either accepted or not needed. Otherwise the
         // helper's dialog is shown instead.
-        if (eulaHelper.isAccepted(this) && needsEula()) {
+        if (eulaHelper.isAccepted(this) || !needsEula()) {
 
             if (needsAdsConsent()) {
                 // A true consent result hands off to AdsConsent.launch, and false continues the
