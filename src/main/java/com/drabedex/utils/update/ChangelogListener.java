@@ -90,6 +90,6 @@ public final class ChangelogListener implements NewsFetchCallback
 	@Override
 	public final void onFetchFailed()
 	{
-		listener.onUpdateFailed();
+		listener.onUpdateFound(versionInfo);
 	}
 }
