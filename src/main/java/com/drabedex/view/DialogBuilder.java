@@ -141,6 +141,7 @@ public final class DialogBuilder implements DialogInterface.OnCancelListener, Di
 	public final Dialog create(Bundle savedInstanceState)
 	{
 		result = DialogInterface.BUTTON_NEGATIVE;
+		dismissHandled = false;
 		dialog = new Dialog(context);
 		Window window = dialog.getWindow();
 		// Window features must be requested before setContentView, or the framework throws.
@@ -480,7 +481,7 @@ public final class DialogBuilder implements DialogInterface.OnCancelListener, Di
 		else
 		{
 			// The threshold is 100dp of label text.
-			return toDp(button.getPaint().measureText((String) button.getText()), context) > 100;
+			return toDp(button.getPaint().measureText(button.getText().toString()), context) > 100;
 		}
 	}
 
@@ -491,7 +492,7 @@ public final class DialogBuilder implements DialogInterface.OnCancelListener, Di
 		else
 		{
 			// Past 240dp a stacked label is aligned to the end.
-			return toDp(button.getPaint().measureText((String) button.getText()), context) > 240;
+			return toDp(button.getPaint().measureText(button.getText().toString()), context) > 240;
 		}
 	}
 
