@@ -342,6 +342,11 @@ public class RingtonePlayerService extends Service implements MediaPlayer.OnComp
 
       rampingVolume = false;
       finishPending = false;
+      if (vibrator != null)
+      {
+        vibrator.cancel();
+        vibrator = null;
+      }
 
       if (isPlaying())
       {
@@ -963,6 +968,11 @@ public class RingtonePlayerService extends Service implements MediaPlayer.OnComp
 
       if (what == MSG_StopSong)
       {
+        if (vibrator != null)
+        {
+          vibrator.cancel();
+          vibrator = null;
+        }
         if (isPlaying())
         {
           removeMessages(MSG_SeekUpdate);
