@@ -90,6 +90,9 @@ public final class DateAxisRenderer extends ChartComponent<Date, Float> {
                 break;
             }
         }
+        if (next == null) {
+            return;
+        }
         ChartInfo.AxisLabels<Date> axisLabels = chartInfo.labels;
         Rect rect = chartInfo.padding;
         int i2 = chartInfo.pointCount;
