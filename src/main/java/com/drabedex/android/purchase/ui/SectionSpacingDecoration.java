@@ -26,9 +26,9 @@ public final class SectionSpacingDecoration extends RecyclerView.ItemDecoration 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        PurchaseItem purchaseDetails = adapter.getItem(position);
+        PurchaseItem purchaseDetails = position != RecyclerView.NO_POSITION ? adapter.getItem(position) : null;
         // state 0 marks a section header
-        if (purchaseDetails.state == 0){
+        if (purchaseDetails != null && purchaseDetails.state == 0){
             outRect.top = headerGap;
         }
         if(position==parent.getAdapter().getItemCount()-1){
