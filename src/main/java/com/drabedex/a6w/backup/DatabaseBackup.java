@@ -120,7 +120,7 @@ public final class DatabaseBackup extends JsonSerializer {
 					}
 				}
 
-				clearAllTables();
+				if(!clearAllTables()) return false;
 				ScheduleHelper scheduleHelper = new ScheduleHelper(AppDatabase.getInstance());
 				scheduleHelper.createDefaultLevels();
 				scheduleHelper.createPlan(workoutRecords);
@@ -130,14 +130,16 @@ public final class DatabaseBackup extends JsonSerializer {
 		return false;
 	}
 
-	private void clearAllTables() {
+	private boolean clearAllTables() {
 		try {
 			for(DatabaseTable table : database.getTables()) {
 				TableUtils.clearTable(table.getDao().getConnectionSource(), table.dataClass);
 			}
 		}catch (SQLException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	public final boolean restoreBackup() {
@@ -235,13 +237,14 @@ public final class DatabaseBackup extends JsonSerializer {
 	}
 
 	public final boolean createBackup() {
+		ZipOutputStream out = null;
 		try {
 			File appDir = getBackupDir();
 
 			File zipFile = new File(appDir, "backup.dat");
 			zipFile.createNewFile();
 			FileOutputStream dest = new FileOutputStream(zipFile);
-			ZipOutputStream out = new ZipOutputStream(dest);
+			out = new ZipOutputStream(dest);
 
 			try {
 				ZipEntry entry = new ZipEntry("info.json");
@@ -272,6 +275,8 @@ public final class DatabaseBackup extends JsonSerializer {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (out != null) out.close(); } catch (Exception e) {}
 		}
 
 		return false;
