@@ -125,8 +125,10 @@ public abstract class GuideVideoDetailsFragment extends Fragment implements d.b 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ViewGroup inflate = (ViewGroup) layoutInflater.inflate(R.layout.promo_fragment_guide_video_details, viewGroup, false);
         this.recommendWorkoutsLayout = inflate.findViewById(R.id.hw_guideDetails_layRecommendWorkouts);
+        if (guide == null) {
+            return inflate;
+        }
         this.descriptionView = (TextView) inflate.findViewById(R.id.hw_guideDetails_txtDescription);
-        // Requires guide to have been set in onCreate from the arguments.
         this.descriptionView.setText(guide.summary);
         this.authorView = (TextView) inflate.findViewById(R.id.hw_guideDetails_txtAuthor);
         this.authorView.setText(guide.author);
@@ -182,7 +184,7 @@ public abstract class GuideVideoDetailsFragment extends Fragment implements d.b 
     @Override
     public void onStart() {
         super.onStart();
-        if (this.reinitializePlayer) {
+        if (this.reinitializePlayer && this.playerFragment != null) {
             this.reinitializePlayer = false;
             this.playerFragment.a(getVideoId(), this);
         }
@@ -192,7 +194,9 @@ public abstract class GuideVideoDetailsFragment extends Fragment implements d.b 
     public void onResume() {
         super.onResume();
         // Runs on every resume because onPause drops the player reference.
-        this.playerFragment.a(getVideoId(), this);
+        if (this.playerFragment != null) {
+            this.playerFragment.a(getVideoId(), this);
+        }
     }
 
     private boolean isActivityAlive() {
