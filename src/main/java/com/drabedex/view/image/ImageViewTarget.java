@@ -32,8 +32,9 @@ public final class ImageViewTarget implements ImageTarget
   @Override
   public final void showBitmap(ImageSource imageSource, Bitmap bitmap)
   {
-    if (viewRef.get() != null)
-      viewRef.get().setImageBitmap(bitmap);
+    ImageView view = viewRef.get();
+    if (view != null)
+      view.setImageBitmap(bitmap);
   }
 
   @Override
@@ -67,9 +68,8 @@ public final class ImageViewTarget implements ImageTarget
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
                 listener.onSizeDetermined(w, h);
               }
-              // Returning false cancels this drawing pass, including passes where the size is
-              // still zero.
-              return false;
+              // Lets the current drawing pass proceed.
+              return true;
             }
           });
       }
