@@ -62,13 +62,15 @@ public class FileImageSource implements ImageSource
     }
 
     /**
-     * Two sources are equal when the hash codes of their names match.
+     * Two sources are equal when their names match.
      */
     @Override
     public boolean equals(Object object)
     {
+        if (!(object instanceof FileImageSource))
+            return false;
         FileImageSource other = (FileImageSource)object;
-        return hashCode() == other.hashCode();
+        return getName().equals(other.getName());
     }
 
     public String toString()
