@@ -50,8 +50,10 @@ public final class ResourceImageSource implements ImageSource
     @Override
     public final boolean equals(Object object)
     {
+        if (!(object instanceof ResourceImageSource))
+            return false;
         ResourceImageSource other = (ResourceImageSource)object;
-        return hashCode() == other.hashCode();
+        return getResourceName().equals(other.getResourceName());
     }
 
     public final String toString()
