@@ -102,11 +102,27 @@ public final class DiskImageCache
         ensureInitialized();
 
         String key = createKey(request.source, request.width, request.height);
-        OutputStream out = new FileOutputStream(new File(getCacheDir(), key));
-
-        bitmap.compress(quality.format, quality.compressQuality, out);
-        out.flush();
-        out.close();
+        File file = new File(getCacheDir(), key);
+        OutputStream out = new FileOutputStream(file);
+        boolean done = false;
+        try
+        {
+            bitmap.compress(quality.format, quality.compressQuality, out);
+            out.flush();
+            done = true;
+        }
+        finally
+        {
+            try
+            {
+                out.close();
+            }
+            finally
+            {
+                if (!done)
+                    file.delete();
+            }
+        }
     }
 
     public final synchronized Bitmap get(ImageRequest request)
