@@ -166,6 +166,11 @@ public abstract class TtsInitializer implements TextToSpeech.OnInitListener
         }
         catch (Exception e)
         {
+            if (pendingCheck)
+            {
+                pendingCheck = false;
+                return;
+            }
             // If the check activity cannot be started, the flow still ends with onFinished.
             dismissDialog();
             getCallback().onFinished();
