@@ -61,7 +61,7 @@ public final class MonthlyRepeatRule implements RepeatRule
             monthInInterval = true;
             break;
           }
-        } while (modCal.getTimeInMillis() < time);
+        } while (monthInterval > 0 && modCal.getTimeInMillis() < time);
       }
     } else {
       monthInInterval = true;
