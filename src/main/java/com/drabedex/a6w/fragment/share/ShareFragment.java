@@ -162,6 +162,9 @@ public abstract class ShareFragment<P extends ShareFragment.ShareParams> extends
                 // The flow starts 500 ms after onActivityCreated, on the presenter's handler.
                 getPresenter2().handler.postDelayed(new Runnable() {
                     public final void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The share type picks the flow. FACEBOOK saves a PNG and opens the
                         // Facebook share dialog, FILE saves a JPEG and reports its path, and any
                         // other type sends a PNG through the system chooser. All three need
