@@ -77,6 +77,10 @@ public class RequestManager implements StateListener
       // order.
       responses.put(response.key, response);
     }
+    // A handler attached since the lookup above gets the stored response now.
+    final PendingRequest<Param, Result> attached = findPending(response.key);
+    if(attached != null)
+      attached.withHandler(attached.resultHandler);
   }
 
   public final <Param, Result> void deliverError(FailedRequest<Param, Result> error)
@@ -151,10 +155,22 @@ public class RequestManager implements StateListener
     else if(state.isDestroyed())
     {
       // On destroy, all four maps are emptied, so stored responses and errors are dropped.
-      requests.clear();
-      pendingRequests.clear();
-      responses.clear();
-      errors.clear();
+      synchronized(requests)
+      {
+        requests.clear();
+      }
+      synchronized(pendingRequests)
+      {
+        pendingRequests.clear();
+      }
+      synchronized(responses)
+      {
+        responses.clear();
+      }
+      synchronized(errors)
+      {
+        errors.clear();
+      }
     }
   }
 
