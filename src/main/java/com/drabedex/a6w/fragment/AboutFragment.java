@@ -106,7 +106,7 @@ public final class AboutFragment extends BaseFragment
     public boolean onPreferenceClick(Preference preference)
     {
       Intent send = new Intent(Intent.ACTION_SEND);
-      send.setType("plain/text");
+      send.setType("text/plain");
       send.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@samplestudio.example" });
 
       Locale locale = Locale.getDefault();
