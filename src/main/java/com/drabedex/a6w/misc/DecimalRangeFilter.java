@@ -20,7 +20,7 @@ public final class DecimalRangeFilter implements InputFilter
 	{
 		try
 		{
-			String input = dest.toString() + source.toString();
+			String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
 			if(TextUtils.isEmpty(input))
 				return "";
 
