@@ -35,7 +35,7 @@ public final class SpokenDigitsFormatter {
                 spannable.setSpan(
                         new TtsSpan.DecimalBuilder().setIntegerPart(value).build(),
                         0,
-                        spaceEnd,
+                        number.length(),
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 );
             } catch (NumberFormatException ignore) {
