@@ -23,7 +23,7 @@ public final class DeferredIntentManager implements RequestProvider, ActivityRes
         boolean result=false;
         // All listeners are called even after one reports handling, so the result is true if any
         // of them returned true.
-        for(ActivityResultListener l: listeners) {
+        for(ActivityResultListener l: new ArrayList<ActivityResultListener>(listeners)) {
             if (l.onActivityResult(requestCode, resultCode, data))
                 result = true;
         }
