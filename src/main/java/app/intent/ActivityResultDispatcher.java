@@ -46,10 +46,9 @@ public final class ActivityResultDispatcher implements ActivityResultListener, R
     @Override
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean startedAny = false;
-        // Every listener sees every result, and the loop does not stop at the first true. A
-        // listener must not release itself during this loop, because removing from the HashSet
-        // while iterating throws ConcurrentModificationException.
-        for (ActivityResultListener at : this.listeners) {
+        // Every listener sees every result, and the loop does not stop at the first true. A copy
+        // is iterated, so a listener may release itself during this loop.
+        for (ActivityResultListener at : new ArrayList<>(this.listeners)) {
             boolean started = at.onActivityResult(requestCode, resultCode, data);
             if (started)
                 startedAny = true;
