@@ -13,8 +13,8 @@ public final class PromoApp {
   public PromoSection owner;
 
   /**
-   * "id" is required and throws JSONException when absent; a missing "image" array sets image to
-   * null, replacing the empty default.
+   * "id" is required and throws JSONException when absent; a missing or empty "image" array sets
+   * image to null, replacing the empty default.
    */
   public PromoApp(JSONObject jsonObject, PromoSection section) throws JSONException {
     owner = section;
@@ -24,7 +24,7 @@ public final class PromoApp {
     jsonObject.optString("url");
 
     JSONArray images = jsonObject.optJSONArray("image");
-    if (images != null) {
+    if (images != null && images.length() > 0) {
       image = new EntryList(images);
     } else {
       image = null;
