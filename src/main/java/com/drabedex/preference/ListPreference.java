@@ -81,7 +81,7 @@ public class ListPreference extends DialogPreference implements ViewCallback
     String[] entriesAsString = new String[entries.length];
 
     for(int i = 0; i < entries.length; i++)
-      entriesAsString[i] = ((String)entries[i]);
+      entriesAsString[i] = entries[i].toString();
 
     Object[] objects = entriesAsString;
     adapter = new ListChoiceAdapter<>(getContext());
@@ -160,13 +160,13 @@ public class ListPreference extends DialogPreference implements ViewCallback
     {
       SavedState savedState = (SavedState)state;
       super.onRestoreInstanceState(savedState.getSuperState());
-      // The value is applied before the arrays below are restored, so its index and summary come
-      // from the arrays this instance already holds.
-      setValue(savedState.value);
       // An array that was null when saved comes back as an empty array, never null.
       entries = savedState.entries;
       longEntries = savedState.longEntries;
       entryValues = savedState.entryValues;
+      // The value is applied after the arrays are restored, so its index and summary come from
+      // the restored arrays.
+      setValue(savedState.value);
       if(savedState.getSuperState() != null && savedState.getSuperState().getClass().equals(DialogPreference.SavedState.class))
       {
         DialogPreference.SavedState dialogSavedState = (DialogPreference.SavedState)savedState.getSuperState();
@@ -270,7 +270,7 @@ public class ListPreference extends DialogPreference implements ViewCallback
     if(index != -1)
     {
       sharedPreferences.edit().putString(key, this.value).apply();
-      summary = index >= 0 && entries != null ? (String) entries[index] : null;
+      summary = index >= 0 && entries != null ? entries[index].toString() : null;
       if(!TextUtils.isEmpty(additionalSummary))
       {
         setSummary(summary+"\n\n"+additionalSummary);
