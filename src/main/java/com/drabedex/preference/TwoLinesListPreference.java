@@ -58,8 +58,7 @@ public final class TwoLinesListPreference extends com.drabedex.preference.v3.Lis
       int length = entries.length;
       String[] entryStrings = new String[length];
       for (int i = 0; i < length; i++) {
-        // Every entry must be a String; any other CharSequence throws ClassCastException.
-        entryStrings[i] = (String) entries[i];
+        entryStrings[i] = entries[i].toString();
       }
       adapter2.selectedIndex = indexOfValue(value);
       List<String> l1 = Arrays.asList(entryStrings);
