@@ -171,6 +171,7 @@ public final class GuideLoader extends AsyncLoader
         }
         finally
         {
+          AppUtils.closeQuietly(reader);
           connection.disconnect();
         }
 
