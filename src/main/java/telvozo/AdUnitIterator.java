@@ -52,7 +52,7 @@ public final class AdUnitIterator implements Iterator<AdUnit> {
             // With no history, or when the latest entry is 5 days old or more, start at the
             // configured country or DEFAULT cpm and allow one unit above it.
             if (networkStats.isEmpty()) {
-                candidate = this.config.getCountryConfig(networkName, country).getCpm();
+                candidate = this.config.getCountryConfig(networkName, country) != null ? this.config.getCountryConfig(networkName, country).getCpm() : 0;
                 isIncreased = true;
             } else {
                 latestEntry = networkStats.getLatestEntry();
@@ -87,7 +87,7 @@ public final class AdUnitIterator implements Iterator<AdUnit> {
                         }
                     }
                 } else {
-                    candidate = this.config.getCountryConfig(networkName, country).getCpm();
+                    candidate = this.config.getCountryConfig(networkName, country) != null ? this.config.getCountryConfig(networkName, country).getCpm() : 0;
                     isIncreased = true;
                 }
             }
