@@ -114,14 +114,14 @@ public class TelvoZoUserStats {
         }
 
         /**
-         * The first success found is taken whatever its age. After that, only a success within 5
-         * days with a higher cpm replaces it. Returns null when there is no success.
+         * Only successes within 5 days count, and a later one replaces the best only with a higher
+         * cpm. Returns null when there is no such success.
          */
         public Entry getBestSuccess() {
             Entry result = null;
             long bestDate = System.currentTimeMillis() - 5 * 86400000L;
             for (Entry entry : entries) {
-                if (entry.isSuccess() && (result == null || entry.getCpm() > result.getCpm() && entry.getDate() >= bestDate)) {
+                if (entry.isSuccess() && entry.getDate() >= bestDate && (result == null || entry.getCpm() > result.getCpm())) {
                     result = entry;
                 }
             }
