@@ -32,11 +32,13 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
     public FragmentActivity activity;
     public EngineListener callback;
     public BaseTtsWrapper tts;
+    private final BaseTtsWrapper listingTts;
     public String preferredEngine;
     public TtsSetup controller;
 
     public TtsEngineSelector(TtsWrapper _tts, FragmentActivity activity) {
         tts = _tts;
+        listingTts = _tts;
         this.activity = activity;
 
         List<TextToSpeech.EngineInfo> engineList = _tts.tts.getEngines();
@@ -54,7 +56,11 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
         try {
             com.google.android.play.core.appupdate.d_2.O("Load TTS engine: " + value);
             // The engine binds asynchronously, so onInit on this selector runs later. If
-            // construction throws, tts keeps the previous wrapper.
+            // construction throws, tts keeps the previous wrapper. An earlier engine's connection is
+            // shut down first; the listing instance belongs to the caller.
+            if (tts != listingTts) {
+                ((TtsWrapper) tts).tts.shutdown();
+            }
             tts = new TtsWrapper(new TextToSpeech(activity.getApplicationContext(), this, value));
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +69,7 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
 
     @Override
     public final void onInit(int value) {
-        // Any result other than SUCCESS ends the probe for this engine without starting anything.
+        // Any result other than SUCCESS is handled as a failed check, so the next engine is tried.
         boolean ttsEngineCanLoaded = value == TextToSpeech.SUCCESS && tts != null;
         if (ttsEngineCanLoaded) {
             // Wraps back to the first engine once the index passes the last one. For example,
@@ -85,8 +91,8 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
                 pickEngine();
             }else {
                 {
-                    // A launch failure, such as no activity handling the action, is ignored, so no
-                    // result ever arrives for this engine.
+                    // A launch failure, such as no activity handling the action, is handled as a
+                    // failed check.
                     try {
                         com.google.android.play.core.appupdate.d_2.O("Check TTS engine installed: " + engineName);
                         Intent voiceChecker = new Intent();
@@ -95,9 +101,12 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
                         // The request code carries the checked engine index
                         activity.startActivityForResult(voiceChecker, engineIndex + 70);
                     } catch (Exception e) {
+                        controller.onActivityResult(engineIndex + 70, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
                     }
                 }
             }
+        } else {
+            controller.onActivityResult(engineIndex + 70, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
         }
     }
 
