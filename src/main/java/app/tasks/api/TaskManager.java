@@ -207,6 +207,18 @@ public class TaskManager implements LifecycleObserver {
         }
     }
 
+    /**
+     * A handle that loaded while a result was being parked found nothing yet; it gets the parked
+     * result now.
+     */
+    private void deliverIfAttached(TaskKey key) {
+        final TaskHandle attached;
+        synchronized (handles) {
+            attached = handles.get(key);
+        }
+        if (attached != null) handler.post(new PendingDelivery(this, key, attached));
+    }
+
     @SuppressWarnings({"unchecked"})
     public final <Param, Result> void addSuccess(TaskSuccess<Param, Result> yield) {
         final TaskKey key = yield.key;
@@ -241,11 +253,7 @@ public class TaskManager implements LifecycleObserver {
             synchronized (successes) {
                 successes.put(yield.key, yield);
             }
-            final TaskHandle attached;
-            synchronized (handles) {
-                attached = handles.get(key);
-            }
-            if (attached != null) handler.post(new PendingDelivery(this, key, attached));
+            deliverIfAttached(key);
         }
     }
 
@@ -274,11 +282,7 @@ public class TaskManager implements LifecycleObserver {
             synchronized (failures) {
                 failures.put(error.key, error);
             }
-            final TaskHandle attached;
-            synchronized (handles) {
-                attached = handles.get(key);
-            }
-            if (attached != null) handler.post(new PendingDelivery(this, key, attached));
+            deliverIfAttached(key);
         }
     }
 }
