@@ -261,11 +261,6 @@ public class AppUtils
                 long currentTimeMillis = System.currentTimeMillis() + extras.getInt("SNOOZE_LENGTH") * 60000L;
                 PendingIntent createPendingIntent = ReminderScheduler.createPendingIntent(context, intent3);
                 new SimpleDateFormat("HH:mm:ss.SSS dd-MM-yyyy", Locale.getDefault()).format(new Date(currentTimeMillis));
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 31) {
-                    AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, currentTimeMillis, createPendingIntent);
-                } else if (Build.VERSION.SDK_INT < 31) {
-                    AlarmManagerCompat.setExact(alarmManager, 0, currentTimeMillis, createPendingIntent);
-                }
                 // On API 31+ exact alarms need permission, so it is checked before the exact call,
                 // and another call is used when it is missing.
                 if (Build.VERSION.SDK_INT >= 31) {
