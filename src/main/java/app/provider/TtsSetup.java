@@ -146,18 +146,16 @@ public abstract class TtsSetup implements TextToSpeech.OnInitListener {
         // With this flag set, the check-data intent is skipped and voices are read straight from
         // tts.
         if (host.getResources().getBoolean(FlagResources.cx_UseHuaweiMlTtsKit)) {
+            TtsEngine engine = new TtsEngine(tts, "com.huawei.hms.mlsdk.tts");
+            engine.loadVoices(tts.getLanguageCodes(), tts);
+            engine.addVoices(tts.getVoices());
             if (checkPending) {
-                TtsEngine engine = new TtsEngine(tts, "com.huawei.hms.mlsdk.tts");
-                engine.loadVoices(tts.getLanguageCodes(), tts);
-                engine.addVoices(tts.getVoices());
                 getController().onItemAdded(engine);
                 checkPending = false;
                 return;
             }
             dismissProgress();
-            currentVoices = new TtsEngine(tts, "com.huawei.hms.mlsdk.tts");
-            currentVoices.loadVoices(tts.getLanguageCodes(), tts);
-            currentVoices.addVoices(tts.getVoices());
+            currentVoices = engine;
             getController().onItemRemoved(currentVoices);
             getController().onRefresh();
             return;
