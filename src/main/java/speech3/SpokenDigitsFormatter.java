@@ -23,15 +23,7 @@ public final class SpokenDigitsFormatter {
             try {
                 final int value = Integer.parseInt(number);
 
-                int spaceEnd = 1;
-                if (value >= 10 && value < 100) {
-                    spaceEnd = 2;
-                } else if (value >= 100 && value < 1000) {
-                    spaceEnd = 3;
-                } else if (value >= 1000) {
-                    spaceEnd = 4;
-                }
-
+                // The span covers the whole string, signs and leading zeros included.
                 spannable.setSpan(
                         new TtsSpan.DecimalBuilder().setIntegerPart(value).build(),
                         0,

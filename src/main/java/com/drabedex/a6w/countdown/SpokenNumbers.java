@@ -25,18 +25,7 @@ public final class SpokenNumbers
                 int i = Integer.parseInt(number);
                 TtsSpan ttsSpan = new TtsSpan.DecimalBuilder().setIntegerPart(i).build();
 
-                int chars;
-                // The span covers the whole string, signs and leading zeros included. With at most three characters the last
-                // branch is never taken for non-negative values.
-                if(i < 10)
-                    chars = 1;
-                else if(i < 100)
-                    chars = 2;
-                else if(i < 1000)
-                    chars = 3;
-                else
-                    chars = 4;
-
+                // The span covers the whole string, signs and leading zeros included.
                 spannableString.setSpan(ttsSpan, 0, number.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             catch (NumberFormatException e) {}
