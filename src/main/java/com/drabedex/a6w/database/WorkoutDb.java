@@ -110,12 +110,11 @@ public class WorkoutDb extends DatabaseObject
     public void addHistoryEntry(WorkoutHistoryDb entry) {
         // setWorkout builds properties from this workout's plan, so workoutPlan must be set before
         // an entry is added.
-        history = detached(history);
+        // The new entry goes first, in a detached list, so it is the latest one.
         List<WorkoutHistoryDb> ordered = new ArrayList<>(history.size() + 1);
         ordered.add(entry);
         ordered.addAll(history);
-        history.clear();
-        history.addAll(ordered);
+        history = ordered;
         entry.setWorkout(this);
         historyList = null;
     }

@@ -106,7 +106,6 @@ public class DataService extends ProviderService<DataServiceHandler> {
                         intentManager.activity.startActivityForResult(request.intent, request.requestCode);
                         it.remove();
                     }
-                    intentHolder.pendingRequests.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
