@@ -32,8 +32,12 @@ public final class LocaleMatcher
       result = languageTag.format();
     } else if (indexOf(languageTag.getLanguage(), true) >= 0)
     {
-      if ("eng".equals(languageTag.getLanguage()))
-        result = TextUtils.isEmpty(findEnglishLocale()) ? this.options[indexOf(languageTag.getLanguage(), true)].toString() : findEnglishLocale();
+      // The first option with the language prefix, in options order.
+      found = this.options[indexOf(languageTag.getLanguage(), true)].toString();
+      if ("eng".equals(languageTag.getLanguage())) {
+        String english = findEnglishLocale();
+        result = TextUtils.isEmpty(english) ? found : english;
+      }
       else if ("fra".equals(languageTag.getLanguage())) {
         // If none of the listed variants exists, the first option with the language prefix is
         // taken.
@@ -46,7 +50,7 @@ public final class LocaleMatcher
         else if (indexOf("fra") >= 0)
           result = "fra";
         else
-          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
+          result = found;
       }
       else if ("por".equals(languageTag.getLanguage())) {
         if (indexOf("por-POR") >= 0)
@@ -56,7 +60,7 @@ public final class LocaleMatcher
         else if (indexOf("por") >= 0)
           result = "por";
         else
-          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
+          result = found;
       }
       else if ("spa".equals(languageTag.getLanguage())) {
         if (indexOf("spa-ESP") >= 0)
@@ -68,7 +72,7 @@ public final class LocaleMatcher
         else if (indexOf("spa") >= 0)
           result = "spa";
         else
-          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
+          result = found;
       }
       else if ("zho".equals(languageTag.getLanguage())) {
         if (indexOf("zho-CHN") >= 0)
@@ -80,10 +84,9 @@ public final class LocaleMatcher
         else if (indexOf("zho") >= 0)
           result = "zho";
         else
-          result = this.options[indexOf(languageTag.getLanguage(), true)].toString();
+          result = found;
       } else {
-        // Other languages take the first option with that prefix, in options order.
-        found = this.options[indexOf(languageTag.getLanguage(), true)].toString();
+        // Other languages take the first option with that prefix.
         result = found;
       }
     }
