@@ -5,15 +5,11 @@ import androidx.annotation.NonNull;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.TreeSet;
 
 public final class ParcelHelper
 {
@@ -110,7 +106,7 @@ public final class ParcelHelper
           else if(fieldInfo.type == float.class)
             value = parcel.readFloat();
           else if(fieldInfo.isCollection)
-            value = toFieldCollection(fieldInfo.type, readList(parcel, parcelContext));
+            value = ParcelableHelper.toFieldCollection(readList(parcel, parcelContext), fieldInfo.type);
           else
             value = parcel.readValue(parcelContext.classLoader);
 
@@ -151,24 +147,6 @@ public final class ParcelHelper
     }
     else
       return parcel.readArrayList(parcelContext.classLoader);
-  }
-
-  private static Collection toFieldCollection(Class<?> type, List list) throws Exception
-  {
-    if(list == null || type.isInstance(list))
-      return list;
-
-    Collection result;
-    if(!type.isInterface() && !Modifier.isAbstract(type.getModifiers()))
-      result = (Collection)type.getDeclaredConstructor().newInstance();
-    else if(type.isAssignableFrom(LinkedHashSet.class))
-      result = new LinkedHashSet();
-    else if(type.isAssignableFrom(TreeSet.class))
-      result = new TreeSet();
-    else
-      result = new ArrayDeque();
-    result.addAll(list);
-    return result;
   }
 
   private static Object readObject(Parcel parcel, ClassInfo classInfo, ParcelContext parcelContext)

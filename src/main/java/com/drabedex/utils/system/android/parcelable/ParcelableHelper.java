@@ -130,7 +130,7 @@ public final class ParcelableHelper {
         }
     }
 
-    private static Collection toFieldCollection(ArrayList list, Class<?> type) throws Exception {
+    static Collection toFieldCollection(List list, Class<?> type) throws Exception {
         if(list == null || type.isInstance(list)) {
             return list;
         }
