@@ -64,6 +64,14 @@ public class ImageCompareView extends RelativeLayout implements ImageCallback {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (imageView != null) {
+      imageView.setImageDrawable(drawable);
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     final View i = imageView;
