@@ -141,12 +141,14 @@ public final class ImageRequest implements Runnable
             System.gc();
 
             // failed is set before retrying, so a second Throwable from the same request is
-            // dropped and no error is delivered.
+            // delivered as an error instead of being retried again.
             if (!failed)
             {
                 failed = true;
                 manager.retryRequest(this);
             }
+            else
+                deliverError(new Exception(e));
         }
     }
 
