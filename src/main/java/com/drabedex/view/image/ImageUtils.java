@@ -64,8 +64,8 @@ public final class ImageUtils
             if (scaleType.equals(ImageLoadBuilder.ScaleType.CENTER_CROP))
             {
                 // Scale uniformly by the larger ratio and crop the centered overflow
-                float scaleX = width / (float)newBitmapWidth;
-                float scaleY = height / (float)newBitmapHeight;
+                float scaleX = (rotateDegrees == 90 || rotateDegrees == 270 ? height : width) / (float)newBitmapWidth;
+                float scaleY = (rotateDegrees == 90 || rotateDegrees == 270 ? width : height) / (float)newBitmapHeight;
                 // For example, 400x300 into 200x200 gives scaleX 0.5 and scaleY 0.667. The width
                 // is cropped to 300 with a 50 offset, and scaling by 0.667 yields 200x200.
                 if (scaleX > scaleY)
@@ -95,11 +95,10 @@ public final class ImageUtils
                 float scaleX = (float)width / (float)newBitmapWidth;
                 float scaleY = (float)height / (float)newBitmapHeight;
                 float n = scaleX < scaleY ? scaleX : scaleY;
-                // Returns before the rotation step, so EXIF rotation is skipped when no shrinking
-                // is needed.
+                // Returns early only when neither shrinking nor rotation is needed.
                 if (n < 1.0F)
                     matrix.preScale(n, n);
-                else
+                else if (rotateDegrees == 0)
                     return bitmap;
             }
             else if (scaleType.equals(ImageLoadBuilder.ScaleType.CENTER_TO_WIDTH))
