@@ -127,7 +127,7 @@ public final class UrlImageSource implements ImageSource
     @Override
     public final int hashCode()
     {
-        return url.hashCode();
+        return getUrlString().hashCode();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class UrlImageSource implements ImageSource
         if (other == null || getClass() != other.getClass()) return false;
 
         UrlImageSource that = (UrlImageSource)other;
-        return url.equals(that.url);
+        return getUrlString().equals(that.getUrlString());
     }
 
     public final String toString()
