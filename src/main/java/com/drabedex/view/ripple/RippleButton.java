@@ -44,6 +44,7 @@ public class RippleButton extends AppCompatButton
         setBackgroundDrawable(rippleDrawable);
       }
     }
+    attrsA.recycle();
   }
 
   public RippleDrawable getRippleDrawable() {

@@ -68,5 +68,6 @@ public final class RippleDrawable extends RippleDrawableBase
     effect = effect2;
     // Attached after the attributes, so the derived highlight uses the final shape color.
     effect.attach(this);
+    attrs.recycle();
   }
 }
