@@ -61,6 +61,13 @@ public class AdincubeInterstitial extends CustomEventInterstitial implements Int
 
     @Override
     protected void onInvalidate() {
+        try {
+            if (InterstitialEventHolder.getInstance().listener == this) {
+                InterstitialEventHolder.getInstance().listener = null;
+            }
+        } catch (Throwable t) {
+            AdincubeLog.error("AdinCube.Interstitial.setEventListener", t);
+        }
         // Dropping the Activity reference means a later onAdCached skips the snackbar.
         if (mContext != null) {
             mContext = null;
