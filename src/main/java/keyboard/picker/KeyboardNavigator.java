@@ -37,11 +37,12 @@ public final class KeyboardNavigator implements KeyboardController
         /** Moves to the next visible field, starting over from the first one after the end. */
         public static void advance(final KeyboardCursor cursor) {
             // Nothing happens once index is past items.size(); at exactly size it wraps to 0. The
-            // field found may lie after index, which is left unchanged.
+            // field found may lie after index, which is then moved onto it.
             if (cursor.index < cursor.getNavigator().items.size()) {
                 ++cursor.index;
                 PickerTextEditor<?> visibleField = cursor.findVisibleField();
                 if (visibleField != null) {
+                    while (cursor.getNavigator().items.get(cursor.index) != visibleField) ++cursor.index;
                     // Typing in the newly focused field starts over at its first character.
                     visibleField.cursor = 0;
                 }
@@ -51,6 +52,7 @@ public final class KeyboardNavigator implements KeyboardController
                 cursor.index = 0;
                 PickerTextEditor<?> visibleField = cursor.findVisibleField();
                 if (visibleField != null) {
+                    while (cursor.getNavigator().items.get(cursor.index) != visibleField) ++cursor.index;
                     visibleField.cursor = 0;
                 }
                 cursor.setCurrentField(visibleField);
