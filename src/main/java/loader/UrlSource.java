@@ -45,7 +45,11 @@ public final class UrlSource
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-            throw new IOException("HTTP " + connection.getResponseCode() + " " + address(url));
+        {
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            throw new IOException("HTTP " + code + " " + address(url));
+        }
         return connection.getInputStream();
     }
 
