@@ -236,7 +236,7 @@ class CalendarListView$PositionScroller implements Runnable {
           final int distance = childTop - h;
           // The last step's time is scaled by the share of the height left. For example, f 400,
           // distance 150, height 600 gives 100 ms.
-          final int duration = (int) (f * ((float) distance / a.getHeight()));
+          final int duration = (int) (f * ((float) Math.abs(distance) / a.getHeight()));
           a.smoothScrollBy(distance, duration);
         }
         break;
