@@ -47,7 +47,7 @@ final class CalendarListView$SmoothScrollRunnable implements Runnable {
       long normalizedTime = (1000 * (System.currentTimeMillis() - i)) / b;
       normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
 
-      final int deltaY = Math.round((d + e)
+      final int deltaY = Math.round(-e
           * c.getInterpolation(normalizedTime / 1000f));
       j = d - deltaY;
       a.setHeaderScroll(j);
