@@ -98,9 +98,9 @@ public final class HorizontalScroller extends ScrollAnimator {
         if (indexOffset < 0 && absOff < 0.5d * itemCount
                 || indexOffset > 0 && absOff > 0.5d * itemCount) {
 
-            setScrollOffset((int) (from - picker.getElementHeight() * DEFLECTION_RATIO));
+            setScrollOffset((int) (from - picker.getElementWidth() * DEFLECTION_RATIO));
         } else {
-            setScrollOffset((int) (from + picker.getElementHeight() * DEFLECTION_RATIO));
+            setScrollOffset((int) (from + picker.getElementWidth() * DEFLECTION_RATIO));
         }
 
         scheduleSelect(position);
