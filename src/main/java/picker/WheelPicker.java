@@ -164,6 +164,16 @@ public class WheelPicker<T> extends View
 		}
 	}
 
+	@Override
+	public final void onDetachedFromWindow()
+	{
+		if (pickerInput != null && pickerInput.keyboard != null)
+		{
+			pickerInput.keyboard.items.remove(pickerInput);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public T getValue()
 	{
 		// Assumes T is Integer; the value is boxed from the element at selectedIndex.
@@ -180,7 +190,7 @@ public class WheelPicker<T> extends View
 		int last = selectedIndex + half;
 
 		int i = 0;
-		WheelElement[] chunk = new WheelElement[style.itemsVisible + 2];
+		WheelElement[] chunk = new WheelElement[2 * half + 1];
 		for (int x = first; x <= last; ++x)
 		{
 			int count = adapter.getCount();
@@ -675,8 +685,8 @@ public class WheelPicker<T> extends View
 			}
 			else if (controller.downEvent.getEventTime() - controller.lastEvent.getEventTime() <= ViewConfiguration.getDoubleTapTimeout())
 			{
-				int deltaX = (int) controller.downEvent.getX() - (int) event.getX();
-				int deltaY = (int) controller.downEvent.getY() - (int) event.getY();
+				int deltaX = (int) controller.lastEvent.getX() - (int) event.getX();
+				int deltaY = (int) controller.lastEvent.getY() - (int) event.getY();
 				// A double tap within touch slop opens the editor: scroll reset, cursor at 0,
 				// keyboard shown and this field selected.
 				if (deltaY * deltaY + deltaX * deltaX < controller.slopSquared)
@@ -778,8 +788,8 @@ public class WheelPicker<T> extends View
 				controller.velocityTracker.computeCurrentVelocity(1000);
 				float yVelocity = controller.velocityTracker.getYVelocity();
 				float xVelocity = controller.velocityTracker.getXVelocity();
-				// Only horizontal velocity decides whether to fling, in both orientations.
-				if (Math.abs(xVelocity) > 10.0f)
+				// The velocity along the scroll axis decides whether to fling.
+				if (Math.abs(controller.picker.isHorizontal() ? xVelocity : yVelocity) > 10.0f)
 				{
 					ScrollAnimator scroller = controller.picker.scroller;
 					scroller.handler.removeMessages(10);
