@@ -104,6 +104,10 @@ public final class PollSubmission
 						result += next;
 					}
 				}
+				else
+				{
+					statusCode = 3;
+				}
 			}
 			catch ( SocketTimeoutException e )
 			{

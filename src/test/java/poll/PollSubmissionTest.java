@@ -87,6 +87,6 @@ public class PollSubmissionTest
     {
         submit("missing");
 
-        assertEquals(List.of("0:"), responses);
+        assertEquals(List.of("3:"), responses);
     }
 }
