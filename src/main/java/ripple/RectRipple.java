@@ -90,8 +90,8 @@ public final class RectRipple extends RippleBase {
                 } else {
                     clipPath.rewind();
                 }
-                // The clip corners use a fixed 5 px radius, independent of cornerRadius.
-                clipPath.addRoundRect(rectF, 5, 5, Path.Direction.CW);
+                // The clip corners use cornerRadius, matching the fill.
+                clipPath.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW);
                 canvas.clipPath(clipPath, Region.Op.INTERSECT);
 
             } else {
