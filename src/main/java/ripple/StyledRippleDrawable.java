@@ -20,21 +20,19 @@ public final class StyledRippleDrawable extends RippleDrawable {
 
     /**
      * Shape 0 is a rectangle, 1 a rounded rectangle and 2 a circle. A missing shape keeps the
-     * current effect, and other values set null, which the loop and attach then dereference.
+     * current effect if there is one, and other values use a rectangle.
      */
     public final void readAttributes(TypedArray a) {
         int shape = a.getInt(AttrIds.RippleEffect_rippleShape, -1);
-        if (shape != -1) {
+        if (shape != -1 || rippleEffect == null) {
 
             if (shape == 1) {
                 rippleEffect = new RectRipple(context);
                 ((RectRipple) rippleEffect).rounded = true;
             } else if (shape == 2) {
                 rippleEffect = new CircleRipple(context);
-            } else if (shape == 0) {
-                rippleEffect = new RectRipple(context);
             } else {
-                rippleEffect = null;
+                rippleEffect = new RectRipple(context);
             }
 
         }
