@@ -158,6 +158,9 @@ public final class ExerciseSpeaker implements ActivityListener {
                     infoDialog.neutralText = StringResolver.resolve(StringKeys.lk_vcgypn_aancm, this.activity);
                     infoDialog.show(this.activity.getSupportFragmentManager(), "ak");
                 }
+            } catch (IllegalStateException ignored) {
+            }
+            try {
                 // Progress is hidden only when the host is a TtsSettingsFragment that has a
                 // progress layout.
                 Fragment hostFragment = this.fragment;
