@@ -34,7 +34,7 @@ public final class StatsSaver implements Runnable {
             }
         } catch (Exception e) {
             String tag = loader.configName;
-            new RuntimeException("Exception in save TelvoZo user stats", e);
+            new RuntimeException("Exception in save TelvoZo user stats", e).printStackTrace();
         }
     }
     public StatsSaver(TelvoZoLoader loader, TelvoZoUserStats stats) {
