@@ -16,9 +16,9 @@ public final class RippleDrawable extends RippleDrawableBase
   final void applyAttributes(TypedArray attrs)
   {
     // 0 is a rectangle, 1 a rounded rectangle, and 2 a circle. When the attribute is absent, the
-    // effect from an earlier call is kept, and any other value clears it.
+    // effect from an earlier call is kept if there is one, and any other value gives a rectangle.
     int shape = attrs.getInt(R.styleable.RippleEffect_rippleShape, -1);
-    if (shape != -1)
+    if (shape != -1 || effect2 == null)
     {
       BaseRippleEffect e = null;
       if (shape == 1)
@@ -31,7 +31,7 @@ public final class RippleDrawable extends RippleDrawableBase
       {
         e = new CircleRippleEffect(context);
       }
-      else if (shape == 0)
+      else
       {
         e = new RectRippleEffect(context);
       }
@@ -42,7 +42,7 @@ public final class RippleDrawable extends RippleDrawableBase
     {
       int attr = attrs.getIndex(i);
 
-      // These setters need effect2, so a shape must come from this call or an earlier one.
+      // These setters need effect2, which is set above on the first call.
       if (attr == R.styleable.RippleEffect_rippleEffectColor)
       {
         effect2.setHighlightColor(attrs.getColor(attr, 0));
