@@ -72,9 +72,8 @@ public final class RectRippleEffect extends BaseRippleEffect
         {
           clipPath.rewind();
         }
-        // The highlight clip uses fixed 5 px corners, unlike the shape's 2 dp cornerRadius.
-        float cr = 5;
-        clipPath.addRoundRect(rect, cr, cr, Path.Direction.CW);
+        // The highlight clip uses the shape's cornerRadius, matching the fill.
+        clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         canvas.clipPath(clipPath, Region.Op.INTERSECT);
       }
       else
