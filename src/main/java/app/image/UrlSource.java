@@ -40,12 +40,12 @@ public final class UrlSource implements ImageSource {
 	    if (getClass() != other.getClass()) return false;
 	    UrlSource otherSrc = (UrlSource)other;
 	    // Only the URL decides equality; fileName is not compared.
-	    return this.url.equals(otherSrc.url);
+	    return this.url.toString().equals(otherSrc.url.toString());
 	}
 
 	@Override
 	public int hashCode() {
-		return url.hashCode();
+		return url.toString().hashCode();
 	}
 
 	@Override
