@@ -118,9 +118,10 @@ public final class ImageTask implements Runnable
 					check4=true;
 				}
                 if (check4) {
-                    // Scale to cover the target and crop the centre
-                    final float widthScale = width / (float)bitmapWidth;
-                    final float heightScale = height / (float)bitmapHeight;
+                    // Scale to cover the target and crop the centre; the sides are swapped for 90
+                    // or 270 degrees, as the rotation below turns them.
+                    final float widthScale = ((orientation != 90 && orientation != 270) ? width : height) / (float)bitmapWidth;
+                    final float heightScale = ((orientation != 90 && orientation != 270) ? height : width) / (float)bitmapHeight;
                     float cropScale;
                     if (widthScale > heightScale) {
                         cropScale = widthScale;
@@ -170,12 +171,13 @@ public final class ImageTask implements Runnable
                             else {
                                 fitScale = heightScale;
                             }
-                            // Only shrinks; a bitmap that already fits is returned as decoded
-                            if (!(fitScale < 1.0F)) {
-                                // Returned before the orientation rotation below is applied.
+                            // Only shrinks; a bitmap that already fits and needs no rotation is
+                            // returned as decoded
+                            if (fitScale < 1.0F) {
+                                matrix.preScale(fitScale, fitScale);
+                            } else if (orientation == 0) {
                                 return bitmap;
                             }
-                            matrix.preScale(fitScale, fitScale);
                         }
                         else {
 						
@@ -396,12 +398,15 @@ public final class ImageTask implements Runnable
             this.loader.clearCaches();
             System.gc();
             // retried limits this to one re-queue per task, through DelayedRunnable, and only
-            // while the loader is open.
+            // while the loader is open; a second failure is reported as an error.
             if (!this.retried) {
                 this.retried = true;
                 if (!this.loader.closed) {
                     this.loader.executor.execute(new DelayedRunnable(this));
                 }
+            }
+            else {
+                this.notifyError(new Exception(t));
             }
         }
     }

@@ -225,18 +225,22 @@ public class WorkoutRunTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("w"));
     }
 
-    @Test
-    public void historyEntrySavesWeightWaistAndAPickedPhoto() throws Exception {
-        WorkoutDb day = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
-        com.drabedex.a6w.database.WorkoutHistoryDb entry = savedEntry(day);
+    /** Screen 21 for a saved entry, with a camera and the permission to read the photos. */
+    private WorkoutPhotoFragment openHistory(com.drabedex.a6w.database.WorkoutHistoryDb entry) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-
         android.os.Bundle args = new android.os.Bundle();
         args.putInt("KEY_workoutHistoryId", entry.getId());
         ((ActivityChanger) activity.helper).screenChanger.showFragment(21, args);
         idle();
-        WorkoutPhotoFragment history = (WorkoutPhotoFragment) screen();
+        return (WorkoutPhotoFragment) screen();
+    }
+
+    @Test
+    public void historyEntrySavesWeightWaistAndAPickedPhoto() throws Exception {
+        WorkoutDb day = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
+        com.drabedex.a6w.database.WorkoutHistoryDb entry = savedEntry(day);
+        WorkoutPhotoFragment history = openHistory(entry);
         history.views.weightInput.setText("72.5");
         history.views.waistInput.setText("80");
 
@@ -254,6 +258,35 @@ public class WorkoutRunTest {
         assertEquals(72.5f, saved.getWeight().value, 0.01f);
         assertEquals(80f, saved.getWaist().value, 0.01f);
         assertTrue(new java.io.File(saved.getPhotoFilePath()).exists());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPickedPhotoTakenUprightFillsThePreviewUpright() throws Exception {
+        WorkoutDb day = db.getWorkoutPlanDao().queryForId(plan.getId()).getDayForIndex(0);
+        com.drabedex.a6w.database.WorkoutHistoryDb entry = savedEntry(day);
+        WorkoutPhotoFragment history = openHistory(entry);
+
+        // stored sideways, 400x200, with the EXIF orientation that turns it upright (90 degrees)
+        java.io.File picked = java.io.File.createTempFile("upright", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(picked.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        history.views.galleryButton.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        idle();
+        app.image.ImageManager.instance.executor.submit(() -> { }).get();
+        idle();
+
+        android.widget.ImageView preview = history.views.photoView;
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertTrue(preview.getWidth() > preview.getHeight());
+        assertEquals(preview.getWidth(), shown.getWidth(), 1);
+        assertEquals(preview.getHeight(), shown.getHeight(), 1);
     }
 
     @Test
