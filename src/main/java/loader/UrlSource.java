@@ -44,9 +44,9 @@ public final class UrlSource
         HttpURLConnection connection = (HttpURLConnection) new URL(address(url)).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+        int code = connection.getResponseCode();
+        if (code != HttpURLConnection.HTTP_OK)
         {
-            int code = connection.getResponseCode();
             connection.disconnect();
             throw new IOException("HTTP " + code + " " + address(url));
         }
