@@ -2,7 +2,6 @@ package app.ads2;
 
 import android.util.DisplayMetrics;
 
-import com.android.billingclient.api.d0_2;
 import com.drabedex.ads.banner.BannerAdLoader;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -16,7 +15,7 @@ import telvozo.AdUnit;
 /**
  * Banner adapter that builds a fresh AdMob AdView each time adLoadRunnable runs.
  */
-public final class AdMobBannerAdapter extends d0_2
+public final class AdMobBannerAdapter extends BannerNetworkAdapter
 {
     public AdView adView;
 
@@ -26,43 +25,43 @@ public final class AdMobBannerAdapter extends d0_2
     }
 
     @Override
-    public final void i()
+    public final void resume()
     {
-        d();
+        logAdUnit();
         if ( adView != null )
             adView.resume ();
     }
 
     @Override
-    public final void h()
+    public final void pause()
     {
-        d();
+        logAdUnit();
         if ( adView != null )
             adView.pause ();
     }
 
     /**
-     * The pending load is unscheduled before super.g() and destroy, so a queued run does not build
+     * The pending load is unscheduled before super.destroy() and the view is destroyed, so a queued run does not build
      * a new view after teardown.
      */
     @Override
-    public final void g()
+    public final void destroy()
     {
-        BannerAdLoader banner = (TelvoZoBanner) b;
+        BannerAdLoader banner = (TelvoZoBanner) owner;
         if ( banner != null )
             banner.handler.pendingActions.remove ( adLoadRunnable );
 
-        super.g ();
+        super.destroy();
         if ( adView != null )
             adView.destroy ();
     }
 
     @Override
-    public final void k (AdUnit adUnit)
+    public final void load(AdUnit adUnit)
     {
-        // The load is scheduled only after super.k(adUnit). The runnable reads the unit id from c.
-        super.k(adUnit);
-        BannerAdLoader banner = (TelvoZoBanner) b;
+        // The load is scheduled only after super.load(adUnit). The runnable reads the unit id from adUnit.
+        super.load(adUnit);
+        BannerAdLoader banner = (TelvoZoBanner) owner;
         if ( banner != null )
             banner.handler.runWhenResumed( adLoadRunnable );
     }
@@ -83,30 +82,30 @@ public final class AdMobBannerAdapter extends d0_2
                 }
                 if ( adView == null )
                 {
-                    adView = new AdView ( b() );
+                    adView = new AdView ( getActivity() );
 
                     // anchored adaptive banner as wide as the screen in dp
                     DisplayMetrics displayMetrics = new DisplayMetrics ();
-                    b().getWindowManager ().getDefaultDisplay ().getMetrics ( displayMetrics );
+                    getActivity().getWindowManager ().getDefaultDisplay ().getMetrics ( displayMetrics );
                     // Converts screen width to dp, e.g. 1080 px at density 2.625 gives 411.4 dp,
                     // cast down to 411.
                     float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
-                    adView.setAdSize ( AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize ( b(), (int) dpWidth ) );
+                    adView.setAdSize ( AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize ( getActivity(), (int) dpWidth ) );
                     adView.setId ( AdResourceIds.mopub_id2 );
                     adView.setAdListener ( new AdMobListener() );
 
-                    ((TelvoZoBanner) b).handler.bannerLayout.removeAllViews ();
-                    ((TelvoZoBanner) b).handler.bannerLayout.addView ( adView );
+                    ((TelvoZoBanner) owner).handler.bannerLayout.removeAllViews ();
+                    ((TelvoZoBanner) owner).handler.bannerLayout.addView ( adView );
                 }
 
                 AdRequest adRequest = new AdRequest.Builder ().build ();
                 // Size and unit id are both set before loadAd, as AdView requires.
-                adView.setAdUnitId ( ((AdUnit) c).getId ());
+                adView.setAdUnitId ( ((AdUnit) adUnit).getId ());
                 adView.loadAd ( adRequest );
             }
             catch (Exception ex)
             {
-                e ();
+                reportFailure();
             }
 
         }
@@ -124,14 +123,14 @@ public final class AdMobBannerAdapter extends d0_2
         public final void onAdFailedToLoad ( LoadAdError errorCode )
         {
             errorCode.toString ();
-            AdMobBannerAdapter.this.e ();
+            AdMobBannerAdapter.this.reportFailure();
         }
 
         @Override
         public final void onAdLoaded ()
         {
-            // A successful load is reported through f().
-            AdMobBannerAdapter.this.f();
+            // A successful load is reported through reportLoaded().
+            AdMobBannerAdapter.this.reportLoaded();
         }
 
         @Override

@@ -2,7 +2,6 @@ package app.ads2;
 
 import android.widget.FrameLayout;
 
-import com.android.billingclient.api.d0_2;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -23,7 +22,7 @@ import telvozo.AdUnit;
  * new MaxAdView.
  */
 public final class AppLovinBannerAdapter
-		extends d0_2
+		extends BannerNetworkAdapter
 {
 	public MaxAdView adView;
 	public AppLovinSdk sdk;
@@ -35,11 +34,11 @@ public final class AppLovinBannerAdapter
 	}
 
 	@Override
-	public final void g ()
+	public final void destroy()
 	{
 		// Teardown order: unschedule the refresh, drop the init callback so a late onReady cannot
-		// schedule again, call super.g(), then stop auto-refresh and destroy the view.
-		BannerAdLoader banner = (TelvoZoBanner) b;
+		// schedule again, call super.destroy(), then stop auto-refresh and destroy the view.
+		BannerAdLoader banner = (TelvoZoBanner) owner;
 		if ( banner != null )
 			banner.handler.pendingActions.remove ( refreshRunnable );
 
@@ -54,7 +53,7 @@ public final class AppLovinBannerAdapter
 			initializer.pendingCallbacks.remove ( callback );
 		}
 
-		super.g ();
+		super.destroy();
 
 		if ( adView != null )
 			adView.stopAutoRefresh ();
@@ -63,12 +62,12 @@ public final class AppLovinBannerAdapter
 	}
 
 	@Override
-	public final void k ( AdUnit adUnit )
+	public final void load ( AdUnit adUnit )
 	{
-		super.k ( adUnit );
+		super.load ( adUnit );
 		// bannerAdapterListener goes to whenInitialized. Its onReady schedules refreshRunnable,
-		// and onTimeout calls d() then e().
-		AppLovinInitializer.whenInitialized ( b(), this.bannerAdapterListener );
+		// and onTimeout calls logAdUnit() then reportFailure().
+		AppLovinInitializer.whenInitialized ( getActivity(), this.bannerAdapterListener );
 	}
 
 	public final MaxAdViewAdListener adListener = new MaxAdViewAdListener ()
@@ -76,17 +75,17 @@ public final class AppLovinBannerAdapter
 		@Override
 		public final void onAdLoaded ( MaxAd ad )
 		{
-			f ();
+			reportLoaded();
 		}
 
 		@Override
 		public final void onAdLoadFailed ( String adUnitId, MaxError error )
 		{
-			// With b null there is nothing to report to, so the adapter only calls d() and stops
-			// the view refreshing. Otherwise the failure goes to e().
-			if ( b == null )
+			// With owner null there is nothing to report to, so the adapter only calls logAdUnit() and stops
+			// the view refreshing. Otherwise the failure goes to reportFailure().
+			if ( owner == null )
 			{
-				d ();
+				logAdUnit();
 				if ( adView != null )
 					adView.stopAutoRefresh ();
 			}
@@ -94,7 +93,7 @@ public final class AppLovinBannerAdapter
 			{
 				if ( error != null )
 					error.toString ();
-				e ();
+				reportFailure();
 			}
 		}
 
@@ -135,8 +134,8 @@ public final class AppLovinBannerAdapter
 		@Override
 		public void onReady ()
 		{
-			AppLovinBannerAdapter.this.d ();
-			BannerAdLoader banner = (TelvoZoBanner) AppLovinBannerAdapter.this.b;
+			AppLovinBannerAdapter.this.logAdUnit();
+			BannerAdLoader banner = (TelvoZoBanner) AppLovinBannerAdapter.this.owner;
 			if ( banner != null )
 				banner.handler.runWhenResumed ( refreshRunnable );
 		}
@@ -144,8 +143,8 @@ public final class AppLovinBannerAdapter
 		@Override
 		public void onTimeout ()
 		{
-			AppLovinBannerAdapter.this.d ();
-			AppLovinBannerAdapter.this.e ();
+			AppLovinBannerAdapter.this.logAdUnit();
+			AppLovinBannerAdapter.this.reportFailure();
 		}
 	};
 
@@ -162,15 +161,15 @@ public final class AppLovinBannerAdapter
 					adView.stopAutoRefresh ();
 					adView.destroy ();
 				}
-				adView = new MaxAdView ( ((AdUnit) c).getId(), sdk, b() );
+				adView = new MaxAdView ( ((AdUnit) adUnit).getId(), sdk, getActivity() );
 				adView.setExtraParameter ( "allow_pause_auto_refresh_immediately", "true" );
 
 				// Tablets take a fixed pixel height from resources. Phones use MAX's adaptive
 				// height in dp, converted to px, e.g. 50 dp at density 2.0 gives 100 px.
-				if ( b().getResources ()
+				if ( getActivity().getResources ()
 						.getBoolean ( ConfigIds.cx_isTablet ) )
 				{
-					int height = b().getResources ()
+					int height = getActivity().getResources ()
 							.getDimensionPixelSize (
 									DimenIds.cx_tabletBannerHeight );
 
@@ -183,10 +182,10 @@ public final class AppLovinBannerAdapter
 				else
 				{
 					MaxAdFormat adFormat = MaxAdFormat.BANNER;
-					int height = adFormat.getAdaptiveSize ( b() )
+					int height = adFormat.getAdaptiveSize ( getActivity() )
 							.getHeight ();
-					int heightPx = AppLovinSdkUtils.dpToPx ( b(), height );
-					d ();
+					int heightPx = AppLovinSdkUtils.dpToPx ( getActivity(), height );
+					logAdUnit();
 
 					FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams (
 							FrameLayout.LayoutParams.MATCH_PARENT,
@@ -201,8 +200,8 @@ public final class AppLovinBannerAdapter
 				adView.setId ( AdResourceIds.mopub_id4 );
 				adView.setListener ( adListener );
 
-				((TelvoZoBanner) b).handler.bannerLayout.removeAllViews ();
-				((TelvoZoBanner) b).handler.bannerLayout.addView ( adView );
+				((TelvoZoBanner) owner).handler.bannerLayout.removeAllViews ();
+				((TelvoZoBanner) owner).handler.bannerLayout.addView ( adView );
 
 				// loadAd comes last, after the listener is set and the view is attached to the
 				// container.
@@ -210,9 +209,9 @@ public final class AppLovinBannerAdapter
 			}
 			catch ( Exception ex )
 			{
-				// Any exception while building or loading the view leads to e(), as a failed load
+				// Any exception while building or loading the view leads to reportFailure(), as a failed load
 				// does.
-				e ();
+				reportFailure();
 			}
 		}
 	};

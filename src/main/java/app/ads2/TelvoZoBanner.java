@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.widget.LinearLayout;
 
-import com.android.billingclient.api.d0_2;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.drabedex.ads.banner.BannerAdLoader;
 import com.drabedex.ads.banner.BannerAdsHandler;
@@ -31,7 +30,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
     public Handler handler5 = new Handler();
     public AdUnitIterator adQueue;
     public AdUnit nextAd;
-    public d0_2 adView;
+    public BannerNetworkAdapter adView;
     public AdUnit currentAd;
     public AdStats stats = new AdStats();
     public ObjectHolder adFactory = new ObjectHolder();
@@ -128,29 +127,26 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
 
     @Override
     public void pause() {
-        d0_2 d02 = this.adView;
-        if (d02 != null) {
-            d02.h();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     public void resume() {
-        d0_2 d02 = this.adView;
-        if (d02 != null) {
-            d02.i();
+        if (adView != null) {
+            adView.resume();
         }
     }
 
     /**
-     * Failures from g() are swallowed so teardown always ends with adView cleared.
+     * Failures from destroy() are swallowed so teardown always ends with adView cleared.
      */
     @Override
     public void destroy() {
-        d0_2 d02 = this.adView;
-        if (d02 != null) {
+        if (adView != null) {
             try {
-                d02.g();
+                adView.destroy();
             } catch (Exception e) {
             }
             this.adView = null;
@@ -194,7 +190,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
                 // next is created.
                 if (this.adView != null) {
                     try {
-                        this.adView.g();
+                        this.adView.destroy();
                     } catch (Exception e) {
                     }
                     this.adView = null;
@@ -224,7 +220,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
                     // before adding time.
                     stats3.startTime = SystemClock.uptimeMillis();
                     stats3.pausedAt = 0;
-                    this.adView.k(this.currentAd);
+                    this.adView.load(this.currentAd);
                 } else {
                     adNetwork.getName();
                     onAdFailed();

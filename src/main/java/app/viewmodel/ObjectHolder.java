@@ -3,13 +3,13 @@ package app.viewmodel;
 import android.content.Context;
 import android.view.View;
 
-import com.android.billingclient.api.d0_2;
 import com.applovin.sdk.AppLovinSdk;
 import com.drabedex.preference.calendar.CalendarView;
 import com.google.android.play.core.appupdate.e_2;
 import com.google.android.play.core.appupdate.g_2;
 
 import app.ads2.AdMobBannerAdapter;
+import app.ads2.BannerNetworkAdapter;
 import app.ads2.AppLovinBannerAdapter;
 import app.ads2.TelvoZoBanner;
 import dependency.DependencyProvider;
@@ -42,7 +42,7 @@ public class ObjectHolder implements DependencyProvider {
      * Returns null for a null banner or network, and for any network name other than "admob" or
      * "applovin".
      */
-    public final d0_2 createAdNetwork(TelvoZoBanner telvoZoBanner, Network network) {
+    public final BannerNetworkAdapter createAdNetwork(TelvoZoBanner telvoZoBanner, Network network) {
         if (telvoZoBanner != null && network != null) {
             String name = network.getName();
             if ("admob".equals(name)) {

@@ -1,38 +1,37 @@
-package com.android.billingclient.api;
+package app.ads2;
 
 import android.app.Activity;
 import android.os.SystemClock;
 
 import java.util.Objects;
 
-import app.ads2.TelvoZoBanner;
 import telvozo.AdUnit;
 
 /**
  * The app's own base of the TelvoZo banner network adapters (AdMobBannerAdapter,
- * AppLovinBannerAdapter), which the build stored under this name. b holds the owning TelvoZoBanner
- * until g() drops it, c the ad unit being loaded; a report that comes after g() goes nowhere.
+ * AppLovinBannerAdapter). owner holds the owning TelvoZoBanner until destroy() drops it, adUnit the
+ * ad unit being loaded; a report that comes after destroy() goes nowhere.
  */
-public class d0_2 {
-    public Object b;
-    public Object c;
+public class BannerNetworkAdapter {
+    public Object owner;
+    public Object adUnit;
 
-    public d0_2(TelvoZoBanner telvoZoBanner) {
-        b = telvoZoBanner;
+    public BannerNetworkAdapter(TelvoZoBanner telvoZoBanner) {
+        owner = telvoZoBanner;
     }
 
-    public final Activity b() {
-        return ((TelvoZoBanner) b).activity;
+    public final Activity getActivity() {
+        return ((TelvoZoBanner) owner).activity;
     }
 
     /** Logs the unit being loaded. */
-    public final void d() {
-        Objects.toString(c);
+    public final void logAdUnit() {
+        Objects.toString(adUnit);
     }
 
     /** Reports a failed load; the banner goes on to its next unit. */
-    public final void e() {
-        TelvoZoBanner banner = (TelvoZoBanner) b;
+    public final void reportFailure() {
+        TelvoZoBanner banner = (TelvoZoBanner) owner;
         if (banner != null) {
             banner.onAdFailed();
         }
@@ -42,12 +41,12 @@ public class d0_2 {
      * Reports a loaded ad: counts an impression for its network, saves the unit as a success and
      * tells the banner handler that the banner is loaded.
      */
-    public final void f() {
-        TelvoZoBanner banner = (TelvoZoBanner) b;
+    public final void reportLoaded() {
+        TelvoZoBanner banner = (TelvoZoBanner) owner;
         if (banner == null) {
             return;
         }
-        AdUnit adUnit = (AdUnit) c;
+        AdUnit adUnit = (AdUnit) this.adUnit;
         TelvoZoBanner.AdStats.Entry entry = banner.stats.getStats(adUnit.getNetwork());
         if (entry != null) {
             entry.impressions++;
@@ -64,20 +63,20 @@ public class d0_2 {
     }
 
     /** Destroys the adapter. */
-    public void g() {
-        d();
-        b = null;
+    public void destroy() {
+        logAdUnit();
+        owner = null;
     }
 
-    public void h() {
+    public void pause() {
     }
 
-    public void i() {
+    public void resume() {
     }
 
     /** Starts loading adUnit. */
-    public void k(AdUnit adUnit) {
-        c = adUnit;
-        d();
+    public void load(AdUnit adUnit) {
+        this.adUnit = adUnit;
+        logAdUnit();
     }
 }
