@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
-import java.util.Map;
 
 import app.res.ids.LayoutIds;
 import app.subscriptions.ui.PlanBinder;
@@ -58,7 +57,7 @@ public final class SkuListAdapter extends RecyclerView.Adapter implements PlanIt
             // Rows with position 0 show only the title. Any other row needs a binder registered
             // under its product id.
             if (product.position != 0) {
-                ((PlanBinder) ((Map) presenter.bindings.b).get(product.productId)).bindView(product, viewHolder);
+                ((PlanBinder) presenter.bindings.binders.get(product.productId)).bindView(product, viewHolder);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.subscriptions.ui;
 import android.view.View;
 
 import java.util.List;
-import java.util.Map;
 
 import app.billing.ui.SkuListAdapter;
 
@@ -29,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
         if (item != null) {
             // Each product id has its own binder in the map held by the binding, so the click
             // reaches the binder for that row's product.
-            PlanBinder planBinder = (PlanBinder) ((Map) planListBinding.bindings.b).get(item.productId);
+            PlanBinder planBinder = (PlanBinder) planListBinding.bindings.binders.get(item.productId);
             planBinder.select(item);
         }
     }

@@ -1,7 +1,5 @@
 package app.subscriptions.ui;
 
-import androidx.appcompat.app.d0_2;
-
 import java.util.LinkedHashMap;
 
 import app.billing.ui.SkuListAdapter;
@@ -12,11 +10,11 @@ import app.billing.ui.SkuListAdapter;
 public final class PlanListBinding implements ProductViewHolder.ItemCallbacks {
 
     public final SkuListAdapter host;
-    public final d0_2 bindings;
+    public final PlanBinders bindings;
 
     public PlanListBinding(SkuListAdapter productHost, LinkedHashMap planBinders) {
         host = productHost;
         // ItemClickListener reads the map held here as a Map from product id to PlanBinder.
-        bindings = new d0_2(planBinders);
+        bindings = new PlanBinders(planBinders);
     }
 }
