@@ -10,7 +10,8 @@ import app.res.ids.StringKeys;
 import app.storage.StorageUtils;
 import app.tts3.BaseTtsWrapper;
 import app.tts3.TtsWrapper;
-import app.ui.listeners.LifecycleListener;
+import app.ui.listeners.VoiceGenerationListener;
+import app.ui.listeners.VoiceKeys;
 import app.ui.MessageDialog2;
 
 import android.content.Context;
@@ -20,7 +21,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q_2;
 
 import com.drabedex.task.countdown.tts.task.TtsException;
 
@@ -38,7 +38,7 @@ import java.util.Objects;
 public abstract class GenerateTtsTask
       extends ProgressTask {
    public TtsData ttsData;
-   public WeakReference<LifecycleListener> listenerRef;
+   public WeakReference<VoiceGenerationListener> listenerRef;
    public BaseTtsWrapper engine;
 
    public boolean failed = false;
@@ -48,7 +48,7 @@ public abstract class GenerateTtsTask
    public boolean[] done;
    public boolean huaweiMissing;
 
-   public GenerateTtsTask(TtsWrapper tts, LifecycleListener listener, FragmentActivity activity) {
+   public GenerateTtsTask(TtsWrapper tts, VoiceGenerationListener listener, FragmentActivity activity) {
       activityRef = new WeakReference(activity);
       listenerRef = new WeakReference(listener);
       engine = tts;
@@ -82,7 +82,7 @@ public abstract class GenerateTtsTask
 
       try {
          // When the resource flag is on and no network is available, nothing is synthesized, and
-         // onPostExecute then calls onDestroy2.
+         // onPostExecute then calls onNoNetwork.
          if (activityRef.get().getResources().getBoolean(FlagResources.cx_UseHuaweiMlTtsKit) &&
                !NetworkUtils
                      .isAvailable(activityRef.get())) {
@@ -296,7 +296,7 @@ public abstract class GenerateTtsTask
 
       if (huaweiMissing) {
          if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().onDestroy2();
+            listenerRef.get().onNoNetwork();
          }
       } else if (failed) {
          // Shown only to a live activity. An IllegalStateException from showing after state is
@@ -309,8 +309,8 @@ public abstract class GenerateTtsTask
             }
          }
       } else if (listenerRef != null && listenerRef.get() != null) {
-         LifecycleListener listener = listenerRef.get();
-         listener.bindLifecycle(new q_2((String[]) ttsData.keys));
+         VoiceGenerationListener listener = listenerRef.get();
+         listener.onVoicesGenerated(new VoiceKeys((String[]) ttsData.keys));
       }
    }
 

@@ -9,8 +9,8 @@ import app.callback.ProgressView;
 import app.preferences.SoundPrefs;
 import app.tts2.DefaultTtsEngine;
 import app.tts2.TtsPreferences;
-import app.ui.listeners.LifecycleListener;
 import app.ui.listeners.LocaleListener;
+import app.ui.listeners.VoiceGenerationListener;
 import speech3.DialogPresenter;
 import speech3.PlainDialogFragment;
 import speech3.SpokenDigitsFormatter;
@@ -24,11 +24,11 @@ public final class SpeechTaskLauncher implements LocaleListener {
     public FragmentActivity activity;
     public DialogPresenter engineHolder;
     public ProgressView progressView;
-    public LifecycleListener speechHandler;
+    public VoiceGenerationListener speechHandler;
 
-    public SpeechTaskLauncher(DialogPresenter dialogPresenter, LifecycleListener lifecycleListener, FragmentActivity activity) {
+    public SpeechTaskLauncher(DialogPresenter dialogPresenter, VoiceGenerationListener voiceGenerationListener, FragmentActivity activity) {
         this.engineHolder = dialogPresenter;
-        this.speechHandler = lifecycleListener;
+        this.speechHandler = voiceGenerationListener;
         this.activity = activity;
     }
 
@@ -56,7 +56,7 @@ public final class SpeechTaskLauncher implements LocaleListener {
         // Without an engine, no task starts. The presenter is told, and the handler is paused.
         if (this.engineHolder.tts == null) {
             this.engineHolder.onTtsUnavailable();
-            this.speechHandler.onPause2();
+            this.speechHandler.onNoEngine();
             return;
         }
         TtsSpeechPlayer ttsSpeechPlayer = new TtsSpeechPlayer(this.engineHolder.tts, this.speechHandler, this.activity);

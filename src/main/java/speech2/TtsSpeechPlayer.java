@@ -4,15 +4,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.res.ids.DrawableIds;
 import app.tts3.TtsWrapper;
-import app.ui.listeners.LifecycleListener;
+import app.ui.listeners.VoiceGenerationListener;
 import speech.GenerateTtsTask;
 
 /**
  * TTS counterpart of MediaSpeechPlayer, using the same progress drawable.
  */
 public final class TtsSpeechPlayer extends GenerateTtsTask {
-    public TtsSpeechPlayer(TtsWrapper ttsWrapper, LifecycleListener lifecycleListener, FragmentActivity activity) {
-        super(ttsWrapper, lifecycleListener, activity);
+    public TtsSpeechPlayer(TtsWrapper ttsWrapper, VoiceGenerationListener voiceGenerationListener, FragmentActivity activity) {
+        super(ttsWrapper, voiceGenerationListener, activity);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q_2;
 
 import com.google.common.util.concurrent.MoreExecutors;
 
@@ -41,7 +40,8 @@ import app.data.TtsData;
 import app.provider.EngineLoadedListener;
 import app.tts2.TtsEngineSelector;
 import app.tts3.TtsWrapper;
-import app.ui.listeners.LifecycleListener;
+import app.ui.listeners.VoiceGenerationListener;
+import app.ui.listeners.VoiceKeys;
 import speech3.DialogPresenter;
 
 /** Voice preparation: one WAV per cue through synthesizeToFile, and the engine and voice choice. */
@@ -69,10 +69,10 @@ public class VoicePreparationTest {
     @Test
     public void eachCueIsSynthesizedIntoItsVoiceFile() throws Exception {
         final Object[] generated = new Object[1];
-        LifecycleListener listener = new LifecycleListener() {
-            @Override public void bindLifecycle(q_2 keys) { generated[0] = keys.c; }
-            @Override public void onPause2() { }
-            @Override public void onDestroy2() { }
+        VoiceGenerationListener listener = new VoiceGenerationListener() {
+            @Override public void onVoicesGenerated(VoiceKeys voiceKeys) { generated[0] = voiceKeys.keys; }
+            @Override public void onNoEngine() { }
+            @Override public void onNoNetwork() { }
         };
         shadowOf(presenter.tts.tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
         VoiceDataManager voices = VoiceDataManager.getInstance(activity);

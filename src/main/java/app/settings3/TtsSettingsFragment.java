@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.q_2;
 
 import com.drabedex.a6w.help.HelpActivity;
 import com.drabedex.preference.ListPreference;
@@ -60,8 +59,9 @@ import app.ttsres.TtsStringKeys;
 import app.ui.InfoDialog;
 import app.ui.listeners.ActivityListener;
 import app.ui.listeners.ItemListener;
-import app.ui.listeners.LifecycleListener;
 import app.ui.listeners.LocaleListener;
+import app.ui.listeners.VoiceGenerationListener;
+import app.ui.listeners.VoiceKeys;
 import app.update.Profiles;
 import app.util.AppUtils;
 import app.whistle.ui.TtsSoundSelector;
@@ -72,7 +72,7 @@ import speech2.TimingSettings;
 import speech2.VoiceDataManager;
 
 @FragmentId(6)
-public class TtsSettingsFragment extends TitledFragment implements SharedPreferences.OnSharedPreferenceChangeListener, LocaleListener, TtsEngineSelectionFragment.Host, LifecycleListener, ItemListener, ActivityListener, TtsCallback {
+public class TtsSettingsFragment extends TitledFragment implements SharedPreferences.OnSharedPreferenceChangeListener, LocaleListener, TtsEngineSelectionFragment.Host, VoiceGenerationListener, ItemListener, ActivityListener, TtsCallback {
     public static final int DEFAULT_MODE = 0;
 
     public boolean ttsDataViewOpened;
@@ -209,7 +209,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     }
 
     @Override
-    public final void onPause2() {
+    public final void onNoEngine() {
         ProgressView progressView = progressLayout;
         if (progressView != null) {
             ((ProgressableLayout) progressView).dismiss(this);
@@ -217,8 +217,8 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     }
 
     @Override
-    public final void bindLifecycle(q_2 lifecycle) {
-        downloadProvider((String[]) lifecycle.c);
+    public final void onVoicesGenerated(VoiceKeys voiceKeys) {
+        downloadProvider(voiceKeys.keys);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onNoNetwork() {
         FragmentActivity activity = getActivity();
 
         InfoDialog dialog = InfoDialog.newInstance("",

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
 
 import com.drabedex.a6w.database.WorkoutPlanDb;
 import com.drabedex.view.progressable.ProgressableLayout;
@@ -37,8 +36,9 @@ import app.tts2.TtsInstaller;
 import app.tts2.VoiceEntry;
 import app.ui.listeners.ActivityListener;
 import app.ui.listeners.ItemListener;
-import app.ui.listeners.LifecycleListener;
 import app.ui.listeners.LocaleListener;
+import app.ui.listeners.VoiceGenerationListener;
+import app.ui.listeners.VoiceKeys;
 import app.update.Profiles;
 import speech3.DialogPresenter;
 import app.voice.LanguageNames;
@@ -56,7 +56,7 @@ import ui.base.BaseFragment;
  * Hosts the plan wizard and owns the settings its steps fill in. It creates the plan when the
  * wizard completes and drives the voice and TTS setup.
  */
-public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> implements com.stepstone.stepper.StepperLayout.f_2, LocaleListener, LifecycleListener, ItemListener, ActivityListener, TtsCallback
+public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> implements com.stepstone.stepper.StepperLayout.f_2, LocaleListener, VoiceGenerationListener, ItemListener, ActivityListener, TtsCallback
 {
 	public StepperHolder levelsFragment;
 	public ProgressListener loader;
@@ -191,7 +191,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
-	public final void onDestroy2()
+	public final void onNoNetwork()
 	{
 		com.google.android.play.core.appupdate.d_2.V(getActivity());
 	}
@@ -210,13 +210,13 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
-	public final void bindLifecycle(q_2 result)
+	public final void onVoicesGenerated(VoiceKeys voiceKeys)
 	{
-		loadPlans((String[]) result.c);
+		loadPlans(voiceKeys.keys);
 	}
 
 	@Override
-	public final void onPause2()
+	public final void onNoEngine()
 	{
 	}
 

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q_2;
 
 import com.drabedex.android.app.BaseFragmentChanger;
 import com.google.android.play.core.appupdate.d_2;
@@ -37,8 +36,9 @@ import app.tts2.VoiceEntry;
 import app.tts3.TtsWrapper;
 import app.ui.listeners.ActivityListener;
 import app.ui.listeners.ItemListener;
-import app.ui.listeners.LifecycleListener;
 import app.ui.listeners.LocaleListener;
+import app.ui.listeners.VoiceGenerationListener;
+import app.ui.listeners.VoiceKeys;
 import app.update.ExerciseNames;
 import app.workout2.FixedWorkout;
 import app.workout2.LevelWorkout;
@@ -56,7 +56,7 @@ import java.util.Locale;
  * voice checks and data install each end in runLoadTask or a d_2 call.
  */
 @FragmentId(19)
-public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleListener, LifecycleListener, ItemListener, ActivityListener, TtsCallback {
+public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleListener, VoiceGenerationListener, ItemListener, ActivityListener, TtsCallback {
     public DialogPresenter adsHelper;
     public ExerciseSpeaker startHelper;
     public SpeechTaskLauncher stateHelper;
@@ -67,9 +67,8 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     public boolean resumeRefresh;
 
     @Override
-    public final void bindLifecycle(q_2 parcel) {
-        // parcel.c must hold a String[], or this throws ClassCastException.
-        String[] exerciseNames = (String[]) parcel.c;
+    public final void onVoicesGenerated(VoiceKeys voiceKeys) {
+        String[] exerciseNames = voiceKeys.keys;
         runLoadTask(exerciseNames);
     }
 
@@ -197,11 +196,11 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
     }
 
     @Override
-    public final void onPause2() {
+    public final void onNoEngine() {
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onNoNetwork() {
         d_2.V(getActivity());
     }
 
