@@ -72,7 +72,7 @@ public final class TranslationsManager
 						if (source == ContentHasher.Source.HTTP)
 						{
 							int networkType = NetworkUtils.getNetworkType(BaseLoader.this.context);
-							boolean hasInternet = android.support.v4.media.d_2.c(networkType);
+							boolean hasInternet = NetworkUtils.isConnected(networkType);
 							if (!hasInternet || networkType == 2)
 							{
 								return false;

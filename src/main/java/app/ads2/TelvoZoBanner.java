@@ -80,7 +80,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
     @Override
     public boolean canShow(BannerAdsHandler.AdLoadState adLoadState) {
         int networkType = NetworkUtils.getNetworkType(this.activity);
-        if (!android.support.v4.media.d_2.c(networkType)) {
+        if (!NetworkUtils.isConnected(networkType)) {
             return false;
         }
         if (networkType == 2) {

@@ -39,7 +39,7 @@ public final class AdmobInterstitialModule extends InterstitialAd2 {
     // The result depends only on the connection type; whether an ad is actually held is checked by
     // allowsRepeat(), not here.
     int networkState = NetworkUtils.getNetworkType(activity);
-    if (!android.support.v4.media.d_2.c(networkState)) {
+    if (!NetworkUtils.isConnected(networkState)) {
       return false;
     }
 

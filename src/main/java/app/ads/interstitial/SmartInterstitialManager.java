@@ -34,7 +34,7 @@ public final class SmartInterstitialManager extends InterstitialAd2 implements T
   @Override
   public boolean isLoaded() {
     int networkState = NetworkUtils.getNetworkType(activity);
-    if (!android.support.v4.media.d_2.c(networkState)) {
+    if (!NetworkUtils.isConnected(networkState)) {
       return false;
     }
     // Connection type 2 is also refused here, unlike the single-unit AdMob module.

@@ -1,7 +1,6 @@
 package com.drabedex.ads.banner;
 
 import android.app.Activity;
-import android.support.v4.media.d_2;
 import android.widget.LinearLayout;
 
 import app.ads.AdResourceIds;
@@ -29,9 +28,9 @@ public class AdMobBannerLoader extends BannerAdLoader {
 
     @Override
     public final boolean canShow(BannerAdsHandler.AdLoadState state) {
-        // The result depends only on the connectivity check passed through d_2.c; the load state
+        // The result depends only on the connectivity check passed through NetworkUtils.isConnected; the load state
         // is ignored.
-        return d_2.c(NetworkUtils.getNetworkType(activity));
+        return NetworkUtils.isConnected(NetworkUtils.getNetworkType(activity));
     }
 
     @Override

@@ -72,4 +72,10 @@ public final class NetworkUtils
 	{
 		return getConnectionType(context).ordinal() + 1;
 	}
+
+	/** True when the connection type that getNetworkType gives is a connected one. */
+	public static boolean isConnected(int networkType)
+	{
+		return networkType > 0 && ConnectionType.values()[networkType - 1].connected;
+	}
 }
