@@ -2,7 +2,6 @@ package tracking;
 
 import android.content.Context;
 import android.support.v4.media.c_2;
-import android.support.v4.media.e_2;
 
 import com.google.android.play.core.appupdate.d_2;
 
@@ -20,7 +19,7 @@ public final class AnalyticsTracker {
      * "plan_start", appended after "cx_". A null name throws.
      */
     public static String prefixEventName(String str) {
-        StringBuilder builder = e_2.b("cx_");
+        StringBuilder builder = new StringBuilder("cx_");
         builder.append(str.replace(" ", "_").toLowerCase());
         return builder.toString();
     }

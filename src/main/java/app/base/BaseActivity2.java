@@ -167,7 +167,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
                     Intent i;
                     if (extras.containsKey("go_to_market")) {
-                        key = android.support.v4.media.e_2.b(extras.getString("go_to_market")).append(extra.getReferrer()).toString();
+                        key = extras.getString("go_to_market") + extra.getReferrer();
                         // If no app handles the market scheme, startActivity throws, and the same
                         // id is opened as a web store page instead.
                         try {
@@ -178,7 +178,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                             this.startActivity(i);
                         }
                     } else if (extras.containsKey("go_to_dev_page")) {
-                        key = android.support.v4.media.e_2.b(extras.getString("go_to_dev_page")).append(extra.getReferrer()).toString();
+                        key = extras.getString("go_to_dev_page") + extra.getReferrer();
 
                         try {
                             i = new Intent("android.intent.action.VIEW", Uri.parse("market://dev?id=" + key));
@@ -521,7 +521,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                     > reporter.contextRef.get().getSharedPreferences("cxnews", 0).getLong("d", 0L) + 259200000L) {
                 // Fetched at most once per three days, using the same 259200000 ms window as the
                 // version check.
-                new StringLoadTask(new UrlSource(android.support.v4.media.b_2.h(new StringBuilder(), reporter.baseUrl, "news_v2.txt")), reporter,
+                new StringLoadTask(new UrlSource(reporter.baseUrl + "news_v2.txt"), reporter,
                         reporter.contextRef.get()).execute(new Void[0]);
             }
         }

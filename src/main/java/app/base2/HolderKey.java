@@ -8,7 +8,7 @@ public final class HolderKey<Param, Result> {
 	public HolderKey(Class<? extends ParamsHolder<Param, Result>> type) {
 		this.type = type;
 		// key is built from type plus the "Holder" suffix.
-		key = android.support.v4.media.b_2.d(type, new StringBuilder(), "Holder");
+		key = type.getName() + "Holder";
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package app.chart;
 
-import android.support.v4.media.e_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +39,7 @@ public final class ArraySeries<X, Y> implements DataPointList<X, Y> {
         @Override
         public final String toString() {
             // @formatter:off
-            return e_2.b("ArraySeriesEntry{x=").append(this.xValue)
+            return new StringBuilder("ArraySeriesEntry{x=").append(this.xValue)
                     .append(", y=").append(this.yValue)
                     .append(", index=").append(this.index)
                     .append(", entryType=").append(entryType == 1 ? "NORMAL" : entryType == 2 ? "EMPTY" : entryType == 3 ? "SKIP" : "null")

@@ -16,7 +16,7 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.h(android.support.v4.media.e_2.b("Encoding{name=\""), name, "\"}");
+        return "Encoding{name=\"" + name + "\"}";
     }
 
     @Override

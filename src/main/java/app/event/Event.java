@@ -34,7 +34,7 @@ public final class Event<T> extends EventBase<T> {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.e_2.b("Event{code=").append(code)
+        return new StringBuilder("Event{code=").append(code)
                 .append(", payload=").append(payload)
                 .append(", priority=").append(priority)
                 .append("}").toString();

@@ -46,11 +46,11 @@ public final class TextGuideEntry extends GuideEntry
     @Override
     public final String toString()
     {
-        StringBuilder builder = android.support.v4.media.e_2.b("TextGuideEntry{source='");
-        android.support.v4.media.c_2.l(builder, source, '\'', ", title='");
-        android.support.v4.media.c_2.l(builder, title, '\'', ", subtitle='");
-        android.support.v4.media.c_2.l(builder, subtitle, '\'', ", link='");
-        android.support.v4.media.c_2.l(builder, link, '\'', ", image='");
+        StringBuilder builder = new StringBuilder("TextGuideEntry{source='");
+        builder.append(source).append('\'').append(", title='");
+        builder.append(title).append('\'').append(", subtitle='");
+        builder.append(subtitle).append('\'').append(", link='");
+        builder.append(link).append('\'').append(", image='");
         return builder.append(image).append('\'').append('}').toString();
     }
 

@@ -38,9 +38,9 @@ public final class VideoGuideEntry extends GuideEntry
     @Override
     public final String toString()
     {
-        StringBuilder builder = android.support.v4.media.e_2.b("VideoGuideEntry{author='");
-        android.support.v4.media.c_2.l(builder, author, '\'', ", summary='");
-        android.support.v4.media.c_2.l(builder, summary, '\'', ", videoId='");
+        StringBuilder builder = new StringBuilder("VideoGuideEntry{author='");
+        builder.append(author).append('\'').append(", summary='");
+        builder.append(summary).append('\'').append(", videoId='");
         return builder.append(videoId).append('\'').append('}').toString();
     }
 

@@ -175,8 +175,7 @@ public final class GuideAdapter extends BaseAdapter {
                 if (thurl != null) {
                     progressBar.setVisibility(android.view.View.VISIBLE);
                     DefaultImageLoader defaultImageLoader = imageLoader;
-                    UrlSource urlSource = new UrlSource(thurl, android.support.v4.media.b_2.h(new StringBuilder(),
-                            ((VideoGuideEntry) guideEntry).videoId, ".jpg"));
+                    UrlSource urlSource = new UrlSource(thurl, ((VideoGuideEntry) guideEntry).videoId + ".jpg");
                     ImageRequest imageRequest = new ImageRequest(defaultImageLoader, urlSource);
                     imageRequest.scaleType = 3;
                     ThumbnailLoadListener listener = new ThumbnailLoadListener(progressBar, thumbnail);

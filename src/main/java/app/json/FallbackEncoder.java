@@ -30,8 +30,7 @@ public final class FallbackEncoder implements ObjectEncoder {
             return;
             case 0:
                 // Reports the unencodable type by its canonical name. obj must not be null here.
-                throw new EncodingException(android.support.v4.media.e_2.b("Couldn't find encoder for type ")
-                        .append(obj.getClass().getCanonicalName()).toString());
+                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
     }
 }

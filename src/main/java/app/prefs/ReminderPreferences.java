@@ -13,7 +13,7 @@ public final class ReminderPreferences {
     public static int getAbsHour(int i, Context context) {
         // The "abs_" key wins. When it is absent the "bh" key is read, and 18 is the final
         // default.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(android.support.v4.media.e_2.a("abs_", i, "_hour_"), PreferenceManager.getDefaultSharedPreferences(context).getInt("bh" + i, 18));
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("abs_" + i + "_hour_", PreferenceManager.getDefaultSharedPreferences(context).getInt("bh" + i, 18));
     }
 
     public static void clearSession(FragmentActivity mainActivity) {
@@ -28,6 +28,6 @@ public final class ReminderPreferences {
 
     public static int getAbsMinutes(int i, Context context) {
         // Same fallback order as getAbsHour, ending at 0 minutes.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(android.support.v4.media.e_2.a("abs_", i, "_minutes_"), PreferenceManager.getDefaultSharedPreferences(context).getInt("bm" + i, 0));
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("abs_" + i + "_minutes_", PreferenceManager.getDefaultSharedPreferences(context).getInt("bm" + i, 0));
     }
 }

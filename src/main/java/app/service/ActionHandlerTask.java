@@ -25,8 +25,7 @@ public final class ActionHandlerTask extends AsyncTask {
 	@Override
 	public final Object doInBackground(Object[] params) {
 		Intent[] intents = (Intent[]) params;
-		com.google.android.play.core.appupdate.d_2.N(android.support.v4.media.e_2.b("Start: handle action async: ")
-				.append(intents[0].getAction()).toString());
+		com.google.android.play.core.appupdate.d_2.N("Start: handle action async: " + intents[0].getAction());
 		// The weak reference can be cleared by now, so the handler may be given a null Context.
 		AppUtils.handleReminderIntent(intents[0].getAction(), intents[0], contextRef.get());
 		// Finishing releases the broadcast's async hold. It runs only after the action has been

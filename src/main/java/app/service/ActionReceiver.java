@@ -9,8 +9,7 @@ public abstract class ActionReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
-			com.google.android.play.core.appupdate.d_2.N(android.support.v4.media.e_2.b("Action: ")
-					.append(intent.getAction()).toString());
+			com.google.android.play.core.appupdate.d_2.N("Action: " + intent.getAction());
 			BroadcastReceiver.PendingResult result = goAsync();
 			ActionHandlerTask task = new ActionHandlerTask(context);
 			task.pendingResult = result;

@@ -2,7 +2,6 @@ package app.settings2;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
-import android.support.v4.media.e_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +39,7 @@ public final class SettingsExporter extends SettingsBase {
 
         // Seven indexes, 0 to 6, giving keys from "abs_0_minutes_" to "abs_6_minutes_".
         for (int i = 0; i < 7; i++) {
-            o.put(e_2.a("abs_", i, "_hour_"), ReminderPreferences.getAbsHour(i, context));
+            o.put("abs_" + i + "_hour_", ReminderPreferences.getAbsHour(i, context));
             o.put("abs_" + i + "_minutes_", ReminderPreferences.getAbsMinutes(i, context));
         }
 

@@ -79,7 +79,7 @@ public class AlarmSettingsFragment extends TitledFragment implements SharedPrefe
                     instance.setTimeInMillis(scheduleNextReminder);
                     // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. Minutes below 10 get a
                     // leading zero, so 7:05 shows instead of 7:5.
-                    this.nextAlarmPref.setSummary(DateUtils.formatDate(DateUtils.toCalendarDate(instance, false)) + " " + DateUtils.formatTimeMillis(instance.getTimeInMillis(), getActivity()) + " " + instance.get(11) + ":" + (instance.get(12) > 9 ? Integer.valueOf(instance.get(12)) : android.support.v4.media.e_2.b("0").append(instance.get(12)).toString()));
+                    this.nextAlarmPref.setSummary(DateUtils.formatDate(DateUtils.toCalendarDate(instance, false)) + " " + DateUtils.formatTimeMillis(instance.getTimeInMillis(), getActivity()) + " " + instance.get(11) + ":" + (instance.get(12) > 9 ? Integer.valueOf(instance.get(12)) : "0" + instance.get(12)));
                 } else {
                     this.nextAlarmPref.setSummary(StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_atDavqSdvmkcrx, getActivity()));
                     ReminderPreferences.clearSession(getActivity());

@@ -13,7 +13,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import androidx.core.app.AlarmManagerCompat;
@@ -134,22 +133,20 @@ public class AppUtils
             String amPm;
             ClockTime clockTime = ClockTime.fromHour24(hour);
             if (clockTime.isAm) {
-                StringBuilder stringBuilder2 = e_2.b(" ");
                 // Both markers are filled together, so a null check on either one is enough.
                 if (ClockTime.amString == null) {
                     String[] amPmStrings = new DateFormatSymbols().getAmPmStrings();
                     ClockTime.amString = amPmStrings[0];
                     ClockTime.pmString = amPmStrings[1];
                 }
-                amPm = stringBuilder2.append(ClockTime.amString).toString();
+                amPm = " " + ClockTime.amString;
             } else {
-                StringBuilder stringBuilder2 = e_2.b(" ");
                 if (ClockTime.pmString == null) {
                     String[] amPmStrings = new DateFormatSymbols().getAmPmStrings();
                     ClockTime.amString = amPmStrings[0];
                     ClockTime.pmString = amPmStrings[1];
                 }
-                amPm = stringBuilder2.append(ClockTime.pmString).toString();
+                amPm = " " + ClockTime.pmString;
             }
             return clockTime.hour + ":" + stringBuilder + amPm;
         }

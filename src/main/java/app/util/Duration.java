@@ -1,6 +1,5 @@
 package app.util;
 
-import android.support.v4.media.e_2;
 
 
 public final class Duration
@@ -55,7 +54,7 @@ public final class Duration
         {
             if (hours < 10)
             {
-                buf.append(e_2.b("0").append(Long.toString(hours)).append(":").toString());
+                buf.append("0" + Long.toString(hours) + ":");
             }
             else
             {
@@ -71,7 +70,7 @@ public final class Duration
         {
             if (minutes < 10)
             {
-                buf.append(e_2.b("0").append(Long.toString(minutes)).append(":").toString());
+                buf.append("0" + Long.toString(minutes) + ":");
             }
             else
             {
@@ -81,7 +80,7 @@ public final class Duration
 
         if (seconds < 10)
         {
-            buf.append(e_2.b("0").append(Long.toString(seconds)).toString());
+            buf.append("0" + Long.toString(seconds));
         }
         else
         {

@@ -726,8 +726,7 @@ public class MediaPlayerService extends Service
             if (strictLoading) {
                 throw new MediaPlayerCreationException("Couldn't load ringtone: '" + player_spec.path + "'. Don't play.");
             }
-            com.google.android.play.core.appupdate.d_2.O(android.support.v4.media.e_2.b("Didn't find file, use default: ")
-                    .append(player_spec.defaultPath).toString());
+            com.google.android.play.core.appupdate.d_2.O("Didn't find file, use default: " + player_spec.defaultPath);
             logDebug(wrapper.context);
             // Callers see the switched path. startSong compares it with the requested one.
             player_spec.path = player_spec.defaultPath;

@@ -198,11 +198,9 @@ public class ChoiceFragment extends BaseFragment<EmptyState, EmptyState> impleme
                 // The first row is prefixed "I " and every later row "II ", both followed by the
                 // same resolved string.
                 if (k == 0) {
-                    StringBuilder stringbuilder = android.support.v4.media.e_2.b("I ");
-                    s = stringbuilder.append(StringResolver.resolve(StringKeys.brnnqalt_bvtqmqanWilsbzuTvnt, getContext())).toString();
+                    s = "I " + StringResolver.resolve(StringKeys.brnnqalt_bvtqmqanWilsbzuTvnt, getContext());
                 } else {
-                    StringBuilder stringbuilder1 = android.support.v4.media.e_2.b("II ");
-                    s = stringbuilder1.append(StringResolver.resolve(StringKeys.brnnqalt_bvtqmqanWilsbzuTvnt, getContext())).toString();
+                    s = "II " + StringResolver.resolve(StringKeys.brnnqalt_bvtqmqanWilsbzuTvnt, getContext());
                 }
                 s1 = as[k];
                 // Integer.valueOf throws NumberFormatException if an entry is not a decimal

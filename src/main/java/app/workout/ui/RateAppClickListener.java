@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import android.support.v4.media.e_2;
 import com.drabedex.utils.system.android.referrer.UtmReferrer;
 import app.util.AppUtils;
 
@@ -30,7 +29,7 @@ public final class RateAppClickListener implements View.OnClickListener
     }
     catch (Exception ex) {
       // This second start is not wrapped, so a failure here propagates to the caller.
-      final Intent recreatedIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(e_2.b("https://play.google.com/store/apps/details?id=com.example.abs.ii").append(appLink.getReferrer()).toString()));
+      final Intent recreatedIntent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.abs.ii" + appLink.getReferrer()));
       this.fragment.startActivity(recreatedIntent2);
       AppUtils.overrideActivityTransition(this.fragment.getActivity());
     }

@@ -37,7 +37,6 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import java.io.File;
 import java.util.Calendar;
 
-import android.support.v4.media.e_2;
 import app.base2.Acceptor;
 import app.base2.FragmentId;
 import app.base2.ResultCallback;
@@ -274,7 +273,7 @@ public class WorkoutPlanFragment extends BaseFragment {
                                 startBuilder.append(instance.get(11));
                                 startBuilder.append(":");
                                 // minutes below ten get a leading zero
-                                startBuilder.append(instance.get(12) > 9 ? (Object) Integer.valueOf(instance.get(12)) : (Object) e_2.b("0").append(instance.get(12)).toString());
+                                startBuilder.append(instance.get(12) > 9 ? Integer.valueOf(instance.get(12)) : "0" + instance.get(12));
                                 workoutView.setText(startBuilder.toString());
                             } else {
                                 statsViews.workoutView.setText(workoutPlanFragment.getTitleText(StringKeys.lk_mmgyjndq_qouqwqyl_atDavqSdvmkcrx));
@@ -422,7 +421,7 @@ public class WorkoutPlanFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getActivity().setTitle(e_2.b("A6W - ").append(StringResolver.resolve(StringKeys.vrhoNnajgxrxnxTikf_qweppuqPgnqzmbf, getActivity())).toString());
+        getActivity().setTitle("A6W - " + StringResolver.resolve(StringKeys.vrhoNnajgxrxnxTikf_qweppuqPgnqzmbf, getActivity()));
         setScreenTypes(ScreenType.GONE);
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v4.media.e_2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,7 +74,7 @@ public final class HomeBannerAd extends BannerAdLoader {
                 } catch (Exception e) {
                     // Any failure opening the market link, such as no app handling it, falls back
                     // to the web store page.
-                    Uri uri2 = Uri.parse(e_2.b("https://play.google.com/store/apps/details?id=").append(targetPackage).toString());
+                    Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + targetPackage);
                     Intent intent2 = new Intent("android.intent.action.VIEW", uri2);
                     HomeBannerAd.this.activity.startActivity(intent2);
                 }

@@ -1,6 +1,5 @@
 package com.drabedex.preference.calendar;
 
-import android.support.v4.media.c_2;
 
 /**
  * Custom exception for not found days.
@@ -13,7 +12,6 @@ public class NoCalendarDayException extends Exception
     public NoCalendarDayException(int dayOfMonth)
     {
         // The message includes the requested day number; 0 means an invalid tag.
-        super(c_2.f("There is no current calendar day: ",
-                    dayOfMonth));
+        super("There is no current calendar day: " + dayOfMonth);
     }
 }
