@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import android.view.View;
+
 import com.drabedex.view.ImageCompareView;
 
 import app.image.ImageTask.ImageTaskListener;
@@ -14,19 +16,19 @@ public final class CompareViewListener implements ImageTaskListener
     @Override
     public final void onFinished()
     {
-        imageView.progressView.setVisibility(8);
+        imageView.progressView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onStart()
     {
-        imageView.progressView.setVisibility(0);
+        imageView.progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onSuccess()
     {
-        imageView.progressView.setVisibility(8);
+        imageView.progressView.setVisibility(View.GONE);
     }
 
     public CompareViewListener(ImageCompareView imagecompareview)

@@ -118,7 +118,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          appHolder.app = app;
          if (app.image != null) {
             MoreAppsManager manager = appHolder.manager;
-            appHolder.imageView.setVisibility(0);
+            appHolder.imageView.setVisibility(View.VISIBLE);
             Display display = appHolder.manager.fragment.getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

@@ -127,9 +127,9 @@ public class ExercisesSettingsFragment extends TitledFragment {
         boolean isTablet = TabletDetector.isTablet();
         // The info entry is hidden on tablets and on Nokia devices
         if (isTablet || ("Nokia".equalsIgnoreCase(Build.MANUFACTURER) || "Nokia".equalsIgnoreCase(Build.BRAND))) {
-            // 8 is View.GONE, so both the entry and its companion view take no space at all.
-            this.infoPreference.setVisibility(8);
-            v.findViewById(ResourceIds.brnnqaltEucgbsamb_xcdvifrEvtqmqanfOllrw).setVisibility(8);
+            // Both the entry and its companion view take no space at all.
+            this.infoPreference.setVisibility(View.GONE);
+            v.findViewById(ResourceIds.brnnqaltEucgbsamb_xcdvifrEvtqmqanfOllrw).setVisibility(View.GONE);
         }
         v.findViewById(ResourceIds.kghFwpzt).requestFocus();
         return v;

@@ -220,8 +220,8 @@ public abstract class BillingListFragment extends Fragment
     }
 
     /**
-     * Posted to the UI thread because billing callbacks call this. 8 is View.GONE and 0 is
-     * View.VISIBLE; the error text is hidden either way.
+     * Posted to the UI thread because billing callbacks call this. The error text is
+     * hidden either way.
      */
     public final void setLoading(final boolean loading)
     {
@@ -229,7 +229,7 @@ public abstract class BillingListFragment extends Fragment
         {
             public void run()
             {
-                errorText.setVisibility(8);
+                errorText.setVisibility(View.GONE);
                 list.setVisibility(loading ? 8 : 0);
                 waitView.setVisibility(loading ? 0 : 8);
             }

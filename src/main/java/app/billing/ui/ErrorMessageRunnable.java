@@ -1,5 +1,7 @@
 package app.billing.ui;
 
+import android.view.View;
+
 /**
  * Swaps the wait view for the error message and leaves list visibility as it is. Run on the UI
  * thread.
@@ -18,8 +20,8 @@ public final class ErrorMessageRunnable implements Runnable
     @Override
     public final void run()
     {
-        fragment.waitView.setVisibility(8);
-        fragment.errorText.setVisibility(0);
+        fragment.waitView.setVisibility(View.GONE);
+        fragment.errorText.setVisibility(View.VISIBLE);
         fragment.errorText.setText(this.message);
     }
 }

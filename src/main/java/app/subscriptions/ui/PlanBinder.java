@@ -85,28 +85,28 @@ public abstract class PlanBinder {
         if (product.summary.startsWith("cx:")) {
             holder.description.setText(product.summary.substring(3));
             if (TextUtils.isEmpty(product.summary.substring(3))) {
-                holder.description.setVisibility(8);
+                holder.description.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(product.summary.substring(3).trim())) {
-                holder.description.setVisibility(8);
+                holder.description.setVisibility(View.GONE);
             } else {
-                holder.description.setVisibility(0);
+                holder.description.setVisibility(View.VISIBLE);
             }
         } else {
             holder.description.setText(product.summary);
             // Without the prefix, only empty or one-character descriptions are hidden. Longer
             // whitespace is shown.
             if (TextUtils.isEmpty(product.summary) || product.summary.length() == 1) {
-                holder.description.setVisibility(8);
+                holder.description.setVisibility(View.GONE);
             } else {
-                holder.description.setVisibility(0);
+                holder.description.setVisibility(View.VISIBLE);
             }
         }
         if (isSubscribed()) {
-            holder.subtitle.setVisibility(8);
-            holder.strikePrice.setVisibility(8);
-            holder.card.setVisibility(8);
+            holder.subtitle.setVisibility(View.GONE);
+            holder.strikePrice.setVisibility(View.GONE);
+            holder.card.setVisibility(View.GONE);
         } else {
-            holder.subtitle.setVisibility(0);
+            holder.subtitle.setVisibility(View.VISIBLE);
             holder.subtitle.setText(labelFor(product));
             // Constructing the tracker stores this product's price the first time it is seen.
             TrialTracker trialTracker = new TrialTracker(product, navigator.activity);
@@ -117,8 +117,8 @@ public abstract class PlanBinder {
                 holder.card.setVisibility(View.VISIBLE);
                 holder.priceLabel.setText(trialTracker.discountLabel());
             } else {
-                holder.strikePrice.setVisibility(8);
-                holder.card.setVisibility(8);
+                holder.strikePrice.setVisibility(View.GONE);
+                holder.card.setVisibility(View.GONE);
             }
         }
         // Re-enabled on every bind because a recycled holder may arrive with a disabled button.

@@ -185,8 +185,8 @@ public abstract class RadioPlanBinder extends PlanBinder {
       holder.actionButton.setText(StringResolver.resolve(StringKeys.lk_cic_tumndqd, getPriceInfo().context));
     }
     holder.extraContainer.addView(optionsGroup);
-    // 4 is View.INVISIBLE: the subtitle keeps its space but is not drawn.
-    holder.subtitle.setVisibility(4);
+    // The subtitle keeps its space but is not drawn.
+    holder.subtitle.setVisibility(View.INVISIBLE);
   }
 
   @Override

@@ -249,12 +249,11 @@ public class LevelsFragment extends BaseFragment<EmptyState, EmptyState> impleme
             }
             if (TextUtils.isEmpty(s1))
             {
-                // 8 is View.GONE and 0 is View.VISIBLE; a recycled row must reset both visibility
-                // and text.
-                holder.subtitleView.setVisibility(8);
+                // A recycled row must reset both visibility and text.
+                holder.subtitleView.setVisibility(View.GONE);
             }
             else {
-                holder.subtitleView.setVisibility(0);
+                holder.subtitleView.setVisibility(View.VISIBLE);
                 holder.subtitleView.setText(s1);
             }
 

@@ -88,15 +88,15 @@ public final class WorkoutAdapter extends RecyclerView.Adapter {
         workoutViewHolder.cyclesText.setText(String.valueOf(workoutProgress.workout.getCycles()));
         // rowId is treated as milliseconds and shown as seconds, e.g. 90000 becomes 90.
         workoutViewHolder.durationText.setText(Duration.formatSeconds((int) (workoutProgress.rowId / 1000)));
-        // A completed date of 0 means not completed. Visibility 0 is VISIBLE and 8 is GONE.
+        // A completed date of 0 means not completed.
         if (workoutProgress.workout.getDateCompleted() != 0) {
-            workoutViewHolder.completedContainer.setVisibility(0);
+            workoutViewHolder.completedContainer.setVisibility(View.VISIBLE);
             workoutViewHolder.completedDateText.setText(DateFormat.getDateFormat(activity).format(new Date(workoutProgress.workout.getDateCompleted())));
             // Weight and waist are converted to the user's chosen units before formatting.
             workoutViewHolder.weightText.setText(ValueFormatter.formatFontSize(activity, workoutProgress.workout.getWeight().convertTo(this.weightUnit), true));
             workoutViewHolder.waistText.setText(ValueFormatter.formatLength(activity, workoutProgress.workout.getWaist().convertTo(this.waistUnit), true));
         } else {
-            workoutViewHolder.completedContainer.setVisibility(8);
+            workoutViewHolder.completedContainer.setVisibility(View.GONE);
         }
         WorkoutPlanDb workoutPlan = workoutDb.getWorkoutPlan();
         // Checked when the position is at or before the current index and the index is not
@@ -114,12 +114,12 @@ public final class WorkoutAdapter extends RecyclerView.Adapter {
         // one.
         if (position < getItemCount() - 1) {
             if (this.items.get(position + 1).count != workoutProgress.count) {
-                workoutViewHolder.separator.setVisibility(8);
+                workoutViewHolder.separator.setVisibility(View.GONE);
             } else {
-                workoutViewHolder.separator.setVisibility(0);
+                workoutViewHolder.separator.setVisibility(View.VISIBLE);
             }
         } else {
-            workoutViewHolder.separator.setVisibility(8);
+            workoutViewHolder.separator.setVisibility(View.GONE);
         }
         // A count of 0 gets the light background; any other count gets orange.
         if (workoutProgress.count == 0) {

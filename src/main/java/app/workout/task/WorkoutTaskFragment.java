@@ -581,7 +581,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
             int days = this.getState().config.getStepCount();
             this.workout = new LevelWorkout(timer, days, this.getActivity(), level.getWorkoutProperties());
             this.analyticsName = "Demo";
-            this.footerView.setVisibility(8);
+            this.footerView.setVisibility(View.GONE);
             this.onWorkoutLoaded();
         }
 
@@ -590,7 +590,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
             WorkoutLevelDb level = WorkoutLevelFactory.create(this.getContext(), levelType, 0);
             this.workout = new FixedWorkout(timer, this.getContext(), level.getWorkoutProperties());
             this.analyticsName = "Tutorial";
-            this.footerView.setVisibility(8);
+            this.footerView.setVisibility(View.GONE);
             this.onWorkoutLoaded();
         } else if (mode == 1) {
             timer = ((TimerProvider) this.getActivity()).createTracker();
@@ -864,8 +864,8 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
         this.progressBar = mainView.findViewById(ResourceIds.j6q_ebwlorr_obwoarmmjnw);
         this.progressBar.setMax((int) this.totalDuration);
         if (this.getStages().getStageCount() == 1) {
-            this.previousButton.setVisibility(8);
-            this.nextButton.setVisibility(8);
+            this.previousButton.setVisibility(View.GONE);
+            this.nextButton.setVisibility(View.GONE);
         }
 
         this.showStage(0);

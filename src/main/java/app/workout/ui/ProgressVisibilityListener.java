@@ -1,5 +1,7 @@
 package app.workout.ui;
 
+import android.view.View;
+
 import app.image.ImageTask;
 
 public final class ProgressVisibilityListener implements ImageTask.ImageTaskListener {
@@ -11,19 +13,19 @@ public final class ProgressVisibilityListener implements ImageTask.ImageTaskList
 
     @Override
     public final void onFinished() {
-        // Finishing and success both hide the spinner (8 is View.GONE).
-        this.fragment.views.progressBar.setVisibility(8);
+        // Finishing and success both hide the spinner.
+        this.fragment.views.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onStart() {
-        this.fragment.views.thumbnail.setVisibility(8);
-        // 0 is View.VISIBLE, so the spinner replaces the placeholder while the task runs.
-        this.fragment.views.progressBar.setVisibility(0);
+        this.fragment.views.thumbnail.setVisibility(View.GONE);
+        // The spinner replaces the placeholder while the task runs.
+        this.fragment.views.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onSuccess() {
-        this.fragment.views.progressBar.setVisibility(8);
+        this.fragment.views.progressBar.setVisibility(View.GONE);
     }
 }

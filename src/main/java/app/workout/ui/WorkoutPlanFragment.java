@@ -285,31 +285,31 @@ public class WorkoutPlanFragment extends BaseFragment {
                         statsViews.cyclesView.setText(Duration.formatSeconds((int) (j / 1000)));
                         statsViews.timeView.setText(String.valueOf(series));
                         statsViews.repeatView.setText(String.valueOf(cycles));
-                        // 0 is View.VISIBLE and 8 is View.GONE. This branch has a next workout, so
-                        // its stats show and the info header and download container hide.
-                        workoutPlanFragment.views.statsViews.root.setVisibility(0);
-                        workoutPlanFragment.views.emptyContainer.setVisibility(8);
-                        workoutPlanFragment.views.progressViews.rightContainer.setVisibility(0);
-                        workoutPlanFragment.views.infoViews.root.setVisibility(8);
-                        workoutPlanFragment.views.progressViews.downloadContainer.setVisibility(8);
+                        // This branch has a next workout, so its stats show and the info header and download
+                        // container hide.
+                        workoutPlanFragment.views.statsViews.root.setVisibility(View.VISIBLE);
+                        workoutPlanFragment.views.emptyContainer.setVisibility(View.GONE);
+                        workoutPlanFragment.views.progressViews.rightContainer.setVisibility(View.VISIBLE);
+                        workoutPlanFragment.views.infoViews.root.setVisibility(View.GONE);
+                        workoutPlanFragment.views.progressViews.downloadContainer.setVisibility(View.GONE);
                     } else {
                         // The plan has no next workout, so the empty container shows in place of
                         // the stats.
-                        workoutPlanFragment.views.statsViews.root.setVisibility(8);
-                        workoutPlanFragment.views.emptyContainer.setVisibility(0);
-                        workoutPlanFragment.views.infoViews.root.setVisibility(8);
-                        workoutPlanFragment.views.progressViews.rightContainer.setVisibility(0);
-                        workoutPlanFragment.views.progressViews.downloadContainer.setVisibility(8);
+                        workoutPlanFragment.views.statsViews.root.setVisibility(View.GONE);
+                        workoutPlanFragment.views.emptyContainer.setVisibility(View.VISIBLE);
+                        workoutPlanFragment.views.infoViews.root.setVisibility(View.GONE);
+                        workoutPlanFragment.views.progressViews.rightContainer.setVisibility(View.VISIBLE);
+                        workoutPlanFragment.views.progressViews.downloadContainer.setVisibility(View.GONE);
                     }
                 } else {
                     // No plan was loaded. Only the info header and the download container are
                     // shown, and the right-hand control is hidden.
-                    workoutPlanFragment.views.statsViews.root.setVisibility(8);
-                    workoutPlanFragment.views.emptyContainer.setVisibility(8);
-                    workoutPlanFragment.views.infoViews.root.setVisibility(0);
+                    workoutPlanFragment.views.statsViews.root.setVisibility(View.GONE);
+                    workoutPlanFragment.views.emptyContainer.setVisibility(View.GONE);
+                    workoutPlanFragment.views.infoViews.root.setVisibility(View.VISIBLE);
                     workoutPlanFragment.views.infoViews.titleView.setBackgroundResource(DrawableIds.icon_a6w);
-                    workoutPlanFragment.views.progressViews.rightContainer.setVisibility(8);
-                    workoutPlanFragment.views.progressViews.downloadContainer.setVisibility(0);
+                    workoutPlanFragment.views.progressViews.rightContainer.setVisibility(View.GONE);
+                    workoutPlanFragment.views.progressViews.downloadContainer.setVisibility(View.VISIBLE);
                 }
                 // The options menu is rebuilt so the plan item's visibility follows the new
                 // workoutPlan. The activity may already be gone when the load finishes, hence the

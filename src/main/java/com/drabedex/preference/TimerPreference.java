@@ -130,15 +130,15 @@ public class TimerPreference extends DialogPreference implements ViewCallback {
         this.timer = (Timer) ((LinearLayout) view).getChildAt(0);
         // The hour and millis pickers are always hidden, so only code can set those parts. Their
         // current values are still passed through below.
-        this.timer.findViewById(Ids.timer_layHours).setVisibility(8);
-        this.timer.hourPicker.setVisibility(8);
+        this.timer.findViewById(Ids.timer_layHours).setVisibility(View.GONE);
+        this.timer.hourPicker.setVisibility(View.GONE);
         this.timer.setMinutesVisible(this.showMinutes);
         Timer timer = this.timer;
         boolean secondsVisible = this.showSeconds;
         timer.findViewById(Ids.timer_laySeconds).setVisibility(secondsVisible ? 0 : 8);
         timer.secondsPicker.setVisibility(secondsVisible ? 0 : 8);
-        this.timer.findViewById(Ids.timer_layMillis).setVisibility(8);
-        this.timer.millisPicker.setVisibility(8);
+        this.timer.findViewById(Ids.timer_layMillis).setVisibility(View.GONE);
+        this.timer.millisPicker.setVisibility(View.GONE);
         if (this.maxSelectionTimeInMillis != 0) {
             // The hint is cut to whole seconds. For example, 90 500 ms is shown as 90 000 ms.
             String maxText = formatDuration(((int) (this.maxSelectionTimeInMillis / 1000)) * 1000L, getContext());
@@ -169,7 +169,7 @@ public class TimerPreference extends DialogPreference implements ViewCallback {
             // The minimum hint is left out on small screens
             if (point.x > 320 || point.y > 480) {
                 TextView minAllowedView = (TextView) minTimer.findViewById(Ids.timer_txtMinAllowedValue);
-                minAllowedView.setVisibility(0);
+                minAllowedView.setVisibility(View.VISIBLE);
                 minAllowedView.setText(minAllowedView.getText() + " " + minText);
             }
         }

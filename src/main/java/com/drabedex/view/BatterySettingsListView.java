@@ -51,8 +51,8 @@ public class BatterySettingsListView extends FrameLayout {
         // The saver row needs API 22 and the optimization row needs API 23. Below those levels
         // each row is hidden and no listener is attached.
         if (i >= 22) {
-            this.views.saverLayout.setVisibility(0);
-            this.views.saverDivider.setVisibility(0);
+            this.views.saverLayout.setVisibility(View.VISIBLE);
+            this.views.saverDivider.setVisibility(View.VISIBLE);
             updatePowerSaverState();
             this.views.saverSettings.setOnClickListener(new View.OnClickListener() {
 
@@ -70,12 +70,12 @@ public class BatterySettingsListView extends FrameLayout {
                 }
             });
         } else {
-            this.views.saverLayout.setVisibility(8);
-            this.views.saverDivider.setVisibility(8);
+            this.views.saverLayout.setVisibility(View.GONE);
+            this.views.saverDivider.setVisibility(View.GONE);
         }
         if (i >= 23) {
             hasItems = true;
-            this.views.notOptimizedLayout.setVisibility(0);
+            this.views.notOptimizedLayout.setVisibility(View.VISIBLE);
             updateOptimizationState();
             this.views.notOptimizedSettings.setOnClickListener(new View.OnClickListener() {
 
@@ -119,7 +119,7 @@ public class BatterySettingsListView extends FrameLayout {
                 }
             });
         } else {
-            this.views.notOptimizedLayout.setVisibility(8);
+            this.views.notOptimizedLayout.setVisibility(View.GONE);
         }
         // The list is built once per process and kept in a static field. Later instances reuse it,
         // even if they get a different context. It is assigned before it is filled, so a non-null
@@ -197,10 +197,10 @@ public class BatterySettingsListView extends FrameLayout {
                 // A summary id of -1 yields null here, and the description line is then hidden
                 // instead of shown empty.
                 if (!TextUtils.isEmpty(summary)) {
-                    description.setVisibility(0);
+                    description.setVisibility(View.VISIBLE);
                     description.setText(summary);
                 } else {
-                    description.setVisibility(8);
+                    description.setVisibility(View.GONE);
                 }
                 actionIcon.setOnClickListener(new View.OnClickListener() {
 
