@@ -79,7 +79,7 @@ public class AlarmSettingsFragment extends TitledFragment implements SharedPrefe
                     instance.setTimeInMillis(scheduleNextReminder);
                     // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. Minutes below 10 get a
                     // leading zero, so 7:05 shows instead of 7:5.
-                    this.nextAlarmPref.setSummary(DateUtils.formatDate(DateUtils.toCalendarDate(instance, false)) + " " + DateUtils.formatTimeMillis(instance.getTimeInMillis(), getActivity()) + " " + instance.get(11) + ":" + (instance.get(12) > 9 ? Integer.valueOf(instance.get(12)) : "0" + instance.get(12)));
+                    this.nextAlarmPref.setSummary(DateUtils.formatDate(DateUtils.toCalendarDate(instance, false)) + " " + DateUtils.formatTimeMillis(instance.getTimeInMillis(), getActivity()) + " " + instance.get(Calendar.HOUR_OF_DAY) + ":" + (instance.get(Calendar.MINUTE) > 9 ? Integer.valueOf(instance.get(Calendar.MINUTE)) : "0" + instance.get(Calendar.MINUTE)));
                 } else {
                     this.nextAlarmPref.setSummary(StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_atDavqSdvmkcrx, getActivity()));
                     ReminderPreferences.clearSession(getActivity());

@@ -201,8 +201,7 @@ public class AppUtils
                 NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context2);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, "cxa6w_Reminder");
                 Intent intent2 = new Intent(context2, A6wApplication.instance.localeStrings.reminderConfig.activityClass);
-                // FLAG_IMMUTABLE on Android 12+
-                int flags = Build.VERSION.SDK_INT >= 31 ? 67108864 : 0;
+                int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
                 PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, intent2, flags);
                 CharSequence charSequence = StringResolver.resolve(StringKeys.j6q_icu_nxkt, context2);
                 builder.setContentTitle(charSequence);
@@ -307,8 +306,7 @@ public class AppUtils
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending"))
             {
                 ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                // NEW_TASK | RESET_TASK_IF_NEEDED | CLEAR_TOP
-                intent.addFlags(337641472);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 found = true;

@@ -207,8 +207,8 @@ public class ReminderSettingsFragment extends BaseFragment implements SharedPref
 			calendar.setTimeInMillis(nextTime);
 			// 11 and 12 are Calendar.HOUR_OF_DAY and MINUTE. Only minutes are zero-padded, e.g.
 			// 7:05.
-			timePreference.setSummary(DateUtils.formatDate(DateUtils.toCalendarDate(calendar, false)) + " " + DateUtils.formatTimeMillis(calendar.getTimeInMillis(), getActivity()) + " " + calendar.get(11) + ":"
-					+ (calendar.get(12) > 9 ? Integer.valueOf(calendar.get(12)) : "0" + calendar.get(12)));
+			timePreference.setSummary(DateUtils.formatDate(DateUtils.toCalendarDate(calendar, false)) + " " + DateUtils.formatTimeMillis(calendar.getTimeInMillis(), getActivity()) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":"
+					+ (calendar.get(Calendar.MINUTE) > 9 ? Integer.valueOf(calendar.get(Calendar.MINUTE)) : "0" + calendar.get(Calendar.MINUTE)));
 		}
 		else
 		{

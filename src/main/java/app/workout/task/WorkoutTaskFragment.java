@@ -389,8 +389,8 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                             int todayIndex = WeekDays.getDayOfWeek(now, false);
                             int hour = ReminderPreferences.getAbsHour(todayIndex, activity);
                             int minutes = ReminderPreferences.getAbsMinutes(todayIndex, activity);
-                            int nowHour = now.get(11);
-                            int nowMin = now.get(12);
+                            int nowHour = now.get(Calendar.HOUR_OF_DAY);
+                            int nowMin = now.get(Calendar.MINUTE);
                             // Today's reminder time is still ahead of the current time
                             boolean reminderUpcoming = hour >= nowHour && (hour != nowHour || minutes > nowMin);
                             if (reminderUpcoming) {

@@ -270,10 +270,10 @@ public class WorkoutPlanFragment extends BaseFragment {
                                 startBuilder.append(" ");
                                 // Calendar field 11 is HOUR_OF_DAY (0 to 23) and field 12 is
                                 // MINUTE. For example, 7:05 in the evening appends "19:05".
-                                startBuilder.append(instance.get(11));
+                                startBuilder.append(instance.get(Calendar.HOUR_OF_DAY));
                                 startBuilder.append(":");
                                 // minutes below ten get a leading zero
-                                startBuilder.append(instance.get(12) > 9 ? Integer.valueOf(instance.get(12)) : "0" + instance.get(12));
+                                startBuilder.append(instance.get(Calendar.MINUTE) > 9 ? Integer.valueOf(instance.get(Calendar.MINUTE)) : "0" + instance.get(Calendar.MINUTE));
                                 workoutView.setText(startBuilder.toString());
                             } else {
                                 statsViews.workoutView.setText(workoutPlanFragment.getTitleText(StringKeys.lk_mmgyjndq_qouqwqyl_atDavqSdvmkcrx));

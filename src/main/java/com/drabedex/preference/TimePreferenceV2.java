@@ -140,8 +140,8 @@ public class TimePreferenceV2 extends Preference {
     public void setHourAndMinutes(long timeInMillis) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeInMillis);
-        this.hour = instance.get(11);
-        this.minutes = instance.get(12);
+        this.hour = instance.get(Calendar.HOUR_OF_DAY);
+        this.minutes = instance.get(Calendar.MINUTE);
         updateSummary();
     }
 

@@ -103,11 +103,11 @@ public abstract class InterstitialAdsHandler implements LifecycleEventObserver {
             if (adAllowed) {
                 Calendar calendar = Calendar.getInstance();
                 // Field 11 is HOUR_OF_DAY; the hour must be from 8 to 21.
-                adAllowed = calendar.get(11) < 22 && calendar.get(11) > 7;
+                adAllowed = calendar.get(Calendar.HOUR_OF_DAY) < 22 && calendar.get(Calendar.HOUR_OF_DAY) > 7;
             }
         } else {
             Calendar calendar2 = Calendar.getInstance();
-            adAllowed = calendar2.get(11) < 22 && calendar2.get(11) > 7;
+            adAllowed = calendar2.get(Calendar.HOUR_OF_DAY) < 22 && calendar2.get(Calendar.HOUR_OF_DAY) > 7;
         }
         if (adAllowed) {
             this.showing = true;
