@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -14,6 +15,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -353,12 +355,12 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         this.fragmentDelegate = new ActivityDialogHandler(this);
         this.reviewHelper = new AppVersionInfo();
         this.player = new MediaPlayer();
-        // setAudioAttributes exists from API 21. Usage 1 is USAGE_MEDIA and legacy stream 3 is
-        // STREAM_MUSIC, matching setAudioStreamType(3) on older versions.
+        // setAudioAttributes exists from API 21. The legacy stream matches setAudioStreamType on
+        // older versions.
         if (Build.VERSION.SDK_INT >= 21) {
-            this.player.setAudioAttributes((new AudioAttributes.Builder()).setUsage(1).setLegacyStreamType(3).build());
+            this.player.setAudioAttributes((new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).build());
         } else {
-            this.player.setAudioStreamType(3);
+            this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
 
         this.lifecycleLogger = new AnalyticsTracker(this);
@@ -612,9 +614,9 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 82 is KEYCODE_MENU. For the matched manufacturer or brand, the press is
+        // For the matched manufacturer or brand, the press is
         // swallowed here and onKeyUp opens the menu, so both handlers must keep the same test.
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             boolean kyocera = "kyocera".equalsIgnoreCase(Build.MANUFACTURER) || "kyocera".equalsIgnoreCase(Build.BRAND);
             if (kyocera) {
                 return true;
@@ -626,7 +628,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             boolean kyocera = "kyocera".equalsIgnoreCase(Build.MANUFACTURER) || "kyocera".equalsIgnoreCase(Build.BRAND);
             if (kyocera) {
                 this.openOptionsMenu();
@@ -685,10 +687,9 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         resumed = true;
         this.lifecycleLogger.getClass();
         AnalyticsTracker.logResult(this, this, 3);
-        // 2048 is FLAG_FORCE_NOT_FULLSCREEN and 1024 is FLAG_FULLSCREEN, so the status bar stays
-        // visible.
-        this.getWindow().addFlags(2048);
-        this.getWindow().clearFlags(1024);
+        // The status bar stays visible.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getSupportActionBar().show();
         super.onResume();
     }

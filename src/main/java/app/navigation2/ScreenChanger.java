@@ -2,6 +2,7 @@ package app.navigation2;
 
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -55,10 +56,9 @@ public final class ScreenChanger extends BaseFragmentChanger {
                 }
             }
             if (PreferenceManager.getDefaultSharedPreferences(hostActivity).getBoolean("abn", false)) {
-                // 1024 is FLAG_FULLSCREEN and 2048 is FLAG_FORCE_NOT_FULLSCREEN. One is always set
-                // while the other is cleared, so the two never apply together.
-                hostActivity.getWindow().addFlags(1024);
-                hostActivity.getWindow().clearFlags(2048);
+                // One is always set while the other is cleared, so the two never apply together.
+                hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 return;
             }
             return;
@@ -66,8 +66,8 @@ public final class ScreenChanger extends BaseFragmentChanger {
         if (hostActivity instanceof AppCompatActivity && ((AppCompatActivity) hostActivity).getSupportActionBar() != null) {
             ((AppCompatActivity) hostActivity).getSupportActionBar().show();
         }
-        hostActivity.getWindow().addFlags(2048);
-        hostActivity.getWindow().clearFlags(1024);
+        hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

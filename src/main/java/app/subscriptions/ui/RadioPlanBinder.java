@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public abstract class RadioPlanBinder extends PlanBinder {
       int minHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.getDisplayMetrics());
       optionButtons[i].setMinHeight(minHeight);
       // Unit 2 is COMPLEX_UNIT_SP, so the 18-unit size follows the user's font scale.
-      optionButtons[i].setTextSize(2, 18f);
+      optionButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
       AppCompatRadioButton optionButton = optionButtons[i];
       optionButton.setTypeface(optionButton.getTypeface(), Typeface.BOLD);
       TypedValue outValue = new TypedValue();
@@ -109,7 +110,7 @@ public abstract class RadioPlanBinder extends PlanBinder {
           }
         }
       });
-      optionsGroup.addView(optionButtons[i], i, new RadioGroup.LayoutParams(-1, -2));
+      optionsGroup.addView(optionButtons[i], i, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     boolean anyChecked = false;
     boolean foundPromo = false;
@@ -148,7 +149,7 @@ public abstract class RadioPlanBinder extends PlanBinder {
     // non-empty text.
     if (!TextUtils.isEmpty(StringResolver.resolve(termsKey, priceInfo.context)) && ("inapp".equals(product.type) || "0".equals(product.type) || "1".equals(product.type))) {
       TextView termsView = new TextView(navigator.activity);
-      termsView.setTextSize(2, 16f);
+      termsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
       termsView.setText(StringResolver.resolve(termsKey, getPriceInfo().context));
       termsView.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, navigator.activity.getResources().getDisplayMetrics()), 0, 0);
       holder.extraContainer.addView(termsView);

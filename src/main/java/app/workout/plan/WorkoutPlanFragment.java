@@ -74,7 +74,7 @@ public class WorkoutPlanFragment extends BaseFragment<Integer, EmptyState> {
             // layoutManager is created anew for each view, since one manager can serve only one
             // RecyclerView.
             WorkoutPlanFragment.this.layoutManager = new LinearLayoutManager(view.getContext());
-            WorkoutPlanFragment.this.layoutManager.setOrientation(1);
+            WorkoutPlanFragment.this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.recyclerView.setLayoutManager(WorkoutPlanFragment.this.layoutManager);
         }
     }

@@ -4,6 +4,7 @@ import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -12,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -618,15 +620,15 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
         AnalyticsTracker.logResult(this.getContext(), this, 2);
         if (!SettingsHelper.isTvDevice(this.getActivity())) {
             if (SettingsHelper.isLegacyFlagSet(this.getActivity())) {
-                this.getActivity().setRequestedOrientation(6);
-            } else if (this.getActivity().getRequestedOrientation() == 6 || this.getActivity().getRequestedOrientation() == 0) {
-                this.getActivity().setRequestedOrientation(7);
+                this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            } else if (this.getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || this.getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
         }
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
         if (preferences.getBoolean("", true)) {
-            this.getActivity().getWindow().addFlags(128);
+            this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         this.telephonyManager = (TelephonyManager) this.getActivity().getApplicationContext().getSystemService("phone");

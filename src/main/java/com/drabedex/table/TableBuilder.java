@@ -56,8 +56,8 @@ public abstract class TableBuilder
 		TextView titleText = new TextView(context);
 		titleText.setGravity(Gravity.CENTER);
 		titleText.setText(title);
-		titleText.setTextSize(2, 14);
-		titleText.setGravity(17);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		titleText.setGravity(Gravity.CENTER);
 		titleText.setPadding(sidePadding, 0, sidePadding, 0);
 		titleText.setTypeface(typeface);
 		row.addView(titleText);
@@ -65,7 +65,7 @@ public abstract class TableBuilder
 		TextView valueText2 = new TextView(context);
 		valueText2.setGravity(Gravity.CENTER);
 		valueText2.setText(text);
-		valueText2.setTextSize(2, 14);
+		valueText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		valueText2.setGravity(Gravity.CENTER);
 		valueText2.setPadding(sidePadding, 0, sidePadding, 0);
 		valueText2.setTypeface(typeface, Typeface.BOLD);
@@ -114,7 +114,7 @@ public abstract class TableBuilder
 		titleText.setLayoutParams(layoutParam);
 		titleText.setBackgroundResource(PromoResources.Drawable2.picker_keyboard_btn_left);
 		titleText.setText(title);
-		titleText.setTextSize(2, 16);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		titleText.setTypeface(typeface);
 		row.addView(titleText);
@@ -129,7 +129,7 @@ public abstract class TableBuilder
 		valueText.setLayoutParams(layoutParam);
 		// Each flag shows as a plus sign when true and a minus sign when false.
 		valueText.setText(toggleLeft ? "+" : "-");
-		valueText.setTextSize(2, 14);
+		valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		valueText.setGravity(Gravity.CENTER);
 		valueText.setPadding(sidePadding, 0, sidePadding, 0);
 		if (toggleLeft)
@@ -142,7 +142,7 @@ public abstract class TableBuilder
 		TextView valueText2 = new TextView(context);
 		valueText2.setLayoutParams(layoutParam);
 		valueText2.setText(toggleRight ? "+" : "-");
-		valueText2.setTextSize(2, 14);
+		valueText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		valueText2.setGravity(Gravity.CENTER);
 		valueText2.setPadding(sidePadding, 0, sidePadding, 0);
 
@@ -187,7 +187,7 @@ public abstract class TableBuilder
 		TextView titleText = new TextView(context);
 		titleText.setLayoutParams(layoutParam);
 		titleText.setText(title);
-		titleText.setTextSize(2, 16);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		titleText.setTypeface(typeface);
 		row.addView(titleText);
@@ -200,7 +200,7 @@ public abstract class TableBuilder
 		TextView valueText = new TextView(context);
 		valueText.setLayoutParams(layoutParam);
 		valueText.setText(text1);
-		valueText.setTextSize(2, 14);
+		valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		valueText.setGravity(Gravity.CENTER);
 		valueText.setPadding(sidePadding, 0, sidePadding, 0);
 		valueText.setTypeface(typeface);
@@ -210,7 +210,7 @@ public abstract class TableBuilder
 		TextView valueText2 = new TextView(context);
 		valueText2.setLayoutParams(layoutParam);
 		valueText2.setText(text2);
-		valueText2.setTextSize(2, 14);
+		valueText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		valueText2.setGravity(Gravity.CENTER);
 		valueText2.setPadding(sidePadding, 0, sidePadding, 0);
 		// The second value is always bold, the first never.

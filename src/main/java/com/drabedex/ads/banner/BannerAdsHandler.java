@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -333,8 +334,7 @@ public abstract class BannerAdsHandler implements LifecycleEventObserver {
                     bannerContainer.removeAllViews();
                     LinearLayout container1 = new LinearLayout(activity);
                     bannerLayout = container1;
-                    // 17 is Gravity.CENTER.
-                    container1.setGravity(17);
+                    container1.setGravity(Gravity.CENTER);
                     container1.setVisibility(View.VISIBLE);
                     bannerContainer.addView(container1);
 

@@ -1,5 +1,6 @@
 package com.drabedex.android.app;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -295,8 +296,8 @@ public abstract class BaseFragmentChanger implements LifecycleObserver, ResultLi
                         com.google.android.play.core.appupdate.d_2.i = id;
                     }
                     // из альбомной ориентации возвращаемся в портретную
-                    if (!SettingsHelper.isTvDevice(screenChanger.activity) && ((screenChanger.activity.getRequestedOrientation() == 6 || screenChanger.activity.getRequestedOrientation() == 0))) {
-                        screenChanger.activity.setRequestedOrientation(7);
+                    if (!SettingsHelper.isTvDevice(screenChanger.activity) && ((screenChanger.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || screenChanger.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE))) {
+                        screenChanger.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                     }
                     // The simple class name becomes the fragment's tag.
                     fragmentManager.beginTransaction()
