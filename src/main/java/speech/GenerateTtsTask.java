@@ -211,7 +211,7 @@ public abstract class GenerateTtsTask
          try {
             // Status 0 is TextToSpeech.SUCCESS. API 21 and up use the File and Bundle overload;
             // older levels pass the id under "utteranceId".
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                File file = new File(path);
                Bundle bundle = new Bundle();
                String utteranceId = Integer.toString(position);

@@ -62,12 +62,12 @@ public final class SpeechTaskLauncher implements LocaleListener {
         TtsSpeechPlayer ttsSpeechPlayer = new TtsSpeechPlayer(this.engineHolder.tts, this.speechHandler, this.activity);
         new DefaultTtsEngine(ttsSpeechPlayer.engine).setLanguage(locale);
         // Voice selection is applied only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new DefaultTtsEngine(ttsSpeechPlayer.engine).setVoice(voiceName);
         }
         // On API 21 and above each text is rewritten by spanNumber. Keys and prefs are kept, and
         // timing is taken from the shared TimingSettings. Below API 21 the data is used unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] keys = (String[]) ttsData.keys;
             CharSequence[] texts = (CharSequence[]) ttsData.texts;
             CharSequence[] spokenTexts = new CharSequence[texts.length];

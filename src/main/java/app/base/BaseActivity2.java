@@ -357,7 +357,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         this.player = new MediaPlayer();
         // setAudioAttributes exists from API 21. The legacy stream matches setAudioStreamType on
         // older versions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.player.setAudioAttributes((new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).build());
         } else {
             this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -703,7 +703,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         if (connector != null) {
             // From API 26 the connect runs 500 ms after onStart; older versions connect
             // immediately.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 connector.startRunnable.run();
             } else {
                 connector.handler2.postDelayed(connector.startRunnable, 500L);

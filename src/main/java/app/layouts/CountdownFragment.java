@@ -76,7 +76,7 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
      */
     public void releaseTimer() {
         if (handler != null) handler.removeCallbacks(progressTicker);
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             if (telephonyManager != null) telephonyManager.listen(phoneListener, 0);
         } else if (telephonyManager != null && telephonyCallback != null) {
             telephonyManager.unregisterTelephonyCallback(telephonyCallback);

@@ -21,7 +21,7 @@ public final class LogUtils
     {
         // The "TRuntime." prefix is 9 characters, so below API 26 only the first 14 characters of
         // the tag survive the 23-character limit.
-        if(Build.VERSION.SDK_INT < 26)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         {
             message = StringFormat.concat("TRuntime.", message);
             if(message.length() > 23)

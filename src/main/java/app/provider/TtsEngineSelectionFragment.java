@@ -210,7 +210,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 		dividerVoices = engineSelectionLayout.findViewById(IdResources.ttsSelection_dividerVoices);
 
 		// The android.speech.tts.Voice API needs API 21, so the voice list is hidden below it.
-		if (android.os.Build.VERSION.SDK_INT < 21)
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			subVoicePref.setVisibility(View.GONE);
 			dividerVoices.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class TtsEngineSelectionFragment extends Fragment implements
 	 */
 	public final void loadVoices()
 	{
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			return;
 		}

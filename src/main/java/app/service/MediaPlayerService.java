@@ -59,13 +59,13 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 				if (com.google.android.play.core.appupdate.d_2.d && !TextUtils.isEmpty(WorkoutTaskFragment.lastStageTitle) && !TextUtils.isEmpty(WorkoutTaskFragment.lastStageCount)) {
 					// The overload that takes a foreground service type exists from API 29 on, so
 					// older versions use the two-argument call.
-					if (Build.VERSION.SDK_INT >= 29) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						startForeground(1, NotificationHelper.buildWorkoutNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
 					} else {
 						startForeground(1, NotificationHelper.buildWorkoutNotification(this));
 					}
 				} else {
-					if (Build.VERSION.SDK_INT >= 29) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						startForeground(1, NotificationHelper.buildRunningNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
 					} else {
 						startForeground(1, NotificationHelper.buildRunningNotification(this));
@@ -91,8 +91,8 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		intent.putExtra("KEY_StartForeground", true);
 
 		// From API 26 the foreground start call is used. Below API 26 plain startService is used.
-		if (Build.VERSION.SDK_INT >= 26) {
-			if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 				context.getApplicationContext().startForegroundService(intent);
 			} else {
 				// From API 31 a foreground start from the background can throw. In that case the
@@ -121,8 +121,8 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		Intent intent = new Intent(activity, A6wApplication.instance.localeStrings.reminderConfig.targetClass);
 		intent.setAction("com.drabedex.a6w.ACTION_PAUSESONG");
 		intent.putExtra("KEY_StartForeground", true);
-		if (Build.VERSION.SDK_INT >= 26) {
-			if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 				activity.getApplicationContext().startForegroundService(intent);
 			} else {
 				try {
@@ -149,15 +149,15 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		intent.putExtra("INTENT_SongVolume", -1);
 		intent.putExtra("INTENT_StreamType", ModeHelper.toStreamType(android.support.v4.media.a_2.e(AudioPrefs.getAltOutputName(context))));
 		intent.putExtra("INTENT_Looping", false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			intent.putExtra("INTENT_AudioUsageType", 1);
 		}
 		if (startForeground) intent.putExtra("KEY_StartForeground", true);
 
 		// The foreground start runs only when the caller asks for it and the API is 26 or above.
 		// Every other case uses startService.
-		if (Build.VERSION.SDK_INT >= 26 && startForeground) {
-			if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && startForeground) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 				context.getApplicationContext().startForegroundService(intent);
 			} else {
 				try {
@@ -197,13 +197,13 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		intent.putExtra("INTENT_SongVolume", -1);
 		intent.putExtra("INTENT_StreamType", streamType);
 		intent.putExtra("INTENT_Looping", false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			intent.putExtra("INTENT_AudioUsageType", 1);
 		}
 		if (startForeground) intent.putExtra("KEY_StartForeground", true);
 
-		if (Build.VERSION.SDK_INT >= 26 && startForeground) {
-			if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && startForeground) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 				context.getApplicationContext().startForegroundService(intent);
 			} else {
 				try {

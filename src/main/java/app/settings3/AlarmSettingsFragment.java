@@ -94,7 +94,7 @@ public class AlarmSettingsFragment extends TitledFragment implements SharedPrefe
 
     public final void checkExactAlarmPermission() {
         // canScheduleExactAlarms exists only from API 31, so older devices skip the dialog.
-        if (Build.VERSION.SDK_INT >= 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && !ContextCompat.getSystemService(getActivity(), AlarmManager.class).canScheduleExactAlarms()) {
             InfoDialog newInstance = InfoDialog.newInstance(StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl, getActivity()), StringResolver.getString(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl_qakp_Anx31, getActivity()));
             newInstance.positiveText = StringResolver.getString(StringKeys.cx_button_grant, getActivity());

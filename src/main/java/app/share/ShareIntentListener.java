@@ -32,7 +32,7 @@ public final class ShareIntentListener implements BitmapSaver.ImageSaveCallback 
             Uri shareUri = null;
             // API 24+ needs a content URI; the authority must match the provider declared as
             // <package>.fileprovider. Older versions use a file URI.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 shareUri = FileProvider.getUriForFile(imageShareFragment.getContext(), imageShareFragment.getContext().getPackageName() + ".fileprovider", file);
             else
                 shareUri = Uri.fromFile(file);

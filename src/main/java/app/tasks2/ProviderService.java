@@ -273,7 +273,7 @@ public abstract class ProviderService<Provider extends BoundRequestManager> exte
                                 // messages are queued. On API 23 and later the looper queue must
                                 // also be idle, because MessageQueue.isIdle needs API 23.
                                 // Otherwise the check retries in 60 s.
-                                if (failed.isEmpty() && !this.handler.hasMessages(1001) && !this.handler.hasMessages(1003) && (Build.VERSION.SDK_INT < 23 || this.handler.getLooper().getQueue().isIdle())) {
+                                if (failed.isEmpty() && !this.handler.hasMessages(1001) && !this.handler.hasMessages(1003) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.handler.getLooper().getQueue().isIdle())) {
                                     idle = true;
                                 }
                             }

@@ -34,7 +34,7 @@ public class TtsConfigurator
         Locale localeAfterUpgrade = null;
         // On API 21+ the current voice's locale is read first. Any failure is only printed and
         // falls through to the language lookup below.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             try
             {
@@ -104,7 +104,7 @@ public class TtsConfigurator
             throw new IllegalStateException("TTS object not set in setTtsVoice()");
         }
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             if (TextUtils.isEmpty(value))
             {

@@ -100,7 +100,7 @@ public final class TtsEngine
                     {
                         if (best != null && best.isInstalled(tts2))
                         {
-                            if (Build.VERSION.SDK_INT >= 21 && voices[i].getBestVoice(true) != null && best.getBestVoice(true) != null && voices[i].getBestVoice(true).voice.getQuality() > best.getBestVoice(true).voice.getQuality())
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && voices[i].getBestVoice(true) != null && best.getBestVoice(true) != null && voices[i].getBestVoice(true).voice.getQuality() > best.getBestVoice(true).voice.getQuality())
                             {
                                 best = voices[i];
                             }
@@ -318,7 +318,7 @@ public final class TtsEngine
         locales.toArray(displayNames);
         for (int i = 0; i < locales.size(); i++)
         {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 voices[i] = new TtsLanguage(this, displayNames[i], localeTags[i]);
             } else
@@ -342,7 +342,7 @@ public final class TtsEngine
      */
     public final void addVoices(Set<Voice> voices2)
     {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             return;
         }

@@ -132,7 +132,7 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
                             foundVoice.info.toString();
                             currentBest.info.toString();
                             currentBest = foundVoice;
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Quality is compared only between hits of the same exactness and only
                             // over installed voices. If either side has none, the earlier pick
                             // stays.
@@ -193,7 +193,7 @@ public final class TtsEngineSelector implements TextToSpeech.OnInitListener
         TtsEngine engine = result.engine;
         String locale = result.localeTag;
         VoiceFeatures bestVoice = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bestVoice = result.getBestVoice(true);
         }
         String voiceName = "";

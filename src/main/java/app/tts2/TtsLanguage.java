@@ -46,7 +46,7 @@ public final class TtsLanguage
      */
     public final VoiceFeatures getBestVoice(boolean onlyInstalled)
     {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             return null;
         } else if (voiceList != null && voiceList.size() > 0)
@@ -79,7 +79,7 @@ public final class TtsLanguage
 
     public final VoiceFeatures findVoiceByName(String voiceName)
     {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             return null;
         } else if (voiceList != null && voiceList.size() > 0 && !TextUtils.isEmpty(voiceName))
@@ -106,7 +106,7 @@ public final class TtsLanguage
      */
     public final boolean isInstalled(BaseTtsWrapper tts)
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             if (voiceList != null && voiceList.size() > 0)
             {

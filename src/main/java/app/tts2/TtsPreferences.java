@@ -57,7 +57,7 @@ public abstract class TtsPreferences {
 
 	public final String getVoiceName(BaseTtsWrapper tts, FragmentActivity activity) {
 		// Voice objects exist only from API 21; older devices always get an empty name.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return "";
 		}
 		String name = PreferenceManager.getDefaultSharedPreferences(activity).getString(voiceKey, "");

@@ -201,7 +201,7 @@ public class AppUtils
                 NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context2);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, "cxa6w_Reminder");
                 Intent intent2 = new Intent(context2, A6wApplication.instance.localeStrings.reminderConfig.activityClass);
-                int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
                 PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, intent2, flags);
                 CharSequence charSequence = StringResolver.resolve(StringKeys.j6q_icu_nxkt, context2);
                 builder.setContentTitle(charSequence);
@@ -259,13 +259,13 @@ public class AppUtils
                 new SimpleDateFormat("HH:mm:ss.SSS dd-MM-yyyy", Locale.getDefault()).format(new Date(currentTimeMillis));
                 // On API 31+ exact alarms need permission, so it is checked before the exact call,
                 // and another call is used when it is missing.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (alarmManager.canScheduleExactAlarms()) {
                         alarmManager.setExactAndAllowWhileIdle(0, currentTimeMillis, createPendingIntent);
                     } else {
                         android.support.v4.media.j_2.m(alarmManager, currentTimeMillis, createPendingIntent);
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, currentTimeMillis, createPendingIntent);
                 } else {
                     AlarmManagerCompat.setExact(alarmManager, 0, currentTimeMillis, createPendingIntent);

@@ -240,7 +240,7 @@ public class MediaPlayerService extends Service
 
                     // AudioAttributes need API 21. The usage defaults by stream type unless
                     // INTENT_AudioUsageType overrides it.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         // Default audio usage, derived from the stream type.
                         int defaultType = 0;
@@ -548,7 +548,7 @@ public class MediaPlayerService extends Service
 
         // Add new message to tell, that we should be finishing.
         // On Oreo, if app is in background, we have only few seconds to finish, before system kills it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             logDebug(MediaPlayerService.this);
             // Any later sendMessage, sendMessageDelayed or enqueueMessage removes this pending
             // check.
@@ -1188,7 +1188,7 @@ public class MediaPlayerService extends Service
         savedVolume = manager.getStreamVolume(this.streamType);
         try {
             logDebug(this);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // STREAM_SYSTEM uses the legacy stream type call even on API 21 and later.
                 if (streamType != AudioManager.STREAM_SYSTEM) {
                     AudioAttributes beep = new AudioAttributes.Builder()

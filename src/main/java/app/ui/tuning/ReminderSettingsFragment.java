@@ -226,7 +226,7 @@ public class ReminderSettingsFragment extends BaseFragment implements SharedPref
 		{
 			updateEnabledState();
 			updateSummary();
-			if (reminderToggle.checked && Build.VERSION.SDK_INT >= 31 && !ContextCompat.getSystemService(getActivity(), AlarmManager.class).canScheduleExactAlarms())
+			if (reminderToggle.checked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ContextCompat.getSystemService(getActivity(), AlarmManager.class).canScheduleExactAlarms())
 			{
 				InfoDialog infoDialog = InfoDialog.newInstance(StringResolver.get(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl, getActivity()), StringResolver.get(StringKeys.lk_mmgyjndq_qouqwqyl_rsbbicRdwqvmrl_qakp_Anx31, getActivity()));
 				infoDialog.positiveText = StringResolver.get(StringKeys.cx_button_grant, getActivity());

@@ -234,7 +234,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
                 configurator.setLanguage(locale);
 
                 // The platform TextToSpeech voice API starts at API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dialog = new PlainDialogFragment();
                     configurator.setVoice(dialog.getVoiceName(this.adsHelper.tts, getActivity()));
                 }

@@ -168,8 +168,8 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
     }
 
     public static void startForegroundCompat(FragmentActivity context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
                     context.startForegroundService(intent);
                 } catch (ForegroundServiceStartNotAllowedException e) {
@@ -632,7 +632,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
         }
 
         this.telephonyManager = (TelephonyManager) this.getActivity().getApplicationContext().getSystemService("phone");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
                 this.telephonyCallback = new CallbackCallStateListener(this);
                 this.telephonyManager.registerTelephonyCallback(this.getActivity().getMainExecutor(), this.telephonyCallback);

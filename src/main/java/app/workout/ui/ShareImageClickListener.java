@@ -35,7 +35,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     intent.addFlags(1);
                     intent.setAction("android.intent.action.VIEW");
                     // From API 24 on, the file is shared through the app's FileProvider instead of a file:// URI
-                    intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                    intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(workoutPhotoFragment.photoHelper.fragment.getContext(),
                             workoutPhotoFragment.photoHelper.fragment.getContext().getPackageName() + ".fileprovider", file)
                             : Uri.fromFile(file), "image/png");

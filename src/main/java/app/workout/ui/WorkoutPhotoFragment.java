@@ -216,7 +216,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
                             intent.setAction(Intent.ACTION_VIEW);
 
                             Uri screenshotUri = null;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 screenshotUri = FileProvider.getUriForFile(getContext(),
                                         getContext().getPackageName() + ".fileprovider",
                                         sourceImage);
@@ -774,7 +774,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Build.VERSION.SDK_INT >= 24
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(photoRequest.fragment.getContext(),
                             photoRequest.fragment.getContext().getPackageName() + ".fileprovider", newPhoto)
                             : Uri.fromFile(photoRequest.photoFile));
@@ -812,7 +812,7 @@ public class WorkoutPhotoFragment extends BaseFragment implements PermissionResu
         // API 29 and below check the write permission; later levels check read. A false return
         // means the permission is missing. The request id is carried along so a later grant goes
         // back to the action that asked.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if (!permissionHelper.checkAndRequest(new RequestPermissionData(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     requestId)))
                 return false;

@@ -385,7 +385,7 @@ public class WorkoutPlanFragment extends BaseFragment {
                             // FileProvider is used. Its authority, package name plus
                             // ".fileprovider", has to match the provider declared for the app.
                             // Older versions get a plain file URI.
-                            intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(workoutPlanFragment.getContext(), workoutPlanFragment.getContext().getPackageName() + ".fileprovider", file) : Uri.fromFile(file), "image/png");
+                            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(workoutPlanFragment.getContext(), workoutPlanFragment.getContext().getPackageName() + ".fileprovider", file) : Uri.fromFile(file), "image/png");
                             workoutPlanFragment.startActivity(intent);
                         }
                     }

@@ -171,7 +171,7 @@ public class BatterySettingsListView extends FrameLayout {
                 availableSettings.add(sony);
             }
             // This entry also requires API 21 or later, unlike the two above.
-            if (Build.VERSION.SDK_INT >= 21 && ("Lge".equalsIgnoreCase(str2) || "Lge".equalsIgnoreCase(Build.BRAND))) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ("Lge".equalsIgnoreCase(str2) || "Lge".equalsIgnoreCase(Build.BRAND))) {
                 BatterySetting lge = new BatterySetting(Strings.cx_batteryWarning_lge_title, Strings.cx_batteryWarning_lge_summary);
                 lge.intent.setAction("android.settings.SETTINGS");
                 availableSettings.add(lge);
@@ -251,7 +251,7 @@ public class BatterySettingsListView extends FrameLayout {
      * before views is set or below API 22, matching when the row is shown.
      */
     public final void updatePowerSaverState() {
-        if (this.views != null && Build.VERSION.SDK_INT >= 22) {
+        if (this.views != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Power saving on is shown as a warning, and off is shown as done.
             if (((PowerManager) getContext().getSystemService("power")).isPowerSaveMode()) {
                 this.views.saverMessage.setText(getContext().getString(Strings.cx_batteryWarning_saver_on));
@@ -272,7 +272,7 @@ public class BatterySettingsListView extends FrameLayout {
      * is set or below API 23.
      */
     public final void updateOptimizationState() {
-        if (this.views != null && Build.VERSION.SDK_INT >= 23) {
+        if (this.views != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Not being exempt is the warning case, because the system may then restrict this app.
             if (!((PowerManager) getContext().getSystemService("power")).isIgnoringBatteryOptimizations(getContext().getPackageName())) {
                 this.views.notOptimizedMessage.setText(getContext().getString(Strings.cx_batteryWarning_optimization_for_app_on));
@@ -335,12 +335,12 @@ public class BatterySettingsListView extends FrameLayout {
 
             @Override
             public final String getTitle(Context context) {
-                return Build.VERSION.SDK_INT >= 28 ? context.getString(Strings.cx_batteryWarning_huaweiAppLaunch) : super.getTitle(context);
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? context.getString(Strings.cx_batteryWarning_huaweiAppLaunch) : super.getTitle(context);
             }
 
             @Override
             public final String getSummary(Context context) {
-                return Build.VERSION.SDK_INT >= 28 ? context.getString(Strings.cx_batteryWarning_huaweiAppLaunchSummary) : super.getSummary(context);
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? context.getString(Strings.cx_batteryWarning_huaweiAppLaunchSummary) : super.getSummary(context);
             }
         };
         setting11.intent.setAction("huawei.intent.action.HSM_BOOTAPP_MANAGER");

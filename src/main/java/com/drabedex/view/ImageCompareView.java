@@ -76,7 +76,7 @@ public class ImageCompareView extends RelativeLayout implements ImageCallback {
     super.onDetachedFromWindow();
     final View i = imageView;
     if (i != null) {
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         i.setBackground(null);
       } else {
         i.setBackgroundDrawable(null);

@@ -26,7 +26,7 @@ public final class TtsLocaleSetter {
     public final void setLocale(Locale locale) {
         if (locale != null) {
             Locale defaultLocale = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     defaultLocale = this.tts.getVoice() != null ? this.tts.getVoice().getLocale() : null;
                 } catch (Throwable e) {
@@ -36,7 +36,7 @@ public final class TtsLocaleSetter {
             if (defaultLocale == null) {
                 lookup:
                 {
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         try {
                             defaultLocale = this.tts.getDefaultLanguage() != null ? this.tts.getDefaultLanguage() : this.tts.getLanguage();
                             // Skips the plain getLanguage below. If the API 18 calls throw, that
@@ -70,7 +70,7 @@ public final class TtsLocaleSetter {
 
     @TargetApi(21)
     public final boolean setVoiceByName(String voiceName) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (TextUtils.isEmpty(voiceName)) {
                 return false;
             }

@@ -56,7 +56,7 @@ public abstract class TtsFileSet
     private static String getInternalDir(Context context)
     {
         return
-                (Build.VERSION.SDK_INT < 18
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
                         ? context.getDir("soundfiles_v2", Context.MODE_WORLD_WRITEABLE)
                         : context.getDir("soundfiles", Context.MODE_PRIVATE))
                 .getAbsolutePath();

@@ -127,7 +127,7 @@ public abstract class TtsProgressTask extends AsyncTask<Void, Integer, Void>
     protected final boolean isActive()
     {
         // The static cancelled flag is checked first. isDestroyed exists only from API 17.
-        return Build.VERSION.SDK_INT >= 17 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
                !cancelled
                && activityRef != null
                && activityRef.get() != null

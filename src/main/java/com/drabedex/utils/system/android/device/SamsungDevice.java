@@ -8,7 +8,7 @@ public final class SamsungDevice
 	{
 		// Reports true only on API levels 19 through 24. Outside that range Samsung hardware gives
 		// false.
-		if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N)
 			return "Samsung".equalsIgnoreCase(Build.MANUFACTURER) || "Samsung".equalsIgnoreCase(Build.BRAND);
 		return false;
 	}

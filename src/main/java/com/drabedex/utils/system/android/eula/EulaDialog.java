@@ -83,7 +83,7 @@ public abstract class EulaDialog extends DialogFragment
 				boolean canContinue;
 
 				// Activity.isDestroyed exists only from API 17.
-				if (Build.VERSION.SDK_INT >= 17)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 					canContinue = getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed();
 				else
 					canContinue = getActivity() != null && !getActivity().isFinishing();

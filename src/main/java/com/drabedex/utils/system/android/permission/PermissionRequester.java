@@ -41,7 +41,7 @@ public final class PermissionRequester {
    */
   public boolean checkAndRequest(final RequestPermissionData permissionData) {
     // Request permission if didn't have it in API 23+
-    if (Build.VERSION.SDK_INT >= 23
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && ContextCompat.checkSelfPermission(activity, permissionData.permission) != PackageManager.PERMISSION_GRANTED) {
       // Was denied before
       if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionData.permission)) {
