@@ -411,9 +411,9 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         overridePendingTransition(AnimIds.activity_open_enter, AnimIds.activity_open_exit);
         // Volume keys control the primary stream when usePrimaryStream is set, otherwise the
         // secondary stream.
-        int primaryStream = android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getOutputName(this)));
+        int primaryStream = android.support.v4.media.a_2.outputStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getOutputName(this)));
         setVolumeControlStream(!AudioPrefs.isLegacyFlagUnset(this)
-                ? android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getAltOutputName(this))) : primaryStream);
+                ? android.support.v4.media.a_2.outputStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getAltOutputName(this))) : primaryStream);
         // When the resolved string differs from the running package name, an analytics event
         // records the actual package name.
         if (!StringResolver.getString(StringKeys.j6q_xnhladcNzwmFary, this).equals(this.getPackageName())) {

@@ -17,17 +17,17 @@ public final class AudioPrefs {
 
     public static String getOutputName(Context ctx) {
         AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-        // Wired or Bluetooth A2DP output always forces the a_2.g(3) name and ignores every
+        // Wired or Bluetooth A2DP output always forces the a_2.outputName(3) name and ignores every
         // preference.
         if (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothA2dpOn()) {
-            return android.support.v4.media.a_2.g(3);
+            return android.support.v4.media.a_2.outputName(3);
         } else {
             boolean useAltOutput = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(StringResolver.resolve(StringKeys.USE_ALT_OUTPUT_KEY, ctx), false);
             if (!useAltOutput) {
-                return android.support.v4.media.a_2.g(3);
+                return android.support.v4.media.a_2.outputName(3);
             } else {
                 // "acl" is read only with no headset and the alternate-output switch on.
-                return PreferenceManager.getDefaultSharedPreferences(ctx).getString("acl", android.support.v4.media.a_2.g(3));
+                return PreferenceManager.getDefaultSharedPreferences(ctx).getString("acl", android.support.v4.media.a_2.outputName(3));
             }
         }
     }
@@ -35,14 +35,14 @@ public final class AudioPrefs {
     public static String getAltOutputName(Context ctx) {
         AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothA2dpOn()) {
-            return android.support.v4.media.a_2.g(3);
+            return android.support.v4.media.a_2.outputName(3);
         } else {
             boolean useAltOutput = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(StringResolver.resolve(StringKeys.USE_ALT_OUTPUT_KEY, ctx), false);
             if (!useAltOutput) {
-                return android.support.v4.media.a_2.g(3);
+                return android.support.v4.media.a_2.outputName(3);
             } else {
                 // Same rules as getOutputName, but reads "acm".
-                return PreferenceManager.getDefaultSharedPreferences(ctx).getString("acm", android.support.v4.media.a_2.g(3));
+                return PreferenceManager.getDefaultSharedPreferences(ctx).getString("acm", android.support.v4.media.a_2.outputName(3));
             }
         }
     }

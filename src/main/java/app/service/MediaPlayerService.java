@@ -147,7 +147,7 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 		intent.setAction("com.drabedex.a6w.ACTION_PLAYSONG");
 		intent.putExtra("INTENT_SongResId", songResId);
 		intent.putExtra("INTENT_SongVolume", -1);
-		intent.putExtra("INTENT_StreamType", ModeHelper.toStreamType(android.support.v4.media.a_2.e(AudioPrefs.getAltOutputName(context))));
+		intent.putExtra("INTENT_StreamType", ModeHelper.toStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getAltOutputName(context))));
 		intent.putExtra("INTENT_Looping", false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			intent.putExtra("INTENT_AudioUsageType", 1);
@@ -177,14 +177,14 @@ public abstract class MediaPlayerService extends app.audio.ringtone.MediaPlayerS
 	 * Picks the stream type from the alternate output preference.
 	 */
 	public static void playSongPathForDevice(Context context, String songPath, boolean startForeground) {
-		playSongPathWithStream(songPath, context, startForeground, ModeHelper.toStreamType(android.support.v4.media.a_2.e(AudioPrefs.getAltOutputName(context))));
+		playSongPathWithStream(songPath, context, startForeground, ModeHelper.toStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getAltOutputName(context))));
 	}
 
 	/**
 	 * Picks the stream type from the main output preference, unlike playSongPathForDevice.
 	 */
 	public static void playSongPathForContext(Context context, String songPath, boolean startForeground) {
-		playSongPathWithStream(songPath, context, startForeground, ModeHelper.toStreamType(android.support.v4.media.a_2.e(AudioPrefs.getOutputName(context))));
+		playSongPathWithStream(songPath, context, startForeground, ModeHelper.toStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getOutputName(context))));
 	}
 
 	public static void playSongPathWithStream(String songPath, Context context, boolean startForeground, int streamType) {

@@ -255,7 +255,7 @@ public class SoundSettingsFragment extends TitledFragment implements SoundLoader
             {
                 // The volume stream is changed only when isLegacyFlagUnset returns false.
                 if (!AudioPrefs.isLegacyFlagUnset(getActivity()))
-                    getActivity().setVolumeControlStream(android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getAltOutputName(getActivity()))));
+                    getActivity().setVolumeControlStream(android.support.v4.media.a_2.outputStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getAltOutputName(getActivity()))));
             }
         }
     }

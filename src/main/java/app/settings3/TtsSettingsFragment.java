@@ -654,7 +654,7 @@ public class TtsSettingsFragment extends TitledFragment implements SharedPrefere
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             if (defaultSharedPreferences.getBoolean(StringResolver.getString(StringKeys.erlmqbsCojnpqsaww_Onprw_Ceycfoa, activity), false)) {
                 if (!AudioPrefs.isLegacyFlagUnset(getActivity())) {
-                    getActivity().setVolumeControlStream(android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getOutputName(getActivity()))));
+                    getActivity().setVolumeControlStream(android.support.v4.media.a_2.outputStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getOutputName(getActivity()))));
                 }
             } else {
                 AppUtils.showRatingDialog(getActivity());

@@ -265,10 +265,10 @@ public class MediaPlayerService extends Service
                     }
                     boolean queue = data.getBoolean("INTENT_Queue", false);
 
-                    // The stream type goes through a_2.d and a_2.f. From here on the result is
+                    // The stream type goes through outputFromIndex and outputStreamType. From here on the result is
                     // used, not the raw extra.
-                    streamId = android.support.v4.media.a_2.d(streamType);
-                    MediaPlayerService.this.streamType = android.support.v4.media.a_2.f(streamId);
+                    streamId = android.support.v4.media.a_2.outputFromIndex(streamType);
+                    MediaPlayerService.this.streamType = android.support.v4.media.a_2.outputStreamType(streamId);
 
                     // If nothing was started yet, or the song has ended, start it.
                     if (player == null || player.getCurrentPosition() == 0 || player.getCurrentPosition() == player.getDuration()) {
@@ -909,8 +909,8 @@ public class MediaPlayerService extends Service
             try {
                 prepareSource(sondSpec);
                 // Stream values are taken from the spec only after loading succeeded.
-                streamId = android.support.v4.media.a_2.d(sondSpec.streamType);
-                streamType = android.support.v4.media.a_2.f(streamId);
+                streamId = android.support.v4.media.a_2.outputFromIndex(sondSpec.streamType);
+                streamType = android.support.v4.media.a_2.outputStreamType(streamId);
                 audioUsage = sondSpec.audioUsage;
                 contentType = sondSpec.audioContentType;
             }

@@ -34,7 +34,7 @@ public final class RingtonePlayer {
     }
 
     public final void setSource(RingtoneSpec spec) throws MediaPlayerCreationException, IOException {
-        int stream = a_2.f(a_2.d(spec.streamType));
+        int stream = a_2.outputStreamType(a_2.outputFromIndex(spec.streamType));
 
         if (TextUtils.isEmpty(spec.path)) {
             // Ringtone settings by resource:

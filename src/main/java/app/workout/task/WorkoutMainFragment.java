@@ -138,7 +138,7 @@ public class WorkoutMainFragment extends WorkoutTaskFragment implements LocaleLi
 
         // Volume keys control the stream derived from the chosen audio output.
         getActivity().setVolumeControlStream(
-                android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getOutputName(getActivity()))));
+                android.support.v4.media.a_2.outputStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getOutputName(getActivity()))));
     }
 
     @Override

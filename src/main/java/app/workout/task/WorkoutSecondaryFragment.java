@@ -39,7 +39,7 @@ public class WorkoutSecondaryFragment extends WorkoutTaskFragment implements Dat
 
         // Uses the alternate output name to choose the stream the volume keys control.
         getActivity().setVolumeControlStream(
-                android.support.v4.media.a_2.f(android.support.v4.media.a_2.e(AudioPrefs.getAltOutputName(getActivity()))));
+                android.support.v4.media.a_2.outputStreamType(android.support.v4.media.a_2.outputFromName(AudioPrefs.getAltOutputName(getActivity()))));
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class a_2 {
     /**
      * Shifts 1 to 6 up by one, giving 2 to 7; every other input, including 0 and 7, gives 1.
      */
-    public static int d(int i) {
+    public static int outputFromIndex(int i) {
         switch (i) {
             case 1:
                 return 2;
@@ -136,7 +136,7 @@ public final class a_2 {
     /**
      * Parses "0" to "6" into 1 to 7; null and any other string give 1, the same as "0".
      */
-    public static int e(String code) {
+    public static int outputFromName(String code) {
         if ("0".equals(code)) {
             return 1;
         }
@@ -165,7 +165,7 @@ public final class a_2 {
      * 2 and 7 give 5, 3 gives 3, 5 gives 2, 6 gives 1; every other code, including 1 and 4, gives
      * 4.
      */
-    public static int f(int code) {
+    public static int outputStreamType(int code) {
         if (code == 2 || code == 7) {
             return 5;
         }
@@ -182,10 +182,10 @@ public final class a_2 {
     }
 
     /**
-     * Inverse of e: 3 gives "2", and 1 or any code above 7 gives "0". Zero throws a
+     * Inverse of outputFromName: 3 gives "2", and 1 or any code above 7 gives "0". Zero throws a
      * NullPointerException.
      */
-    public static final String g(int i) {
+    public static final String outputName(int i) {
         if (i == 0) {
             throw null;
         }
