@@ -35,7 +35,7 @@ public final class AnalyticsTracker {
         try {
             String title2 = titleProvider.getSubtitle(context);
             if (title2 != null) {
-                d_2.O(title2 + " - " + c_2.a(code));
+                d_2.O(title2 + " - " + c_2.lifecycleCallName(code));
                 if (code == 1) {
                     d_2.O(title2);
                 }
@@ -46,12 +46,12 @@ public final class AnalyticsTracker {
     }
 
     public final void logParameter(String str, String str2) {
-        Analytics.log(this.context, prefixEventName(str), c_2.c("parameter", str2));
+        Analytics.log(this.context, prefixEventName(str), c_2.bundleOf("parameter", str2));
         d_2.O(str + ": " + str2);
     }
 
     public final void logEvent(String str, String str2, String str3) {
-        Analytics.log(this.context, prefixEventName(str), c_2.c(str2, str3));
+        Analytics.log(this.context, prefixEventName(str), c_2.bundleOf(str2, str3));
         d_2.O(str + ": " + str2 + " - " + str3);
     }
 }

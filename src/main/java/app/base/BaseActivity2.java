@@ -420,7 +420,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
             String label_o = StringResolver.getString(StringKeys.j6q_on_Pioyrx, this);
             String label_o_param = StringResolver.getString(StringKeys.j6q_on_Pioyrx_PilxuamNfne, this);
             String tmp = this.getPackageName();
-            Bundle bdl = android.support.v4.media.c_2.c(label_o_param, tmp);
+            Bundle bdl = android.support.v4.media.c_2.bundleOf(label_o_param, tmp);
             Analytics.logEvent(this, AnalyticsTracker.prefixEventName(label_o), bdl);
             com.google.android.play.core.appupdate.d_2.O(label_o + ": " + label_o_param + " - " + tmp);
         }
@@ -556,7 +556,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                 case 7:
                     String label_o = this.helper.getStringById(StringKeys.j6q_on_Pioyrx);
                     String label_o_param = this.helper.getStringById(StringKeys.j6q_on_Pioyrx_DqosylmaySidlpsezm);
-                    Bundle bdl = android.support.v4.media.c_2.c("parameter", label_o_param);
+                    Bundle bdl = android.support.v4.media.c_2.bundleOf("parameter", label_o_param);
 
                     Analytics.logEvent(this, AnalyticsTracker.prefixEventName(label_o), bdl);
                     com.google.android.play.core.appupdate.d_2.O(label_o + ": " + label_o_param);

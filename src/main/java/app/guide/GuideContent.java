@@ -65,12 +65,12 @@ public final class GuideContent implements Serializable, JsonSerializable
                 JSONObject j1 = (JSONObject)jsonarray.get(i);
                 String s = j1.getString("type");
                 int l;
-                // An empty type, or one that r rejects, becomes 3. Only codes 2 and 1 below build
+                // An empty type, or one that guideTypeFromName rejects, becomes 3. Only codes 2 and 1 below build
                 // entries, so such elements are silently dropped.
                 if (!TextUtils.isEmpty(s))
                     try
                     {
-                    l = android.support.v4.media.b_2.r(s);
+                    l = android.support.v4.media.b_2.guideTypeFromName(s);
                     } catch (IllegalArgumentException illegalargumentexception)
                     {
                     illegalargumentexception.printStackTrace();

@@ -34,7 +34,7 @@ public abstract class GuideEntry implements Serializable
             throws JSONException
     {
         JSONObject obj = new JSONObject();
-        obj.put("type", android.support.v4.media.b_2.o(type));
+        obj.put("type", android.support.v4.media.b_2.guideTypeName(type));
         obj.put("language", language);
         if (followEntries != null && !followEntries.isEmpty())
         {
@@ -111,7 +111,7 @@ public abstract class GuideEntry implements Serializable
         followEntries = new ArrayList();
         // Throws IllegalArgumentException for a type that r rejects. GuideContent calls this only
         // after r has accepted the same value.
-        type = android.support.v4.media.b_2.r(jobject.getString("type"));
+        type = android.support.v4.media.b_2.guideTypeFromName(jobject.getString("type"));
         language = jobject.getString("language");
         JSONArray arr = jobject.optJSONArray("followEntries");
         if (arr != null)

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.media.j_2;
 
 import androidx.core.app.AlarmManagerCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -145,7 +144,7 @@ public final class ReminderScheduler
                         if (alarmManager.canScheduleExactAlarms())
                             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);
                         else
-                            j_2.m(alarmManager, nearestAlarmTime, pendingIntent);
+                            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);
                     }
                     else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, nearestAlarmTime, pendingIntent);

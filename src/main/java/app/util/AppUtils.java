@@ -261,9 +261,9 @@ public class AppUtils
                 // and another call is used when it is missing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (alarmManager.canScheduleExactAlarms()) {
-                        alarmManager.setExactAndAllowWhileIdle(0, currentTimeMillis, createPendingIntent);
+                        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentTimeMillis, createPendingIntent);
                     } else {
-                        android.support.v4.media.j_2.m(alarmManager, currentTimeMillis, createPendingIntent);
+                        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentTimeMillis, createPendingIntent);
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, currentTimeMillis, createPendingIntent);

@@ -158,7 +158,7 @@ public final class WorkoutTasks extends ObjectHolder {
             workoutDao.callBatchTasks(new CreatePlanWorkouts(workoutPlan, workoutDao));
             Context context = this.getContext();
             String event = workoutLevel.getLevel().name();
-            Bundle bundle = android.support.v4.media.c_2.c("parameter", event);
+            Bundle bundle = android.support.v4.media.c_2.bundleOf("parameter", event);
 
             // The event parameter is the level's enum constant name.
             Analytics.logEvent(context, AnalyticsTracker.prefixEventName("Create workout plan"), bundle);

@@ -77,7 +77,7 @@ public final class b_2 implements Factory {
         return i == 7 ? "BIG_DECIMAL" : "null";
     }
 
-    public static String o(int i) {
+    public static String guideTypeName(int i) {
         if (i == 1) {
             return "VIDEO";
         }
@@ -110,9 +110,9 @@ public final class b_2 implements Factory {
     }
 
     /**
-     * Inverse of o: "VIDEO", "TEXT" and "UNKNOWN" give 1 to 3.
+     * Inverse of guideTypeName: "VIDEO", "TEXT" and "UNKNOWN" give 1 to 3.
      */
-    public static int r(String string) {
+    public static int guideTypeFromName(String string) {
         if (string == null) {
             throw new NullPointerException("Name is null");
         }

@@ -16,7 +16,7 @@ import java.util.List;
 import registry.Registration;
 
 public final class c_2 {
-    public static Bundle c(String str, String str2) {
+    public static Bundle bundleOf(String str, String str2) {
         Bundle bundle = new Bundle();
         bundle.putString(str, str2);
         return bundle;
@@ -25,7 +25,7 @@ public final class c_2 {
     /**
      * Codes 1 to 7 name lifecycle calls; any other code throws a NullPointerException.
      */
-    public static String a(int i) {
+    public static String lifecycleCallName(int i) {
         if (i == 1) {
             return "Show()";
         }

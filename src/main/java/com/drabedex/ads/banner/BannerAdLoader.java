@@ -166,7 +166,7 @@ public abstract class BannerAdLoader {
                         Context app = activity.getApplicationContext();
 
                         String event1 = Long.toString(loadTime);
-                        Bundle eventBundle = android.support.v4.media.c_2.c("loadTime", event1);
+                        Bundle eventBundle = android.support.v4.media.c_2.bundleOf("loadTime", event1);
                         Analytics.logEvent(app, AnalyticsTracker.prefixEventName("ads"), eventBundle);
                         d_2.O("ads: loadTime - " + event1);
                     }
