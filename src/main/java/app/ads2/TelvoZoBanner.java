@@ -114,7 +114,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
         // reference back to this banner.
         destroy();
         try {
-            this.handler5.removeCallbacksAndMessages((Object) null);
+            this.handler5.removeCallbacksAndMessages(null);
             if (this.loader != null) {
                 this.loader.ready = true;
                 this.loader.handler.removeMessages(0);

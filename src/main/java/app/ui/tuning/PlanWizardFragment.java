@@ -302,8 +302,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 				com.google.android.play.core.appupdate.d_2.Y(getActivity());
 				return;
 			}
-			TtsSetup setup2 = planPresenter;
-			String localeTag = setup2.selectedEngine.findDefaultVoice(setup2.tts).localeTag;
+			String localeTag = setup.selectedEngine.findDefaultVoice(setup.tts).localeTag;
 			PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("ace", localeTag).commit();
 		}
 		// Timing is reloaded and defaults are applied before loadPlans builds its request from
