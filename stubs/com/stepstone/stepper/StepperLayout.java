@@ -19,11 +19,11 @@ import stepadapter.FragmentStepAdapter;
 
 public class StepperLayout extends FrameLayout {
 
-	/** The wizard's callbacks; Q is the completion of the last step, the others are step events it ignores. */
-	public interface f_2 {
+	/** The wizard's callbacks; onCompleted is the completion of the last step, the others are step events it ignores. */
+	public interface StepperListener {
 		void I();
 
-		void Q();
+		void onCompleted();
 
 		void U();
 
@@ -37,7 +37,7 @@ public class StepperLayout extends FrameLayout {
 	/** Index of the current step. */
 	public int B;
 	public FragmentStepAdapter adapter;
-	public f_2 listener;
+	public StepperListener listener;
 	public final TextView title;
 	/** Holds the step fragments; a fixed id, so the fragment manager finds it again after a restore. */
 	public final FrameLayout frame;
@@ -75,7 +75,7 @@ public class StepperLayout extends FrameLayout {
 		showStep();
 	}
 
-	public void setListener(f_2 listener) {
+	public void setListener(StepperListener listener) {
 		this.listener = listener;
 	}
 
@@ -91,7 +91,7 @@ public class StepperLayout extends FrameLayout {
 			return;
 		if (B == adapter.getCount() - 1) {
 			if (listener != null)
-				listener.Q();
+				listener.onCompleted();
 			return;
 		}
 		step.onStepHidden();

@@ -56,7 +56,7 @@ import ui.base.BaseFragment;
  * Hosts the plan wizard and owns the settings its steps fill in. It creates the plan when the
  * wizard completes and drives the voice and TTS setup.
  */
-public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> implements com.stepstone.stepper.StepperLayout.f_2, LocaleListener, VoiceGenerationListener, ItemListener, ActivityListener, TtsCallback
+public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> implements com.stepstone.stepper.StepperLayout.StepperListener, LocaleListener, VoiceGenerationListener, ItemListener, ActivityListener, TtsCallback
 {
 	public StepperHolder levelsFragment;
 	public ProgressListener loader;
@@ -232,7 +232,7 @@ public class PlanWizardFragment extends BaseFragment<EmptyState, WorkoutPlanDb> 
 	}
 
 	@Override
-	public final void Q()
+	public final void onCompleted()
 	{
 		// Creates the plan from the collected settings; the result arrives in the callback set in
 		// onActivityCreated.
