@@ -5,9 +5,9 @@ package playerapi;
  * playback event listener.
  */
 public final class PlayerListenerAdapter {
-    public final com.google.android.youtube.player.b_2.b_3 listener;
+    public final com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener listener;
 
-    public PlayerListenerAdapter(com.google.android.youtube.player.b_2.b_3 listener) {
+    public PlayerListenerAdapter(com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener listener) {
         this.listener = listener;
     }
 }

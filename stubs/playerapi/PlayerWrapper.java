@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * calls and the player view's release, the members the guide details screen uses. A YouTube service is never bound
  * here, so no instance is made.
  */
-public abstract class PlayerWrapper implements com.google.android.youtube.player.b_2 {
+public abstract class PlayerWrapper implements com.google.android.youtube.player.YouTubePlayer {
     public Service service;
     public PlayerView playerView;
 

@@ -23,7 +23,7 @@ import app.guide.WorkoutRecommendation;
 import app.picker.LanguageCountryMapper;
 
 import com.drabedex.promo.guide.view.FollowIconView;
-import com.google.android.youtube.player.internal.q_2;
+import com.google.android.youtube.player.internal.ServiceCallException;
 
 import promo.R;
 
@@ -38,7 +38,7 @@ import playererror.PlayerErrorReason;
 
 import validation.ArgumentChecks;
 
-public abstract class GuideDetailsFragment extends Fragment implements com.google.android.youtube.player.b_2.a_2
+public abstract class GuideDetailsFragment extends Fragment implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener
 {
   public PlayerFragment playerFragment;
   public View recommendedWorkoutsLayout;
@@ -49,7 +49,7 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
    */
   public boolean pendingInit;
   public boolean wasPlaying;
-  public com.google.android.youtube.player.b_2 player;
+  public com.google.android.youtube.player.YouTubePlayer player;
 
   /**
    * True only while the activity is alive and this fragment is not being removed. Callbacks check
@@ -61,7 +61,7 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
   }
 
   @Override
-  public final void d(PlayerWrapper playerWrapper, boolean wasRestored)
+  public final void onInitializationSuccess(PlayerWrapper playerWrapper, boolean wasRestored)
   {
     // Kept so that onPause can read state from this player and release it.
     player = playerWrapper;
@@ -73,7 +73,7 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
       playerWrapper.service.setPlaybackListener(new PlayerListenerAdapter(initListener));
     } catch(RemoteException e)
     {
-      throw new q_2(e);
+      throw new ServiceCallException(e);
     }
     // A video is loaded only on a fresh initialization that has a guide.
     if(isFragmentActive() && !wasRestored && guide != null)
@@ -83,13 +83,13 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
         playerWrapper.service.loadVideo(guide.videoId);
       } catch(RemoteException e)
       {
-        throw new q_2(e);
+        throw new ServiceCallException(e);
       }
     }
   }
 
   @Override
-  public final void N(PlayerErrorReason playerError)
+  public final void onInitializationFailure(PlayerErrorReason playerError)
   {
     if(isFragmentActive())
     {
@@ -239,14 +239,14 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
         playbackPosition = wrapper.service.getCurrentTimeMillis();
       } catch(RemoteException e)
       {
-        throw new q_2(e);
+        throw new ServiceCallException(e);
       }
       try
       {
         wasPlaying = wrapper.service.isPlaying();
       } catch(RemoteException e)
       {
-        throw new q_2(e);
+        throw new ServiceCallException(e);
       }
       try
       {
@@ -254,7 +254,7 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
         wrapper.playerView.release(true);
       } catch(RemoteException e)
       {
-        throw new q_2(e);
+        throw new ServiceCallException(e);
       }
       wrapper.playerView.destroy();
       player = null;
@@ -289,9 +289,9 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
     String developerKey = getDeveloperKey();
     // Throws for a null or empty key before the player fragment is touched.
     ArgumentChecks.requireNotEmpty("Developer key cannot be null or empty", developerKey);
-    playerFragment.e = developerKey;
-    playerFragment.f = this;
-    playerFragment.W();
+    playerFragment.developerKey = developerKey;
+    playerFragment.initializedListener = this;
+    playerFragment.initialize();
   }
 
   private void bindGuideViews(View view)

@@ -3,7 +3,7 @@ package app.guides2;
 /**
  * Keeps the details fragment it was created for and declares no methods of its own.
  */
-public final class PlayerInitListener implements com.google.android.youtube.player.b_2.b_3
+public final class PlayerInitListener implements com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener
 {
   public final GuideDetailsFragment fragment;
 
