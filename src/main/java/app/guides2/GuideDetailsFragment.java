@@ -110,17 +110,15 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
             case PlayerErrorReason_ServiceVersionUpdate:
             case PlayerErrorReason_Unknown:
               String packageName = PlayStoreUtils.getYouTubePackageName(activity);
-              Intent addFlags = new Intent("android.intent.action.VIEW");
-              intent = addFlags;
-              addFlags.setData(PlayStoreUtils.storeUri.buildUpon().appendQueryParameter("id", packageName).build());
+              intent = new Intent("android.intent.action.VIEW");
+              intent.setData(PlayStoreUtils.storeUri.buildUpon().appendQueryParameter("id", packageName).build());
               intent.setPackage("com.android.vending");
-              intent.addFlags(524288);
+              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
               break;
             case PlayerErrorReason_ServiceDisabled:
               Uri fromParts = Uri.fromParts("package", PlayStoreUtils.getYouTubePackageName(activity), null);
-              Intent addFlags2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-              intent = addFlags2;
-              addFlags2.setData(fromParts);
+              intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+              intent.setData(fromParts);
               break;
           }
           PlayerErrorReason.ErrorDialogListener errorDialogListener = new PlayerErrorReason.ErrorDialogListener(activity, intent);
