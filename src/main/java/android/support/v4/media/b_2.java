@@ -10,7 +10,6 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import components.Container;
 import components.Factory;
-import coroutines.ExceptionHandler;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -18,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 public final class b_2 implements Factory {
@@ -32,7 +32,7 @@ public final class b_2 implements Factory {
      */
     public static Iterator i() {
         try {
-            return Arrays.asList(new ExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
