@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J14 from the main activity: screen 22 loads the statistics of the saved workouts and draws one point a day in the
+ * From the main activity: screen 22 loads the statistics of the saved workouts and draws one point a day in the
  * weight and waist series; a series without values starts switched off. Photos of two days are compared, and the
  * photo pager (23) shows each.
  */
