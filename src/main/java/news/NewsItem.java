@@ -31,7 +31,7 @@ public final class NewsItem
      * Reads key "st_" + id, e.g. "st_42"; 0 when never stored.
      */
     public final int getShownCount(final Context context) {
-        return context.getSharedPreferences("cxnews", 0).getInt(new StringBuilder("st_").append(this.id).toString(), 0);
+        return context.getSharedPreferences("cxnews", Context.MODE_PRIVATE).getInt(new StringBuilder("st_").append(this.id).toString(), 0);
     }
     
     public long id;

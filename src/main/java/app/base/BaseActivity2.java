@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -394,7 +395,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         }
 
         // Count launches and remember the first launch time
-        SharedPreferences statsPrefs = getSharedPreferences("abcd_2", 0);
+        SharedPreferences statsPrefs = getSharedPreferences("abcd_2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = statsPrefs.edit();
         editor.putLong("abcdef_1", statsPrefs.getLong("abcdef_1", 0L) + 1L);
         // Once "abcde_2" is true, the first-launch time is no longer touched. Otherwise it is
@@ -482,7 +483,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         VersionChecker checker = new VersionChecker(versionSource, this, this);
         if (!NetworkUtils.isOnline(this)) {
             checker.listener.onUpdateAvailable();
-        } else if (System.currentTimeMillis() > checker.context.getSharedPreferences("cxappver", 0).getLong("d", 0L) + 259200000L) {
+        } else if (System.currentTimeMillis() > checker.context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).getLong("d", 0L) + 259200000L) {
             checker.requestLatestVersion();
         } else {
             try {
@@ -500,8 +501,8 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
                 }
                 // Announce a newer version at most once every three days
                 if (!upToDate && System.currentTimeMillis()
-                        > checker.context.getSharedPreferences("cxappver", 0).getLong("g", 0L) + 259200000L) {
-                    checker.context.getSharedPreferences("cxappver", 0).edit().putLong("g", System.currentTimeMillis()).commit();
+                        > checker.context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).getLong("g", 0L) + 259200000L) {
+                    checker.context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit().putLong("g", System.currentTimeMillis()).commit();
                     checker.listener.onChangelogReady(latest);
                 } else {
                     checker.listener.onNoUpdate();
@@ -515,12 +516,12 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
 
         // "f" is written in onDestroy, so news is checked only after an earlier instance has been
         // destroyed at least once.
-        if (getSharedPreferences("cxappver", 0).getInt("f", 0) > 0) {
+        if (getSharedPreferences("cxappver", Context.MODE_PRIVATE).getInt("f", 0) > 0) {
             NewsReporter reporter = new NewsReporter(this, this);
             if (!NetworkUtils.isOnline(reporter.contextRef.get())) {
                 reporter.listener.getClass();
             } else if (System.currentTimeMillis()
-                    > reporter.contextRef.get().getSharedPreferences("cxnews", 0).getLong("d", 0L) + 259200000L) {
+                    > reporter.contextRef.get().getSharedPreferences("cxnews", Context.MODE_PRIVATE).getLong("d", 0L) + 259200000L) {
                 // Fetched at most once per three days, using the same 259200000 ms window as the
                 // version check.
                 new StringLoadTask(new UrlSource(reporter.baseUrl + "news_v2.txt"), reporter,
@@ -589,7 +590,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         // check. Lookup failures are ignored.
         try {
             PackageInfo info = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            this.getSharedPreferences("cxappver", 0).edit().putInt("f", info.versionCode).commit();
+            this.getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit().putInt("f", info.versionCode).commit();
         } catch (Exception ignored) {
         }
 
@@ -750,7 +751,7 @@ public abstract class BaseActivity2 extends BaseActivity<ActivityChanger>
         if (isSpeaking) {
             // Both flags default to true, so without stored task state no notification is posted.
             // Notification 1 is cancelled again in onDestroy.
-            boolean isInForeground = !this.getSharedPreferences("task_state", 0).getBoolean("isPaused", true) && !this.getSharedPreferences("task_state", 0).getBoolean("isStopped", true);
+            boolean isInForeground = !this.getSharedPreferences("task_state", Context.MODE_PRIVATE).getBoolean("isPaused", true) && !this.getSharedPreferences("task_state", Context.MODE_PRIVATE).getBoolean("isStopped", true);
             if (isInForeground) {
                 NotificationManagerCompat.from(this).notify(1, NotificationHelper.buildRunningNotification(this));
             }

@@ -2,6 +2,7 @@ package app.eula;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 
@@ -79,7 +80,7 @@ public abstract class EulaDialogFragment extends DialogFragment
 				if (!EulaDialogFragment.this.eulaPrefs.isAccepted(getActivity())) {
 					if (accepted)
 					{
-						EulaDialogFragment.this.getActivity().getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted91600", true).commit();
+						EulaDialogFragment.this.getActivity().getSharedPreferences("eula", Context.MODE_PRIVATE).edit().putBoolean("eula.accepted91600", true).commit();
 					}
 					else
 					{

@@ -125,7 +125,7 @@ public abstract class GuidesListFragment extends Fragment implements AdapterView
             views.listView.setAdapter(adapter);
             // The info card shows on every successful load until HideInfoClickListener stores true
             // under "a" in "cx_guides".
-            if(!getActivity().getSharedPreferences("cx_guides", 0).getBoolean("a", false))
+            if(!getActivity().getSharedPreferences("cx_guides", Context.MODE_PRIVATE).getBoolean("a", false))
             {
               views.infoCard.setVisibility(View.VISIBLE);
               views.infoText.setText(getString(R.string.hw_guides_info));

@@ -1,5 +1,6 @@
 package app.guides2;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -18,6 +19,6 @@ public final class HideInfoClickListener implements View.OnClickListener
   {
     fragment.views.infoCard.setVisibility(View.GONE);
     // commit writes synchronously, so the flag is stored before later loads of the list read it.
-    fragment.getActivity().getSharedPreferences("cx_guides", 0).edit().putBoolean("a", true).commit();
+    fragment.getActivity().getSharedPreferences("cx_guides", Context.MODE_PRIVATE).edit().putBoolean("a", true).commit();
   }
 }

@@ -1,5 +1,6 @@
 package app.layouts;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,14 +118,14 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
      */
     public final void setPaused(boolean value) {
         paused = value;
-        getActivity().getSharedPreferences("task_state", 0)
+        getActivity().getSharedPreferences("task_state", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("isPaused", value)
                 .commit();
     }
     public final void setStopped(boolean value) {
         stopped = value;
-        getActivity().getSharedPreferences("task_state", 0)
+        getActivity().getSharedPreferences("task_state", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("isStopped", value)
                     .commit();

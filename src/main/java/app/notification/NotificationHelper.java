@@ -30,7 +30,7 @@ public final class NotificationHelper
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context, "cxa6w");
 
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 		builder.setCategory("alarm");
 
         Intent contentIntent = new Intent ( context, A6wApplication.instance.localeStrings.reminderConfig.activityClass );
@@ -87,7 +87,7 @@ public final class NotificationHelper
     {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxa6w_WorkoutRunning");
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         PendingIntent mPendingIntent = PendingIntent.getActivity(
                 context,
                 0,

@@ -168,7 +168,7 @@ public final class RateAppDialog extends BaseDialog implements
         }
         else
         {
-            prefs = context.getSharedPreferences("abcd_2", 0);
+            prefs = context.getSharedPreferences("abcd_2", Context.MODE_PRIVATE);
             boolean isChecked = prefs.getBoolean("show_never", false);
             if (!isChecked)
             {
@@ -215,7 +215,7 @@ public final class RateAppDialog extends BaseDialog implements
      */
     public final void markNeverShowAgain()
     {
-        prefs = context.getSharedPreferences("abcd_2", 0);
+        prefs = context.getSharedPreferences("abcd_2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("show_never", true);
         editor.apply();
@@ -233,7 +233,7 @@ public final class RateAppDialog extends BaseDialog implements
         setContentView(ViewIds.cxrating_dialog_rateapp);
         setCancelable(false);
 
-        this.prefs = context.getSharedPreferences("abcd_2", 0);
+        this.prefs = context.getSharedPreferences("abcd_2", Context.MODE_PRIVATE);
 
         titleView = findViewById(WidgetIds.dialog_rating_title);
         rateNeverButton = findViewById(WidgetIds.dialog_rating_btnRateNever);

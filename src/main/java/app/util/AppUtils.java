@@ -208,7 +208,7 @@ public class AppUtils
                 builder.setContentText(reminderText);
                 int a6wNotificationIcon = DrawableIds.a6w_notification_icon;
                 builder.setSmallIcon(a6wNotificationIcon);
-                builder.setPriority(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 builder.setShowWhen(false);
                 builder.setContentIntent(contentIntent);
                 Intent snoozeIntent = new Intent(context2, A6wApplication.instance.localeStrings.reminderConfig.receiverClass);

@@ -290,7 +290,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                         this.startTime = System.currentTimeMillis();
                     }
 
-                    if (this.getActivity().getSharedPreferences("task_state", 0).getBoolean("isPaused", true)) {
+                    if (this.getActivity().getSharedPreferences("task_state", Context.MODE_PRIVATE).getBoolean("isPaused", true)) {
                         long pauseDuration = System.currentTimeMillis() - this.pauseStartTime;
                         this.totalPauseTime += pauseDuration;
                         this.pauseStartTime = 0L;

@@ -16,7 +16,7 @@ public final class ErrorLogTask extends AsyncTask{
     @Override
     protected final Object doInBackground(Object[] objects){
         // All entries accumulate in one string in the "cx_logs" preferences, under AppLog.TAG.
-        String oldText = context.getSharedPreferences("cx_logs", 0).getString(AppLog.TAG, "");
+        String oldText = context.getSharedPreferences("cx_logs", Context.MODE_PRIVATE).getString(AppLog.TAG, "");
         // Keeps the last 10240 characters of the old text before appending. For example, 12000
         // characters become the final 10240. The new entry is added on top of that, so the total
         // can exceed the limit.
@@ -37,7 +37,7 @@ public final class ErrorLogTask extends AsyncTask{
             }
         }
 
-        context.getSharedPreferences("cx_logs", 0).edit()
+        context.getSharedPreferences("cx_logs", Context.MODE_PRIVATE).edit()
                 .putString(AppLog.TAG, stringBuilder.toString())
                 .apply();
 

@@ -13,7 +13,7 @@ public final class LogTask extends AsyncTask{
 
     @Override
     protected final Object doInBackground(Object[] objects){
-        String oldText = context.getSharedPreferences("cx_logs", 0).getString(AppLog.TAG, "");
+        String oldText = context.getSharedPreferences("cx_logs", Context.MODE_PRIVATE).getString(AppLog.TAG, "");
         Calendar calendar = Calendar.getInstance();
         String newText = "\n" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND) + "." + calendar.get(Calendar.MILLISECOND) + " - " + message;
         // Drops only as many leading characters as the new entry is long. For example, 10300 old
@@ -23,7 +23,7 @@ public final class LogTask extends AsyncTask{
         }
         oldText = oldText + newText;
 
-        context.getSharedPreferences("cx_logs", 0).edit()
+        context.getSharedPreferences("cx_logs", Context.MODE_PRIVATE).edit()
                 .putString(AppLog.TAG, oldText)
                 .apply();
                 

@@ -15,7 +15,7 @@ public abstract class SoundPrefs
 
   protected SoundPrefs(Context paramContext)
   {
-    this.prefs = paramContext.getApplicationContext().getSharedPreferences(getPrefsName(), 0);
+    this.prefs = paramContext.getApplicationContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
   }
 
   public abstract String getPrefsName();

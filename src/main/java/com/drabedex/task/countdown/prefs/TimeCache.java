@@ -22,7 +22,7 @@ public abstract class TimeCache
     this.pendingCount = 0;
     this.keys = paramArrayOfString;
     this.activeKeys = new ArrayList();
-    this.prefs = paramContext.getApplicationContext().getSharedPreferences(getPrefsName(), 0);
+    this.prefs = paramContext.getApplicationContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
   }
 
   public abstract String getPrefsName();

@@ -1,6 +1,7 @@
 package com.drabedex.utils.system.android.eula;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,7 +34,7 @@ public abstract class EulaPrefs
 	final SharedPreferences getPrefs(Activity activity)
 	{
 		// Mode 0 is MODE_PRIVATE.
-		return activity.getSharedPreferences(prefsName, 0);
+		return activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	}
 
 	public abstract void showDialog(FragmentActivity activity);
