@@ -65,16 +65,16 @@ public final class ImageTask implements Runnable
             int orientation = 0;
             if (exif != null) {
                 // EXIF 6, 3 and 8 give 90, 180 and 270 degrees; any other value means no rotation.
-                switch (exif.getAttributeInt("Orientation", 1)) {
-                    case 6: {
+                switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                    case ExifInterface.ORIENTATION_ROTATE_90: {
                         orientation = 90;
                         break;
                     }
-                    case 3: {
+                    case ExifInterface.ORIENTATION_ROTATE_180: {
                         orientation = 180;
                         break;
                     }
-                    case 8: {
+                    case ExifInterface.ORIENTATION_ROTATE_270: {
                         orientation = 270;
                         break;
                     }

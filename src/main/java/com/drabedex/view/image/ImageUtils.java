@@ -166,13 +166,13 @@ public final class ImageUtils
             return 0;
         else
         {
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            if (orientation == 6)
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
                 return 90;
-            else if (orientation == 3)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                 return 180;
             else
-                return orientation == 8 ? 270 : 0;
+                return orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
         }
     }
 
