@@ -73,9 +73,9 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
 
     /**
      * Refuses when the connectivity check fails, when the network type is 2, or once 30000 ms have
-     * passed since the first request. For example, a first request at 1000 checked at 32000 gives
-     * 31000, so false. In state 3 the recorded end time is used instead of now, which freezes the
-     * window.
+     * passed since the load state started. For example, a start at 1000 checked at 32000 gives
+     * 31000, so false. In state 3 the time of the first success is used instead of now, so a load
+     * that succeeded within 30000 ms of its start keeps this banner.
      */
     @Override
     public boolean canShow(BannerAdsHandler.AdLoadState adLoadState) {
@@ -92,7 +92,7 @@ public final class TelvoZoBanner extends BannerAdLoader implements TelvoZoLoader
         } else {
             endTime = SystemClock.uptimeMillis();
         }
-        return endTime - adLoadState.firstRequestTime <= 30000L;
+        return endTime - adLoadState.startTime <= 30000L;
     }
 
     @Override
