@@ -56,48 +56,46 @@ public abstract class GuideEntry implements Serializable
 
                 obj.put("followEntries", arr);
             }
-            // Recommended workouts are written only when they hold exercises or tags
-            boolean flag;
-            // This block is inside the follow-entries branch, so workouts are written only when at
-            // least one follow entry exists.
-            ArrayList exercises = recommendedWorkouts.exercises;
-            if (exercises == null || exercises.isEmpty())
+        }
+        // Recommended workouts are written only when they hold exercises or tags
+        boolean flag;
+        ArrayList exercises = recommendedWorkouts.exercises;
+        if (exercises == null || exercises.isEmpty())
+        {
+            ArrayList tags = recommendedWorkouts.tags;
+            flag = tags != null && !tags.isEmpty();
+        } else
+        {
+            flag = true;
+        }
+        if (flag)
+        {
+            JSONObject workoutsobj = new JSONObject();
+            if (recommendedWorkouts.exercises != null && !recommendedWorkouts.exercises.isEmpty())
             {
-                ArrayList tags = recommendedWorkouts.tags;
-                flag = tags != null && !tags.isEmpty();
-            } else
-            {
-                flag = true;
-            }
-            if (flag)
-            {
-                JSONObject workoutsobj = new JSONObject();
-                if (recommendedWorkouts.exercises != null && !recommendedWorkouts.exercises.isEmpty())
+                JSONArray arr = new JSONArray();
+                for (Iterator iterator = recommendedWorkouts.exercises.iterator(); iterator.hasNext();)
                 {
-                    JSONArray arr = new JSONArray();
-                    for (Iterator iterator = recommendedWorkouts.exercises.iterator(); iterator.hasNext();)
-                    {
-                        Integer integer = (Integer)iterator.next();
-                        arr.put(integer);
-                    }
-
-                    // This key must match the one WorkoutRecommendation reads, or exercises are
-                    // lost on a round trip.
-                    workoutsobj.put("exerises", arr);
+                    Integer integer = (Integer)iterator.next();
+                    arr.put(integer);
                 }
-                if (recommendedWorkouts.tags != null && !recommendedWorkouts.tags.isEmpty())
-                {
-                    JSONArray arr = new JSONArray();
-                    for (Iterator iterator = recommendedWorkouts.tags.iterator(); iterator.hasNext();)
-                    {
-                        String s = (String)iterator.next();
-                        arr.put(s);
-                    }
 
-                    workoutsobj.put("tags", arr);
-                }
-                obj.put("recommendedWorkouts", workoutsobj);
+                // This key must match the one WorkoutRecommendation reads, or exercises are
+                // lost on a round trip.
+                workoutsobj.put("exerises", arr);
             }
+            if (recommendedWorkouts.tags != null && !recommendedWorkouts.tags.isEmpty())
+            {
+                JSONArray arr = new JSONArray();
+                for (Iterator iterator = recommendedWorkouts.tags.iterator(); iterator.hasNext();)
+                {
+                    String s = (String)iterator.next();
+                    arr.put(s);
+                }
+
+                workoutsobj.put("tags", arr);
+            }
+            obj.put("recommendedWorkouts", workoutsobj);
         }
         return obj;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.guide.TextGuideEntry;
 import app.res.ids.ResourceIds;
 import app.tasks2.ProviderService;
 
@@ -23,9 +24,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +135,13 @@ public class GuidesScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.google.android.youtube", store.getDataString());
+    }
+
+    /** What the guide cache keeps of an entry reads back whole, also without follow entries. */
+    @Test
+    public void aGuideWithoutFollowEntriesKeepsItsRecommendedWorkoutsOnARoundTrip() throws Exception {
+        TextGuideEntry entry = new TextGuideEntry(new JSONObject("{\"type\":\"TEXT\",\"language\":\"en\",\"recommendedWorkouts\":{\"tags\":[\"core\"]}}"));
+        assertEquals(Arrays.asList("core"), new TextGuideEntry(entry.toJson()).recommendedWorkouts.tags);
     }
 
     @Test
