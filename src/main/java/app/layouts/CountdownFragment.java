@@ -271,10 +271,10 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
                     workoutbase.reset();
                 }
 
+                // The pending tick is removed before the repost below so two tick chains never
+                // run.
+                handler.removeCallbacks(progressTicker);
                 if (stageIndex > 1) {
-                    // The pending tick is removed before the repost below so two tick chains never
-                    // run.
-                    handler.removeCallbacks(progressTicker);
                     --stageIndex;
                 }
 
@@ -309,8 +309,8 @@ public abstract class CountdownFragment extends Fragment implements Pausable {
                 }
 
                 StageList stages = getStages();
+                handler.removeCallbacks(progressTicker);
                 if (stageIndex < stages.getStageCount()) {
-                    handler.removeCallbacks(progressTicker);
                     ++stageIndex;
                 }
 

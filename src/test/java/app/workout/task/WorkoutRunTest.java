@@ -158,6 +158,21 @@ public class WorkoutRunTest {
         assertEquals(saved.getDayForIndex(0).getLastHistoryEntry().getId(), screen().getArguments().getInt("KEY_workoutHistoryId"));
     }
 
+    @Test
+    public void previousOnTheFirstStageWhileRunningKeepsOneTicker() {
+        WorkoutTaskFragment screen = openDay(0);
+        // what the start does once the checks have passed
+        screen.toggleStartPauseButtons();
+        screen.setPaused(false);
+        screen.setStopped(false);
+        screen.handler.postDelayed(screen.progressTicker, screen.tickDelay);
+        assertEquals(1, screen.stageIndex);
+
+        screen.previousButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(5000L, screen.elapsed);
+    }
+
     private static int exercisePages(app.workout2.WorkoutBase workout) throws Exception {
         int count = 0;
         for (int i = 0; i < workout.getStageCount(); i++) {

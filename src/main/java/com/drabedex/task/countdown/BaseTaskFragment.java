@@ -416,8 +416,8 @@ public abstract class BaseTaskFragment extends Fragment implements TaskControl
         StageList taskModel = getTaskModel();
         // At the last stage the number stays, but the stage is still rewound and its fragment
         // recreated.
+        handler.removeCallbacks(tickRunnable);
         if (currentStage < taskModel.getStageCount()) {
-            handler.removeCallbacks(tickRunnable);
             currentStage++;
         }
 
@@ -438,8 +438,8 @@ public abstract class BaseTaskFragment extends Fragment implements TaskControl
     protected final void previousStage() {
 
         // On stage 1 the number stays, but the stage is still rewound and its fragment recreated.
+        handler.removeCallbacks(tickRunnable);
         if (currentStage > 1) {
-            handler.removeCallbacks(tickRunnable);
             currentStage--;
         }
 
