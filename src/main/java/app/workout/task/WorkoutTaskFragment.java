@@ -434,7 +434,7 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                     }
                 }
             });
-            long lastPauseTime = endTime - this.pauseStartTime;
+            long lastPauseTime = endTime - this.totalPauseTime;
             long startTime = this.startTime;
             WorkoutDb db = this.workoutDb;
             WorkoutHistoryDb history = new WorkoutHistoryDb();
