@@ -235,6 +235,24 @@ public class BackupRestoreTest
         assertEquals(1, plan.getCurrentWorkoutIndex());
     }
 
+    /** An archive packed again by a zip tool lists its folders as entries of their own before their files. */
+    @Test
+    public void anArchiveWithFolderEntriesIsExtracted() throws Exception
+    {
+        File archive = new File(RuntimeEnvironment.getApplication().getCacheDir(), "folders.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive)))
+        {
+            out.putNextEntry(new ZipEntry("photos/"));
+            out.closeEntry();
+            out.putNextEntry(new ZipEntry("photos/day1.jpg"));
+            out.write(1);
+            out.closeEntry();
+        }
+        File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "extracted");
+        assertTrue(com.google.android.play.core.appupdate.d_2.w(new FileInputStream(archive), temp));
+        assertEquals(1, new File(temp, "photos/day1.jpg").length());
+    }
+
     /** The media store can't create the archive: the screen tells of the failure, not of a saved backup. */
     @Test
     public void aBackupThatCantBeWrittenIsReportedAsFailed()

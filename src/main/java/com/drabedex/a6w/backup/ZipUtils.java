@@ -54,6 +54,11 @@ public final class ZipUtils
 					continue;
 				}
 				Object[] logArgs = {"", currentFile.getAbsoluteFile()};
+				if (entry.isDirectory())
+				{
+					currentFile.mkdirs();
+					continue;
+				}
 				new File(currentFile.getParent()).mkdirs();
 
 				FileOutputStream fos = new FileOutputStream(currentFile);
