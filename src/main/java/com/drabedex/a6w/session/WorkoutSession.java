@@ -118,9 +118,11 @@ public abstract class WorkoutSession extends StageList
   public void finish()
   {
     super.finish();
-    // Cleared after super.finish so subclasses can rebuild from an empty list.
+    // Cleared after super.finish so subclasses can rebuild from an empty list and zero totals.
     this.weights.clear();
     this.stages.clear();
+    this.exerciseDuration = 0;
+    this.restDuration = 0;
   }
 
   private void accumulateTime(final ItemBase item)
