@@ -99,6 +99,7 @@ public class TimePreference extends DialogPreference implements OnBindDialogView
                 OnTimeSetListener listener = onTimeSetListener;
                 int setHour = hour;
                 int setMinutes = minutes;
+                listener.onTimeSet(setHour, setMinutes);
             }
 
             updateSummary();
