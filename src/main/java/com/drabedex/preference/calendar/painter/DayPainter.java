@@ -48,8 +48,9 @@ public abstract class DayPainter
     // With no listener set, every day is available.
     if (calendarView.selectableDayListener == null) return true;
 
-    Calendar.getInstance().setTimeInMillis(dateInMillis);
-    return calendarView.selectableDayListener.isAvailable();
+    Calendar day = Calendar.getInstance();
+    day.setTimeInMillis(dateInMillis);
+    return calendarView.selectableDayListener.isAvailable(day);
   }
 
   /**
