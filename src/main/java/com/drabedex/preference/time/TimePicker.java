@@ -163,22 +163,24 @@ public class TimePicker extends LinearLayout
                 hourPicker.setMin(0);
                 hourPicker.setMax(23);
                 int newHour;
+                // hourValue holds the 24-hour value, so its 12-hour form is converted back.
+                int hour12 = ClockTime.fromHour24(hourValue).hour;
                 // Examples: 12 with isPm gives 0, 12 without gives 12, 5 with isPm stays 5, and 3
                 // without isPm gives 15.
-                if(hourValue == 12 && isPm)
+                if(hour12 == 12 && isPm)
                 {
                     newHour = 0;
                 }
-                else if(hourValue == 12 && !isPm)
+                else if(hour12 == 12 && !isPm)
                 {
                     newHour = 12;
                 }
-                else if(hourValue > 0 && hourValue < 12 && isPm)
+                else if(hour12 > 0 && hour12 < 12 && isPm)
                 {
-                    newHour = hourValue;
+                    newHour = hour12;
                 }
                 else {
-                    newHour = hourValue + 12;
+                    newHour = hour12 + 12;
                 }
 
                 hourPicker.setSelectedValue(newHour);
