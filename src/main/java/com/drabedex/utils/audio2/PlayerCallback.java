@@ -3,10 +3,10 @@ package com.drabedex.utils.audio2;
 import android.content.Context;
 
 /**
- * Receives volume changes in percent and error texts with a context.
+ * Receives volume changes in percent, and the path of a sound file to play with a context.
  */
 public interface PlayerCallback
 {
   void onVolumeChanged(int volumePercent);
-  void onError(String error, Context context);
+  void onSoundSelected(String path, Context context);
 }

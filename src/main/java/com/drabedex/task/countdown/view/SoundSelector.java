@@ -273,7 +273,7 @@ public abstract class SoundSelector extends SoundSelectorBase
       if (soundProvider.getBoolean(key))
         mediaPlayerActions.onVolumeChanged(soundProvider.getInt(key));
       else
-        mediaPlayerActions.onError(soundProvider.getString(key), getContext());
+        mediaPlayerActions.onSoundSelected(soundProvider.getString(key), getContext());
     }
   };
 

@@ -25,7 +25,7 @@ public abstract class TtsSoundSelector extends SoundSelectorBase implements Shar
         @Override public final void onClick(View view)
         {
             String filePath = soundProvider.getValue(key);
-            mediaPlayerActions.onError(filePath, getContext());
+            mediaPlayerActions.onSoundSelected(filePath, getContext());
         }
     };
 
