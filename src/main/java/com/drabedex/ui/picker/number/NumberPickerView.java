@@ -95,6 +95,7 @@ public class NumberPickerView extends DialogPickerView
             if (valueChangeListener != null) {
                 OnValueChangeListener listener = valueChangeListener;
                 int currentValue = value;
+                listener.onValueChange(oldValue, currentValue);
             }
         }
         setValueText(Integer.toString(value));
