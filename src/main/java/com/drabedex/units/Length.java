@@ -10,7 +10,7 @@ public class Length extends ValueImpl {
         }
 
         @Override
-        public Length[] newArray(int size) {return new Length[0];}
+        public Length[] newArray(int size) {return new Length[size];}
     };
 
     public Length(Double value, UnitDescriptor lengths) {

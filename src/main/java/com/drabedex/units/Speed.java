@@ -10,7 +10,7 @@ public class Speed extends ValueImpl {
         }
 
         @Override
-        public Speed[] newArray(int size) {return new Speed[0];}
+        public Speed[] newArray(int size) {return new Speed[size];}
     };
 
     public Speed(Double value, UnitDescriptor lengths) {

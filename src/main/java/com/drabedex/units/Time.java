@@ -10,7 +10,7 @@ public class Time extends ValueImpl {
         }
 
         @Override
-        public Time[] newArray(int size) {return new Time[0];}
+        public Time[] newArray(int size) {return new Time[size];}
     };
 
     Time(Long value, UnitDescriptor lengths) {

@@ -16,7 +16,7 @@ public class ValueImpl<V extends Number, Q extends Unit<V, Q>> implements SmartP
         }
 
         @Override
-        public ValueImpl[] newArray(int size) {return new ValueImpl[0];}
+        public ValueImpl[] newArray(int size) {return new ValueImpl[size];}
     };
 
     protected UnitDescriptor<V, Q> kind;

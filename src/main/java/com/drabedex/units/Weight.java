@@ -10,7 +10,7 @@ public class Weight extends ValueImpl {
         }
 
         @Override
-        public Weight[] newArray(int size) {return new Weight[0];}
+        public Weight[] newArray(int size) {return new Weight[size];}
     };
 
     public Weight(Double value, UnitDescriptor lengths) {
