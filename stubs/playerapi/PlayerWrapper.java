@@ -14,7 +14,9 @@ public abstract class PlayerWrapper implements com.google.android.youtube.player
     public interface Service {
         void setPlaybackListener(PlayerListenerAdapter listener) throws RemoteException;
 
-        void loadVideo(String videoId) throws RemoteException;
+        void loadVideo(String videoId, int startTimeMillis) throws RemoteException;
+
+        void cueVideo(String videoId, int startTimeMillis) throws RemoteException;
 
         int getCurrentTimeMillis() throws RemoteException;
 

@@ -75,12 +75,16 @@ public abstract class GuideDetailsFragment extends Fragment implements com.googl
     {
       throw new ServiceCallException(e);
     }
-    // A video is loaded only on a fresh initialization that has a guide.
+    // A video is loaded only on a fresh initialization that has a guide. It starts at the position
+    // that onPause saved, and plays on only if it was playing then (a first start plays from 0).
     if(isFragmentActive() && !wasRestored && guide != null)
     {
       try
       {
-        playerWrapper.service.loadVideo(guide.videoId);
+        if(wasPlaying || playbackPosition == 0)
+          playerWrapper.service.loadVideo(guide.videoId, playbackPosition);
+        else
+          playerWrapper.service.cueVideo(guide.videoId, playbackPosition);
       } catch(RemoteException e)
       {
         throw new ServiceCallException(e);
