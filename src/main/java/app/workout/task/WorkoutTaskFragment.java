@@ -290,7 +290,8 @@ public abstract class WorkoutTaskFragment extends CountdownFragment implements B
                         this.startTime = System.currentTimeMillis();
                     }
 
-                    if (this.getActivity().getSharedPreferences("task_state", Context.MODE_PRIVATE).getBoolean("isPaused", true)) {
+                    // Only a pause that onPaused timed here adds to the total; a first start has none.
+                    if (this.pauseStartTime != 0L && this.getActivity().getSharedPreferences("task_state", Context.MODE_PRIVATE).getBoolean("isPaused", true)) {
                         long pauseDuration = System.currentTimeMillis() - this.pauseStartTime;
                         this.totalPauseTime += pauseDuration;
                         this.pauseStartTime = 0L;
