@@ -87,11 +87,15 @@ public final class StoragePreferenceFragment extends BaseSettingsFragment implem
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // Nothing is left to show on once the fragment is gone. A screen left
+                            // meanwhile gets the dialog when it comes back.
+                            if(!isAdded())
+                                return;
                             SimpleAlertDialog dialog =
                                     SimpleAlertDialog.create("",
                                             SystemHelper.getText(Strings.hltrmske_Bhwdlx, getActivity()));
                             dialog.negativeText = getLocalizedString(Strings.p6w_wjxfwcnm_BipzbpByyxab);
-                            dialog.show(getFragmentManager(), "l");
+                            getFragmentManager().beginTransaction().add(dialog, "l").commitAllowingStateLoss();
                         }
                     }, 100);
                 } catch(IllegalStateException e) {
@@ -112,11 +116,14 @@ public final class StoragePreferenceFragment extends BaseSettingsFragment implem
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // As for the write permission above.
+                            if(!isAdded())
+                                return;
                             SimpleAlertDialog dialog =
                                     SimpleAlertDialog.create("",
                                             SystemHelper.getText(Strings.pyeYszSgftRylvbTdDedezpfg, getActivity()));
                             dialog.negativeText = getLocalizedString(Strings.p6w_wjxfwcnm_RmfivrcBzxfcc);
-                            dialog.show(getFragmentManager(), "i");
+                            getFragmentManager().beginTransaction().add(dialog, "i").commitAllowingStateLoss();
                         }
                     }, 100);
                 } catch (IllegalStateException e) {
