@@ -77,9 +77,9 @@ public abstract class GuideEntry implements Serializable {
         }
         json.put("followEntries", jsonArray);
       }
-      if (recommendedWorkouts.hasContent())
-        json.put("recommendedWorkouts", recommendedWorkouts.toJson());
     }
+    if (recommendedWorkouts.hasContent())
+      json.put("recommendedWorkouts", recommendedWorkouts.toJson());
     return json;
   }
 
