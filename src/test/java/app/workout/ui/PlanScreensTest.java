@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.time.Duration;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -107,6 +109,23 @@ public class PlanScreensTest {
 
         // The workout screen (19) is asked for; it is not run here.
         home.views.progressViews.centralContainer.performClick();
+        assertEquals(19, d_2.i);
+    }
+
+    @Test
+    public void theStartButtonStillClicksWhenItIsAttachedAgain() {
+        currentPlan();
+        View start = ((WorkoutPlanFragment) openMain()).views.progressViews.centralContainer;
+        ViewGroup parent = (ViewGroup) start.getParent();
+        int index = parent.indexOfChild(start);
+        parent.removeView(start);
+        parent.addView(start, index);
+        idle();
+
+        long now = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(19, d_2.i);
     }
 

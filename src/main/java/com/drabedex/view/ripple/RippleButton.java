@@ -79,6 +79,14 @@ public class RippleButton extends AppCompatButton
     if (!isInEditMode())
     {
       rippleDrawable.attached = true;
+      // Attached again after onDetachedFromWindow: the drawable gets its view, effect and
+      // background back.
+      if (rippleDrawable.view == null)
+      {
+        rippleDrawable.view = this;
+        rippleDrawable.effect.attach(rippleDrawable);
+        setBackgroundDrawable(icon != null ? new LayerDrawable(new Drawable[]{rippleDrawable, icon}) : rippleDrawable);
+      }
     }
     super.onAttachedToWindow();
   }
