@@ -132,11 +132,15 @@ public class RingtonePlayerService extends Service implements MediaPlayer.OnComp
 
     clearMessages();
 
-    if (mediaPlayer != null)
+    // Taken under play()'s lock, so a play running on the handler thread ends first.
+    synchronized (lock)
     {
-      try { if (isPlaying()) mediaPlayer.stop(); } catch (Exception ignored) {}
-      try { mediaPlayer.release(); } catch (Exception ignored) {}
-      mediaPlayer = null;
+      if (mediaPlayer != null)
+      {
+        try { if (isPlaying()) mediaPlayer.stop(); } catch (Exception ignored) {}
+        try { mediaPlayer.release(); } catch (Exception ignored) {}
+        mediaPlayer = null;
+      }
     }
 
     if (sourceLoader != null)
@@ -1139,6 +1143,9 @@ public class RingtonePlayerService extends Service implements MediaPlayer.OnComp
           }
 
           setVolume(volumeStep.percent);
+          // The level in percent, the inverse of setAlarmVolume2's mapping, so a volume change
+          // compares against where the ramp stands now.
+          currentVolume = volumeRamp.currentIndex * 100 / volumeRamp.allLevels.size();
 
           sendDelayedMessage(MSG_HandleVolumeRamp, rampInterval);
         }
