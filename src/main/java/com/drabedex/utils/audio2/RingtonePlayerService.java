@@ -1039,8 +1039,9 @@ public class RingtonePlayerService extends Service implements MediaPlayer.OnComp
           }
           else
           {
-            // Reapplies the volume that was restored on pause.
-            setAlarmVolume2(settings.volume);
+            // Reapplies the volume that was restored on pause. As in play(), -1 leaves it alone.
+            if (settings.volume != -1)
+              setAlarmVolume2(settings.volume);
 
             try
             {
