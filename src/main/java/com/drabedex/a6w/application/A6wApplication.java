@@ -35,6 +35,11 @@ public abstract class A6wApplication extends BaseA6wApplication
 
     public static A6wApplication instance;
 
+    /**
+     * The analytics trackers, each given its id through AppConfig2.setTrackerId.
+     */
+    public enum TrackerId { MAIN_TRACKER, SECOND_TRACKER }
+
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
