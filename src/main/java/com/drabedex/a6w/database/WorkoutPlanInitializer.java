@@ -12,6 +12,8 @@ import com.drabedex.a6w.legacy.ScheduleException;
 import com.drabedex.a6w.legacy.ScheduleTable;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import app.workout.data.WorkoutLevelType;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -52,7 +54,7 @@ public final class WorkoutPlanInitializer
 
         // Only a custom template is inserted, because default levels already exist. Its properties
         // row is created before the level that holds it.
-        if(levelTemplate.getLevel() == LevelType.CUSTOM)
+        if(levelTemplate.getLevel() == WorkoutLevelType.CUSTOM)
         {
             RuntimeExceptionDao<WorkoutLevelDb, Integer> workoutLevelDao = database.getWorkoutLevelDao();
             database.getWorkoutPropertiesDao().create(levelTemplate.getWorkoutProperties());
