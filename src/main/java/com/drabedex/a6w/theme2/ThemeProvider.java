@@ -25,13 +25,13 @@ public final class ThemeProvider implements Theme
     }
 
     @Override
-    public final ColorScheme getColorScheme()
+    public final ColorScheme getPalette()
     {
         return LightColorSet.getInstance();
     }
 
     @Override
-    public final ThemeFonts createFontSet() {
+    public final ThemeFonts getFonts() {
         // Lazily creates the shared font set on first use
         if (LightFontSet.instance == null) {
             LightFontSet.instance = new LightFontSet();
@@ -44,7 +44,7 @@ public final class ThemeProvider implements Theme
     }
 
     @Override
-    public final void clearCache()
+    public final void release()
     {
         // Resets only the Roboto static fields. LightFontSet.instance is left as is, so it keeps
         // the typefaces it was given.
@@ -59,19 +59,19 @@ public final class ThemeProvider implements Theme
     }
 
     @Override
-    public final int getColorScheme1()
+    public final int getSecondaryStyle()
     {
         return AppResources.Drawables.p6w_pnkth_sclk_vilm_ffgwugvogu_1;
     }
 
     @Override
-    public final int getColorScheme2()
+    public final int getPrimaryStyle()
     {
         return AppResources.Drawables.p6w_pnkth_sclk_vilm_ffgwugvogu_2;
     }
 
     @Override
-    public final int getTextStyle()
+    public final int getThemeStyle()
     {
         return AppResources.Styles.a6w_light;
     }

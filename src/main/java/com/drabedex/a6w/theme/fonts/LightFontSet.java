@@ -6,7 +6,7 @@ import com.drabedex.android.theme.light.MaterialLightStyle;
 
 /**
  * Same shape as FontSet, but light-styled. ThemeProvider fills instance and both fonts on its
- * first createFontSet call.
+ * first getFonts call.
  */
 public final class LightFontSet extends MaterialLightStyle
 {
