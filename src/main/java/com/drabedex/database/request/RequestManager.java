@@ -207,12 +207,12 @@ public class RequestManager implements StateListener
         // Sent directly while the service is bound, queued otherwise
         ServiceClient client = RequestManager.this.dispatcher;
         if(client.binder != null)
-          ((DataService2.ServiceBinder)client.binder).addRequest(request);
+          ((DataService2.LocalBinder)client.binder).enqueueRequest(request);
         else
         {
-          synchronized(client.queuedRequests)
+          synchronized(client.pendingRequests)
           {
-            client.queuedRequests.add(request);
+            client.pendingRequests.add(request);
           }
         }
       }
