@@ -51,28 +51,28 @@ public final class NewsItem
     this();
     try
     {
-      this.newsId = paramJSONObject.getInt(NewsKeys.newsId);
-      this.actionType = NewsActionType.fromCode(paramJSONObject.getInt(NewsKeys.actionType));
-      this.priority = paramJSONObject.getInt(NewsKeys.priority);
-      this.title = paramJSONObject.getString(NewsKeys.title);
-      this.text = paramJSONObject.getString(NewsKeys.text);
-      if (paramJSONObject.has(NewsKeys.targetVersion))
-        this.targetVersion = paramJSONObject.getInt(NewsKeys.targetVersion);
-      if (paramJSONObject.has(NewsKeys.includePackages))
-        this.includePackages = paramJSONObject.getString(NewsKeys.includePackages).split("#");
-      if (paramJSONObject.has(NewsKeys.excludePackages))
-        this.excludePackages = paramJSONObject.getString(NewsKeys.excludePackages).split("#");
-      if (paramJSONObject.has(NewsKeys.timestamp))
-        this.timestamp = paramJSONObject.getLong(NewsKeys.timestamp);
-      if (paramJSONObject.has(NewsKeys.imageUrl))
-        this.imageUrl = paramJSONObject.getString(NewsKeys.imageUrl);
+      this.newsId = paramJSONObject.getInt(NewsKeys.keyId);
+      this.actionType = NewsActionType.fromCode(paramJSONObject.getInt(NewsKeys.keyType));
+      this.priority = paramJSONObject.getInt(NewsKeys.keySdkVersion);
+      this.title = paramJSONObject.getString(NewsKeys.keyTitle);
+      this.text = paramJSONObject.getString(NewsKeys.keyMessage);
+      if (paramJSONObject.has(NewsKeys.keyRetry))
+        this.targetVersion = paramJSONObject.getInt(NewsKeys.keyRetry);
+      if (paramJSONObject.has(NewsKeys.keyApps))
+        this.includePackages = paramJSONObject.getString(NewsKeys.keyApps).split("#");
+      if (paramJSONObject.has(NewsKeys.keyExcludedApps))
+        this.excludePackages = paramJSONObject.getString(NewsKeys.keyExcludedApps).split("#");
+      if (paramJSONObject.has(NewsKeys.keyTimeValid))
+        this.timestamp = paramJSONObject.getLong(NewsKeys.keyTimeValid);
+      if (paramJSONObject.has(NewsKeys.keyImage))
+        this.imageUrl = paramJSONObject.getString(NewsKeys.keyImage);
       // linkType is required only when linkUrl exists; linkText stays optional.
-      if (paramJSONObject.has(NewsKeys.linkUrl))
+      if (paramJSONObject.has(NewsKeys.keyLink))
       {
-        this.linkUrl = paramJSONObject.getString(NewsKeys.linkUrl);
-        this.linkType = NewsLinkType.fromCode(paramJSONObject.getInt(NewsKeys.linkType));
-        if (paramJSONObject.has(NewsKeys.linkText))
-          this.linkText = paramJSONObject.getString(NewsKeys.linkText);
+        this.linkUrl = paramJSONObject.getString(NewsKeys.keyLink);
+        this.linkType = NewsLinkType.fromCode(paramJSONObject.getInt(NewsKeys.keyLinkType));
+        if (paramJSONObject.has(NewsKeys.keyYesButtonText))
+          this.linkText = paramJSONObject.getString(NewsKeys.keyYesButtonText);
       }
       return;
     }
